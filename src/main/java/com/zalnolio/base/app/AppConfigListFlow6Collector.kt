@@ -1,0 +1,26 @@
+package com.zalnolio.base.app
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesKeys
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * One string goes out per upstream Preferences value, so every preferences change is forwarded
+ * even when this key's value is unchanged.
+ */
+class AppConfigListFlow6Collector(
+    private val thisUnsafeFlow: FlowCollector<String>,
+    private val key: String
+) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        emit(thisUnsafeFlow, value)
+    }
+
+    // Emits the stored string for key, or an empty string when it is missing.
+    private suspend fun emit(
+        thisUnsafeFlow: FlowCollector<String>,
+        value: Preferences
+    ) {
+        thisUnsafeFlow.emit(value[PreferencesKeys.stringKey(key)] ?: "")
+    }
+}

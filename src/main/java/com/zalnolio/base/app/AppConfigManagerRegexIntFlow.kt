@@ -1,0 +1,10 @@
+package com.zalnolio.base.app
+
+/**
+ * Each collect starts its own upstream collection and emits once per snapshot, repeats included.
+ */
+class AppConfigManagerRegexIntFlow(private val upstream: kotlinx.coroutines.flow.Flow<androidx.datastore.preferences.core.Preferences>, private val key: String) : kotlinx.coroutines.flow.Flow<Int> {
+    override suspend fun collect(collector: kotlinx.coroutines.flow.FlowCollector<Int>) {
+        upstream.collect(AppConfigManagerRegexIntCollector(collector, key))
+    }
+}

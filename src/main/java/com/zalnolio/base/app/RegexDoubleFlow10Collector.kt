@@ -1,0 +1,24 @@
+package com.zalnolio.base.app
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesKeys
+import kotlinx.coroutines.flow.FlowCollector
+
+class RegexDoubleFlow10Collector(
+    private val thisUnsafeFlow: FlowCollector<Double>,
+    private val key: String
+) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        emit(thisUnsafeFlow, value)
+    }
+
+    // Emits the stored double for key, or 0.0 when it is missing.
+    private suspend fun emit(
+        thisUnsafeFlow: FlowCollector<Double>,
+        value: Preferences
+    ) {
+        // A missing key and a stored 0.0 both emit 0.0; every upstream emission is forwarded,
+        // unchanged values included.
+        thisUnsafeFlow.emit(value[PreferencesKeys.doubleKey(key)] ?: 0.0)
+    }
+}

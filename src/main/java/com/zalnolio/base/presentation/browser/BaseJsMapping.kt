@@ -1,0 +1,210 @@
+package com.zalnolio.base.presentation.browser
+
+import android.app.Activity
+import com.zalnolio.base.utils.ToastUtil
+import com.zenmerel.log.AKLogUtil
+import com.just.agentweb.c
+import com.just.agentweb.d_2
+import java.io.Serializable
+
+open class BaseJsMapping() : IBaseJsMapping, Serializable {
+    lateinit var agentWeb: c
+    var context: Activity? = null
+
+    var packageName: String? = null
+
+    constructor(context: Activity?, agentWeb: c, packageName: String?) : this() {
+        this.context = context
+        this.agentWeb = agentWeb
+        this.packageName = packageName
+    }
+
+    @android.webkit.JavascriptInterface
+    override fun clearWebCache() {
+        d_2.b(context)
+        d_2.i()
+        d_2.k()
+    }
+
+    @android.webkit.JavascriptInterface
+    override fun closeLoading() {
+        throw RuntimeException(" not support method")
+    }
+
+    @android.webkit.JavascriptInterface
+    override fun doGet(url: String?, tag: String?, notifyId: Int) {
+        throw RuntimeException(" not support method")
+    }
+
+    @android.webkit.JavascriptInterface
+    override fun doPost(url: String?, params: String?, tag: String?, notifyId: Int) {
+        throw RuntimeException(" not support method")
+    }
+
+    @android.webkit.JavascriptInterface
+    override fun download(
+        fileUrl: String?,
+        saveFilename: String?,
+        authorities: String?,
+        showNotification: Boolean,
+        isCallback: Boolean,
+        notifyId: Int,
+    ) {
+        throw RuntimeException(" not support method")
+    }
+
+    fun executeJsFunction(methodName: String?, vararg params: Any) {
+        val sb = StringBuilder()
+        sb.append("javascript:").append(methodName).append("(")
+        for (i in params.indices) {
+            if (params[i] is String) {
+                // escape so the value stays inside the quoted JS literal
+                val value = (params[i] as String)
+                    .replace("\\", "\\\\")
+                    .replace("'", "\\'")
+                    .replace("\n", "\\n")
+                    .replace("\r", "\\r")
+                sb.append("'").append(value).append("'")
+            }
+            if (params[i] is Boolean) {
+                sb.append(params[i] as Boolean)
+            }
+            if (params[i] is Int) {
+                sb.append(params[i] as Int)
+            }
+            if (i != params.size - 1) {
+                sb.append(",")
+            }
+        }
+        sb.append(")")
+        if (::agentWeb.isInitialized) {
+            this.agentWeb.let {
+                it.q().webView.post {
+                    AKLogUtil.akLogD("BaseJsMapping", "executeJsFunction sb.toString(): ->>  ${sb.toString()}")
+                    agentWeb.q().webView.evaluateJavascript(sb.toString(), null)
+                }
+            }
+        }
+    }
+
+    @android.webkit.JavascriptInterface
+    override fun getBooleanConfig(key: String?): Boolean {
+        throw RuntimeException(" not support method")
+    }
+
+    @android.webkit.JavascriptInterface
+    override fun getBooleanExtra(name: String?, defaultValue: Boolean): Boolean {
+        return context!!.getIntent().getBooleanExtra(name, defaultValue)
+    }
+
+    @android.webkit.JavascriptInterface
+    override fun getCache(key: String?): String? {
+        throw RuntimeException(" not support method")
+    }
+
+    @android.webkit.JavascriptInterface
+    override fun getCookies(url: String?): String? {
+        return d_2.e(url)
+    }
+
+    @android.webkit.JavascriptInterface
+    override fun getIntConfig(key: String?): Int {
+        throw RuntimeException(" not support method")
+    }
+
+    @android.webkit.JavascriptInterface
+    override fun getIntExtra(name: String?, defaultValue: Int): Int {
+        return context!!.getIntent().getIntExtra(name, defaultValue)
+    }
+
+    @android.webkit.JavascriptInterface
+    override fun getNetworkStatus(): Boolean {
+        throw RuntimeException(" not support method")
+    }
+
+    @android.webkit.JavascriptInterface
+    override fun getStringConfig(key: String?): String? {
+        throw RuntimeException(" not support method")
+    }
+
+    @android.webkit.JavascriptInterface
+    override fun getStringExtra(name: String?): String? {
+        return context!!.getIntent().getStringExtra(name)
+    }
+
+    @android.webkit.JavascriptInterface
+    override fun goBack() {
+        if (context == null) return
+        context!!.finish()
+    }
+
+    fun init(context: Activity?, agentWeb: c, packageName: String?) {
+        this.context = context
+        this.agentWeb = agentWeb
+        this.packageName = packageName
+    }
+
+    @android.webkit.JavascriptInterface
+    override fun kill() {
+        throw RuntimeException(" not support method")
+    }
+
+    @android.webkit.JavascriptInterface
+    override fun openPage(activityName: String?, params: String?) {
+    }
+
+    @android.webkit.JavascriptInterface
+    override fun sendEvent(code: Int, content: String?) {
+        throw RuntimeException(" not support method")
+    }
+
+    @android.webkit.JavascriptInterface
+    override fun setBooleanConfig(key: String?, value: Boolean) {
+        throw RuntimeException(" not support method")
+    }
+
+    @android.webkit.JavascriptInterface
+    override fun setCache(key: String?, value: String?) {
+        throw RuntimeException(" not support method")
+    }
+
+    @android.webkit.JavascriptInterface
+    override fun setCookie(url: String?, data: String?) {
+        d_2.m(url, data)
+    }
+
+    @android.webkit.JavascriptInterface
+    override fun setIntConfig(key: String?, value: Int) {
+        throw RuntimeException(" not support method")
+    }
+
+    @android.webkit.JavascriptInterface
+    override fun setStringConfig(key: String?, value: String?) {
+        throw RuntimeException(" not support method")
+    }
+
+    @android.webkit.JavascriptInterface
+    override fun showLoading(msg: String?) {
+        throw RuntimeException(" not support method")
+    }
+
+    @android.webkit.JavascriptInterface
+    override fun showNotification(
+        iconId: String?,
+        resourceDir: String?,
+        activityName: String?,
+        tickerText: String?,
+        title: String?,
+        content: String?,
+        notifyId: Int,
+    ) {
+        throw RuntimeException(" not support method")
+    }
+
+    @android.webkit.JavascriptInterface
+    override fun toast(msg: String?) {
+        if (msg != null) {
+            ToastUtil.shortToast(msg)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.zalnolio.device.presentation.page.qr
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.floatPreferencesKey
+import kotlinx.coroutines.flow.FlowCollector
+
+class FloatPrefCollector(
+    private val collector: FlowCollector<Float>,
+    val key: String,
+):FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        // A missing key falls back to 0f, which looks the same as a stored zero.
+        collector.emit(value[floatPreferencesKey(key)]?:0f)
+    }
+}

@@ -1,0 +1,9 @@
+package com.zalnolio.device.presentation.page.qr
+
+import com.zalnolio.device.domain.model.DeviceProductInfo
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing keeps the List element type at runtime for Gson.
+ */
+class ProductInfoListType : TypeToken<List<DeviceProductInfo>>()

@@ -1,0 +1,15 @@
+package com.zalnolio.home.presentation.page.room
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.doublePreferencesKey
+import kotlinx.coroutines.flow.FlowCollector
+
+class DoublePreferenceCollector(
+    private val collector: FlowCollector<Double>,
+    private val key: String,
+) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        // An absent key emits 0.0, indistinguishable from a stored 0.0.
+        collector.emit(value[doublePreferencesKey(key)] ?: 0.0)
+    }
+}

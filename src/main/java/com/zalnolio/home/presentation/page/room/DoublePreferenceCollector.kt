@@ -1,0 +1,16 @@
+package com.zalnolio.home.presentation.page.room
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesKeys
+import kotlinx.coroutines.flow.FlowCollector
+
+class DoublePreferenceCollector(
+    val collector: FlowCollector<Double>,
+    val key: String
+) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        // A missing key yields 0.0, so a stored 0.0 and an absent key look the same.
+        val d = value[PreferencesKeys.doubleKey(key)] ?: 0.0
+        collector.emit(d)
+    }
+}

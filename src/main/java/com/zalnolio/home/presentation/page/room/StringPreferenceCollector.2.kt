@@ -1,0 +1,16 @@
+package com.zalnolio.home.presentation.page.room
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringPreferencesKey
+import kotlinx.coroutines.flow.FlowCollector
+
+class FirstStringPreferenceCollector(
+    private val collector: FlowCollector<String>,
+    private val key:String
+): FlowCollector<Preferences>{
+    override suspend fun emit(value: Preferences) {
+        // A missing key emits an empty string, matching a stored empty value.
+        collector.emit(value[stringPreferencesKey(key)]?:"")
+    }
+
+}

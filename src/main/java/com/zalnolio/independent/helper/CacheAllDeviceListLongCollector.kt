@@ -1,0 +1,17 @@
+package com.zalnolio.independent.helper
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.longPreferencesKey
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class CacheAllDeviceListLongCollector(
+    private val collector: FlowCollector<Long>,
+    private val key: String
+) : FlowCollector<Preferences> {
+
+    override suspend fun emit(value: Preferences) {
+        // A missing key emits 0L, so absence looks identical to a stored zero.
+        collector.emit(value[longPreferencesKey(key)] ?: 0L)
+    }
+}

@@ -1,0 +1,16 @@
+package com.zalnolio.independent.helper
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.floatPreferencesKey
+import kotlinx.coroutines.flow.FlowCollector
+
+class FloatPrefCollector(
+    private val collector: FlowCollector<Float>,
+    private val key: String
+) : FlowCollector<Preferences> {
+
+    override suspend fun emit(value: Preferences) {
+        // An absent key emits 0f, the same as a stored zero.
+        collector.emit(value[floatPreferencesKey(key)] ?: 0f)
+    }
+}

@@ -1,0 +1,17 @@
+package com.zalnolio.independent.helper
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Passes each preferences snapshot to a String collector bound to `$key`, and nothing else.
+ */
+class IndependentHelperdispatchPushClickMsg11invokeSuspendinlinedgetAsyncData6(
+    private val `$this_getAsyncData`: Flow<Preferences>,
+    private val `$key`: String
+) : Flow<String> {
+  override suspend fun collect(collector: FlowCollector<String>) {
+    `$this_getAsyncData`.collect(IndependentHelperdispatchPushClickMsg11invokeSuspendinlinedgetAsyncData62(collector, `$key`))
+  }
+}

@@ -1,0 +1,18 @@
+package com.zalnolio.independent.helper
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringPreferencesKey
+import kotlinx.coroutines.flow.FlowCollector
+
+class IndependentHelperdispatchPushClickMsg11invokeSuspendinlinedgetAsyncData72<T>(
+    private val `$collector`: FlowCollector<String>,
+    private val `$key`: String
+) : FlowCollector<T> {
+  /**
+   * A missing key emits an empty string, never null; a non-Preferences value fails the cast.
+   */
+  override suspend fun emit(value: T) {
+    val it = (value as Preferences).get(stringPreferencesKey(`$key`))
+    `$collector`.emit(it ?: "")
+  }
+}

@@ -1,0 +1,17 @@
+package com.zalnolio.independent.helper
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class IndependentHelpergetCacheAllDeviceListinlinedgetAsyncData1(
+    private val `$this_getAsyncData`: Flow<Preferences>,
+    private val `$key`: String
+) : Flow<Int> {
+  /**
+   * Each preferences snapshot yields one Int for `$key`, or 0 when the key is absent.
+   */
+  override suspend fun collect(collector: FlowCollector<Int>) {
+    `$this_getAsyncData`.collect(IndependentHelpergetCacheAllDeviceListinlinedgetAsyncData12(collector, `$key`))
+  }
+}

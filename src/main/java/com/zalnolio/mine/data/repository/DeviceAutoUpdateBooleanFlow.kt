@@ -1,0 +1,21 @@
+package com.zalnolio.mine.data.repository
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * 将偏好设置流映射为指定键的 Boolean 值流。
+ */
+class DeviceAutoUpdateBooleanFlow(
+    private val flow: Flow<Preferences>,
+    private val key: String
+): Flow<Boolean> {
+    /**
+     * Every collect restarts the upstream flow, and each Preferences snapshot yields exactly one
+     * Boolean, repeated values included.
+     */
+    override suspend fun collect(collector: FlowCollector<Boolean>) {
+        flow.collect(DeviceAutoUpdateBooleanCollector(collector, key))
+    }
+}

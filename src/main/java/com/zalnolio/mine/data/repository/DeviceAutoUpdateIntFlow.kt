@@ -1,0 +1,21 @@
+package com.zalnolio.mine.data.repository
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * 将偏好设置流映射为指定键的 Int 值流。
+ */
+class DeviceAutoUpdateIntFlow(
+    private val flow: Flow<Preferences>,
+    private val key: String
+): Flow<Int> {
+    /**
+     * Every collect restarts the upstream flow, and each Preferences snapshot yields exactly one
+     * Int, repeated values included.
+     */
+    override suspend fun collect(collector: FlowCollector<Int>) {
+        flow.collect(DeviceAutoUpdateIntCollector(collector, key))
+    }
+}

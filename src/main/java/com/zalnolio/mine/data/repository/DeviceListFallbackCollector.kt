@@ -1,0 +1,13 @@
+package com.zalnolio.mine.data.repository
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringPreferencesKey
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * An absent key emits an empty string; non-Preferences values throw ClassCastException.
+ */
+internal class DeviceListFallbackCollector<T>(private val collector: FlowCollector<String>, private val key: String) : FlowCollector<T> {
+    override suspend fun emit(value: T) = collector.emit((value as Preferences)[stringPreferencesKey(key)] ?: "")
+}

@@ -1,0 +1,14 @@
+package com.zalnolio.mine.data.repository
+
+import com.zalnolio.mine.presentation.model.FeedBackDetailModel
+import com.zenmerel.common.http.AKBaseData
+import com.zenmerel.common.http.ReqState
+import com.zenmerel.http.exception.akTransformException
+
+/**
+ * Unlike fetchDeviceList, passes the fixed code 29003 to akTransformException.
+ */
+private suspend fun feedBackDetailFailure(throwable: Exception): AKBaseData<FeedBackDetailModel> = AKBaseData<FeedBackDetailModel>().apply {
+    state = ReqState.ERROR
+    exception = throwable.akTransformException(29003)
+}

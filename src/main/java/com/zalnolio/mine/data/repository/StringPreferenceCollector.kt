@@ -1,0 +1,17 @@
+package com.zalnolio.mine.data.repository
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringPreferencesKey
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class StringPreferenceCollector(
+    private val collector: FlowCollector<String>,
+    private val key: String
+) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        // A missing key emits an empty string, so absent and stored-empty values look the same
+        // downstream.
+        collector.emit(value[stringPreferencesKey(key)] ?: "")
+    }
+}

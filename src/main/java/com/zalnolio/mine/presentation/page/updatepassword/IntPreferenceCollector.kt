@@ -1,0 +1,17 @@
+package com.zalnolio.mine.presentation.page.updatepassword
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.PreferencesKeys
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class IntPreferenceCollector(
+    private val collector: FlowCollector<Int>,
+    private val key: String
+) : FlowCollector<Preferences> {
+
+    override suspend fun emit(value: Preferences) {
+        val intValue = value[PreferencesKeys.intKey(key)] ?: 0
+        collector.emit(intValue)
+    }
+}

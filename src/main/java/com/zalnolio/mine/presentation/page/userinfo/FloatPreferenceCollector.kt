@@ -1,0 +1,16 @@
+package com.zalnolio.mine.presentation.page.userinfo
+
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.floatPreferencesKey
+import kotlinx.coroutines.flow.FlowCollector
+
+class FloatPreferenceCollector(
+    private val collector: FlowCollector<Float>,
+    private val key: String
+) : FlowCollector<Preferences> {
+    override suspend fun emit(value: Preferences) {
+        // An unset key emits 0F, so a stored 0F and a missing entry look the same.
+        val result = value[floatPreferencesKey(key)] ?: 0F
+        collector.emit(result)
+    }
+}

@@ -1,0 +1,17 @@
+package com.zalnolio.mine.presentation.page.userinfo
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class StringPrefFlow(
+    private val upstream: Flow<Preferences>,
+    private val key: String
+) : Flow<String> {
+    /**
+     * Emits once per upstream snapshot, so changes to other keys repeat this value.
+     */
+    override suspend fun collect(collector: FlowCollector<String>) {
+        upstream.collect(StringPrefCollector(collector, key))
+    }
+}

@@ -1,0 +1,15 @@
+package com.zalnolio.mine.presentation.repository
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+
+class FloatFlow4Collector<T>(
+    private val collector: FlowCollector<Float>,
+    private val key: String
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        val preferences = value as Preferences
+        // A missing key emits 0f, and a value that is not Preferences throws ClassCastException.
+        collector.emit(preferences[androidx.datastore.preferences.core.floatPreferencesKey(key)] ?: 0f)
+    }
+}

@@ -1,0 +1,16 @@
+package com.zalnolio.mine.presentation.repository
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+
+class StringFlow13Collector<T>(
+    private val collector: FlowCollector<String>,
+    private val key: String
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        val preferences = value as Preferences
+        // A missing key emits "", so an absent key and a stored empty string look identical
+        // downstream.
+        collector.emit(preferences[androidx.datastore.preferences.core.stringPreferencesKey(key)] ?: "")
+    }
+}

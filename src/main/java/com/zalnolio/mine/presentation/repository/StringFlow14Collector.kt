@@ -1,0 +1,15 @@
+package com.zalnolio.mine.presentation.repository
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.FlowCollector
+
+class StringFlow14Collector<T>(
+    private val collector: FlowCollector<String>,
+    private val key: String
+) : FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        val preferences = value as Preferences
+        // A value that is not Preferences throws ClassCastException; a missing key emits "".
+        collector.emit(preferences[androidx.datastore.preferences.core.stringPreferencesKey(key)] ?: "")
+    }
+}

@@ -1,0 +1,15 @@
+package com.zalnolio.mine.presentation.repository
+
+import androidx.datastore.preferences.core.Preferences
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class StringPreferenceFlow(
+    private val upstream: Flow<Preferences>,
+    private val key: String
+) : Flow<String> {
+
+    override suspend fun collect(collector: FlowCollector<String>) {
+        upstream.collect(StringPreferenceCollector(collector, key))
+    }
+}

@@ -1,0 +1,98 @@
+package com.zalnolio.share.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.zalnolio.share.R$id;
+
+/**
+ * Binds a layout with no variables or expressions, so a binding pass only clears the dirty flags
+ * and never writes to a view.
+ */
+public class FragmentShareDeviceDetailBindingImpl extends FragmentShareDeviceDetailBinding {
+
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        // Each value is the view's slot in the bindings array. Slot 0 is the root, so the six ids
+        // use slots 1 to 6.
+        sViewsWithIds.put(R$id.iv_device_icon, 1);
+        sViewsWithIds.put(R$id.tv_device_name, 2);
+        sViewsWithIds.put(R$id.tv_friend, 3);
+        sViewsWithIds.put(R$id.rv_friend, 4);
+        sViewsWithIds.put(R$id.tv_empty, 5);
+        sViewsWithIds.put(R$id.iv_add, 6);
+    }
+    // views
+    public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+
+    public FragmentShareDeviceDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
+        // The 7 has to equal one root slot plus the six ids above.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    }
+    public FragmentShareDeviceDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Slots must match sViewsWithIds: ivAdd 6, ivDeviceIcon 1, rvFriend 4, tvDeviceName 2,
+        // tvEmpty 5, tvFriend 3. The 0 means no observed fields.
+        super(bindingComponent, root, 0
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[6]
+            , (androidx.appcompat.widget.AppCompatImageView) bindings[1]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[4]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[2]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[5]
+            , (androidx.appcompat.widget.AppCompatTextView) bindings[3]
+            );
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        // Stores this binding on the root so DataBindingUtil.getBinding can find it from the view.
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // Only bit 0 is used because there are no variables. This replaces the all-ones
+                // start value during construction.
+                mDirtyFlags = 0x1L;
+        }
+        // Runs outside the lock, so scheduling never happens while this binding is held.
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No fields are observed, so a change notice never triggers a rebind.
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        // There is nothing to apply, so a pass only resets the flags until the next invalidateAll.
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    // dirty flag
+    public  long mDirtyFlags = 0xffffffffffffffffL;
+}

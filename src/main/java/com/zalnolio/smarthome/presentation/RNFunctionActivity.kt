@@ -1,0 +1,264 @@
+package com.zalnolio.smarthome.presentation
+
+import android.os.Bundle
+import android.os.Parcelable
+import android.text.TextUtils
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.net.toUri
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentContainerView
+import androidx.navigation.NavController
+import androidx.navigation.NavDeepLinkRequest
+import androidx.navigation.NavDestination
+import androidx.navigation.fragment.NavHostFragment
+import com.zalnolio.base.app.GlobalApp
+import com.zalnolio.base.model.NavLab
+import com.zalnolio.base.presentation.base.BaseActivity
+import com.zalnolio.base.presentation.base.BaseFragment
+import com.zalnolio.base.utils.ToastUtil
+import com.zalnolio.base.utils.ToolbarUtils
+import com.zalnolio.device.presentation.page.qr.ArgusCaptureActivity
+import com.zalnolio.independent.helper.DeviceManagerHelper
+import com.zalnolio.res.R.color
+import com.zalnolio.res.R.drawable
+import com.zalnolio.smarthome.R
+import com.zalnolio.str.R.string
+import com.zenmerel.common.ext.toMap
+import com.zenmerel.core.iot.model.thing.AKDeviceInfo
+import com.zenmerel.log.AKLogUtil
+import com.zenmerel.thing.activator.model.AKApActivatorConfig
+
+class RNFunctionActivity :
+    BaseActivity(R.layout.activity_rv_function),
+    NavController.OnDestinationChangedListener {
+    companion object {
+        const val TAG = "RNFunctionActivity"
+    }
+
+    private lateinit var navController: NavController
+
+    /**
+     * 是否沉浸式页头
+     */
+    override fun isTitleBarImmersive(): Boolean {
+        return false
+    }
+
+    private var fragmentLabel: String? = null
+    private var iotid: String? = null
+    private var params: Map<String, Any>? = null
+    private var currentPageLabel: String? = null
+
+    /**
+     * 启动二维码扫描
+     */
+    private val qrScanForResult = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        //  返回 resultcode 为 1 时处理扫码结果
+        if (result.resultCode == 1) {
+            //  接收扫码的数据
+            val scanResult = result.data?.extras?.getString("result_data")
+            AKLogUtil.akLogI(TAG, "qrScanForResult result data: $scanResult")
+            val scanResult2 = result.data?.extras?.getString("result_data")
+            if (!scanResult2.isNullOrEmpty()) {
+                val str2Map = scanResult2.toMap()
+                AKLogUtil.akLogD(TAG, "qrScanForResult params: $str2Map")
+                val bssid = str2Map["O"] as String?
+                val productId = str2Map["p"] as String?
+                val mac = str2Map["m"] as String?
+                // 跳转设备配网页面
+                navigation(NavLab.DEVICE, bundleOf("ap_activator_config" to AKApActivatorConfig(
+                    if (!TextUtils.isEmpty(bssid) && !TextUtils.isEmpty(mac)) 0 else 1,
+                    deviceInfo = AKDeviceInfo().apply {
+                        this.productId = productId
+                        this.mac = mac
+                    },
+                    bssid = bssid
+                )).apply {
+                    // Marks the device page as entered from the home QR scan.
+                    putBoolean("home_qr", true)
+                })
+            } else {
+                ToastUtil.shortToast(string.imi_qr_code_failed)
+            }
+        }
+    }
+
+    override fun initListener() {
+        super.initListener()
+        // Always enabled, so system back always goes through performBack.
+        onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                performBack()
+            }
+        })
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        ToolbarUtils.setStatusBar(this, false, true)
+        ToolbarUtils.setStatusTextColor(true, this)
+        super.onCreate(savedInstanceState)
+        setTitleLeftIcon(drawable.ic_imi_back)
+
+        iotid = intent.getStringExtra("iotId")
+        fragmentLabel = intent.getStringExtra("fragmentLabel")
+        @Suppress("UNCHECKED_CAST")
+        params = intent.getParcelableExtra<Parcelable>("params") as Map<String, Any>?
+        initBottomNavigation()
+    }
+
+    /**
+     * Null when the primary navigation fragment is missing or not a BaseFragment. Callers then
+     * skip the fragment step.
+     */
+    private fun getCurrentFragment(): BaseFragment? {
+        var currentNavigationFragment: BaseFragment? = null
+        val navHostFragment = supportFragmentManager.findFragmentById(R.id.navFragment)
+        val currentNavigation = navHostFragment?.childFragmentManager?.primaryNavigationFragment
+        if (currentNavigation != null && currentNavigation is BaseFragment) {
+            currentNavigationFragment = currentNavigation
+        }
+        return currentNavigationFragment
+    }
+
+    private var navHostFragment: FragmentContainerView? = null
+    private fun initBottomNavigation() {
+        navHostFragment = findViewById(R.id.navFragment)
+        // Throws if the layout has no NavHostFragment under navFragment.
+        navController = navHostFragment?.getFragment<NavHostFragment>()!!.navController
+        // The listener is registered before the deep-link navigation below, so the first page also
+        // gets its title bar set up.
+        navController.addOnDestinationChangedListener(this)
+
+        // A null or unknown label navigates nowhere and stays on the graph's start destination.
+        when (fragmentLabel) {
+            "AddDeviceGuideFragment" -> {
+                val device = iotid?.let { DeviceManagerHelper.getDev(it) }
+                // Navigates only if iotId resolves to a device with a productId. Otherwise the
+                // start destination stays.
+                device?.productId?.let { productId ->
+                    navController.navigate(
+                        NavDeepLinkRequest.Builder.fromUri("android-app://navigation/addDeviceGuideFragment?productId=$productId"
+                            .toUri()).build()
+                    )
+                }
+            }
+
+            "HelpAndFeedbackFragment" -> {
+                navController.navigate(
+                    NavDeepLinkRequest.Builder.fromUri("android-app://navigation/helpAndFeedbackFragment".toUri())
+                        .build()
+                )
+            }
+
+            "ProblemFeedbackFragment" -> {
+                val url =
+                    ("android-app://navigation/problemFeedbackFragment?iotId=" + iotid + "&problemType=1" +
+                            "&problemModel=" + GlobalApp.getString(string.imi_problem_device_feedback))
+                navController.navigate(NavDeepLinkRequest.Builder.fromUri(url.toUri()).build())
+            }
+
+            "CommonProblemFragment" -> {
+                val dev = DeviceManagerHelper.getDev(iotid)
+                val url = ("android-app://navigation/commonProblemFragment?problemType=1&problemName=" +
+                        dev?.productName + "&problemModel=" + GlobalApp.getString(string.imi_problem_device_feedback) +
+                        "&iotId=" + iotid + "&urlModel=SBBD")
+                navController.navigate(NavDeepLinkRequest.Builder.fromUri(url.toUri()).build())
+            }
+
+            "CheckUpdateFragment" -> {
+                val url = "android-app://navigation/checkUpdateFragment"
+                navController.navigate(NavDeepLinkRequest.Builder.fromUri(url.toUri()).build())
+            }
+
+            "qrScanPage" -> {
+                // This label has no fragment. It opens the scanner, and the result continues in
+                // qrScanForResult.
+                val intent = ArgusCaptureActivity.createIntent(this, null)
+                qrScanForResult.launch(intent)
+            }
+
+            "ShareDeviceDetailFragment" -> {
+                navController.navigate(
+                    NavDeepLinkRequest.Builder.fromUri("android-app://navigation/shareDeviceDetailFragment?iotId=$iotid".toUri())
+                        .build()
+                )
+            }
+        }
+    }
+
+    /**
+     * 页头右侧图标点击
+     */
+    override fun performPageIvRightClick() {
+        // Default activity handling runs first, then the current fragment is told.
+        super.performPageIvRightClick()
+        getCurrentFragment()?.performPageIvRightClick()
+    }
+
+    override fun performPageTvRightClick() {
+        super.performPageTvRightClick()
+        getCurrentFragment()?.performRightTvClick()
+    }
+
+    override fun performBack() {
+        // The activity was opened at the page named by fragmentLabel, so this is its first page
+        // and back closes the activity. The fragment still gets the first chance to consume back
+        // in both branches.
+        if (currentPageLabel == fragmentLabel) {
+            getCurrentFragment()?.let {
+                if (it.performBack()) {
+                    return
+                }
+            }
+            finish()
+        } else {
+            getCurrentFragment()?.let {
+                if (it.performBack()) {
+                    return
+                }
+            }
+            navController.navigateUp()
+        }
+    }
+
+    override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
+        // A null label becomes the text "null". The value feeds the start-page check in
+        // performBack.
+        currentPageLabel = destination.label.toString()
+        // The bar is reset to visible and white on every change, so the previous page's setup does
+        // not carry over.
+        showPageTitleBar()
+        setPageTitleBackgroundColor(color.white)
+        // The tab pages hide the whole bar and show bottom nav. Account and login keep the bar
+        // without a back icon. All others show the back icon. The title text is hidden in every
+        // case.
+        when (destination.label) {
+            "HomeFragment", "CloudFragment", "MineFragment" -> {
+                hidePageTitleBar()
+                hideTitleLeftIcon()
+                hidePageIvRight()
+                hidePageRightText()
+                showBottomNav() // 首页展示底部导航
+            }
+
+            "AccountFragment", "PasswordLoginFragment" -> {
+                hideTitleLeftIcon()
+                hidePageTitle()
+                hidePageIvRight()
+                hidePageRightText()
+                hideBottomNav()
+            }
+
+            else -> {
+                setTitleLeftIcon(drawable.ic_imi_back)
+                hidePageTitle()
+                hidePageIvRight()
+                hidePageRightText()
+                hideBottomNav()
+            }
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.zalnolio.ui.helper
+
+import android.annotation.SuppressLint
+import android.widget.ImageView
+
+import com.zalnolio.res.R
+import com.zalnolio.ui.glide.GlideRoundTransform
+import com.zenmerel.core.application.AKGlobalApp
+import com.zenmerel.thing.cloud.glide.GlideRequestManagers
+
+import x4.h_2
+
+object GlideHelper {
+    private var options:h_2? = null
+
+    @JvmStatic
+    private fun getRoundRequestOptions(round: Int):h_2{
+        // Options are built on the first call and reused by every later call.
+        if (options == null){
+            options = h_2().e0(GlideRoundTransform(round))
+        }
+        return options!!
+    }
+
+    /**
+     * 设置图片列表
+     *
+     * @param url 图片地址
+     * @param ivPic 展示的ImageView
+     * @param defaultDrawable 页面加载时占位图片
+     */
+    @JvmStatic
+    fun loadPicture(url: String?, ivPic: ImageView?, defaultDrawable: Int = R.drawable.icon_thumbnail_default) {
+        // A null or empty url shows the placeholder without starting a request. A null view makes
+        // the call do nothing.
+        if (url.isNullOrEmpty() || ivPic == null) {
+            if (ivPic != null) {
+                ivPic.setImageResource(defaultDrawable)
+            }
+            return
+        }
+        GlideRequestManagers.withContext(AKGlobalApp.getContext())
+            .z(url)
+            .V(defaultDrawable)
+            .k(defaultDrawable)
+            .u0(ivPic)
+    }
+
+    @SuppressLint("NotConstructor", "CheckResult")
+    @JvmStatic
+    fun loadRoundCornerPicture(url: String?, ivPic: ImageView?, round: Int = 6) {
+        // Same early return as loadPicture, but always with the default thumbnail.
+        if (url.isNullOrEmpty() || ivPic == null) {
+            if (ivPic != null) {
+                ivPic.setImageResource(R.drawable.icon_thumbnail_default )
+            }
+            return
+        }
+        GlideRequestManagers.withContext(AKGlobalApp.getContext())
+            .z(url)
+            .b(getRoundRequestOptions(round))
+            .V(R.drawable.icon_thumbnail_default)
+            .k(R.drawable.icon_thumbnail_default)
+            .u0(ivPic)
+    }
+
+    /**
+     * 加载圆角图片
+     *
+     * @param url 图片地址
+     * @param ivPic 展示的ImageView
+     * @param defaultDrawable 页面加载时占位图片
+     */
+    @JvmStatic
+    fun loadRoundPicture(url: String?, ivPic: ImageView?, defaultDrawable: Int = R.drawable.icon_default_avatar ) {
+        // defaultDrawable is both the loading placeholder and the image shown when url is missing.
+        if (url.isNullOrEmpty() || ivPic == null) {
+            if (ivPic != null) {
+                ivPic.setImageResource(defaultDrawable)
+            }
+            return
+        }
+        GlideRequestManagers.withContext(AKGlobalApp.getContext())
+            .z(url)
+            .b(h_2.j0())
+            .V(defaultDrawable)
+            .k(defaultDrawable)
+            .u0(ivPic)
+    }
+}

@@ -1,0 +1,9 @@
+package com.zenmerel.common.http
+
+/**
+ * executeRequest picks one of the two from whether data is null.
+ */
+enum class ReqState {
+    SUCCESS,
+    ERROR
+}

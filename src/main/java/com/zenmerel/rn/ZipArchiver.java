@@ -1,0 +1,116 @@
+package com.zenmerel.rn;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public final class ZipArchiver extends Archiver {
+
+    /**
+     * Entry names are relative paths joined with "/", and rootDir is "" at the top. For example,
+     * directory "a" holding "b.txt" gives the entry "a/b.txt".
+     */
+    public final void addEntries(File[] files, hd.c zipOutputStream,
+                            String rootDir) throws IOException {
+        byte[] buffer = new byte[1024];
+        for (File file : files) {
+            if (file.isFile()) {
+                FileInputStream fileInputStream =
+                        new FileInputStream(file);
+                BufferedInputStream inputStream = new
+                        BufferedInputStream(fileInputStream);
+                hd.a_2 ze =
+                        new hd.a_2(rootDir + file.getName());
+                // The entry size comes from the file length before any data is written.
+                ze.C(file.length());
+                zipOutputStream.k(ze);
+                int read;
+                // Copies in 1024-byte chunks until read() returns no more data.
+                while ((read = inputStream.read(buffer)) > 0) {
+                    zipOutputStream.write(buffer, 0, read);
+                }
+                inputStream.close();
+                zipOutputStream.d();
+                continue;
+            }
+            // listFiles returns null for a directory that cannot be read, and f.length then throws
+            // NullPointerException.
+            File[] f = file.listFiles();
+            String nextRoot = rootDir + file.getName() + "/";
+            if (f.length <= 0) {
+                // 如果是空文件夹，写入以 "/" 结尾的条目
+                hd.a_2 ze =
+                        new hd.a_2(nextRoot);
+                zipOutputStream.k(ze);
+                zipOutputStream.d();
+            } else {
+                addEntries(f, zipOutputStream, nextRoot);
+            }
+        }
+    }
+
+    @Override
+    public final void compress(File[] srcFiles, String toZipName)
+            throws IOException {
+        FileOutputStream fileOutputStream = new FileOutputStream(toZipName);
+        BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(
+                fileOutputStream);
+        hd.c zipOutputStream = new hd.c(bufferedOutputStream);
+        addEntries(srcFiles, zipOutputStream, "");
+        zipOutputStream.flush();
+        zipOutputStream.close();
+    }
+
+    @Override
+    public void extract(File zipFile, String descDir, String comment)
+            throws IOException {
+        byte[] buffer = new byte[1024];
+        FileInputStream fileInputStream = new FileInputStream(zipFile);
+        BufferedInputStream bufferedInputStream = new BufferedInputStream(
+                fileInputStream);
+        hd.b_2 zipInputStream = new hd.b_2(
+                bufferedInputStream);
+        // The trailing separator makes the prefix test exact. With "/out/" as the base, "/out2/x"
+        // does not match even though it starts with "/out".
+        String destPath = new File(descDir).getCanonicalPath() + File.separator;
+        hd.a_2 zipEntry;
+        String entryName;
+        File targetFile;
+        while ((zipEntry = zipInputStream.h()) != null) {
+            entryName = zipEntry.i();
+            // An entry such as "../x" resolves outside descDir, fails the prefix test and is
+            // skipped.
+            targetFile = new File(descDir + "/" + entryName);
+            // 跳过指向解压目录之外的条目
+            if (!targetFile.getCanonicalPath().startsWith(destPath)) {
+                continue;
+            }
+            // Directory entries only create folders. File entries get any missing parent
+            // directories created first.
+            if (zipEntry.l()) {
+                // 文件夹
+                targetFile.mkdirs();
+            } else {
+                // 如果上一级目录不存在，则先创建，否则会出现找不到路径异常
+                File parentFile = targetFile.getParentFile();
+                if (!parentFile.exists()) {
+                    parentFile.mkdirs();
+                }
+                FileOutputStream fileOutputStream = new FileOutputStream(
+                        targetFile);
+                BufferedOutputStream outputStream = new BufferedOutputStream(
+                        fileOutputStream);
+                int readLength;
+                while ((readLength = zipInputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, readLength);
+                }
+                outputStream.flush();
+                outputStream.close();
+            }
+        }
+        zipInputStream.close();
+    }
+}

@@ -1,0 +1,21 @@
+package com.zenmerel.thing.cloud.glide;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+
+public abstract class GlideRequestManagers {
+
+    public static AKRequestManager withContext(@NonNull Context context) {
+        // The cast holds only if the managers built by the base are AKRequestManager instances.
+        // Any other type throws ClassCastException here.
+        return (AKRequestManager) com.bumptech.glide.b_2.s(context);
+    }
+
+    public static AKRequestManager withFragment(Fragment fragment) {
+        // Same cast rule as withContext, applied to the fragment-scoped manager.
+        return (AKRequestManager) com.bumptech.glide.b_2.t(fragment);
+    }
+
+}

@@ -1,0 +1,20 @@
+package util.reflect
+
+object ReflectiveFactory {
+    /**
+     * Returns null, after printing the trace, when the class is missing, lacks a no-argument
+     * constructor or its constructor throws.
+     */
+    fun instantiate(className: String): Any? {
+        var any: Any? = null
+        try {
+            val clazz = Class.forName(className)
+            val constructor = clazz.getDeclaredConstructor()
+            constructor.isAccessible = true // 设置构造函数可访问（即使它是私有的）
+            any = constructor.newInstance()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return any
+    }
+}
