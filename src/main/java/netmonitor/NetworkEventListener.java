@@ -1,6 +1,6 @@
 package netmonitor;
 
-import support.Logger;
+import logging.Logger;
 import support.ThreadHelper;
 import net.lorrivex.HttpTrace;
 

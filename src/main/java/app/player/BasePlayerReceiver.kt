@@ -16,7 +16,7 @@ import com.zenmerel.media.player.listener.OnVideoSizeChangedListener
 abstract class BasePlayerReceiver : PlayerListenerRegistry {
 
     //  存放所有的View组件
-    var componentViewMap: Map<String, BaseComponent> = LinkedHashMap()
+    var componentViewMap: MutableMap<String, BaseComponent> = LinkedHashMap()
     var mDataSource: Bundle? = null
     var mOnErrorEventListener: OnErrorEventListener? = null
     var mReceiverEventListener: IReceiverEventListener? = null

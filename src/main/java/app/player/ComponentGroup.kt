@@ -44,7 +44,7 @@ abstract class ComponentGroup : IShareDataSender, ILifeCycle {
      * existing key is replaced.
      */
     open fun addComponent(key: String?, component: BaseComponent?) {
-        component?.shareDataSender = this
+        component?.mShareDataSender = this
         components[key] = component
     }
 
@@ -104,7 +104,7 @@ abstract class ComponentGroup : IShareDataSender, ILifeCycle {
         this@ComponentGroup.forEachComponent { component ->
             if (TextUtils.equals("key_all", key)) {
                 component?.onReceiverData(code, bundle)
-            } else if (TextUtils.equals(component?.name, key)) {
+            } else if (component != null && components[key] === component) {
                 component?.onReceiverData(code, bundle)
             }
         }

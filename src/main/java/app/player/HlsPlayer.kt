@@ -36,7 +36,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import java.io.IOException
 import kotlin.math.roundToInt
-import record.RecordCallback
+import recording.RecordCallback
 
 class HlsPlayer(context: Context, private val iotId: String) : BasePlayer(), VideoEventEmitter.NativeEventEmitter {
 
@@ -210,7 +210,7 @@ class HlsPlayer(context: Context, private val iotId: String) : BasePlayer(), Vid
 
                 // Completion is dispatched before stop(). The end event 10101 carries errorString
                 // as arg1 when info has one.
-                dispatchCompletion(this)
+                notifyOnCompletion(this)
                 stop()
                 val errEvenBundle = AKBundlePool.obtain()
                 if (info != null) {
@@ -248,8 +248,8 @@ class HlsPlayer(context: Context, private val iotId: String) : BasePlayer(), Vid
                     } else {
                         val bundle = AKBundlePool.obtain()
                         // For example, a duration of 65499 ms gives 65.499, which rounds to 65.
-                        var roundDuration = (duration / 1000f).roundToInt()
-                        AKLogUtil.akLogD(TAG, "duration: $duration roundDuration: $roundDuration")
+                        var roundDuration = (getDuration() / 1000f).roundToInt()
+                        AKLogUtil.akLogD(TAG, "duration: ${getDuration()} roundDuration: $roundDuration")
                         bundle.putInt("duration", roundDuration)
                         notifyAllOnPlayerEvent(10011, bundle)
                     }
@@ -281,7 +281,7 @@ class HlsPlayer(context: Context, private val iotId: String) : BasePlayer(), Vid
                     val extras: MutableMap<String, String?> = ArrayMap()
                     extras["code"] = errorCode
                     extras["message"] = errorMsg
-                    EventTraceHelper.error("AKCloudError", errorMsg, null, extras)
+                    EventTraceHelper.error("AKCloudError", errorMsg, "", extras)
                 }
                 // Sent even when info is null, in which case the bundle carries no arg1 or arg2.
                 notifyAllOnErrorEvent(25300, errorBundle)
@@ -298,11 +298,11 @@ class HlsPlayer(context: Context, private val iotId: String) : BasePlayer(), Vid
     }
 
     override fun getCurrentPosition(): Int {
-        return reactPlayerView?.player?.currentPosition!!.toInt()
+        return reactPlayerView?.player?.getCurrentPosition()!!.toInt()
     }
 
     override fun getDuration(): Int {
-        val toInt = reactPlayerView?.player?.duration!!.toInt()
+        val toInt = reactPlayerView?.player?.getDuration()!!.toInt()
         AKLogUtil.akLogD(TAG, "getDuration: $toInt")
         return toInt
     }
@@ -321,7 +321,7 @@ class HlsPlayer(context: Context, private val iotId: String) : BasePlayer(), Vid
 
     // Height derived from the width at a 16:9 aspect ratio
     override fun getVideoHeight(): Int {
-        val videoWidth = videoWidth
+        val videoWidth = getVideoWidth()
         // The division happens first in integer arithmetic. For example, a width of 1080 gives
         // 1080 / 16 = 67, then 67 * 9 = 603 rather than 607.
         return videoWidth / 16 * 9
@@ -332,9 +332,8 @@ class HlsPlayer(context: Context, private val iotId: String) : BasePlayer(), Vid
         return displayGroup?.width ?: 0
     }
 
-    override fun isBlocked(): Boolean {
-        return reactPlayerView == null
-    }
+    override val isBlocked: Boolean
+        get() = reactPlayerView == null
 
     override fun isMute(): Boolean {
         return reactPlayerView?.player?.volume!! <= 0F
@@ -366,8 +365,8 @@ class HlsPlayer(context: Context, private val iotId: String) : BasePlayer(), Vid
     }
 
     override fun screenshot(callback: ISnapCallback?) {
-        val videoWidth = videoWidth
-        val videoHeight = videoHeight
+        val videoWidth = getVideoWidth()
+        val videoHeight = getVideoHeight()
         AKLogUtil.akLogD(TAG, "screenshot videoWidth: $videoWidth videoHeight: $videoHeight")
 
         val playerView = reactPlayerView

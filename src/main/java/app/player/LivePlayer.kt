@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.ArrayMap
 import audio.AudioEngine
-import audioparams.AudioParams
+import audio.AudioParam
 import com.zenmerel.common.helper.AKGlobalCoroutine
 import com.zenmerel.common.helper.AKInterval
 import com.zenmerel.log.AKLogUtil
@@ -37,6 +37,8 @@ class LivePlayer(iotId: String?) : BaseP2pPlayer(iotId) {
     private var speed: Int = 0
     private var ticker: AKInterval? = null
     private var voiceChangeType: Int = 0
+    /** Talkback format from option(999); null until the view passes one. */
+    private var audioParams: AudioParam? = null
     // 连接类型
     private var streamConnectType: String = AKP2pType.UNKNOWN.value
     /**
@@ -104,7 +106,7 @@ class LivePlayer(iotId: String?) : BaseP2pPlayer(iotId) {
             releaseRecording()
         } else {
             // 直播的回放和录像是 true 是回放和录像
-            if (videoFrame.absoluteCaptureTimeMs > 0) {
+            if (videoFrame.timestampNs / 1_000_000 > 0) {
                 return
             }
             super.onP2pFrame(streamKey, videoFrame, false)
@@ -128,7 +130,7 @@ class LivePlayer(iotId: String?) : BaseP2pPlayer(iotId) {
      */
     override fun option(key: Int, bundle: Bundle?) {
         if (key == 999) {
-            setAudioParams(bundle!!.getSerializable("audio_params") as AudioParams?)
+            setAudioParams(bundle!!.getSerializable("audio_params") as AudioParam?)
         }
         if (key == 100) {
             val intercomMode = bundle!!.getString("intercom_mode_params")
@@ -146,7 +148,7 @@ class LivePlayer(iotId: String?) : BaseP2pPlayer(iotId) {
         }
     }
 
-    override fun onP2pConnected(streamKey: String?) {
+    override fun onStreamStarted(streamKey: String?) {
         AKLogUtil.akLogI("AKLivePlayer", "dispatchP2pFirstFrame : $streamKey")
         // Only one ticker runs per connection: repeated connect callbacks are ignored until
         // stopTicker clears the field, and the next connect then starts a fresh ticker.
@@ -160,6 +162,16 @@ class LivePlayer(iotId: String?) : BaseP2pPlayer(iotId) {
     private fun onLiveTick(interval: AKInterval, timeMs: Long) {
         refreshPlayInfo()
     }
+
+    private fun setAudioParams(params: AudioParam?) {
+        audioParams = params
+    }
+
+    /**
+     * The voice changer works on the AAC talk path; a camera that takes G.711 talkback gets the
+     * unchanged voice.
+     */
+    private fun isVoiceChangeDisabled(): Boolean = audioParams?.codec == AudioParam.Codec.G711A
 
     override fun setVoiceChangeType(voice: Int) {
         AKLogUtil.akLogI("AKLivePlayer", " onChangeVoice callback.type:$voice")
@@ -239,7 +251,7 @@ class LivePlayer(iotId: String?) : BaseP2pPlayer(iotId) {
      */
     private fun stopTicker() {
         ticker?.let {
-            it.close()
+            it.cancel()
             ticker = null
         }
     }
@@ -285,7 +297,7 @@ class LivePlayer(iotId: String?) : BaseP2pPlayer(iotId) {
                 val streamType = streamConnectType
                 val logMap = ArrayMap<String, String>()
                 logMap["iotId"] = streamKey
-                EventTraceHelper.trace("AKP2pStreamType", streamType, params = logMap)
+                EventTraceHelper.trace("AKP2pStreamType", streamType, extra = logMap)
             }
 
         }

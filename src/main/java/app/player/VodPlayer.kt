@@ -43,7 +43,7 @@ class VodPlayer(iotId: String?) : BaseP2pPlayer(iotId) {
     override fun isSpeaking(): Boolean = getMode().contains(105)
 
     override fun getSpeed(): Int {
-        return AKP2pVodAction.getMPlaybackSpeed()
+        return AKP2pVodAction.mPlaybackSpeed
     }
 
     override fun getCurrentPosition(): Int {
@@ -72,7 +72,7 @@ class VodPlayer(iotId: String?) : BaseP2pPlayer(iotId) {
     }
 
     override fun setSpeed(speed: Int) {
-        AKP2pVodAction.setMPlaybackSpeed(speed)
+        AKP2pVodAction.mPlaybackSpeed = speed
         // iotId must be set or the !! throws. The speed is stored on the action before it is sent.
         AKP2pVodAction.setPlaybackSpeed(iotId!!, speed)
     }
@@ -83,7 +83,7 @@ class VodPlayer(iotId: String?) : BaseP2pPlayer(iotId) {
     override fun setSleep(sleep: Int) {
     }
 
-    override fun onP2pConnected(streamKey: String?) {
+    override fun onStreamStarted(streamKey: String?) {
         AKLogUtil.akLogI("AKVodPlayer", "onP2pFirstFrame : $streamKey")
         if (ticker == null) {
             ticker = AKInterval(-1L, 1000, TimeUnit.MILLISECONDS)
@@ -97,7 +97,7 @@ class VodPlayer(iotId: String?) : BaseP2pPlayer(iotId) {
         if (!isVideo) {
             releaseRecording()
         } else {
-            if (videoFrame.absoluteCaptureTimeMs <= 0) return
+            if (videoFrame.timestampNs / 1_000_000 <= 0) return
             // 直播的回放和录像是 true 是回放和录像
             super.onP2pFrame(streamKey, videoFrame, true)
         }
@@ -178,7 +178,7 @@ class VodPlayer(iotId: String?) : BaseP2pPlayer(iotId) {
         // The listener is unregistered only when a ticker exists. Without a prior connect it stays
         // registered.
         ticker?.let {
-            it.close()
+            it.cancel()
             ticker = null
             AKP2pClient.unRegisterP2pConnectListener(this)
         }

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.zenmerel.vr.R;
 
-import surface.SurfaceType;
+import render.SurfaceType;
 
 /**
  * Holds shader sources and the GL program id. The GLES20 calls need a current GL context on the

@@ -17,8 +17,7 @@ import android.content.Context;
 import android.graphics.SurfaceTexture;
 
 import render.gl.GlUtil;
-import surface.SurfaceType;
-import surface.TextureListener;
+import render.SurfaceType;
 
 /**
  * Draws from an external OES texture that a SurfaceTexture fills. Each new frame is passed on to

@@ -17,7 +17,7 @@ import android.content.Context;
 
 import java.nio.Buffer;
 
-import surface.SurfaceType;
+import render.SurfaceType;
 
 /**
  * Keeps three GL_TEXTURE_2D textures for the planar data held in yBuffer, uBuffer and vBuffer.

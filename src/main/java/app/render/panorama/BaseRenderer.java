@@ -7,7 +7,7 @@ import android.util.Log;
 import javax.microedition.khronos.opengles.GL10;
 
 import mesh.Shape;
-import mode.ProjectionMode;
+import render.ProjectionMode;
 import render.gl.GlProgram;
 import render.gl.MatrixHelper;
 import render.texture.MeshBuffer;

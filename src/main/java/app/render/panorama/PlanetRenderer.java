@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 import android.util.Log;
 
 import mesh.Disc;
-import mode.ProjectionMode;
+import render.ProjectionMode;
 import render.texture.FisheyePlanetMesh;
 import render.texture.FlatMesh;
 

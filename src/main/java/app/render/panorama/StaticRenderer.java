@@ -3,7 +3,7 @@ package app.render.panorama;
 import android.content.Context;
 
 import mesh.Sphere;
-import mode.ProjectionMode;
+import render.ProjectionMode;
 
 /**
  * Fixed view: the gestures and updateProjection do nothing, so matrixStack is never changed after

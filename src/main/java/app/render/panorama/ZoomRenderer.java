@@ -4,7 +4,7 @@ import android.content.Context;
 import android.opengl.GLES20;
 
 import mesh.SphereZUp;
-import mode.ProjectionMode;
+import render.ProjectionMode;
 import render.texture.FisheyeMesh;
 import render.texture.FlatMesh;
 

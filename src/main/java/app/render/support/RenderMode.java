@@ -1,9 +1,9 @@
 package app.render.support;
 
-import mode.ProjectionMode;
-import mode.RenderViewType;
-import mode.SurfaceType;
-import plane.RenderPlane;
+import render.ProjectionMode;
+import render.RenderViewType;
+import render.SurfaceType;
+import render.RenderPlane;
 
 /**
  * Each mode builds a fisheye plane and a normal plane, and the modes differ only in surface type.

@@ -26,6 +26,7 @@ import org.webrtc.CandidatePairChangeEvent;
 import org.webrtc.CryptoOptions;
 import org.webrtc.DataChannel;
 import org.webrtc.EncodedImage;
+import org.webrtc.ForkExtensions;
 import org.webrtc.IceCandidate;
 import org.webrtc.IceCandidateErrorEvent;
 import org.webrtc.JavaChacha20Cryptor;
@@ -171,9 +172,7 @@ public class WebrtcClient extends WebrtcClientInterface implements
 	public boolean StartRecording(String outputFile) {
 		Log.i(TAG, "<" + this + "> StartRecording(" + outputFile + ")");
 		// Recording needs the PeerConnection that Offer or Answer creates.
-		return peerConnection.startRecording(
-						new PeerConnection.RTCRecordingConfiguration(outputFile),
-										null);
+		return ForkExtensions.startRecording(peerConnection, outputFile, null);
 	}
 
 	@Override
@@ -182,9 +181,7 @@ public class WebrtcClient extends WebrtcClientInterface implements
 		Log.i(TAG,
 					"<" + this + "> StartRecording(" + outputFile + ", "
 									+ recordingCallback + ")");
-		return peerConnection.startRecording(
-						new PeerConnection.RTCRecordingConfiguration(outputFile),
-										recordingCallback::onStarted);
+		return ForkExtensions.startRecording(peerConnection, outputFile, recordingCallback::onStarted);
 	}
 
 	// -----------------------------------------------------------------------
@@ -343,8 +340,8 @@ public class WebrtcClient extends WebrtcClientInterface implements
 
 		// ---- Create PeerConnection with Field Trials ----
 		PeerConnectionDependencies dependencies =
-			PeerConnectionDependencies.builder(this)
-				.setTrials(getFieldTrials(webrtcClientConfigure))
+			ForkExtensions.setTrials(PeerConnectionDependencies.builder(this),
+				getFieldTrials(webrtcClientConfigure))
 				.createPeerConnectionDependencies();
 
 		this.peerConnection = factory.getPeerConnectionFactory()
@@ -520,7 +517,7 @@ public class WebrtcClient extends WebrtcClientInterface implements
 
       // The playout/recording switch is posted to the PeerConnection, so it runs only once Offer
       // or Answer has created it.
-      peerConnection.postTask(
+      ForkExtensions.postTask(peerConnection,
         new PlayoutAudioTrackAudioModeSwitch(active, factory),
         2);
     }
@@ -994,7 +991,7 @@ public class WebrtcClient extends WebrtcClientInterface implements
   @Override
   public void StopRecording() {
     Log.i(TAG,"<" + this + "> StopRecording()");
-    peerConnection.stopRecording();
+    ForkExtensions.stopRecording(peerConnection);
   }
 
 	// ====================================================================
@@ -1241,7 +1238,7 @@ public class WebrtcClient extends WebrtcClientInterface implements
 
         if (videoEncodedSinks.containsKey(ssrc)) {
           videoEncodedSink = videoEncodedSinks.get(ssrc);
-          ((VideoTrack) track).removeEncodedSink(videoEncodedSink);
+          ForkExtensions.removeEncodedSink((VideoTrack) track, videoEncodedSink);
           videoEncodedSinks.remove(ssrc);
         }
 
@@ -1288,7 +1285,7 @@ public class WebrtcClient extends WebrtcClientInterface implements
         " estimatedDisconnectedTimeMs : " +
         candidatepairchangevent.estimatedDisconnectedTimeMs +
         " local candidate type name : " +
-        candidatepairchangevent.local.typeName);
+        ForkExtensions.typeName(candidatepairchangevent.local));
 
       if (!enableObserver.get()) {
         return;
@@ -1299,7 +1296,7 @@ public class WebrtcClient extends WebrtcClientInterface implements
 
       int transportType_index = -1;
       // srflx and prflx both map to P2P. Any other type name leaves the transport as UNKNOWN.
-      switch (candidatepairchangevent.local.typeName) {
+      switch (ForkExtensions.typeName(candidatepairchangevent.local)) {
         case "host": // WebrtcClientTransportType.LOCAL
           transportType_index = 0;
           break;
@@ -1622,7 +1619,7 @@ public class WebrtcClient extends WebrtcClientInterface implements
 					// 创建编码帧输出：VideoTrack.addEncodedSink()
 					WebrtcVideoEncodedSink videoEncodedSink = new WebrtcVideoEncodedSink(
 									ssrc, remoteVideoTrackObserver);
-					((VideoTrack) track).addEncodedSink(videoEncodedSink);
+					ForkExtensions.addEncodedSink((VideoTrack) track, videoEncodedSink);
 					videoEncodedSinks.put(ssrc, videoEncodedSink);
 				}
 
@@ -1868,7 +1865,7 @@ public class WebrtcClient extends WebrtcClientInterface implements
 			// one seen. It uses the latest audio active state.
 			if (!audioDevice.equals(lastSelectedAudioDevice)) {
 				if (this.peerConnection != null) {
-					this.peerConnection.postTask(
+					ForkExtensions.postTask(this.peerConnection,
 									new PlayoutAudioTrackAudioModeSwitch(
 													this.localAudioSenderLastActiveState.get(),
 													this.factory),

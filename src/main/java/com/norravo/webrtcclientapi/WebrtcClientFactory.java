@@ -17,6 +17,7 @@ import org.webrtc.Camera2Enumerator;
 import org.webrtc.CameraEnumerator;
 import org.webrtc.CameraVideoCapturer;
 import org.webrtc.EglBase;
+import org.webrtc.ForkExtensions;
 import org.webrtc.HardwareVideoDecoderFactory;
 import org.webrtc.HardwareVideoEncoderFactory;
 import org.webrtc.Logging;
@@ -279,7 +280,6 @@ public class WebrtcClientFactory
 			}
 		  }
 
-		  @Override
 		  public void onWebRtcAudioTrackSamplesReady(JavaAudioDeviceModule.AudioSamples audioSamples) {
 			try {
 			  audioTrackTimestampMs += (long) ((audioSamples.getData().length / 2 / audioSamples.getChannelCount())
@@ -534,7 +534,7 @@ public class WebrtcClientFactory
 	if (adm == null) {
 	  return;
 	}
-	adm.tryReinitAndStartPlayoutAudioTrack(delayedMillisecond, retryReinitPlayoutAudioTrackTimes);
+	ForkExtensions.tryReinitAndStartPlayoutAudioTrack(adm, delayedMillisecond, retryReinitPlayoutAudioTrackTimes);
   }
 
   @Override

@@ -59,16 +59,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_account_conflict_replacement, LAYOUT_FRAGMENTACCOUNTCONFLICTREPLACEMENT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_confirm_associated_account, LAYOUT_FRAGMENTCONFIRMASSOCIATEDACCOUNT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_country_code_search, LAYOUT_FRAGMENTCOUNTRYCODESEARCH);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_login, LAYOUT_FRAGMENTLOGIN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_login_verification_code, LAYOUT_FRAGMENTLOGINVERIFICATIONCODE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_password_login, LAYOUT_FRAGMENTPASSWORDLOGIN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_password_setting, LAYOUT_FRAGMENTPASSWORDSETTING);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_register, LAYOUT_FRAGMENTREGISTER);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_retrieve_password, LAYOUT_FRAGMENTRETRIEVEPASSWORD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_third_login_relate_account, LAYOUT_FRAGMENTTHIRDLOGINRELATEACCOUNT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_account_conflict_replacement, LAYOUT_FRAGMENTACCOUNTCONFLICTREPLACEMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_confirm_associated_account, LAYOUT_FRAGMENTCONFIRMASSOCIATEDACCOUNT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_country_code_search, LAYOUT_FRAGMENTCOUNTRYCODESEARCH);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_login, LAYOUT_FRAGMENTLOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_login_verification_code, LAYOUT_FRAGMENTLOGINVERIFICATIONCODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_password_login, LAYOUT_FRAGMENTPASSWORDLOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_password_setting, LAYOUT_FRAGMENTPASSWORDSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_register, LAYOUT_FRAGMENTREGISTER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_retrieve_password, LAYOUT_FRAGMENTRETRIEVEPASSWORD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_third_login_relate_account, LAYOUT_FRAGMENTTHIRDLOGINRELATEACCOUNT);
   }
 
   @Override
@@ -221,16 +221,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       // Keys must stay identical to the tag strings compared in getDataBinder. Otherwise
       // getLayoutId returns an id whose binding lookup then rejects the same tag.
-      sKeys.put("layout/fragment_account_conflict_replacement_0", R$layout.fragment_account_conflict_replacement);
-      sKeys.put("layout/fragment_confirm_associated_account_0", R$layout.fragment_confirm_associated_account);
-      sKeys.put("layout/fragment_country_code_search_0", R$layout.fragment_country_code_search);
-      sKeys.put("layout/fragment_login_0", R$layout.fragment_login);
-      sKeys.put("layout/fragment_login_verification_code_0", R$layout.fragment_login_verification_code);
-      sKeys.put("layout/fragment_password_login_0", R$layout.fragment_password_login);
-      sKeys.put("layout/fragment_password_setting_0", R$layout.fragment_password_setting);
-      sKeys.put("layout/fragment_register_0", R$layout.fragment_register);
-      sKeys.put("layout/fragment_retrieve_password_0", R$layout.fragment_retrieve_password);
-      sKeys.put("layout/fragment_third_login_relate_account_0", R$layout.fragment_third_login_relate_account);
+      sKeys.put("layout/fragment_account_conflict_replacement_0", R.layout.fragment_account_conflict_replacement);
+      sKeys.put("layout/fragment_confirm_associated_account_0", R.layout.fragment_confirm_associated_account);
+      sKeys.put("layout/fragment_country_code_search_0", R.layout.fragment_country_code_search);
+      sKeys.put("layout/fragment_login_0", R.layout.fragment_login);
+      sKeys.put("layout/fragment_login_verification_code_0", R.layout.fragment_login_verification_code);
+      sKeys.put("layout/fragment_password_login_0", R.layout.fragment_password_login);
+      sKeys.put("layout/fragment_password_setting_0", R.layout.fragment_password_setting);
+      sKeys.put("layout/fragment_register_0", R.layout.fragment_register);
+      sKeys.put("layout/fragment_retrieve_password_0", R.layout.fragment_retrieve_password);
+      sKeys.put("layout/fragment_third_login_relate_account_0", R.layout.fragment_third_login_relate_account);
     }
   }
 }

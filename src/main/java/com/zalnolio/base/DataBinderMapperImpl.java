@@ -22,7 +22,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     // Local id 1 is the switch case below. A key absent from this table reads as 0 and is skipped.
-    layoutIds.put(R$layout.activity_web_engines, 1);
+    layoutIds.put(R.layout.activity_web_engines, 1);
   }
 
   @Override
@@ -111,7 +111,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       // Must use the same tag string as the check in getDataBinder, or the lookup and the binding
       // disagree.
-      layoutIdsByTag.put("layout/activity_web_engines_0", R$layout.activity_web_engines);
+      layoutIdsByTag.put("layout/activity_web_engines_0", R.layout.activity_web_engines);
     }
   }
 }

@@ -55,14 +55,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // Keys are the R$layout field values read once, when this class is initialised. Those fields
     // are not final, so later changes to them are not seen here.
-    layoutIds.put(R$layout.imi_comm_bottom_dialog, LAYOUT_IMICOMMBOTTOMDIALOG);
-    layoutIds.put(R$layout.imi_comm_bottom_edit_dialog, LAYOUT_IMICOMMBOTTOMEDITDIALOG);
-    layoutIds.put(R$layout.imi_comm_bottom_list_dialog, LAYOUT_IMICOMMBOTTOMLISTDIALOG);
-    layoutIds.put(R$layout.imi_comm_bottom_text_dialog, LAYOUT_IMICOMMBOTTOMTEXTDIALOG);
-    layoutIds.put(R$layout.imi_comm_progress_dialog, LAYOUT_IMICOMMPROGRESSDIALOG);
-    layoutIds.put(R$layout.imi_common_list_dialog_selecter_item, LAYOUT_IMICOMMONLISTDIALOGSELECTERITEM);
-    layoutIds.put(R$layout.imi_common_simple_list_dialogitem, LAYOUT_IMICOMMONSIMPLELISTDIALOGITEM);
-    layoutIds.put(R$layout.view_room_device_camera, LAYOUT_VIEWROOMDEVICECAMERA);
+    layoutIds.put(R.layout.imi_comm_bottom_dialog, LAYOUT_IMICOMMBOTTOMDIALOG);
+    layoutIds.put(R.layout.imi_comm_bottom_edit_dialog, LAYOUT_IMICOMMBOTTOMEDITDIALOG);
+    layoutIds.put(R.layout.imi_comm_bottom_list_dialog, LAYOUT_IMICOMMBOTTOMLISTDIALOG);
+    layoutIds.put(R.layout.imi_comm_bottom_text_dialog, LAYOUT_IMICOMMBOTTOMTEXTDIALOG);
+    layoutIds.put(R.layout.imi_comm_progress_dialog, LAYOUT_IMICOMMPROGRESSDIALOG);
+    layoutIds.put(R.layout.imi_common_list_dialog_selecter_item, LAYOUT_IMICOMMONLISTDIALOGSELECTERITEM);
+    layoutIds.put(R.layout.imi_common_simple_list_dialogitem, LAYOUT_IMICOMMONSIMPLELISTDIALOGITEM);
+    layoutIds.put(R.layout.view_room_device_camera, LAYOUT_VIEWROOMDEVICECAMERA);
   }
 
   @Override
@@ -191,20 +191,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public abstract static class InnerLayoutIdLookup {
     /**
      * The reverse of the tag check in getDataBinder. For example,
-     * "layout/imi_comm_bottom_dialog_0" resolves to R$layout.imi_comm_bottom_dialog. There are
+     * "layout/imi_comm_bottom_dialog_0" resolves to R.layout.imi_comm_bottom_dialog. There are
      * eight entries, matching layoutIds.
      */
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(8);
 
     static {
-      sKeys.put("layout/imi_comm_bottom_dialog_0", R$layout.imi_comm_bottom_dialog);
-      sKeys.put("layout/imi_comm_bottom_edit_dialog_0", R$layout.imi_comm_bottom_edit_dialog);
-      sKeys.put("layout/imi_comm_bottom_list_dialog_0", R$layout.imi_comm_bottom_list_dialog);
-      sKeys.put("layout/imi_comm_bottom_text_dialog_0", R$layout.imi_comm_bottom_text_dialog);
-      sKeys.put("layout/imi_comm_progress_dialog_0", R$layout.imi_comm_progress_dialog);
-      sKeys.put("layout/imi_common_list_dialog_selecter_item_0", R$layout.imi_common_list_dialog_selecter_item);
-      sKeys.put("layout/imi_common_simple_list_dialogitem_0", R$layout.imi_common_simple_list_dialogitem);
-      sKeys.put("layout/view_room_device_camera_0", R$layout.view_room_device_camera);
+      sKeys.put("layout/imi_comm_bottom_dialog_0", R.layout.imi_comm_bottom_dialog);
+      sKeys.put("layout/imi_comm_bottom_edit_dialog_0", R.layout.imi_comm_bottom_edit_dialog);
+      sKeys.put("layout/imi_comm_bottom_list_dialog_0", R.layout.imi_comm_bottom_list_dialog);
+      sKeys.put("layout/imi_comm_bottom_text_dialog_0", R.layout.imi_comm_bottom_text_dialog);
+      sKeys.put("layout/imi_comm_progress_dialog_0", R.layout.imi_comm_progress_dialog);
+      sKeys.put("layout/imi_common_list_dialog_selecter_item_0", R.layout.imi_common_list_dialog_selecter_item);
+      sKeys.put("layout/imi_common_simple_list_dialogitem_0", R.layout.imi_common_simple_list_dialogitem);
+      sKeys.put("layout/view_room_device_camera_0", R.layout.view_room_device_camera);
     }
   }
 }

@@ -14,9 +14,9 @@ import crypto.PasswordEncoder
  */
 internal suspend fun loginCoroutine(
     type: Int,
-    account: String,
-    region: String,
-    callback: IAKCallback<AKUserInfo>,
+    account: String?,
+    region: String?,
+    callback: IAKCallback<AKUserInfo>?,
     password: String
 ) {
     try {

@@ -14,9 +14,9 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun registerCoroutine(
     type: Int,
-    account: String,
-    region: String,
-    callback: IAKCallback<String>,
+    account: String?,
+    region: String?,
+    callback: IAKCallback<String>?,
     password: String,
     code: String
 ) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * 注销逻辑
  */
 internal suspend fun removeAccountCoroutine(
-    callback: IAKCallback<String>
+    callback: IAKCallback<String>?
 ) {
     try {
         val removed = AuthApi.removeAccount()

@@ -9,8 +9,8 @@ import kotlinx.coroutines.withContext
 class SmsCaptchaRequest (
     private val countryCode: Int,
     private val type: Int,
-    private val phone: String,
-    private val captchaId: String,
+    private val phone: String?,
+    private val captchaId: String?,
     private val callback: IAKCallback<String>?
 ){
     suspend operator fun invoke(){

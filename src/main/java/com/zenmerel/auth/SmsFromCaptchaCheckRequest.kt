@@ -9,8 +9,8 @@ import kotlinx.coroutines.withContext
 class SmsFromCaptchaCheckRequest(
     private val countryCode: Int,
     private val type: Int,
-    private val phone: String,
-    private val captchaId: String,
+    private val phone: String?,
+    private val captchaId: String?,
     private val captchaCode: String,
     private val smsCode: String,
     private val token: String,

@@ -27,8 +27,14 @@ object ArgusSdk : IArgusSdk {
 
     private const val TAG = "ArgusSdk"
 
+    @get:JvmName("isLocalFlag")
     var isLocal = false
+    @get:JvmName("isDebugFlag")
     var isDebug = false
+
+    /** Callers outside the SDK ask isLocal() / isDebug(). */
+    fun isLocal() = isLocal
+    fun isDebug() = isDebug
 
     @Volatile
     private var initialized = false
@@ -36,7 +42,8 @@ object ArgusSdk : IArgusSdk {
     private var config: AKSdkConfig? = null
 
     // manager
-    private var auth: IAkAuth? = null
+    override var auth: IAkAuth? = null
+        private set
     private var thingManager: IAkThingManager? = null
     private var thingActivator: IAKThingActivator? = null
     private var homeManager: IAKHomeManager? = null
@@ -44,17 +51,15 @@ object ArgusSdk : IArgusSdk {
     /** 手机区域，默认是CN */
     var region: String? = "CN"
 
-    override fun getAppVersion(): String? = config?.appVersion
+    override val appVersion: String? get() = config?.appVersion
 
-    override fun getAuth(): IAkAuth? = auth
+    override val bundleId: String? get() = config?.bundleId
 
-    override fun getBundleId(): String? = config?.bundleId
-
-    override fun getHomeId(): String? = homeManager?.getHomeId()
+    override fun getHomeId(): String? = homeManager?.homeId
 
     override fun getHomeManager(): IAKHomeManager? = homeManager
 
-    override fun getLanguage(): String? = config?.language
+    override val language: String? get() = config?.language
 
     override fun getThingApActivator(): IAKThingActivator? = thingActivator
 

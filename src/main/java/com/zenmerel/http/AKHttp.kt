@@ -82,8 +82,8 @@ object AKHttp : ConnectivityManager.NetworkCallback(), HttpRequestApi, IAKSdkIni
      * Runs on the calling thread and skips the network pre-check that the other request variants
      * do.
      */
-    override fun <T> syncRequest(requestOptions: AKRequestOptions, type: Type): T? {
-        return AKHttpClient.client.syncRequest(requestOptions, type, JsonParser::class)
+    override fun <T> syncRequest(requestOptions: AKRequestOptions, type: Type): T {
+        return AKHttpClient.client.syncRequest(requestOptions, type, ResultJsonParser::class)
     }
 
     override fun request(requestOptions: AKRequestOptions, callback: IAKRequestCallback) {
@@ -97,7 +97,7 @@ object AKHttp : ConnectivityManager.NetworkCallback(), HttpRequestApi, IAKSdkIni
 
         AKGlobalCoroutine.runOnIO {
             try {
-                val result = AKHttpClient.client.request(requestOptions)
+                val result = AKHttpClient.client.requestString(requestOptions)
                 // Success and failure are both delivered on the main thread.
                 withContext(Dispatchers.Main) {
                     callback.onSuccess(result)
@@ -129,14 +129,14 @@ object AKHttp : ConnectivityManager.NetworkCallback(), HttpRequestApi, IAKSdkIni
         if (!AKNetworkUtil.isNetworkAvailable()) {
             throw AKHttpException(AKHttpException.Type.NETWORK, errCode = 20302, errMsg = "network error")
         }
-        return AKHttpClient.client.request(requestOptions)
+        return AKHttpClient.client.requestString(requestOptions)
     }
 
-    suspend fun <T : Any> request(requestOptions: AKRequestOptions, type: Type): T? {
+    suspend fun <T> request(requestOptions: AKRequestOptions, type: Type): T {
         if (!AKNetworkUtil.isNetworkAvailable()) {
             throw AKHttpException(AKHttpException.Type.NETWORK, errCode = 20302, errMsg = "network error")
         }
-        return AKHttpClient.client.request(requestOptions, type, JsonParser::class)
+        return AKHttpClient.client.request(requestOptions, type, ResultJsonParser::class)
     }
 
     @SuppressLint("MissingPermission")
@@ -164,13 +164,13 @@ object AKHttp : ConnectivityManager.NetworkCallback(), HttpRequestApi, IAKSdkIni
      */
     override fun download(fileUrl: String?, savePath: String, callback: IAKDownloadCallback?) {
         AKGlobalCoroutine.runOnIO {
-            AKHttpClient.client.download(fileUrl, savePath, MainThreadDownloadCallback(callback))
+            AKHttpClient.client.downloadFile(fileUrl, savePath, MainThreadDownloadCallback(callback))
         }
     }
 
     override fun upload(uploadItem: AKUploadItem, callback: IAKUploadCallback) {
         AKGlobalCoroutine.runOnIO {
-            AKHttpClient.client.upload(uploadItem, MainThreadUploadCallback(callback))
+            AKHttpClient.client.uploadFile(uploadItem, MainThreadUploadCallback(callback))
         }
     }
 
@@ -228,7 +228,7 @@ object AKHttp : ConnectivityManager.NetworkCallback(), HttpRequestApi, IAKSdkIni
 
         val configBuilder = AKHttpConfig.Builder()
         val buildHeaders = AKHttp.buildHeaders()
-        configBuilder.setHeaders(buildHeaders)
+        configBuilder.setHeaders(buildHeaders as ArrayMap<String, Any>)
 
         val baseUrl = runBlocking {
             AKDataStoreUtil.getDataStore(AKGlobalApp.getContext()).data
@@ -303,6 +303,10 @@ object AKHttp : ConnectivityManager.NetworkCallback(), HttpRequestApi, IAKSdkIni
         AKRetrofitManager.getRetrofit(this.config.baseUrl)
     }
 
+
+    /** Kotlin callers read these as properties; getBaseUrl()/getServerEnv() stay. */
+    val baseUrl: String @JvmName("baseUrlValue") get() = getBaseUrl()
+    val serverEnv: String? @JvmName("serverEnvValue") get() = getServerEnv()
 
     override fun getBaseUrl(): String {
         return config.baseUrl

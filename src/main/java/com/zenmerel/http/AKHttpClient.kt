@@ -45,6 +45,9 @@ object AKHttpClient : ParserRouter() {
 
     const val TAG = "AKHttpRequestApi"
 
+    /** AKHttp reaches the client under this name. */
+    val client: AKHttpClient get() = this
+
     @Throws(AKHttpException::class)
     override suspend fun <T> request(options: AKRequestOptions, type: Type, parserCls: KClass<out IAKParser>, ciphers: KClass<out ICipher>?): T {
         val baseUrl = AKHttp.options.baseUrl
@@ -53,7 +56,7 @@ object AKHttpClient : ParserRouter() {
         if (pathSegment.isEmpty()) {
             throw AKHttpException(
                 type = AKHttpException.Type.NATIVE,
-                msg = "${AKHttpClient::class.java.simpleName}#request failure, reason: function is null or empty"
+                errMsg = "${AKHttpClient::class.java.simpleName}#request failure, reason: function is null or empty"
             )
         }
 
@@ -63,7 +66,7 @@ object AKHttpClient : ParserRouter() {
         if (localBaseUrl.isNullOrEmpty()) {
             throw AKHttpException(
                 type = AKHttpException.Type.NATIVE,
-                msg = "${AKHttpClient::class.java.simpleName}#request failure, reason: baseUrl is null or empty"
+                errMsg = "${AKHttpClient::class.java.simpleName}#request failure, reason: baseUrl is null or empty"
             )
         }
 
@@ -76,7 +79,7 @@ object AKHttpClient : ParserRouter() {
 
             // 设置头部信息
             AKRetrofitManager.saveHeaders(
-                baseUrl = localBaseUrl,
+                url = localBaseUrl,
                 headers = options.headers
             )
 
@@ -86,7 +89,7 @@ object AKHttpClient : ParserRouter() {
 
             val params = options.params
             val contentType = options.contentType
-            val value: String = when (options.requestMethod) {
+            val value: String? = when (options.requestMethod) {
                 AKHttpMethod.GET -> {
                     if (params != null && params.isNotEmpty()) {
                         // toSortedMap sends query parameters in key order, so {b=2, a=1} goes out
@@ -111,7 +114,7 @@ object AKHttpClient : ParserRouter() {
                 }
             }
 
-            return parseAs(url, value, type, parserCls)
+            return parseAs<T>(url, value, type, parserCls) as T
         } catch (e: Exception) {
             // Every failure, including argument and parse errors raised inside the try, reaches
             // callers as an AKHttpException.
@@ -128,14 +131,14 @@ object AKHttpClient : ParserRouter() {
         if (pathSegment.isEmpty()) {
             throw AKHttpException(
                 type = AKHttpException.Type.NATIVE,
-                msg = "${AKHttpClient::class.java.simpleName}#syncRequest failure, reason: function is null or empty"
+                errMsg = "${AKHttpClient::class.java.simpleName}#syncRequest failure, reason: function is null or empty"
             )
         }
         val localBaseUrl = if (AKHttp.options.baseUrl.isNotEmpty()) AKHttp.options.baseUrl else  options.baseUrl
         if (localBaseUrl.isNullOrEmpty()) {
             throw AKHttpException(
                 type = AKHttpException.Type.NATIVE,
-                msg = "${AKHttpClient::class.java.simpleName}#syncRequest failure, reason: baseUrl is null or empty"
+                errMsg = "${AKHttpClient::class.java.simpleName}#syncRequest failure, reason: baseUrl is null or empty"
             )
         }
 
@@ -146,7 +149,7 @@ object AKHttpClient : ParserRouter() {
 
             // 设置头部信息
             AKRetrofitManager.saveHeaders(
-                baseUrl = localBaseUrl,
+                url = localBaseUrl,
                 headers = options.headers
             )
 
@@ -204,7 +207,7 @@ object AKHttpClient : ParserRouter() {
         if (pathSegment.isEmpty()) {
             throw AKHttpException(
                 type = AKHttpException.Type.NATIVE,
-                msg = "${AKHttpClient::class.java.simpleName}#request failure, reason: function is null or empty"
+                errMsg = "${AKHttpClient::class.java.simpleName}#request failure, reason: function is null or empty"
             )
         }
 
@@ -212,7 +215,7 @@ object AKHttpClient : ParserRouter() {
         if (localBaseUrl.isNullOrEmpty()) {
             throw AKHttpException(
                 type = AKHttpException.Type.NATIVE,
-                msg = "${AKHttpClient::class.java.simpleName}#request failure, reason: baseUrl is null or empty"
+                errMsg = "${AKHttpClient::class.java.simpleName}#request failure, reason: baseUrl is null or empty"
             )
         }
 
@@ -223,7 +226,7 @@ object AKHttpClient : ParserRouter() {
 
             // 设置头部信息
             AKRetrofitManager.saveHeaders(
-                baseUrl = localBaseUrl,
+                url = localBaseUrl,
                 headers = options.headers
             )
 
@@ -255,7 +258,7 @@ object AKHttpClient : ParserRouter() {
                 }
             }
             // The raw string is always parsed with ResultJsonParser; no caller type applies here.
-            return parseRaw(url, value, ResultJsonParser::class)
+            return parseRaw(url, value ?: "", ResultJsonParser::class)!!
         } catch (e: Exception) {
             throw toHttpException(e, url)
         }
@@ -277,18 +280,18 @@ object AKHttpClient : ParserRouter() {
                 AKHttpException(
                     type = AKHttpException.Type.NETWORK,
                     url = url,
-                    httpStatusCode = httpStatusCode,
-                    errorCode = AKJsonUtils.parseJsonInt(errorBody, "code") ?: httpStatusCode,
-                    msg = if (errorBean?.message().isNullOrEmpty()) AKJsonUtils.parseResultString(errorBody, "message") else errorBean?.message(),
-                    errorBody = errorBody
+                    statusCode = httpStatusCode,
+                    errCode = AKJsonUtils.parseJsonInt(errorBody, "code") ?: httpStatusCode,
+                    errMsg = if (errorBean?.message().isNullOrEmpty()) AKJsonUtils.parseResultString(errorBody, "message") else errorBean?.message(),
+                    info = errorBody
                 )
             }
             is AKInterceptorException -> AKHttpException(
                 type = AKHttpException.Type.NATIVE,
                 url = url,
-                httpStatusCode = e.statusCode,
-                errorCode = e.errCode,
-                msg = e.errMsg
+                statusCode = e.statusCode,
+                errCode = e.errCode,
+                errMsg = e.errMsg
             )
             is AKHttpException -> e
             else -> {
@@ -296,7 +299,7 @@ object AKHttpClient : ParserRouter() {
                 AKHttpException(
                     AKHttpException.Type.NATIVE,
                     url = url,
-                    msg = e.message ?: ""
+                    errMsg = e.message ?: ""
                 )
             }
         }

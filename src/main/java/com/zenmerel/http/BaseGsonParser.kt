@@ -17,7 +17,7 @@ abstract class BaseGsonParser : IAKParser {
         /**
          * json解析器
          */
-        private fun createGson() = GsonBuilder().c().create()
+        private fun createGson() = GsonBuilder().serializeNulls().create()
     }
 
 }

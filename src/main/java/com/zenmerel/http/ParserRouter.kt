@@ -73,7 +73,7 @@ abstract class ParserRouter : IAKHttpRouter {
         /**
          * json解析器
          */
-        private fun createGson() = GsonBuilder().c().create()
+        private fun createGson() = GsonBuilder().serializeNulls().create()
 
         /**
          * 解析器缓存

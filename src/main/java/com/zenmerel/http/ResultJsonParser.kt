@@ -18,13 +18,13 @@ class ResultJsonParser : BaseGsonParser() {
     @Throws(AKHttpException::class)
     override fun <T> parse(url: String, data: String?, type: Type): T? {
         AKHttpLog.httpLogD("${ResultJsonParser::class.java.simpleName}#parse() data = $data, type = $type")
-        var result: AKResult? = null
+        var result: AKResult<*>? = null
         var errMsg: String? = null
         try {
             // Null or empty data gives a null result, and the isSuccessful check then throws. The
             // catch turns that into an AKHttpException with code -1.
             result = gson.fromJson(data, AKResult::class.java)
-            if (result.isSuccessful) {
+            if (result.isSuccessful()) {
                 AKHttpLog.httpLogD("${ResultJsonParser::class.java.simpleName}#result()  = ${result.result}")
                 // The result field is parsed as a general value, so it is serialized again and
                 // read back as the caller's type.
@@ -46,20 +46,20 @@ class ResultJsonParser : BaseGsonParser() {
         throw AKHttpException(
             AKHttpException.Type.NATIVE,
             url = url,
-            code = result?.code ?: -1,
+            errCode = result?.code ?: -1,
             errMsg = errMsg,
-            originalData = data
+            info = data
         )
     }
 
     @Throws(AKHttpException::class)
     override fun parseString(url: String, data: String): String? {
         AKHttpLog.httpLogD("${ResultJsonParser::class.java.simpleName}#parse() data = $data")
-        var result: AKResult? = null
+        var result: AKResult<*>? = null
         var errMsg: String? = null
         try {
             result = gson.fromJson(data, AKResult::class.java)
-            if (result.isSuccessful) {
+            if (result.isSuccessful()) {
                 AKHttpLog.httpLogD("${ResultJsonParser::class.java.simpleName}#result()  = ${result.result}")
                 // A missing result field makes the !! throw. That lands in the catch and becomes
                 // an AKHttpException, not a null return.
@@ -75,9 +75,9 @@ class ResultJsonParser : BaseGsonParser() {
         throw AKHttpException(
             AKHttpException.Type.NATIVE,
             url = url,
-            code = result?.code ?: -1,
+            errCode = result?.code ?: -1,
             errMsg = errMsg,
-            originalData = data
+            info = data
         )
     }
 }

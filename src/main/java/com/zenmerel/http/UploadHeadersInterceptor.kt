@@ -39,10 +39,10 @@ internal class UploadHeadersInterceptor : AKBaseInterceptor() {
 
         val authenticated = chain.request().newBuilder()
 
-        val authHeader: MutableMap<String, String>? = AKHttp.options.headers
+        val authHeader: MutableMap<String, Any>? = AKHttp.options.headers
         if (authHeader != null) {
-            var m: MutableMap.MutableEntry<String, String>
-            val it: MutableIterator<MutableMap.MutableEntry<String, String>> = authHeader.entries.iterator()
+            var m: MutableMap.MutableEntry<String, Any>
+            val it: MutableIterator<MutableMap.MutableEntry<String, Any>> = authHeader.entries.iterator()
             while (it.hasNext()) {
                 m = it.next()
                 // addHeader appends rather than replaces, so a name set here and again below is
@@ -57,7 +57,7 @@ internal class UploadHeadersInterceptor : AKBaseInterceptor() {
         }
         authenticated.addHeader("X-Argus-User-Agent", AKHttpUtil.generateZenmeRelUserAgent())
 
-        val tokenInfo = AKTokenManager.tokenInfo
+        val tokenInfo = AKTokenManager.getTokenInfo()
         tokenInfo?.let {
             authenticated.addHeader("X-Argus-UserId", it.userId ?: "")
             authenticated.addHeader("X-Argus-Token", it.token ?: "")
@@ -87,7 +87,7 @@ internal class UploadHeadersInterceptor : AKBaseInterceptor() {
         customHeader.put("X-Argus-Language", ArgusSdk.language)
         customHeader.put("X-Argus-Nonce", nonce)
         customHeader.put("X-Argus-Timestamp", timestamp.toString())
-        customHeader.put("X-Argus-Token", AKTokenManager.tokenInfo?.token)
+        customHeader.put("X-Argus-Token", AKTokenManager.getTokenInfo()?.token)
         customHeader.put("X-Argus-User-Agent", AKHttpUtil.generateZenmeRelUserAgent())
         // The request parameters slot between the content types is left empty
         val toSign = httpMethod + "+" + "application/json" + "+" +
@@ -128,9 +128,9 @@ internal class UploadHeadersInterceptor : AKBaseInterceptor() {
     }
     private fun getSubUrl(request: Request): String {
         return try {
-            var url = request.url.toString()
-            val index: Int = url.indexOf(".com") + 4
-            url.substring(index)
+            // Path and query after the host (and port), whatever the host's domain.
+            val url = request.url
+            url.encodedPath + (url.encodedQuery?.let { "?$it" } ?: "")
         } catch (e: Exception) {
             ""
         }

@@ -1,8 +1,8 @@
-@file:JvmName("AKLogUtil")
-
 package com.zenmerel.log
 
 import com.zenmerel.log.config.AKLogLevel
+
+object AKLogUtil {
 
 /**
  * tag comes first and has a default, so Kotlin callers that skip it must name msg, as in
@@ -26,4 +26,5 @@ fun akLogE(tag: String? = "ZenmeRel", msg: String?) {
 
 fun akLogW(tag: String? = "ZenmeRel", msg: String?) {
     AKLog.logMessage(AKLogLevel.WARN, tag, msg)
+}
 }

@@ -1,15 +1,15 @@
 package com.zenmerel.media
 
 import android.content.Context
-import com.zenmerel.common.helper.runOn
-import com.zenmerel.common.utils.safe2Json
-import com.zenmerel.common.utils.saveAsyncData
+import com.zenmerel.common.helper.AKGlobalCoroutine.runOn
+import com.zenmerel.common.utils.AKJsonUtils.safe2Json
+import com.zenmerel.common.utils.AKDataStoreUtil.saveAsyncData
 import com.zenmerel.core.ArgusSdk
 import com.zenmerel.core.iot.model.AKSdkConfig
 import com.zenmerel.core.iot.sdk.IAKSdkInit
-import com.zenmerel.log.akLogD
-import com.zenmerel.log.akLogE
-import com.zenmerel.log.akLogI
+import com.zenmerel.log.AKLogUtil.akLogD
+import com.zenmerel.log.AKLogUtil.akLogE
+import com.zenmerel.log.AKLogUtil.akLogI
 import com.zenmerel.media.player.manager.AKHlsPlayerManager
 import com.zenmerel.media.player.manager.AKLivePlayerManager
 import com.zenmerel.media.player.manager.AKVodPlayerManager

@@ -317,7 +317,14 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
 
     private fun performP2pRequest(iotId: String) {
         AKLogUtil.akLogW(TAG, "performP2pRequest iotId: $iotId ,mP2pTimeoutSet:${AKP2pConnectHelper.mP2pTimeoutList}")
-        AKP2pHelper.sendP2pRequest(iotId, SendFailureCallback(25001, iotId))
+        val callback = SendFailureCallback(25001, iotId)
+        if (AKP2pConnectHelper.isPlayback) {
+            AKP2pHelper.sendP2pPlaybackRequest(
+                iotId, playbackStartTime, playbackEndTime, playbackOffset, AKP2pVodAction.mPlaybackSpeed, callback
+            )
+        } else {
+            AKP2pHelper.sendP2pLiveRequest(iotId, callback)
+        }
     }
 
     private fun performP2pRequestRes(iotId: String, result: String?) {
@@ -989,7 +996,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
         absoluteCaptureTimeMs: Long
     ) {
         AKMediaRecord.run {
-            setCodecType(codecType)
+            this.codecType = codecType
             onWriteReadyVideoEncodedImage(iotId, encodedImage)
         }
     }

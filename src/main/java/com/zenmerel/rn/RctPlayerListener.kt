@@ -16,7 +16,7 @@ import com.zenmerel.rn.core.utils.ReactNativeDataUtils
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.uimanager.ThemedReactContext
 import java.lang.ref.WeakReference
-import zoom.ZoomScaleListener
+import com.zenmerel.decoder.videoview.ZoomScaleListener
 
 /**
  * Forwards player, recording, zoom, click and data channel callbacks to JavaScript as events aimed

@@ -14,13 +14,13 @@ import app.render.panorama.BaseRenderer;
 import render.gl.GlProgram;
 import render.texture.TextureSource;
 
-import v3.OnDrawListener;
-import v3.ProgramChangeListener;
-import v3.ProjectionMode;
-import v3.RenderViewType;
-import v3.SurfaceListener;
-import v3.SurfaceType;
-import v3.TextureSourceListener;
+import render.listener.OnDrawListener;
+import render.texture.ProgramChangeListener;
+import render.ProjectionMode;
+import render.RenderViewType;
+import render.listener.SurfaceListener;
+import render.SurfaceType;
+import render.texture.TextureSourceListener;
 
 /**
  * Renders a texture source through a display renderer. The texture and shader handles are set up
@@ -92,7 +92,7 @@ public class GlRenderer implements GLTextureView.Renderer, ProgramChangeListener
             this.textureSource = null;
         }
         if (this.glProgram != null) {
-            this.glProgram.release2();
+            this.glProgram.release();
             this.glProgram = null;
         }
     }

@@ -41,7 +41,7 @@ class LoginRepository : AKBaseRepository() {
                 code, thirdLoginId, thirdType, googleIdToken, secondConfirm, object : IAKCallback<String> {
                     // State and payload are both set before resume, so the resumed caller always
                     // sees a fully filled result.
-                    override fun onSuccess(result: String) {
+                    override fun onSuccess(result: String?) {
                         data.state = ReqState.SUCCESS
                         data.data = result
                         continuation.resume(data)
@@ -49,7 +49,7 @@ class LoginRepository : AKBaseRepository() {
 
                     // On failure, data is never assigned, and on success, exception is never
                     // assigned. Read each field only for its matching state.
-                    override fun onFailed(e: AKException) {
+                    override fun onFailed(e: AKException?) {
                         data.state = ReqState.ERROR
                         data.exception = e
                         continuation.resume(data)
@@ -69,13 +69,13 @@ class LoginRepository : AKBaseRepository() {
             AKAuth.captchaLogin(countryCode,
                 IAkUserManagerApi.AKAccountType.PHONE.value,
                 mobile, captcha, object : IAKCallback<AKUserInfo> {
-                    override fun onSuccess(result: AKUserInfo) {
+                    override fun onSuccess(result: AKUserInfo?) {
                         data.state = ReqState.SUCCESS
                         data.data = result
                         continuation.resume(data)
                     }
 
-                    override fun onFailed(e: AKException) {
+                    override fun onFailed(e: AKException?) {
                         data.state = ReqState.ERROR
                         data.exception = e
                         continuation.resume(data)
@@ -98,13 +98,13 @@ class LoginRepository : AKBaseRepository() {
             AKAuth.forgetPassword(countryCode,
                 IAkUserManagerApi.AKAccountType.PHONE.value,
                 account, ticker, newPassword, object : IAKCallback<String> {
-                    override fun onSuccess(result: String) {
+                    override fun onSuccess(result: String?) {
                         data.state = ReqState.SUCCESS
                         data.data = result
                         continuation.resume(data)
                     }
 
-                    override fun onFailed(e: AKException) {
+                    override fun onFailed(e: AKException?) {
                         data.state = ReqState.ERROR
                         data.exception = e
                         continuation.resume(data)
@@ -123,13 +123,13 @@ class LoginRepository : AKBaseRepository() {
             // countryCode goes before mobile here, reversed from this method's signature.
             AKAuth.getSmsCaptcha(captchaType,
                 IAkUserManagerApi.AKAccountType.PHONE.value, countryCode, mobile, object : IAKCallback<String> {
-                    override fun onSuccess(result: String) {
+                    override fun onSuccess(result: String?) {
                         data.state = ReqState.SUCCESS
                         data.data = result
                         continuation.resume(data)
                     }
 
-                    override fun onFailed(e: AKException) {
+                    override fun onFailed(e: AKException?) {
                         data.state = ReqState.ERROR
                         data.exception = e
                         continuation.resume(data)
@@ -147,13 +147,13 @@ class LoginRepository : AKBaseRepository() {
             AKAuth.passwordLogin(countryCode, IAkUserManagerApi.AKAccountType.PHONE.value, mobile,
                 password, object : IAKCallback<AKUserInfo> {
 
-                    override fun onSuccess(result: AKUserInfo) {
+                    override fun onSuccess(result: AKUserInfo?) {
                         data.state = ReqState.SUCCESS
                         data.data = result
                         continuation.resume(data)
                     }
 
-                    override fun onFailed(e: AKException) {
+                    override fun onFailed(e: AKException?) {
                         data.state = ReqState.ERROR
                         data.exception = e
                         continuation.resume(data)
@@ -170,13 +170,13 @@ class LoginRepository : AKBaseRepository() {
             val data = AKBaseData<String>()
             AKAuth.registerAccount(countryCode, IAkUserManagerApi.AKAccountType.PHONE.value,
                 account, captcha, password, object : IAKCallback<String> {
-                    override fun onSuccess(result: String) {
+                    override fun onSuccess(result: String?) {
                         data.state = ReqState.SUCCESS
                         data.data = result
                         continuation.resume(data)
                     }
 
-                    override fun onFailed(e: AKException) {
+                    override fun onFailed(e: AKException?) {
                         data.state = ReqState.ERROR
                         data.exception = e
                         continuation.resume(data)
@@ -193,13 +193,13 @@ class LoginRepository : AKBaseRepository() {
                 IAkUserManagerApi.AKAccountType.PHONE.value,
                 countryCode,
                 mobile, object : IAKCallback<String> {
-                    override fun onSuccess(result: String) {
+                    override fun onSuccess(result: String?) {
                         data.state = ReqState.SUCCESS
                         data.data = result
                         continuation.resume(data)
                     }
 
-                    override fun onFailed(e: AKException) {
+                    override fun onFailed(e: AKException?) {
                         data.state = ReqState.ERROR
                         data.exception = e
                         continuation.resume(data)
@@ -221,13 +221,13 @@ class LoginRepository : AKBaseRepository() {
                 countryCode,
                 mobile, object : IAKCallback<Boolean> {
 
-                    override fun onSuccess(result: Boolean) {
+                    override fun onSuccess(result: Boolean?) {
                         data.state = ReqState.SUCCESS
                         data.data = result
                         continuation.resume(data)
                     }
 
-                    override fun onFailed(e: AKException) {
+                    override fun onFailed(e: AKException?) {
                         data.state = ReqState.ERROR
                         data.exception = e
                         continuation.resume(data)
@@ -249,13 +249,13 @@ class LoginRepository : AKBaseRepository() {
             // code, thirdType and googleIdToken may each be null and are forwarded without any
             // check here.
             AKAuth.thirdAccreditLogin(code, thirdType, googleIdToken, object : IAKCallback<AKUserInfo> {
-                override fun onSuccess(result: AKUserInfo) {
+                override fun onSuccess(result: AKUserInfo?) {
                     data.state = ReqState.SUCCESS
                     data.data = result
                     continuation.resume(data)
                 }
 
-                override fun onFailed(e: AKException) {
+                override fun onFailed(e: AKException?) {
                     data.state = ReqState.ERROR
                     data.exception = e
                     continuation.resume(data)
@@ -277,13 +277,13 @@ class LoginRepository : AKBaseRepository() {
                 captcha,
                 IAkUserManagerApi.AKAccountType.PHONE.value,
                 countryCode, mobile, object : IAKCallback<AKTicket> {
-                    override fun onSuccess(result: AKTicket) {
+                    override fun onSuccess(result: AKTicket?) {
                         data.state = ReqState.SUCCESS
                         data.data = result
                         continuation.resume(data)
                     }
 
-                    override fun onFailed(e: AKException) {
+                    override fun onFailed(e: AKException?) {
                         data.state = ReqState.ERROR
                         data.exception = e
                         continuation.resume(data)

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.account.R$layout;
+import com.zalnolio.account.R;
 
 /**
  * Typed view references for fragment_account_conflict_replacement. Each field is set once in the
@@ -17,10 +17,10 @@ import com.zalnolio.account.R$layout;
  */
 public abstract class FragmentAccountConflictReplacementBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatTextView confirmReplacementButton;
+  public final AppCompatTextView btConfirmReplacement;
 
   @NonNull
-  public final AppCompatTextView maintainOriginalButton;
+  public final AppCompatTextView btMaintainOriginalBinding;
 
   @NonNull
   public final ConstraintLayout changeWxLayout;
@@ -49,14 +49,14 @@ public abstract class FragmentAccountConflictReplacementBinding extends ViewData
    * buttons.
    */
   public FragmentAccountConflictReplacementBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, AppCompatTextView confirmReplacementButton,
-      AppCompatTextView maintainOriginalButton, ConstraintLayout changeWxLayout,
+      int _localFieldCount, AppCompatTextView btConfirmReplacement,
+      AppCompatTextView btMaintainOriginalBinding, ConstraintLayout changeWxLayout,
       AppCompatImageView leftHeadImage, AppCompatImageView rightHeadImage,
       AppCompatTextView contentText, AppCompatTextView leftContentText,
       AppCompatTextView rightContentText, View viewLine) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.confirmReplacementButton = confirmReplacementButton;
-    this.maintainOriginalButton = maintainOriginalButton;
+    this.btConfirmReplacement = btConfirmReplacement;
+    this.btMaintainOriginalBinding = btMaintainOriginalBinding;
     this.changeWxLayout = changeWxLayout;
     this.leftHeadImage = leftHeadImage;
     this.rightHeadImage = rightHeadImage;
@@ -78,6 +78,6 @@ public abstract class FragmentAccountConflictReplacementBinding extends ViewData
    */
   public static FragmentAccountConflictReplacementBinding bind(@NonNull View view,
       Object component) {
-    return (FragmentAccountConflictReplacementBinding)bind(component, view, R$layout.fragment_account_conflict_replacement);
+    return (FragmentAccountConflictReplacementBinding)bind(component, view, R.layout.fragment_account_conflict_replacement);
   }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.account.R$id;
+import com.zalnolio.account.R;
 
 /**
  * This layout declares no variables and no expressions, so the views are looked up once. The
@@ -34,15 +34,15 @@ public class FragmentAccountConflictReplacementBindingImpl extends FragmentAccou
     // Keys are view ids and values are slots in the bindings array. Slot 0 is the root, so the
     // listed slots run from 1 to 9.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R$id.cl_change_wx, 1);
-    sViewsWithIds.put(R$id.iv_left_head, 2);
-    sViewsWithIds.put(R$id.tv_left_content, 3);
-    sViewsWithIds.put(R$id.view_line, 4);
-    sViewsWithIds.put(R$id.iv_right_head, 5);
-    sViewsWithIds.put(R$id.tv_right_content, 6);
-    sViewsWithIds.put(R$id.tv_content, 7);
-    sViewsWithIds.put(R$id.bt_confirm_replacement, 8);
-    sViewsWithIds.put(R$id.bt_maintain_original_binding, 9);
+    sViewsWithIds.put(R.id.cl_change_wx, 1);
+    sViewsWithIds.put(R.id.iv_left_head, 2);
+    sViewsWithIds.put(R.id.tv_left_content, 3);
+    sViewsWithIds.put(R.id.view_line, 4);
+    sViewsWithIds.put(R.id.iv_right_head, 5);
+    sViewsWithIds.put(R.id.tv_right_content, 6);
+    sViewsWithIds.put(R.id.tv_content, 7);
+    sViewsWithIds.put(R.id.bt_confirm_replacement, 8);
+    sViewsWithIds.put(R.id.bt_maintain_original_binding, 9);
   }
 
   public FragmentAccountConflictReplacementBindingImpl(DataBindingComponent bindingComponent,

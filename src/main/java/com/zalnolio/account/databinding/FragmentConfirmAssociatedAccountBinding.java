@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.account.R$layout;
+import com.zalnolio.account.R;
 
 /**
  * View references for fragment_confirm_associated_account. The fields are final and filled only by
@@ -17,10 +17,10 @@ import com.zalnolio.account.R$layout;
  */
 public abstract class FragmentConfirmAssociatedAccountBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatTextView cancelButton;
+  public final AppCompatTextView btCancel;
 
   @NonNull
-  public final AppCompatTextView confirmButton;
+  public final AppCompatTextView btConfirmAssociatedAccount;
 
   @NonNull
   public final ConstraintLayout changeWxLayout;
@@ -54,14 +54,14 @@ public abstract class FragmentConfirmAssociatedAccountBinding extends ViewDataBi
    * swap compiles but binds the wrong view, for example phoneHeadImage with wxHeadImage.
    */
   public FragmentConfirmAssociatedAccountBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, AppCompatTextView cancelButton, AppCompatTextView confirmButton,
+      int _localFieldCount, AppCompatTextView btCancel, AppCompatTextView btConfirmAssociatedAccount,
       ConstraintLayout changeWxLayout, AppCompatImageView logoImage,
       AppCompatImageView phoneHeadImage, AppCompatImageView wxHeadImage,
       AppCompatTextView contentText, AppCompatTextView loginTitleText,
       AppCompatTextView phoneText, AppCompatTextView wxIdText, View viewLine) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.cancelButton = cancelButton;
-    this.confirmButton = confirmButton;
+    this.btCancel = btCancel;
+    this.btConfirmAssociatedAccount = btConfirmAssociatedAccount;
     this.changeWxLayout = changeWxLayout;
     this.logoImage = logoImage;
     this.phoneHeadImage = phoneHeadImage;
@@ -84,6 +84,6 @@ public abstract class FragmentConfirmAssociatedAccountBinding extends ViewDataBi
    * The cast is valid only for the root view of fragment_confirm_associated_account.
    */
   public static FragmentConfirmAssociatedAccountBinding bind(@NonNull View view, Object component) {
-    return (FragmentConfirmAssociatedAccountBinding)bind(component, view, R$layout.fragment_confirm_associated_account);
+    return (FragmentConfirmAssociatedAccountBinding)bind(component, view, R.layout.fragment_confirm_associated_account);
   }
 }

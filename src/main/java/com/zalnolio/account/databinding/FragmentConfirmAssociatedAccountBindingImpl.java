@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.account.R$id;
+import com.zalnolio.account.R;
 
 /**
  * No variables are declared for this layout. The only state is the dirty flag, and it never drives
@@ -32,17 +32,17 @@ public class FragmentConfirmAssociatedAccountBindingImpl extends FragmentConfirm
     sIncludes = null;
     // Slot numbers are indexes into bindings, and slot 0 is reserved for the root.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R$id.iv_logo, 1);
-    sViewsWithIds.put(R$id.tv_login_title, 2);
-    sViewsWithIds.put(R$id.cl_change_wx, 3);
-    sViewsWithIds.put(R$id.iv_phone_head, 4);
-    sViewsWithIds.put(R$id.tv_phone, 5);
-    sViewsWithIds.put(R$id.view_line, 6);
-    sViewsWithIds.put(R$id.iv_wx_head, 7);
-    sViewsWithIds.put(R$id.tv_wx_id, 8);
-    sViewsWithIds.put(R$id.tv_content, 9);
-    sViewsWithIds.put(R$id.bt_confirm_associated_account, 10);
-    sViewsWithIds.put(R$id.bt_cancel, 11);
+    sViewsWithIds.put(R.id.iv_logo, 1);
+    sViewsWithIds.put(R.id.tv_login_title, 2);
+    sViewsWithIds.put(R.id.cl_change_wx, 3);
+    sViewsWithIds.put(R.id.iv_phone_head, 4);
+    sViewsWithIds.put(R.id.tv_phone, 5);
+    sViewsWithIds.put(R.id.view_line, 6);
+    sViewsWithIds.put(R.id.iv_wx_head, 7);
+    sViewsWithIds.put(R.id.tv_wx_id, 8);
+    sViewsWithIds.put(R.id.tv_content, 9);
+    sViewsWithIds.put(R.id.bt_confirm_associated_account, 10);
+    sViewsWithIds.put(R.id.bt_cancel, 11);
   }
 
   public FragmentConfirmAssociatedAccountBindingImpl(DataBindingComponent bindingComponent,

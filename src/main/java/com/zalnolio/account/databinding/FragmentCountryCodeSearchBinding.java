@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalnolio.account.R$layout;
+import com.zalnolio.account.R;
 import com.zalnolio.ui.widget.PointerSideBar;
 
 /**
@@ -21,7 +21,7 @@ public abstract class FragmentCountryCodeSearchBinding extends ViewDataBinding {
   public final RecyclerView deviceSearchList;
 
   @NonNull
-  public final AppCompatEditText searchEdit;
+  public final AppCompatEditText edit;
 
   @NonNull
   public final LinearLayout searchLayout;
@@ -43,12 +43,12 @@ public abstract class FragmentCountryCodeSearchBinding extends ViewDataBinding {
    * must be mirrored there.
    */
   public FragmentCountryCodeSearchBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, RecyclerView deviceSearchList, AppCompatEditText searchEdit,
+      int _localFieldCount, RecyclerView deviceSearchList, AppCompatEditText edit,
       LinearLayout searchLayout, AppCompatTextView nextButton, PointerSideBar sideBar,
       AppCompatTextView topSelectItemText, AppCompatTextView subTitleTipsText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.deviceSearchList = deviceSearchList;
-    this.searchEdit = searchEdit;
+    this.edit = edit;
     this.searchLayout = searchLayout;
     this.nextButton = nextButton;
     this.sideBar = sideBar;
@@ -67,6 +67,6 @@ public abstract class FragmentCountryCodeSearchBinding extends ViewDataBinding {
    * The cast assumes the view is the root of fragment_country_code_search.
    */
   public static FragmentCountryCodeSearchBinding bind(@NonNull View view, Object component) {
-    return (FragmentCountryCodeSearchBinding)bind(component, view, R$layout.fragment_country_code_search);
+    return (FragmentCountryCodeSearchBinding)bind(component, view, R.layout.fragment_country_code_search);
   }
 }

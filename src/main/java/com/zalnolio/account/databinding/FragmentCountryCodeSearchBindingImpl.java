@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalnolio.account.R$id;
+import com.zalnolio.account.R;
 import com.zalnolio.ui.widget.PointerSideBar;
 
 /**
@@ -35,13 +35,13 @@ public class FragmentCountryCodeSearchBindingImpl extends FragmentCountryCodeSea
     // Maps ids to slots. The root owns slot 0 and is not listed; ll_search is slot 1 and next is
     // slot 7.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R$id.ll_search, 1);
-    sViewsWithIds.put(R$id.edit, 2);
-    sViewsWithIds.put(R$id.tv_sub_title_tips, 3);
-    sViewsWithIds.put(R$id.top_select_item, 4);
-    sViewsWithIds.put(R$id.device_search_list, 5);
-    sViewsWithIds.put(R$id.side_bar, 6);
-    sViewsWithIds.put(R$id.next, 7);
+    sViewsWithIds.put(R.id.ll_search, 1);
+    sViewsWithIds.put(R.id.edit, 2);
+    sViewsWithIds.put(R.id.tv_sub_title_tips, 3);
+    sViewsWithIds.put(R.id.top_select_item, 4);
+    sViewsWithIds.put(R.id.device_search_list, 5);
+    sViewsWithIds.put(R.id.side_bar, 6);
+    sViewsWithIds.put(R.id.next, 7);
   }
 
   public FragmentCountryCodeSearchBindingImpl(DataBindingComponent bindingComponent,

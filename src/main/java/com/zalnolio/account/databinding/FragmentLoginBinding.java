@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.account.R$layout;
+import com.zalnolio.account.R;
 import com.zalnolio.ui.widget.RegexEditText;
 
 /**
@@ -19,10 +19,10 @@ import com.zalnolio.ui.widget.RegexEditText;
  */
 public abstract class FragmentLoginBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatTextView passwordLoginButton;
+  public final AppCompatTextView btPasswordLogin;
 
   @NonNull
-  public final AppCompatTextView sendCodeButton;
+  public final AppCompatTextView btSendCode;
 
   @NonNull
   public final AppCompatCheckBox agreementCheckBox;
@@ -31,7 +31,7 @@ public abstract class FragmentLoginBinding extends ViewDataBinding {
   public final ConstraintLayout loginPhoneLayout;
 
   @NonNull
-  public final RegexEditText phoneEdit;
+  public final RegexEditText etPhone;
 
   @NonNull
   public final AppCompatImageView closeChooseImage;
@@ -40,13 +40,13 @@ public abstract class FragmentLoginBinding extends ViewDataBinding {
   public final AppCompatImageView logoImage;
 
   @NonNull
-  public final AppCompatImageView wxLoginImage;
+  public final AppCompatImageView ivWxLogin;
 
   @NonNull
   public final LinearLayout agreementLayout;
 
   @NonNull
-  public final LinearLayout codeSelectLayout;
+  public final LinearLayout llCodeSelect;
 
   @NonNull
   public final AppCompatTextView agreementText;
@@ -63,23 +63,23 @@ public abstract class FragmentLoginBinding extends ViewDataBinding {
    * the close icon.
    */
   public FragmentLoginBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatTextView passwordLoginButton, AppCompatTextView sendCodeButton,
+      AppCompatTextView btPasswordLogin, AppCompatTextView btSendCode,
       AppCompatCheckBox agreementCheckBox, ConstraintLayout loginPhoneLayout,
-      RegexEditText phoneEdit, AppCompatImageView closeChooseImage, AppCompatImageView logoImage,
-      AppCompatImageView wxLoginImage, LinearLayout agreementLayout, LinearLayout codeSelectLayout,
+      RegexEditText etPhone, AppCompatImageView closeChooseImage, AppCompatImageView logoImage,
+      AppCompatImageView ivWxLogin, LinearLayout agreementLayout, LinearLayout llCodeSelect,
       AppCompatTextView agreementText, AppCompatTextView codeChooseText,
       AppCompatTextView loginTitleText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.passwordLoginButton = passwordLoginButton;
-    this.sendCodeButton = sendCodeButton;
+    this.btPasswordLogin = btPasswordLogin;
+    this.btSendCode = btSendCode;
     this.agreementCheckBox = agreementCheckBox;
     this.loginPhoneLayout = loginPhoneLayout;
-    this.phoneEdit = phoneEdit;
+    this.etPhone = etPhone;
     this.closeChooseImage = closeChooseImage;
     this.logoImage = logoImage;
-    this.wxLoginImage = wxLoginImage;
+    this.ivWxLogin = ivWxLogin;
     this.agreementLayout = agreementLayout;
-    this.codeSelectLayout = codeSelectLayout;
+    this.llCodeSelect = llCodeSelect;
     this.agreementText = agreementText;
     this.codeChooseText = codeChooseText;
     this.loginTitleText = loginTitleText;
@@ -96,6 +96,6 @@ public abstract class FragmentLoginBinding extends ViewDataBinding {
    * Only valid on the root of fragment_login; a view from any other layout fails the cast.
    */
   public static FragmentLoginBinding bind(@NonNull View view, Object component) {
-    return (FragmentLoginBinding)bind(component, view, R$layout.fragment_login);
+    return (FragmentLoginBinding)bind(component, view, R.layout.fragment_login);
   }
 }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.account.R$id;
+import com.zalnolio.account.R;
 import com.zalnolio.ui.widget.RegexEditText;
 
 /**
@@ -37,19 +37,19 @@ public class FragmentLoginBindingImpl extends FragmentLoginBinding {
     // Maps ids to array slots 1 to 13; slot 0 is the root. Reordering these puts changes every
     // index read below.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R$id.iv_logo, 1);
-    sViewsWithIds.put(R$id.tv_login_title, 2);
-    sViewsWithIds.put(R$id.cl_login_phone, 3);
-    sViewsWithIds.put(R$id.ll_code_select, 4);
-    sViewsWithIds.put(R$id.iv_close_choose, 5);
-    sViewsWithIds.put(R$id.tv_code_choose, 6);
-    sViewsWithIds.put(R$id.et_phone, 7);
-    sViewsWithIds.put(R$id.bt_send_code, 8);
-    sViewsWithIds.put(R$id.bt_password_login, 9);
-    sViewsWithIds.put(R$id.ll_agreement, 10);
-    sViewsWithIds.put(R$id.checkbox, 11);
-    sViewsWithIds.put(R$id.tv_agreement_content, 12);
-    sViewsWithIds.put(R$id.ivWxLogin, 13);
+    sViewsWithIds.put(R.id.iv_logo, 1);
+    sViewsWithIds.put(R.id.tv_login_title, 2);
+    sViewsWithIds.put(R.id.cl_login_phone, 3);
+    sViewsWithIds.put(R.id.ll_code_select, 4);
+    sViewsWithIds.put(R.id.iv_close_choose, 5);
+    sViewsWithIds.put(R.id.tv_code_choose, 6);
+    sViewsWithIds.put(R.id.et_phone, 7);
+    sViewsWithIds.put(R.id.bt_send_code, 8);
+    sViewsWithIds.put(R.id.bt_password_login, 9);
+    sViewsWithIds.put(R.id.ll_agreement, 10);
+    sViewsWithIds.put(R.id.checkbox, 11);
+    sViewsWithIds.put(R.id.tv_agreement_content, 12);
+    sViewsWithIds.put(R.id.ivWxLogin, 13);
   }
 
   public FragmentLoginBindingImpl(DataBindingComponent bindingComponent, View root) {

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.account.R$layout;
+import com.zalnolio.account.R;
 import com.zalnolio.ui.widget.CountdownView;
 import com.zalnolio.ui.widget.VerificationCodeView;
 
@@ -16,7 +16,7 @@ import com.zalnolio.ui.widget.VerificationCodeView;
  */
 public abstract class FragmentLoginVerificationCodeBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatTextView loginButton;
+  public final AppCompatTextView btLogin;
 
   @NonNull
   public final CountdownView countdownView;
@@ -37,11 +37,11 @@ public abstract class FragmentLoginVerificationCodeBinding extends ViewDataBindi
    * The subclass passes views by position, so the three text views must keep this order there too.
    */
   public FragmentLoginVerificationCodeBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, AppCompatTextView loginButton, CountdownView countdownView,
+      int _localFieldCount, AppCompatTextView btLogin, CountdownView countdownView,
       AppCompatTextView errorMessageText, AppCompatTextView loginPhoneText,
       AppCompatTextView titleText, VerificationCodeView verificationCodeView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.loginButton = loginButton;
+    this.btLogin = btLogin;
     this.countdownView = countdownView;
     this.errorMessageText = errorMessageText;
     this.loginPhoneText = loginPhoneText;
@@ -60,6 +60,6 @@ public abstract class FragmentLoginVerificationCodeBinding extends ViewDataBindi
    * The cast holds only for the root of fragment_login_verification_code.
    */
   public static FragmentLoginVerificationCodeBinding bind(@NonNull View view, Object component) {
-    return (FragmentLoginVerificationCodeBinding)bind(component, view, R$layout.fragment_login_verification_code);
+    return (FragmentLoginVerificationCodeBinding)bind(component, view, R.layout.fragment_login_verification_code);
   }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.account.R$id;
+import com.zalnolio.account.R;
 import com.zalnolio.ui.widget.CountdownView;
 import com.zalnolio.ui.widget.VerificationCodeView;
 
@@ -32,12 +32,12 @@ public class FragmentLoginVerificationCodeBindingImpl extends FragmentLoginVerif
     sIncludes = null;
     // Ids map to slots 1 to 6; slot 0 is the root.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R$id.tv_verification_code_title, 1);
-    sViewsWithIds.put(R$id.tv_login_phone_number, 2);
-    sViewsWithIds.put(R$id.verification_code_view, 3);
-    sViewsWithIds.put(R$id.tv_error_message, 4);
-    sViewsWithIds.put(R$id.bt_login, 5);
-    sViewsWithIds.put(R$id.countdownView, 6);
+    sViewsWithIds.put(R.id.tv_verification_code_title, 1);
+    sViewsWithIds.put(R.id.tv_login_phone_number, 2);
+    sViewsWithIds.put(R.id.verification_code_view, 3);
+    sViewsWithIds.put(R.id.tv_error_message, 4);
+    sViewsWithIds.put(R.id.bt_login, 5);
+    sViewsWithIds.put(R.id.countdownView, 6);
   }
 
   public FragmentLoginVerificationCodeBindingImpl(DataBindingComponent bindingComponent,

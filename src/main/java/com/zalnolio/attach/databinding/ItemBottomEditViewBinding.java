@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zalnolio.attach.R$id;
+import com.zalnolio.attach.R;
 
 /**
  * Holds the root and the two required children of the bottom edit view, found once in bind.
@@ -43,13 +43,13 @@ public final class ItemBottomEditViewBinding implements ViewBinding {
     // found.
     int id;
     missingId: {
-      id = R$id.edit_horizontal_root;
+      id = R.id.edit_horizontal_root;
       LinearLayout horizontalRoot = ViewBindings.findChildViewById(rootView, id);
       if (horizontalRoot == null) {
         break missingId;
       }
 
-      id = R$id.edit_horizontal_scroll_view;
+      id = R.id.edit_horizontal_scroll_view;
       HorizontalScrollView horizontalScrollView = ViewBindings.findChildViewById(rootView, id);
       if (horizontalScrollView == null) {
         break missingId;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zalnolio.attach.R$id;
+import com.zalnolio.attach.R;
 
 /**
  * Holds the cancel and select-all icons of the top edit view.
@@ -42,13 +42,13 @@ public final class ItemTopEditViewBinding implements ViewBinding {
     // icon.
     int id;
     missingId: {
-      id = R$id.iv_edit_cancel;
+      id = R.id.iv_edit_cancel;
       AppCompatImageView cancelIcon = ViewBindings.findChildViewById(rootView, id);
       if (cancelIcon == null) {
         break missingId;
       }
 
-      id = R$id.iv_edit_select_all_icon;
+      id = R.id.iv_edit_select_all_icon;
       AppCompatImageView selectAllIcon = ViewBindings.findChildViewById(rootView, id);
       if (selectAllIcon == null) {
         break missingId;

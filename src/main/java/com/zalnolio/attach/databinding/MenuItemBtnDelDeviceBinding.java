@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zalnolio.attach.R$id;
+import com.zalnolio.attach.R;
 
 /**
  * Holds the icon and label of a menu button item.
@@ -42,13 +42,13 @@ public final class MenuItemBtnDelDeviceBinding implements ViewBinding {
     // id tracks the lookup in progress, so a missing text view is reported by its own name.
     int id;
     missingId: {
-      id = R$id.iv_menu_icon;
+      id = R.id.iv_menu_icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R$id.tv_menu_text;
+      id = R.id.tv_menu_text;
       AppCompatTextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -22,7 +22,7 @@ object AppConfigManager {
     const val AD_SPLASH_PAGE_LOCATION = "splashPage"
     const val BEI_ZI_CHANNEL = "beizi" // beizi 渠道标识
 
-    private var adConfigList: List<ADConfigModel>? = null
+    internal var adConfigList: List<ADConfigModel>? = null
 
     var phonePattern: String? = null
     private var phonePatternErrMsg: String? = null
@@ -33,7 +33,7 @@ object AppConfigManager {
     /**
      * 获取App接口配置数据
      */
-    private suspend fun getAppConfigInfo(): AppConfigModel? {
+    internal suspend fun getAppConfigInfo(): AppConfigModel? {
         return try {
             val akRequestOptions = AKRequestOptions.Builder()
                 .setRequestMethod(AKHttpMethod.GET)
@@ -58,25 +58,20 @@ object AppConfigManager {
      * @param onResult 获取成功或失败, 均会执行该回调
      */
     fun initConfig(onResult: () -> Unit) {
+        // InitConfigLambda is the full body: it also stores the phone and password rules the
+        // config brings, which initRegex then reads.
         AKGlobalCoroutine.runOn {
-            val model = getAppConfigInfo()
-            adConfigList = model?.adConfig
-            adConfigList?.let {
-                val json = AKJsonUtils.toJson(model)
-                // The whole model is stored, and only when adConfig is non-null, so a response
-                // without ads keeps the previously stored copy.
-                AKDataStoreUtil.putAsyncData("app_config_info", json)
-            }
-            // 初始化正则配置
-            initRegex()
-            // Runs on success and failure alike, because request errors come back as null.
-            onResult.invoke()
+            InitConfigLambda(onResult)()
         }
     }
 
     /**
      * 获取手机号验证错误提示
      */
+    val phoneRegularErrMsg: String
+        @JvmName("phoneRegularErrMsg")
+        get() = getPhoneRegularErrMsg()
+
     fun getPhoneRegularErrMsg(): String {
         // Falls back to the bundled string when no message is stored.
         return phonePatternErrMsg ?: GlobalApp.getString(R.string.imi_login_phone_illegal_hint)

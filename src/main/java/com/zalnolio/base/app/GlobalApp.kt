@@ -50,7 +50,12 @@ object GlobalApp {
 
     @JvmStatic
     val appContext: Context
+        @JvmName("appContext")
         get() = mApplication.applicationContext
+
+    /** Same as [appContext], for callers that use the function form. */
+    @JvmStatic
+    fun getAppContext(): Context = mApplication.applicationContext
 
     @JvmStatic
     fun getString(@StringRes strId: Int): String {
@@ -87,7 +92,7 @@ object GlobalApp {
         // Must come first: appContext, used below and by the refresh creators, throws until this
         // is set.
         mApplication = application
-        AKGlobalApp.setContext(application)
+        AKGlobalApp.context = application
         CountryManager.initCountryList()
         // Runs once, the first time the calling thread's queue goes idle, because returning false
         // removes it; refresh and state-layout defaults are set after startup work.

@@ -14,7 +14,7 @@ internal class InitConfigLambda(
         // list.
         AppConfigManager.adConfigList = appConfigModel?.adConfig
         appConfigModel?.apply {
-            val json = Gson().u(this)
+            val json = Gson().toJson(this)
             // Written only when a config was returned, so a null result leaves the previously
             // saved copy untouched.
             AKDataStoreUtil.saveAsyncData("app_config_info", json)

@@ -169,7 +169,7 @@ fun SmartRefreshLayout.setOnSmartRefreshListener(listener: () -> Unit) {
     this.setOnRefreshListener {
         listener.invoke()
         // Closes the header after 3000 ms if the caller never finished refreshing.
-        GlobalApp.getMHandler().postDelayed({
+        GlobalApp.mHandler.postDelayed({
             if (this.isRefreshing) {
                 this.finishRefresh()
             }

@@ -19,7 +19,7 @@ import com.zalnolio.ui.dialog.BottomCommonTextDialog
 import com.zenmerel.common.helper.AKGlobalCoroutine
 import com.zenmerel.rn.core.utils.AKOSUtil
 
-import mediator.MediatorFactory
+import com.permissionx.guolindev.PermissionX
 
 /**
  * The object holds no state, and each call builds a fresh request from the activity passed in.
@@ -34,7 +34,7 @@ object PermissionHelper {
      * @param onDenied 权限拒绝
      */
     fun requestLocationPermission(activity: BaseActivity, onGranted: () -> Unit = {}, onDenied: (permissions: List<String>) -> Unit = {}) {
-        MediatorFactory.create(activity)
+        PermissionX.init(activity)
             .permissions(
                 mutableListOf<String>().apply {
                     // Fine and coarse are requested together, and allGranted is true only when
@@ -123,7 +123,7 @@ object PermissionHelper {
      * @param onDenied 权限拒绝
      */
     fun requestAudioPermission(activity: BaseActivity, onGranted: () -> Unit = {}, onDenied: (permissions: List<String>) -> Unit = {}) {
-        MediatorFactory.create(activity)
+        PermissionX.init(activity)
             .permissions(
                 mutableListOf<String>().apply {
                     add(Manifest.permission.RECORD_AUDIO)
@@ -152,7 +152,7 @@ object PermissionHelper {
      * text and no MIUI precise-location check.
      */
     fun requestDevicePermission(activity: BaseActivity, onGranted: () -> Unit = {}, onDenied: (permissions: List<String>) -> Unit = {}) {
-        MediatorFactory.create(activity)
+        PermissionX.init(activity)
             .permissions(
                 mutableListOf<String>().apply {
                     add(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -181,7 +181,7 @@ object PermissionHelper {
      * camera-and-location requests, which need a BaseActivity.
      */
     fun requestCameraPermission(activity: AppCompatActivity, onGranted: () -> Unit = {}, onDenied: (permissions: List<String>) -> Unit = {}) {
-        MediatorFactory.create(activity)
+        PermissionX.init(activity)
             .permissions(
                 mutableListOf<String>().apply {
                     add(Manifest.permission.CAMERA)
@@ -211,7 +211,7 @@ object PermissionHelper {
 
     // 存储权限
     fun requestStoragePermission(activity: AppCompatActivity, onGranted: () -> Unit = {}, onDenied: (permissions: List<String>) -> Unit = {}) {
-        MediatorFactory.create(activity)
+        PermissionX.init(activity)
             .permissions(
                 mutableListOf<String>().apply {
                     // API 34 and above adds READ_MEDIA_VISUAL_USER_SELECTED so partial photo/video
@@ -257,7 +257,7 @@ object PermissionHelper {
      * call.
      */
     fun requestCameraAndPhotoPermission(activity: AppCompatActivity, onGranted: () -> Unit = {}, onDenied: (permissions: List<String>) -> Unit = {}) {
-        MediatorFactory.create(activity)
+        PermissionX.init(activity)
             .permissions(
                 mutableListOf<String>().apply {
                     add(Manifest.permission.CAMERA)
@@ -298,7 +298,7 @@ object PermissionHelper {
      * tip text even when only location is denied.
      */
     fun requestCameraAndLocationPermission(activity: BaseActivity, onGranted: () -> Unit = {}, onDenied: (permissions: List<String>) -> Unit = {}) {
-        MediatorFactory.create(activity)
+        PermissionX.init(activity)
             .permissions(
                 mutableListOf<String>().apply {
                     add(Manifest.permission.CAMERA)

@@ -14,7 +14,9 @@ import java.io.OutputStream
 
 import okio.BufferedSink
 import okio.BufferedSource
-import okio.Okio
+import okio.buffer
+import okio.sink
+import okio.source
 
 /**
  * 用于适配AndroidQ文件 IO 操作
@@ -30,9 +32,9 @@ object AndroidQTransformUtils {
 
         return try {
             //inputStream
-            source = Okio.buffer(Okio.source(inFile))
+            source = inFile.source().buffer()
             //outputStream
-            sink = Okio.buffer(Okio.sink(outPutStream!!))
+            sink = outPutStream!!.sink().buffer()
 
             //写入文件
             sink.writeAll(source)

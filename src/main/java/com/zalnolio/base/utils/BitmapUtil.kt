@@ -1,5 +1,3 @@
-@file:JvmName("BitmapUtil")
-
 package com.zalnolio.base.utils
 
 import android.graphics.Bitmap
@@ -8,6 +6,8 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
+
+object BitmapUtil {
 
 /**
  * 系统 capture 指定 view
@@ -69,4 +69,5 @@ fun viewToBitmap(view: View, scale: Float = 1f): Bitmap? {
         }
         bitmap
     }
+}
 }

@@ -186,7 +186,7 @@ object ExperiencePrivacyUtils {
                 Log.e(TAG, " IMI_APP_ID == null " + IMI_APP_ID)
             }
             // With tag "app", package "a.b.c", countryLanguage "cn/zh" and file "license", this
-            // gives "doc/app/a/b/c/cn/zh/privacy/license".
+            // gives "doc/app/a/b/c/privacy/cn/zh/license".
             return MessageFormat.format(PRIVACY_PATH, tag, IMI_APP_ID, countryLanguage, fileName)
         }
 

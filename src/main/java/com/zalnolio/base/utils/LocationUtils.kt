@@ -1,5 +1,3 @@
-@file:JvmName("LocationUtils")
-
 package com.zalnolio.base.utils
 
 import android.Manifest
@@ -15,6 +13,8 @@ import androidx.core.content.ContextCompat
 import com.zalnolio.base.app.GlobalApp
 import com.zenmerel.common.utils.AKNetworkUtil
 import com.zenmerel.log.AKLogUtil
+
+object LocationUtils {
 
 const val L_TAG = "LocationUtils"
 
@@ -93,4 +93,5 @@ fun isPreciseLocationActive(): Boolean {
     } else {
         isLocationEnabled() && hasFineLocationPermission()
     }
+}
 }

@@ -1,5 +1,3 @@
-@file:JvmName("ResUtil")
-
 package com.zalnolio.base.utils
 
 import android.graphics.drawable.Drawable
@@ -14,6 +12,8 @@ import androidx.core.content.ContextCompat
 import com.zalnolio.base.app.GlobalApp
 
 import kotlin.jvm.JvmName
+
+object ResUtil {
 
 /**
  * 获取App资源
@@ -84,4 +84,5 @@ fun getStringArray(@ArrayRes arrayId: Int): Array<String> {
 @JvmName("getTextArray")
 fun getTextArray(@ArrayRes arrayId: Int): Array<CharSequence> {
     return GlobalApp.getAppContext().resources.getTextArray(arrayId)
+}
 }

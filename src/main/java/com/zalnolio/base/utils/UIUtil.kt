@@ -1,5 +1,3 @@
-@file:JvmName("UIUtil")
-
 package com.zalnolio.base.utils
 
 import android.content.res.Configuration
@@ -9,6 +7,8 @@ import android.view.WindowManager
 import com.zalnolio.base.app.GlobalApp
 import com.zalnolio.base.presentation.base.BaseActivity
 import kotlin.math.sqrt
+
+object UIUtil {
 
 fun enableStatusBar(activity: BaseActivity, enable: Boolean = true) {
     if (enable) {
@@ -81,4 +81,5 @@ fun setMargin(view: View, leftMargin: Int = 0, topMargin: Int = 0, rightMargin: 
         params.setMargins(leftMargin, topMargin, rightMargin, bottomMargin)
         view.requestLayout()
     }
+}
 }

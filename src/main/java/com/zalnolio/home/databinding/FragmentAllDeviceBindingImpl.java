@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalnolio.home.R$id;
 import com.zalnolio.home.presentation.page.roomdevice.HomeDeviceViewModel;
 
-import v0.DataBindingVariables;
+import com.zalnolio.smarthome.BR;
 
 /**
  * <p>
@@ -117,7 +117,7 @@ public class FragmentAllDeviceBindingImpl extends FragmentAllDeviceBinding {
         boolean result;
         // Only the view model id is recognized, and every other id returns false so the caller can
         // tell it was not handled.
-        if (DataBindingVariables.allDeviceViewModel == variableId) {
+        if (BR.allDeviceViewModel == variableId) {
             // A value of the wrong type throws ClassCastException here. Null passes through and
             // clears the field.
             setViewModel((HomeDeviceViewModel) obj);

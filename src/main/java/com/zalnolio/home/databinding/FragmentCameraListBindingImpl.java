@@ -14,7 +14,7 @@ import com.zalnolio.home.R$id;
 import com.zalnolio.home.presentation.page.roomdevice.HomeDeviceViewModel;
 import com.zalnolio.rv.PageRefreshLayout;
 
-import v0.DataBindingVariables;
+import com.zalnolio.smarthome.BR;
 
 /**
  * <p>
@@ -110,7 +110,7 @@ public class FragmentCameraListBindingImpl extends FragmentCameraListBinding {
     public boolean setVariable(int variableId, @Nullable Object obj) {
         boolean result;
         // Only the camera list view model id is handled, and any other id returns false.
-        if (DataBindingVariables.cameraListViewModel == variableId) {
+        if (BR.cameraListViewModel == variableId) {
             // A value of the wrong type throws ClassCastException. Null is stored as is.
             setViewModel((HomeDeviceViewModel) obj);
             result = true;

@@ -18,7 +18,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import v0.DataBindingVariables;
+import com.zalnolio.smarthome.BR;
 
 /**
  * <p>
@@ -122,7 +122,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
     public boolean setVariable(int variableId, @Nullable Object obj) {
         boolean result;
         // Only the home view model id is accepted, and other ids return false.
-        if (DataBindingVariables.homeViewModel == variableId) {
+        if (BR.homeViewModel == variableId) {
             // A value of the wrong type throws ClassCastException. Null clears the field.
             setViewModel((HomeViewModel) obj);
             result = true;

@@ -5,8 +5,8 @@ import androidx.core.os.bundleOf
 import com.zenmerel.common.utils.AKDataStoreUtil
 import com.zenmerel.common.utils.AKJsonUtils
 import com.zenmerel.core.application.AKGlobalApp
-import com.zenmerel.http.exception.akTransformException
-import com.zenmerel.log.akLogE
+import com.zenmerel.http.exception.AKHttpExceptionHelper.akTransformException
+import com.zenmerel.log.AKLogUtil.akLogE
 import com.zenmerel.rn.core.plugin.ReactNativeBaseActivity
 import com.zenmerel.thing.manager.AKThingManager
 import com.zenmerel.thing.manager.api.AKThingManagerApi

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zalnolio.message.R$id;
 
-import binding.BR;
+import com.zalnolio.smarthome.BR;
 
 public class FragmentMessageBindingImpl extends FragmentMessageBinding {
 

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.zalnolio.mine.R;
-import com.zalnolio.mine.BindingVariables;
+import com.zalnolio.smarthome.BR;
 
 /**
  * Holds the law info layout views and its single LawInfoViewModel variable.
@@ -80,7 +80,7 @@ public class FragmentLawInfoBindingImpl extends FragmentLawInfoBinding  {
         boolean variableSet = true;
         // Only lawInfoViewModel is accepted. Any other id returns false and leaves the binding
         // unchanged. A null variable passes the cast and clears viewModel.
-        if (BindingVariables.lawInfoViewModel == variableId) {
+        if (BR.lawInfoViewModel == variableId) {
             setViewModel((com.zalnolio.mine.presentation.page.lawinfo.LawInfoViewModel) variable);
         }
         else {

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import com.zalnolio.mine.R;
-import com.zalnolio.mine.BindingVariables;
+import com.zalnolio.smarthome.BR;
 
 /**
  * Holds the mine page views, the nested header binding and the MineViewModel variable.
@@ -72,7 +72,7 @@ public class FragmentMineBindingImpl extends FragmentMineBinding  {
         boolean variableSet = true;
         // Only mineViewModel is accepted. Other ids return false, and a null variable clears
         // viewModel.
-        if (BindingVariables.mineViewModel == variableId) {
+        if (BR.mineViewModel == variableId) {
             setViewModel((com.zalnolio.mine.presentation.page.mine.MineViewModel) variable);
         }
         else {

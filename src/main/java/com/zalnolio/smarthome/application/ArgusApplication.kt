@@ -8,6 +8,7 @@ import com.zalnolio.base.app.AppConfigManager
 import com.zalnolio.base.app.ArgusPreLoadManager
 import com.zalnolio.base.app.GlobalApp
 import com.zalnolio.base.app.NetConfigManager
+import com.zalnolio.account.featureCloudModules as featureAccountModules
 import com.zalnolio.base.baseModule
 import com.zalnolio.cloud.featureCloudModules
 import com.zalnolio.device.featureDeviceModules
@@ -58,6 +59,7 @@ class ArgusApplication : Application() {
             modules(featureMineModules)
             modules(featureDeviceModules)
             modules(featureShareModules)
+            modules(featureAccountModules)
         }
     }
 

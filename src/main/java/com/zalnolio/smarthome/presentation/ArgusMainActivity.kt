@@ -297,8 +297,8 @@ class ArgusMainActivity : BaseActivity(R.layout.activity_main),
         binding.tvDeviceOperateRename.setOnThrottleClick {
             showCommonEditDialog(
                 title = com.zalnolio.str.R.string.imi_rename,
-                hint1 = com.zalnolio.str.R.string.imi_device_name_hint,
-                listener = object : BottomCommonEditDialog.IBottomClickListener {
+                hintText = com.zalnolio.str.R.string.imi_device_name_hint,
+                callback = object : BottomCommonEditDialog.IBottomClickListener {
                     override fun onNegativeClick() {
                         super.onNegativeClick()
                     }
@@ -315,9 +315,9 @@ class ArgusMainActivity : BaseActivity(R.layout.activity_main),
         }
         binding.tvDeviceOperateDelete.setOnThrottleClick {
             showCommonDialog(
-                sTitle = com.zalnolio.str.R.string.imi_tips,
-                sContent = com.zalnolio.str.R.string.imi_are_you_sure_to_delete_the_device,
-                listener = object : BottomCommonTextDialog.IBottomClickListener {
+                title = com.zalnolio.str.R.string.imi_tips,
+                message = com.zalnolio.str.R.string.imi_are_you_sure_to_delete_the_device,
+                callback = object : BottomCommonTextDialog.IBottomClickListener {
                     override fun onNegativeClick() {
                         super.onNegativeClick()
                     }
@@ -359,7 +359,7 @@ class ArgusMainActivity : BaseActivity(R.layout.activity_main),
                             )
                         }
 
-                        override fun onFailed(e: AKException) {
+                        override fun onFailed(e: AKException?) {
                             AKAuth.notifyLogout()
                             this@ArgusMainActivity.startActivity(
                                 Intent(this@ArgusMainActivity, ArgusMainActivity::class.java)
@@ -381,7 +381,7 @@ class ArgusMainActivity : BaseActivity(R.layout.activity_main),
                     navigation(NavLab.ACCOUNT)
                 }
 
-                override fun onFailed(e: AKException) {
+                override fun onFailed(e: AKException?) {
                     AKAuth.notifyLogout()
                     navigation(NavLab.ACCOUNT)
                 }
@@ -394,7 +394,7 @@ class ArgusMainActivity : BaseActivity(R.layout.activity_main),
     /**
      * A new intent while logged out goes to the account page, and its push payload is dropped.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         AKLogUtil.akLogI(TAG, "onNewIntent")
         if (!AKAuth.isLogin()) {
@@ -618,7 +618,7 @@ class ArgusMainActivity : BaseActivity(R.layout.activity_main),
                 }
             }
 
-            override fun onFailed(e: AKException) {}
+            override fun onFailed(e: AKException?) {}
         })
     }
 
@@ -640,7 +640,7 @@ class ArgusMainActivity : BaseActivity(R.layout.activity_main),
             if (it.performBack().not()) {
                 if (it is PasswordLoginFragment || it is HomeFragment || it is CloudFragment || it is MineFragment) {
                     //如果当前是横屏是不允许点击两次退出的
-                    if (!(it is HomeFragment && !isPort())) performBackQuit()
+                    if (!(it is HomeFragment && !isPort)) performBackQuit()
                     else it.notifyRoomPageBack()
                 } else {
                     //尝试内部后退 后退失败则尝试在NavController内后退

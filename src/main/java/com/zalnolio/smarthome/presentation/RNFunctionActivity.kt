@@ -25,6 +25,7 @@ import com.zalnolio.res.R.drawable
 import com.zalnolio.smarthome.R
 import com.zalnolio.str.R.string
 import com.zenmerel.common.ext.toMap
+import com.zenmerel.core.iot.model.AKWifiInfo
 import com.zenmerel.core.iot.model.thing.AKDeviceInfo
 import com.zenmerel.log.AKLogUtil
 import com.zenmerel.thing.activator.model.AKApActivatorConfig
@@ -75,7 +76,7 @@ class RNFunctionActivity :
                         this.productId = productId
                         this.mac = mac
                     },
-                    bssid = bssid
+                    wifiInfo = AKWifiInfo().apply { this.bssid = bssid }
                 )).apply {
                     // Marks the device page as entered from the home QR scan.
                     putBoolean("home_qr", true)

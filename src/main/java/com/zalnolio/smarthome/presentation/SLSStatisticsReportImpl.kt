@@ -128,7 +128,7 @@ object SLSStatisticsReportImpl : IReportStrategy {
         }
     }
 
-    override fun report(data: Map<String, Any?>) {
+    override fun report(data: Map<String, Any>) {
         if (imiClient == null) {
             AKLogUtil.akLogW(TAG, "imiClient is null")
             return

@@ -74,7 +74,7 @@ object ArgusHomeSdk {
                 // Refresh failures while logged out are only logged, with no toast or logout.
                 if (AKAuth.isLogin()) {
                     //已登录才弹
-                    AKGlobalCoroutine.runOn(block = suspend {
+                    AKGlobalCoroutine.runOn(block = {
                         // The toast and broadcast run on the main thread.
                         withContext(Dispatchers.Main) {
                             // The subCode is appended in parentheses only when present.
@@ -92,6 +92,6 @@ object ArgusHomeSdk {
                 }
             }
         })
-        AKRn.rnModuleRouter = IRnModuleRouterImpl.getInstance()
+        AKRn.rnModuleRouter = IRnModuleRouterImpl.instance
     }
 }

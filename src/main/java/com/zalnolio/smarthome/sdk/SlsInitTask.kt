@@ -9,7 +9,7 @@ import com.zenmerel.security.utils.AKSecurityUtil
 import com.zenmerel.statistics.AKStatistics
 import com.zenmerel.statistics.config.CommonConfig
 
-private class SlsInitTask(
+internal class SlsInitTask(
     private val slsConfig: SlsLogConfig,
     private val application: Application,
     private val isDebuggable: Boolean,

@@ -31,7 +31,7 @@ class ErrorComponent(mDeviceInfo: AKDeviceInfo) : CameraViewComponent(mDeviceInf
      * This runs before mHandler further down is initialised, so nothing here may post messages.
      */
     init {
-        setMDeviceInfo(mDeviceInfo)
+        this.mDeviceInfo = mDeviceInfo
     }
 
     override fun getCoverType(): Int = 101

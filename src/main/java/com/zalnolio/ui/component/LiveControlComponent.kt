@@ -52,7 +52,7 @@ class LiveControlComponent(mDeviceInfo: AKDeviceInfo) :
     }
 
     init {
-        setMDeviceInfo(mDeviceInfo)
+        this.mDeviceInfo = mDeviceInfo
     }
 
     /**
@@ -130,7 +130,7 @@ class LiveControlComponent(mDeviceInfo: AKDeviceInfo) :
         mVoiceLite?.setOnCheckedChangeListener(this)
 
 
-        if (mDeviceInfo?.isShare() == true) {
+        if (mDeviceInfo?.isShare == true) {
             mView?.findViewById<View>(R.id.tv_device_from)?.apply {
                 visibility = View.VISIBLE
             }
@@ -202,7 +202,7 @@ class LiveControlComponent(mDeviceInfo: AKDeviceInfo) :
     override fun onPlayerEvent(eventCode: Int, bundle: Bundle?) {
         AKLogUtil.akLogD(TAG, "onPlayerEvent_eventCode=$eventCode")
         // Throws if the context is null.
-        val orientation: Int = getMContext()!!.resources.configuration.orientation
+        val orientation: Int = mContext!!.resources.configuration.orientation
         when (eventCode) {
             // These events re-apply the layout for the current orientation and start the 3 s hide
             // timer.
@@ -236,7 +236,7 @@ class LiveControlComponent(mDeviceInfo: AKDeviceInfo) :
             R.id.player_toolbar_voice,
             R.id.player_toolbar_voice_lite -> {
                 // Sound is all or nothing: 1f when checked, 0f (muted) otherwise.
-                getMICameraPlayer()!!.setVolume(if (isChecked) 1f else 0f)
+                mICameraPlayer!!.setVolume(if (isChecked) 1f else 0f)
                 // Both voice boxes are kept in step; these calls do not re-enter the handler
                 // because the boxes are not pressed.
                 mVoice!!.isChecked = isChecked

@@ -19,7 +19,7 @@ import com.zenmerel.core.iot.model.thing.AKDeviceInfo
 import com.zenmerel.log.AKLogUtil
 import com.zenmerel.media.player.component.CameraViewComponent
 
-class LoadingComponent(mDeviceInfo: AKDeviceInfo?) : CameraViewComponent(mDeviceInfo) {
+open class LoadingComponent(mDeviceInfo: AKDeviceInfo?) : CameraViewComponent(mDeviceInfo) {
 
     companion object {
         private const val TAG = "LoadingComponent"

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zalnolio.ui.R$id;
+import com.zalnolio.ui.R;
 
 public final class CameraErrorRetryBinding implements ViewBinding {
   @NonNull
@@ -41,13 +41,13 @@ public final class CameraErrorRetryBinding implements ViewBinding {
   public static CameraErrorRetryBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.error_info;
+      id = R.id.error_info;
       AppCompatTextView errorInfo = ViewBindings.findChildViewById(rootView, id);
       if (errorInfo == null) {
         break missingId;
       }
 
-      id = R$id.retry_btn;
+      id = R.id.retry_btn;
       AppCompatTextView retryBtn = ViewBindings.findChildViewById(rootView, id);
       if (retryBtn == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zalnolio.ui.R$id;
+import com.zalnolio.ui.R;
 
 /**
  * Holds the root and both loading views. Each is non-null once bind returns.
@@ -45,13 +45,13 @@ public final class CameraProgressBinding implements ViewBinding {
   public static CameraProgressBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.loading_anim;
+      id = R.id.loading_anim;
       AppCompatImageView loadingAnim = ViewBindings.findChildViewById(rootView, id);
       if (loadingAnim == null) {
         break missingId;
       }
 
-      id = R$id.loading_progress;
+      id = R.id.loading_progress;
       TextView loadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zalnolio.ui.R$id;
+import com.zalnolio.ui.R;
 
 /**
  * Field names iconImage and textView come from the views with ids iv and tv.
@@ -45,13 +45,13 @@ public final class ImageTextButttonBinding implements ViewBinding {
   public static ImageTextButttonBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.iv;
+      id = R.id.iv;
       AppCompatImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = R$id.tv;
+      id = R.id.tv;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

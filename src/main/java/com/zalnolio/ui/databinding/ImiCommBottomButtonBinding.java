@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zalnolio.ui.R$id;
+import com.zalnolio.ui.R;
 
 /**
  * rootView and layout refer to the same view object, since bind passes the root for both.
@@ -53,13 +53,13 @@ public final class ImiCommBottomButtonBinding implements ViewBinding {
     // missing first.
     int id;
     missingId: {
-      id = R$id.tv_negative;
+      id = R.id.tv_negative;
       AppCompatTextView negativeText = ViewBindings.findChildViewById(rootView, id);
       if (negativeText == null) {
         break missingId;
       }
 
-      id = R$id.tv_positive;
+      id = R.id.tv_positive;
       AppCompatTextView positiveText = ViewBindings.findChildViewById(rootView, id);
       if (positiveText == null) {
         break missingId;

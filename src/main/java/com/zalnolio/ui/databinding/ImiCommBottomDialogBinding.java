@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.ui.R$layout;
+import com.zalnolio.ui.R;
 
 /**
  * Abstract. Instances come from ImiCommBottomDialogBindingImpl via DataBinderMapperImpl, which
@@ -54,6 +54,6 @@ public abstract class ImiCommBottomDialogBinding extends ViewDataBinding {
    * ClassCastException.
    */
   public static ImiCommBottomDialogBinding bind(View view, Object bindingComponent) {
-    return (ImiCommBottomDialogBinding) ViewDataBinding.bind(bindingComponent, view, R$layout.imi_comm_bottom_dialog);
+    return (ImiCommBottomDialogBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.imi_comm_bottom_dialog);
   }
 }

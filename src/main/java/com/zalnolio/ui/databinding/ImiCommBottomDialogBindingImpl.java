@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.ui.R$id;
+import com.zalnolio.ui.R;
 
 public class ImiCommBottomDialogBindingImpl extends ImiCommBottomDialogBinding  {
 
@@ -24,10 +24,10 @@ public class ImiCommBottomDialogBindingImpl extends ImiCommBottomDialogBinding  
     // Each id gets a slot in the bindings array. With slots 0 and 1 taken by the root and an
     // unidentified view, there are six slots, the 6 passed to mapBindings.
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R$id.bottom, 2);
-    sViewsWithIds.put(R$id.tv_title, 3);
-    sViewsWithIds.put(R$id.tv_right, 4);
-    sViewsWithIds.put(R$id.tv_message, 5);
+    sViewsWithIds.put(R.id.bottom, 2);
+    sViewsWithIds.put(R.id.tv_title, 3);
+    sViewsWithIds.put(R.id.tv_right, 4);
+    sViewsWithIds.put(R.id.tv_message, 5);
   }
   @NonNull
   public final ConstraintLayout mboundView0;

@@ -9,19 +9,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.ui.R$layout;
+import com.zalnolio.ui.R;
 import com.zalnolio.ui.widget.ClearEditTextView;
 
 /**
  * Abstract. The concrete class is reached through ViewDataBinding.bind with
- * R$layout.imi_comm_bottom_edit_dialog.
+ * R.layout.imi_comm_bottom_edit_dialog.
  */
 public abstract class ImiCommBottomEditDialogBinding extends ViewDataBinding {
   @NonNull
   public final ConstraintLayout bottomLayout;
 
   @NonNull
-  public final ClearEditTextView contentEdit;
+  public final ClearEditTextView etContent;
 
   @NonNull
   public final AppCompatTextView negativeButton;
@@ -40,12 +40,12 @@ public abstract class ImiCommBottomEditDialogBinding extends ViewDataBinding {
    * message.
    */
   public ImiCommBottomEditDialogBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, ConstraintLayout bottomLayout, ClearEditTextView contentEdit,
+      int _localFieldCount, ConstraintLayout bottomLayout, ClearEditTextView etContent,
       AppCompatTextView negativeButton, AppCompatTextView positiveButton,
       AppCompatTextView titleText, TextView messageText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.bottomLayout = bottomLayout;
-    this.contentEdit = contentEdit;
+    this.etContent = etContent;
     this.negativeButton = negativeButton;
     this.positiveButton = positiveButton;
     this.titleText = titleText;
@@ -64,6 +64,6 @@ public abstract class ImiCommBottomEditDialogBinding extends ViewDataBinding {
    * The cast fails with ClassCastException if the view was tagged for a different layout.
    */
   public static ImiCommBottomEditDialogBinding bind(View view, Object bindingComponent) {
-    return (ImiCommBottomEditDialogBinding) ViewDataBinding.bind(bindingComponent, view, R$layout.imi_comm_bottom_edit_dialog);
+    return (ImiCommBottomEditDialogBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.imi_comm_bottom_edit_dialog);
   }
 }

@@ -18,29 +18,29 @@ import com.zalnolio.ui.R;
  */
 public abstract class ViewRoomDeviceCameraBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatImageView leftImage;
+  public final AppCompatImageView lastFrameView;
 
   @NonNull
-  public final FrameLayout leftContainer;
+  public final FrameLayout videoContainer;
 
   @NonNull
-  public final AppCompatImageView rightImage;
+  public final AppCompatImageView playButton;
 
   @NonNull
-  public final FrameLayout rightContainer;
+  public final FrameLayout videoLayout;
 
   @NonNull
-  public final CardView cardRoot;
+  public final CardView viewDeviceCamera;
 
   public ViewRoomDeviceCameraBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatImageView leftImage, FrameLayout leftContainer, AppCompatImageView rightImage,
-      FrameLayout rightContainer, CardView cardRoot) {
+      AppCompatImageView lastFrameView, FrameLayout videoContainer, AppCompatImageView playButton,
+      FrameLayout videoLayout, CardView viewDeviceCamera) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.leftImage = leftImage;
-    this.leftContainer = leftContainer;
-    this.rightImage = rightImage;
-    this.rightContainer = rightContainer;
-    this.cardRoot = cardRoot;
+    this.lastFrameView = lastFrameView;
+    this.videoContainer = videoContainer;
+    this.playButton = playButton;
+    this.videoLayout = videoLayout;
+    this.viewDeviceCamera = viewDeviceCamera;
   }
 
   public static ViewRoomDeviceCameraBinding bind(@NonNull View view) {

@@ -53,10 +53,10 @@ public class ViewRoomDeviceCameraBindingImpl extends ViewRoomDeviceCameraBinding
         this.toolbarSleep = (bindings[2] != null) ? LayoutViewPlayerToolbarSleepBinding.bind((View) bindings[2]) : null;
         this.toolbarOffline = (bindings[3] != null) ? LayoutViewPlayerToolbarOfflineBinding.bind((View) bindings[3]) : null;
         this.toolbarDevTitle = (bindings[4] != null) ? LayoutViewPlayerToolbarDevTitleBinding.bind((View) bindings[4]) : null;
-        this.rightContainer.setTag(null);
+        this.videoLayout.setTag(null);
         // This replaces the tag that mapBindings read, so later code reading the root tag gets
         // "sticky".
-        this.rootLayout.setTag("sticky");
+        this.viewDeviceCamera.setTag("sticky");
         setRootTag(root);
         invalidateAll();
     }

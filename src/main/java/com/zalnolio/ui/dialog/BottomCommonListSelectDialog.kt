@@ -118,7 +118,7 @@ class BottomCommonListSelectDialog : BottomSheetDialog, View.OnClickListener {
             R.id.tv_positive -> {
                 // The selection may be null when nothing is chosen. The listener runs before
                 // dismiss, and the sheet closes even if no listener is set.
-                mBottomClickListener?.onPositiveClick(adapter.getSelectedItemData())
+                mBottomClickListener?.onPositiveClick(adapter.selectedItemData)
                 dismiss()
             }
 

@@ -8,24 +8,24 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.graphics.Shader
 
-import i4.d_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 
 import java.security.MessageDigest
 
-import o4.b0_2
-import o4.f_2
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 
 /**
  * Rounds the corners of a bitmap. dp is converted to pixels with the system display density.
  */
-class GlideRoundTransform(dp:Int): f_2() {
+class GlideRoundTransform(dp:Int): BitmapTransformation() {
     companion object{
         private var radius = 0f
 
-        private fun roundCrop(pool: d_2, source: Bitmap?): Bitmap? {
+        private fun roundCrop(pool: BitmapPool, source: Bitmap?): Bitmap? {
             if (source == null) return null
             //生成图片
-            val result = pool.d(source.width, source.height, Bitmap.Config.ARGB_8888)
+            val result = pool.get(source.width, source.height, Bitmap.Config.ARGB_8888)
             val canvas = Canvas(result)
             val paint = Paint()
             // CLAMP shader paints the source only inside the rounded rectangle, so corner pixels
@@ -48,8 +48,8 @@ class GlideRoundTransform(dp:Int): f_2() {
         return GlideRoundTransform::class.java.name + Math.round(radius)
     }
 
-    public override fun transform(pool: d_2, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
-        val bitmap = b0_2.b(pool, toTransform, outWidth, outHeight)
+    public override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+        val bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight)
         return roundCrop(pool, bitmap)!!
     }
 

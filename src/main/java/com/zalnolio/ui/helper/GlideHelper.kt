@@ -8,16 +8,16 @@ import com.zalnolio.ui.glide.GlideRoundTransform
 import com.zenmerel.core.application.AKGlobalApp
 import com.zenmerel.thing.cloud.glide.GlideRequestManagers
 
-import x4.h_2
+import com.bumptech.glide.request.RequestOptions
 
 object GlideHelper {
-    private var options:h_2? = null
+    private var options:RequestOptions? = null
 
     @JvmStatic
-    private fun getRoundRequestOptions(round: Int):h_2{
+    private fun getRoundRequestOptions(round: Int):RequestOptions{
         // Options are built on the first call and reused by every later call.
         if (options == null){
-            options = h_2().e0(GlideRoundTransform(round))
+            options = RequestOptions().transform(GlideRoundTransform(round))
         }
         return options!!
     }
@@ -40,10 +40,10 @@ object GlideHelper {
             return
         }
         GlideRequestManagers.withContext(AKGlobalApp.getContext())
-            .z(url)
-            .V(defaultDrawable)
-            .k(defaultDrawable)
-            .u0(ivPic)
+            .load(url)
+            .placeholder(defaultDrawable)
+            .error(defaultDrawable)
+            .into(ivPic)
     }
 
     @SuppressLint("NotConstructor", "CheckResult")
@@ -57,11 +57,11 @@ object GlideHelper {
             return
         }
         GlideRequestManagers.withContext(AKGlobalApp.getContext())
-            .z(url)
-            .b(getRoundRequestOptions(round))
-            .V(R.drawable.icon_thumbnail_default)
-            .k(R.drawable.icon_thumbnail_default)
-            .u0(ivPic)
+            .load(url)
+            .apply(getRoundRequestOptions(round))
+            .placeholder(R.drawable.icon_thumbnail_default)
+            .error(R.drawable.icon_thumbnail_default)
+            .into(ivPic)
     }
 
     /**
@@ -81,10 +81,15 @@ object GlideHelper {
             return
         }
         GlideRequestManagers.withContext(AKGlobalApp.getContext())
-            .z(url)
-            .b(h_2.j0())
-            .V(defaultDrawable)
-            .k(defaultDrawable)
-            .u0(ivPic)
+            .load(url)
+            .apply(RequestOptions.circleCropTransform())
+            .placeholder(defaultDrawable)
+            .error(defaultDrawable)
+            .into(ivPic)
     }
+}
+
+/** Loads this url into [imageView] as [GlideHelper.loadPicture] does. */
+fun String?.loadPicture(imageView: ImageView?, defaultDrawable: Int = R.drawable.icon_thumbnail_default) {
+    GlideHelper.loadPicture(this, imageView, defaultDrawable)
 }

@@ -21,11 +21,11 @@ internal object AuthApi : IAkUserManagerApi {
 
 
     override suspend fun captchaLogin(
-        countryCode: String,
+        countryCode: String?,
         accountType: Int,
-        account: String,
+        account: String?,
         captcha: String
-    ): Any {
+    ): AKUserInfo {
         return AKHttp.request(AKRequestOptions.Builder()
             .setRequestMethod(AKHttpMethod.POST)
             .setUrl("/v1.0/vendor-01/user/loginByCaptcha")
@@ -46,9 +46,9 @@ internal object AuthApi : IAkUserManagerApi {
     override suspend fun captchaPreCheck(
         captchaType: Int,
         accountType: Int,
-        countryCode: String,
-        account: String
-    ): Any {
+        countryCode: String?,
+        account: String?
+    ): String {
 
         val putData = org.json.JSONObject()
         putData.put("captchaType", captchaType)
@@ -75,12 +75,12 @@ internal object AuthApi : IAkUserManagerApi {
     }
 
     override suspend fun forgetPassword(
-        countryCode: String,
+        countryCode: String?,
         accountType: Int,
-        account: String,
+        account: String?,
         ticket: String,
         newPassword: String
-    ): Any {
+    ): String {
         return AKHttp.request(
             AKRequestOptions.Builder()
                 .setRequestMethod(AKHttpMethod.POST)
@@ -107,10 +107,10 @@ internal object AuthApi : IAkUserManagerApi {
      */
     override suspend fun getSaltAndNonce(
         accountType: Int,
-        account: String,
-        countryCode: String,
+        account: String?,
+        countryCode: String?,
         bizType: Int
-    ): Any {
+    ): AKSaltNonce {
 
         return AKHttp.request(
             AKRequestOptions.Builder()
@@ -131,9 +131,9 @@ internal object AuthApi : IAkUserManagerApi {
     override suspend fun getSmsCaptcha(
         captchaType: Int,
         accountType: Int,
-        countryCode: String,
-        account: String
-    ): Any {
+        countryCode: String?,
+        account: String?
+    ): String {
         val putData = org.json.JSONObject()
         //拼接键值对
         putData.put("account", account)
@@ -160,25 +160,25 @@ internal object AuthApi : IAkUserManagerApi {
     override suspend fun getSmsFromCaptchaCheck(
         captchaType: Int,
         accountType: Int,
-        countryCode: String,
-        account: String,
-        captchaId: String,
-        captchaCode: String,
-        token: String,
-        deviceInfo: String,
-        requestId: String
-    ): Any {
-        // deviceInfo must be the text of a JSON object. Gson throws JsonSyntaxException on
+        countryCode: String?,
+        account: String?,
+        imei: String,
+        mac: String,
+        scene: String,
+        captchaVerifyParam: String,
+        platform: String
+    ): String {
+        // captchaVerifyParam must be the text of a JSON object. Gson throws JsonSyntaxException on
         // malformed text and IllegalStateException from asJsonObject for an array or primitive,
         // and either happens before any request is built. Parsing it here means it is carried as
         // an object rather than as one string value.
-        val jsonObject: JsonObject = JsonParser().parse(deviceInfo).asJsonObject
+        val jsonObject: JsonObject = JsonParser.parseString(captchaVerifyParam).asJsonObject
         val captchaCheckReq = CaptchaCheckReq(
-            captchaId = captchaId,
-            captchaCode = captchaCode,
-            token = token,
-            requestId = requestId,
-            captchaDeviceInfo = jsonObject
+            imei = imei,
+            mac = mac,
+            scene = scene,
+            platform = platform,
+            captchaVerifyParam = jsonObject
         )
         val sendSmsForm = CaptchaForm(
             captchaType = captchaType,
@@ -200,14 +200,14 @@ internal object AuthApi : IAkUserManagerApi {
     /**
      * GET with no params; the response is parsed as AKUserInfo.
      */
-    override suspend fun getUserInfo(): Any {
+    override suspend fun getUserInfo(): AKUserInfo {
         return AKHttp.request(AKRequestOptions.Builder()
             .setRequestMethod(AKHttpMethod.GET)
             .setUrl("/v1.0/vendor-01/user/getUserInfo")
             .build(), AKUserInfo::class.java)
     }
 
-    override suspend fun logout(): Any {
+    override suspend fun logout(): String {
         return AKHttp.request(AKRequestOptions.Builder()
             .setRequestMethod(AKHttpMethod.POST)
             .setUrl("/v1.0/vendor-01/user/logout")
@@ -215,12 +215,12 @@ internal object AuthApi : IAkUserManagerApi {
     }
 
     override suspend fun modifyPassword(
-        countryCode: String,
+        countryCode: String?,
         accountType: Int,
-        account: String,
+        account: String?,
         captcha: String,
         newPassword: String
-    ): Any {
+    ): String {
         // This URL is also used by updatePassword, which adds countryCode on a different rule.
         return AKHttp.request(AKRequestOptions.Builder()
             .setRequestMethod(AKHttpMethod.POST)
@@ -242,11 +242,11 @@ internal object AuthApi : IAkUserManagerApi {
      * is parsed as AKUserInfo.
      */
     override suspend fun passwordLogin(
-        countryCode: String,
+        countryCode: String?,
         accountType: Int,
-        account: String,
+        account: String?,
         password: String
-    ): Any {
+    ): AKUserInfo {
         return AKHttp.request(AKRequestOptions.Builder()
             .setRequestMethod(AKHttpMethod.POST)
             .setUrl("/v1.0/vendor-01/user/loginByPassword")
@@ -263,12 +263,12 @@ internal object AuthApi : IAkUserManagerApi {
     }
 
     override suspend fun registerAccount(
-        countryCode: String,
+        countryCode: String?,
         accountType: Int,
-        account: String,
+        account: String?,
         captcha: String,
         password: String
-    ): Any {
+    ): String {
         return AKHttp.request(AKRequestOptions.Builder()
             .setRequestMethod(AKHttpMethod.POST)
             .setUrl("/v1.0/vendor-01/user/register")
@@ -286,7 +286,7 @@ internal object AuthApi : IAkUserManagerApi {
     }
 
 
-    override suspend fun removeAccount():Any {
+    override suspend fun removeAccount():String {
 
         return AKHttp.request(AKRequestOptions.Builder()
             .setRequestMethod(AKHttpMethod.POST)
@@ -299,9 +299,9 @@ internal object AuthApi : IAkUserManagerApi {
     override suspend fun sendCaptcha(
         captchaType: Int,
         accountType: Int,
-        countryCode: String,
-        account: String
-    ): Any {
+        countryCode: String?,
+        account: String?
+    ): String {
         return AKHttp.request(AKRequestOptions.Builder()
             .setRequestMethod(AKHttpMethod.POST)
             .setUrl("/v1.0/vendor-01/user/getCaptcha")
@@ -318,13 +318,13 @@ internal object AuthApi : IAkUserManagerApi {
 
     override suspend fun thirdAccreditBind(
         accountType: Int,
-        account: String,
-        countryCode: String,
-        captcha: String,
-        password: String,
-        thirdLoginId: String,
-        thirdType: String
-    ): Any {
+        account: String?,
+        countryCode: String?,
+        captcha: String?,
+        password: String?,
+        thirdLoginId: String?,
+        thirdType: String?
+    ): AKUserInfo {
         return AKHttp.request(AKRequestOptions.Builder()
             .setRequestMethod(AKHttpMethod.POST)
             .setUrl("/v1.0/vendor-01/user/third/accreditBind")
@@ -348,12 +348,12 @@ internal object AuthApi : IAkUserManagerApi {
      * All five values are sent as given, including empty strings; secondConfirm goes as a boolean.
      */
     override suspend fun accreditBindLoggedIn(
-        code: String,
-        thirdLoginId: String,
-        thirdType: String,
-        googleIdToken: String,
+        code: String?,
+        thirdLoginId: String?,
+        thirdType: String?,
+        googleIdToken: String?,
         secondConfirm: Boolean
-    ): Any {
+    ): String {
         return AKHttp.request(AKRequestOptions.Builder()
             .setRequestMethod(AKHttpMethod.POST)
             .setUrl("/v1.0/vendor-01/user/third/accreditBindLoggedIn")
@@ -370,7 +370,7 @@ internal object AuthApi : IAkUserManagerApi {
     /**
      * Only thirdType is sent.
      */
-    override suspend fun accreditUnBind(thirdType: String): Any {
+    override suspend fun accreditUnBind(thirdType: String?): String {
         return AKHttp.request(AKRequestOptions.Builder()
             .setRequestMethod(AKHttpMethod.POST)
             .setUrl("/v1.0/vendor-01/user/third/accreditUnBind")
@@ -384,10 +384,10 @@ internal object AuthApi : IAkUserManagerApi {
      * The response is parsed as AKUserInfo, as in the other login calls.
      */
     override suspend fun thirdAccreditLogin(
-        code: String,
-        thirdType: String,
-        googleIdToken: String
-    ): Any {
+        code: String?,
+        thirdType: String?,
+        googleIdToken: String?
+    ): AKUserInfo {
         return AKHttp.request(AKRequestOptions.Builder()
             .setRequestMethod(AKHttpMethod.POST)
             .setUrl("/v1.0/vendor-01/user/third/accreditLogin")
@@ -405,7 +405,7 @@ internal object AuthApi : IAkUserManagerApi {
         captcha: String,
         newPassword: String,
         countryCode: String?
-    ): Any {
+    ): String {
         return AKHttp.request(AKRequestOptions.Builder()
             .setRequestMethod(AKHttpMethod.POST)
             .setUrl("/v1.0/vendor-01/user/updatePassword")
@@ -423,7 +423,7 @@ internal object AuthApi : IAkUserManagerApi {
             }).build())
     }
 
-    override suspend fun updateUserInfo(nickName: String): Any {
+    override suspend fun updateUserInfo(nickName: String?): String {
         return AKHttp.request(AKRequestOptions.Builder()
             .setRequestMethod(AKHttpMethod.POST)
             .setUrl("/v1.0/vendor-01/user/updateUserInfo")
@@ -436,9 +436,9 @@ internal object AuthApi : IAkUserManagerApi {
         captchaType: Int,
         captcha: String,
         accountType: Int,
-        countryCode: String,
-        account: String
-    ): Any {
+        countryCode: String?,
+        account: String?
+    ): AKTicket {
         // The response is parsed as AKTicket; countryCode follows the phone-only rule.
         return AKHttp.request(AKRequestOptions.Builder()
             .setRequestMethod(AKHttpMethod.POST)

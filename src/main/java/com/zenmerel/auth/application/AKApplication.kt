@@ -8,7 +8,7 @@ class AKApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         // Registers this application context globally right after base initialization.
-        AKGlobalApp.setContext(this)
+        AKGlobalApp.context = this
     }
 
 }

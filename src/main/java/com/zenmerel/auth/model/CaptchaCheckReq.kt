@@ -1,6 +1,6 @@
 package com.zenmerel.auth.model
 
-import com.google.gson.j_2
+import com.google.gson.JsonObject
 
 /**
  * All fields are nullable and mutable, so they can be filled after construction.
@@ -10,5 +10,5 @@ data class CaptchaCheckReq(
     var mac: String?,                           // 设备MAC地址
     var scene: String?,                         // 场景
     var platform: String?,      // 平台
-    var captchaVerifyParam: j_2?        // 验证码校验参数
+    var captchaVerifyParam: JsonObject?        // 验证码校验参数
 )

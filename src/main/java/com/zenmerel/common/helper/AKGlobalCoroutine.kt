@@ -1,5 +1,3 @@
-@file:JvmName("AKGlobalCoroutine")
-
 package com.zenmerel.common.helper
 
 import android.util.Log
@@ -14,6 +12,8 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
+
+object AKGlobalCoroutine {
 
 /**
  * Publicly available coroutine centralized global management tool
@@ -62,3 +62,4 @@ fun runOnIO(block: suspend () -> Unit): Job =
     CoroutineScope(Dispatchers.IO + coroutineExceptionHandler + CoroutineName(TAG)).launch {
         block.invoke()
     }
+}

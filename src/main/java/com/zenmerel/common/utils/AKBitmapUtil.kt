@@ -1,5 +1,3 @@
-@file:JvmName("AKBitmapUtil")
-
 package com.zenmerel.common.utils
 
 import android.graphics.Bitmap
@@ -15,6 +13,8 @@ import java.io.BufferedOutputStream
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
+
+object AKBitmapUtil {
 
 fun saveImage(path: String?, bitmap: Bitmap) {
     // Writes on the IO coroutine, so the call returns before the file exists. The JPEG is written
@@ -108,4 +108,5 @@ fun viewToBitmap(view: View, scale: Float = 1f): Bitmap? {
         }
         bitmap
     }
+}
 }

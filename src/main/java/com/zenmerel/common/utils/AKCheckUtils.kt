@@ -1,12 +1,13 @@
-@file:JvmName("AKCheckUtils")
-
 package com.zenmerel.common.utils
 
 import android.os.Looper
 
+object AKCheckUtils {
+
 /**
  * 检查集合是否为空
  */
+@JvmStatic
 fun isEmpty(col: Collection<*>?): Boolean {
     return null == col || col.isEmpty()
 }
@@ -14,6 +15,7 @@ fun isEmpty(col: Collection<*>?): Boolean {
 /**
  * 检查Map是否为空
  */
+@JvmStatic
 fun isEmpty(col: Map<*, *>?): Boolean {
     return null == col || col.isEmpty()
 }
@@ -21,6 +23,7 @@ fun isEmpty(col: Map<*, *>?): Boolean {
 /**
  * 检查数组是否为空
  */
+@JvmStatic
 fun isEmpty(array: Array<*>?): Boolean {
     return null == array || array.isEmpty()
 }
@@ -53,4 +56,5 @@ fun <T> checkNotNull(reference: T, message: String?): T {
         throw NullPointerException(message)
     }
     return reference
+}
 }

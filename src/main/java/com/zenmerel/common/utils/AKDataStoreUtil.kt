@@ -1,5 +1,3 @@
-@file:JvmName("AKDataStoreUtil")
-
 package com.zenmerel.common.utils
 
 import android.content.Context
@@ -20,12 +18,17 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
 
+object AKDataStoreUtil {
+
 const val DataStore_TAG = "AKDataStoreUtil"
 /**
  * The delegate keeps one DataStore for the file "zenmerel" per process. Opening a second DataStore
  * on the same file makes DataStore throw, so all access goes through this property.
  */
 val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "zenmerel")
+
+@JvmName("dataStoreOf")
+fun getDataStore(context: Context): DataStore<Preferences> = context.dataStore
 
 /**
  * A missing key maps to null, and the cast to non-null T then throws. runBlocking blocks the
@@ -52,21 +55,21 @@ inline fun <reified T : Any> getData(name: String): T = runBlocking {
         .first() as T
 }
 
-inline fun <reified T : Any> getData(name: String, defaultValue: T): T = runBlocking {
+inline fun <reified T : Any> getData(name: String, defaultData: T): T = runBlocking {
     AKGlobalApp.getContext().dataStore
         .data
         .catch { emit(emptyPreferences()) }
         .map { preferences ->
             when (T::class) {
-                Int::class -> preferences[intPreferencesKey(name)] ?: defaultValue
-                Long::class -> preferences[longPreferencesKey(name)] ?: defaultValue
-                Double::class -> preferences[doublePreferencesKey(name)] ?: defaultValue
-                Float::class -> preferences[floatPreferencesKey(name)] ?: defaultValue
-                Boolean::class -> preferences[booleanPreferencesKey(name)] ?: defaultValue
-                String::class -> preferences[stringPreferencesKey(name)] ?: defaultValue
+                Int::class -> preferences[intPreferencesKey(name)] ?: defaultData
+                Long::class -> preferences[longPreferencesKey(name)] ?: defaultData
+                Double::class -> preferences[doublePreferencesKey(name)] ?: defaultData
+                Float::class -> preferences[floatPreferencesKey(name)] ?: defaultData
+                Boolean::class -> preferences[booleanPreferencesKey(name)] ?: defaultData
+                String::class -> preferences[stringPreferencesKey(name)] ?: defaultData
                 else -> preferences[stringPreferencesKey(name)]?.let {
                     AKJsonUtils.fromJson(it, T::class.java)
-                } ?: defaultValue
+                } ?: defaultData
             }
         }
         .first() as T
@@ -98,6 +101,11 @@ suspend inline fun <reified T> getAsyncData(key: String): T =
             it[stringPreferencesKey(key)] ?: ""
         }.first(), T::class.java) as T
     }
+
+suspend inline fun <reified T : Any> getAsyncData(key: String, defaultValue: T): T =
+    if (AKGlobalApp.getContext().dataStore.data.first().asMap().keys.any { it.name == key }) getAsyncData(key) else defaultValue
+
+suspend fun <T> putAsyncData(key: String, value: T?) = saveAsyncData(key, value)
 
 /**
  * 如果是dataStore 实现异步 直接调用这个方法才有异步效果
@@ -138,4 +146,5 @@ fun <T> saveData(key: String, value: T?) {
             }
         }
     }
+}
 }

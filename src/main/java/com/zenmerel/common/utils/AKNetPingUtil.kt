@@ -1,7 +1,6 @@
 /**
  * 网络 ping 工具类
  */
-@file:JvmName("AKNetPingUtil")
 
 package com.zenmerel.common.utils
 
@@ -14,6 +13,8 @@ import java.io.InputStreamReader
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+
+object AKNetPingUtil {
 
 private const val NET_PING_TAG = "AK_PING"
 
@@ -78,4 +79,5 @@ fun ping(
  */
 fun pingCancel() {
     job?.cancel()
+}
 }

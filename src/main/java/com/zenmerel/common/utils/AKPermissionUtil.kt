@@ -1,11 +1,12 @@
 /**
  * 应用是否拥有指定权限判断
  */
-@file:JvmName("AKPermissionUtil")
 
 package com.zenmerel.common.utils
 
 import com.zenmerel.core.application.AKGlobalApp
+
+object AKPermissionUtil {
 
 /**
  * 应用是否拥有相册权限
@@ -41,10 +42,12 @@ fun hasNetworkPermission() =
 fun hasRecordPermission() =
     hasPermission(android.Manifest.permission.RECORD_AUDIO)
 
+@JvmStatic
 fun hasPermission(permission: String): Boolean {
     // During an IPC call this checks the calling process, otherwise this app itself; it only
     // reports the grant state and never requests the permission.
     return AKGlobalApp.context.checkCallingOrSelfPermission(
         permission
     ) == android.content.pm.PackageManager.PERMISSION_GRANTED
+}
 }

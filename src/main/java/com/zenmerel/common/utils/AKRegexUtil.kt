@@ -1,11 +1,20 @@
 /**
  * 正则匹配相关工具类
  */
-@file:JvmName("AKRegexUtil")
 
 package com.zenmerel.common.utils
 
 import android.util.Patterns
+
+/**
+ * Callers write AKRegexUtil.checkWithRegex(text, regex); the String extensions below stay usable
+ * as extensions.
+ */
+object AKRegexUtil {
+    fun checkWithRegex(str: String, regex: String) = str.checkWithRegex(regex)
+    fun isIPAddress(str: String) = str.isIPAddress()
+    fun isLocalSSID(str: String?) = str?.isLocalSSID() == true
+}
 
 /**
  * 传入正则表达式直接进行匹配 使用:String.checkWithRegex("[A-Za-z]+\$")

@@ -12,7 +12,14 @@ object AKGlobalApp {
      * Set by ArgusSdk.init; reading it before then throws.
      */
     @JvmStatic
+    @get:JvmName("context")
     lateinit var context: Context
+
+    /**
+     * Callers in Kotlin and Java read the context as getContext().
+     */
+    @JvmStatic
+    fun getContext(): Context = context
 
     @JvmStatic
     val mHandler: Handler by lazy { Handler(Looper.getMainLooper()) }

@@ -10,9 +10,6 @@ import android.util.Log;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
-import display.OnScrollListener;
-import display.PhotoDisplayView;
-import display.ZoomScaleListener;
 
 /**
  * Zooms by scaling the view itself and pans by moving it with setX/setY, within limits worked out

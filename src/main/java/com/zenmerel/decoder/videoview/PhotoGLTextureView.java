@@ -7,15 +7,11 @@ import render.texture.TextureSource;
 import render.texture.YuvTextureRender;
 import render.listener.OnDrawListener;
 import render.listener.SurfaceListener;
-import render.config.RenderPlane;
+import render.RenderPlane;
 import render.yuv.YuvFrame;
 import app.render.panorama.BaseRenderer;
 import com.zenmerel.vrlib.GlRenderer;
-import display.OnScrollListener;
-import display.PhotoDisplayView;
-import display.YuvFrameProvider;
-import display.ZoomScaleListener;
-import media.VideoFrame2;
+import com.zenmerel.decoder.VideoFrame2;
 
 import android.content.Context;
 import android.content.res.Configuration;

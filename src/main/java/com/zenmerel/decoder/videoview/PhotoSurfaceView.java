@@ -9,9 +9,6 @@ import android.util.Log;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
-import display.OnScrollListener;
-import display.PhotoDisplayView;
-import display.OnZoomScaleListener;
 
 /**
  * Zooms and pans by scaling and moving this view itself. Scale stays within 1 to 3. On each axis,
@@ -48,7 +45,7 @@ public class PhotoSurfaceView extends SurfaceView implements PhotoDisplayView {
 
     public boolean fullHeightMode;
 
-    public OnZoomScaleListener zoomScaleListener;
+    public ZoomScaleListener zoomScaleListener;
 
     public Context context;
 
@@ -351,12 +348,12 @@ public class PhotoSurfaceView extends SurfaceView implements PhotoDisplayView {
     }
 
     @Override
-    public void setZoomScaleListener(OnZoomScaleListener onZoomScaleListener) {
+    public void setZoomScaleListener(ZoomScaleListener onZoomScaleListener) {
         this.zoomScaleListener = onZoomScaleListener;
     }
 
     @Override
-    public void setIDisPlayCallback(IDisplay.DisplayCallback displayCallback) {
+    public void setIDisPlayCallback(VideoViewCallback.DisplayCallback displayCallback) {
 
     }
 

@@ -6,13 +6,13 @@ import android.util.Log;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
-import config.DecoderConfig;
-import config.RenderPlane;
-import decoder.DecoderFactory;
-import decoder.VideoFrameDecoder;
-import frame.Logger;
-import frame.VideoFilter;
-import frame.VideoFrame2;
+import render.DecoderConfig;
+import render.RenderPlane;
+import com.zenmerel.decoder.DecoderFactory;
+import com.zenmerel.decoder.VideoFrameDecoder;
+import logging.Logger;
+import com.zenmerel.decoder.VideoFilter;
+import com.zenmerel.decoder.VideoFrame2;
 
 public class VideoGLTextureView extends PhotoGLTextureView {
 

@@ -25,21 +25,17 @@ import app.render.support.RenderMode;
 
 import render.gl.ScaleFactor;
 
-import framedecoder.FrameDecoderFactory;
-import framedecoder.VideoFrameDecoder;
+import com.zenmerel.decoder.FrameDecoderFactory;
+import com.zenmerel.decoder.VideoFrameDecoder;
 
-import displayconfig.DecoderConfig;
-import displayconfig.DecoderConfig.DecoderType;
-import displayconfig.RenderPlane;
+import render.DecoderConfig;
+import render.DecoderConfig.DecoderType;
+import render.RenderPlane;
 
-import renderview.RenderViewType;
+import render.RenderViewType;
 
-import videoframe.VideoFrame2;
+import com.zenmerel.decoder.VideoFrame2;
 
-import photoview.GestureHelper;
-import photoview.OnScrollListener;
-import photoview.PhotoDisplayView;
-import photoview.ZoomScaleListener;
 
 /**
  * Hosts one render view inside a RelativeLayout and routes gestures, scale, OSD and split updates
@@ -219,7 +215,7 @@ public class VideoViewGl extends FrameLayout implements VideoViewCallback {
         // itself is queued and is dropped if the current render is not an OsdGlRender when the
         // task runs.
         getPhotoGLTextureView().queueTask(() -> {
-            BaseRenderer target = getPhotoGLTextureView().getGlRender().getCurrentRender();
+            BaseRenderer target = getPhotoGLTextureView().getGlRender().getDisplayRenderer();
             if (!(target instanceof OsdGlRender)) {
                 return;
             }
@@ -330,7 +326,7 @@ public class VideoViewGl extends FrameLayout implements VideoViewCallback {
                     displayView = new WebrtcTextureView(getContext());
                 } else {
                     displayView = new VideoGLTextureView(getContext(), null, renderPlane);
-                    getVideoGLTextureView().setupDecoder(decoderConfig.decoderType, new FrameDecoderFactory());
+                    getVideoGLTextureView().setDecoder(decoderConfig.decoderType, new FrameDecoderFactory());
                     getVideoGLTextureView().onDetach();
                 }
             }
@@ -549,7 +545,7 @@ public class VideoViewGl extends FrameLayout implements VideoViewCallback {
             if (isPlane()) {
                 getVideoGLTextureView().onGlRealScale(scale);
             } else {
-                getVideoGLTextureView().getGlRender().onScale(scale);
+                getVideoGLTextureView().getGlRender().setZoom(scale);
             }
         } else if (displayView != null) {
             if (isPlane()) {
@@ -581,7 +577,7 @@ public class VideoViewGl extends FrameLayout implements VideoViewCallback {
             } else {
                 // Non-plane renders get the vertical delta with its sign flipped, while plane
                 // views receive dx and dy unchanged.
-                getVideoGLTextureView().getGlRender().onScroll(dx, -dy);
+                getVideoGLTextureView().getGlRender().setTouchOffset(dx, -dy);
             }
         } else if (displayView != null) {
             if (isPlane()) {
@@ -727,7 +723,7 @@ public class VideoViewGl extends FrameLayout implements VideoViewCallback {
         // splitMode is kept even without a GL view; the queued change applies only if the current
         // render is a SplitGlRender when the task runs.
         getPhotoGLTextureView().queueTask(() -> {
-            BaseRenderer target = getPhotoGLTextureView().getGlRender().getCurrentRender();
+            BaseRenderer target = getPhotoGLTextureView().getGlRender().getDisplayRenderer();
             if (!(target instanceof SplitGlRender)) {
                 return;
             }

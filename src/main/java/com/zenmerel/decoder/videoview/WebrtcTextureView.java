@@ -30,9 +30,6 @@ import org.webrtc.ThreadUtils;
 import org.webrtc.VideoFrame;
 import org.webrtc.VideoSink;
 
-import zoom.OnScrollListener;
-import zoom.PhotoDisplayView;
-import zoom.ZoomScaleListener;
 
 /**
  * Video sink that renders WebRTC video frames onto the SurfaceTexture of a TextureView.

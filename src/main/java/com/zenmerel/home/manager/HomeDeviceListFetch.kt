@@ -7,7 +7,7 @@ import com.zenmerel.http.exception.AKHttpExceptionHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun homeDeviceListFetch(homeId: String, callback: IAKCallback<List<AKDeviceInfo>>?) {
+internal suspend fun homeDeviceListFetch(homeId: String?, callback: IAKCallback<List<AKDeviceInfo>>?) {
     try {
         val result = AKHomeManagerApi.getHomeDeviceList(homeId)
         // The request runs on the caller's dispatcher, and only the success callback is switched

@@ -9,10 +9,10 @@ import kotlinx.coroutines.withContext
 internal object JoinHomeByAccountContinuation {
 
     suspend operator fun invoke(
-        uid: String,
-        homeId: String,
-        memberNicName: String,
-        role: String,
+        uid: String?,
+        homeId: String?,
+        memberNicName: String?,
+        role: String?,
         callback: IAKCallback<String>?
     ) {
         try {

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 internal object JoinHomeByInvitationContinuation {
 
     suspend operator fun invoke(
-        invitation: String,
+        invitation: String?,
         callback: IAKCallback<String>?
     ) {
         try {

@@ -10,10 +10,10 @@ import kotlinx.coroutines.withContext
 internal object ModifyHomeContinuation {
 
     suspend operator fun invoke(
-        uid: String,
-        homeId: String,
-        name: String,
-        coordinate: AKCoordinate,
+        uid: String?,
+        homeId: String?,
+        name: String?,
+        coordinate: AKCoordinate?,
         callback: IAKCallback<String>?
     ) {
         // Exceptions from the request or from onSuccess both go to the helper with 21103.

@@ -12,10 +12,10 @@ internal object ModifyMemberInfoContinuation {
      * Sends the member's nickname change and delivers the returned string on the main thread.
      */
     suspend operator fun invoke(
-        uid: String,
-        homeId: String,
-        memberId: String,
-        memberNickName: String,
+        uid: String?,
+        homeId: String?,
+        memberId: String?,
+        memberNickName: String?,
         callback: IAKCallback<String>?
     ) {
         try {

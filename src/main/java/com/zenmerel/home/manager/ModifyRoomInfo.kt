@@ -11,9 +11,9 @@ import kotlinx.coroutines.withContext
  * Dispatchers.Main. A null callback discards the result.
  */
 suspend fun modifyRoomInfo(
-    homeId: String,
-    roomId: String,
-    info: String,
+    homeId: String?,
+    roomId: String?,
+    info: String?,
     callback: IAKCallback<String>?
 ) {
     try {

@@ -7,10 +7,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun moveDeviceToRoom(
-    homeId: String,
-    deviceId: String,
-    sourceRoomId: String,
-    targetRoomId: String,
+    homeId: String?,
+    deviceId: String?,
+    sourceRoomId: String?,
+    targetRoomId: String?,
     callback: IAKCallback<Boolean>?
 ) {
     // The try covers both the request and the callback, so an exception thrown by onSuccess on the

@@ -5,6 +5,6 @@ import com.zenmerel.core.callback.IAKCallback
 /**
  * A null callback drops the result and no error is reported.
  */
-internal fun moveDeviceToRoomResult(callback: IAKCallback<Boolean>?, result: Boolean) {
+internal fun moveDeviceToRoomResult(callback: IAKCallback<Boolean>?, result: Boolean?) {
     callback?.onSuccess(result)
 }

@@ -6,7 +6,7 @@ import com.zenmerel.http.exception.AKHttpExceptionHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun quitHome(homeId: String, callback: IAKCallback<String>?) {
+suspend fun quitHome(homeId: String?, callback: IAKCallback<String>?) {
     try {
         val result = AKHomeManagerApi.quitHome(homeId)
         withContext(Dispatchers.Main) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun removeHome(
-    homeId: String,
+    homeId: String?,
     callback: IAKCallback<String>?
 ) {
     // If the request throws, the main-thread block never runs, so the callback gets no onSuccess

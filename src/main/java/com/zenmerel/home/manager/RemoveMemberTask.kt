@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun removeMemberTask(
     homeId: String?,
     memberId: String?,
-    callback: IAKCallback<String?>?
+    callback: IAKCallback<String>?
 ) {
     try {
         var result = AKHomeManagerApi.removeMember(homeId, memberId)

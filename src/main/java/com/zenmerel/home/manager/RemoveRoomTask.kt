@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun removeRoomTask(
     homeId: String?,
     roomIds: List<String>?,
-    callback: IAKCallback<String?>?
+    callback: IAKCallback<String>?
 ) {
     try {
         var result = AKHomeManagerApi.removeRoom(homeId, roomIds)

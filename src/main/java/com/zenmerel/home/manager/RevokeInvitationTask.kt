@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun revokeInvitationTask(
     homeId: String?,
     invitationId: Int?,
-    callback: IAKCallback<String?>?
+    callback: IAKCallback<String>?
 ) {
     try {
         var result = AKHomeManagerApi.revokeInvitation(homeId, invitationId)

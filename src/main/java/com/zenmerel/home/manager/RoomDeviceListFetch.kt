@@ -7,7 +7,7 @@ import com.zenmerel.http.exception.AKHttpExceptionHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun roomDeviceListFetch(homeId: String, callback: IAKCallback<List<AKRoomDeviceInfo>>?) {
+internal suspend fun roomDeviceListFetch(homeId: String?, callback: IAKCallback<List<AKRoomDeviceInfo>>?) {
     try {
         val result = AKHomeManagerApi.getHomeRoomAndDeviceList(homeId)
         withContext(Dispatchers.Main) {

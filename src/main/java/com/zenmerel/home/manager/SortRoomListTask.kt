@@ -9,8 +9,8 @@ import kotlinx.coroutines.withContext
 
 internal suspend fun sortRoomListTask(
     homeId: String?,
-    roomSorts: List<AKRoomSort>?,
-    callback: IAKCallback<String?>?
+    roomSorts: List<AKRoomSort>,
+    callback: IAKCallback<String>?
 ) {
     try {
         // roomSorts is forwarded as given; this function neither reorders nor validates it.

@@ -1,11 +1,11 @@
-@file:JvmName("AKHttpExceptionHelper")
-
 package com.zenmerel.http.exception
 
 import com.zenmerel.common.helper.AKGlobalCoroutine
 import com.zenmerel.core.callback.IAKCallback
 import com.zenmerel.core.exception.AKException
 import com.zenmerel.http.constant.AKHttpErrorCode
+
+object AKHttpExceptionHelper {
 
 /**
  * Every exception is rewrapped with the caller's apiCode as the main code, keeping errMsg, errCode
@@ -56,4 +56,5 @@ fun <T> executeException(e: Exception, callback: IAKCallback<T>?, apiCode: Int =
         }
 
     }
+}
 }

@@ -53,8 +53,8 @@ class AKRequestOptions private constructor(builder: Builder) {
             return this
         }
 
-        fun setParams(params: ArrayMap<String, Any>): Builder {
-            this.params = params
+        fun setParams(params: ArrayMap<String, out Any?>): Builder {
+            this.params = params as ArrayMap<String, Any>
             return this
         }
 

@@ -104,7 +104,7 @@ object AKTokenManager {
         val akTokenInfo = getTokenInfo() ?: throw IllegalStateException(
             AKException(AKTokenErrorInfo.TOKEN_ERROR_TOKEN_NULL, "token error,->token null")
         )
-        val info = AKHttp.syncRequest(
+        val info = AKHttp.syncRequest<AKUserInfo>(
             AKRequestOptions.Builder()
                 .setRequestMethod(AKHttpMethod.POST)
                 .setUrl("/v1.0/imilab-01/user/refreshToken")

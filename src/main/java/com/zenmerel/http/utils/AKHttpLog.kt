@@ -1,8 +1,8 @@
-@file:JvmName("AKHttpLog")
-
 package com.zenmerel.http.utils
 
 import com.zenmerel.log.AKLog
+
+object AKHttpLog {
 
 /**
  * Every helper below logs under this one tag, using message.toString().
@@ -23,4 +23,5 @@ fun httpLogW(message: Any) {
 
 fun httpLogE(message: Any) {
     AKLog.e(TAG, message.toString())
+}
 }

@@ -1,11 +1,11 @@
-@file:JvmName("AKHttpUtil")
-
 package com.zenmerel.http.utils
 
 import android.os.Build
 import com.zenmerel.common.utils.AKTimeZoneUtils
 import com.zenmerel.core.ArgusSdk
 import com.zenmerel.log.utils.Utils
+
+object AKHttpUtil {
 
 fun generateZenmeRelUserAgent(): String {
     val deviceId = Utils.deviceIdInner
@@ -21,9 +21,10 @@ fun generateZenmeRelUserAgent(): String {
         ""
     }
 
-    val version = ArgusSdk.getAppVersion() ?: "1.0.0"
+    val version = ArgusSdk.appVersion ?: "1.0.0"
     // An empty model leaves two adjacent underscores in the agent string.
     return String.format("%s_Android%s_%s_%s_%s_android", *arrayOf<Any>(deviceId, osVersion, model,
         version, AKTimeZoneUtils.getTimeZoneRegion()
     ))
+}
 }

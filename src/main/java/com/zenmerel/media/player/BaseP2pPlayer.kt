@@ -27,7 +27,7 @@ import com.zenmerel.p2p.listener.IRecordTimeListener
 import com.zenmerel.p2p.model.AKP2pState
 import com.zenmerel.p2p.webrtc.AKMediaRecordEx
 import com.zenmerel.statistics.event.EventTraceHelper
-import record.RecordCallback
+import recording.RecordCallback
 import render.RenderCallback
 import java.io.File
 import java.lang.ref.WeakReference
@@ -281,7 +281,7 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
     }
 
     override fun setRecordTimeListener(listener: IRecordTimeListener?) {
-        AKMediaRecordEx.recordTimeListener = listener
+        AKMediaRecordEx.setRecordTimeListener(listener)
     }
 
     override fun pause() {
@@ -324,7 +324,7 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
         currentState = 4
         textureView?.disableFpsReduction()
         AKLogUtil.akLogI(TAG, "start# iotId:$iotId")
-        AKTimeHelper.setStartLiveTime(System.currentTimeMillis())
+        AKTimeHelper.startLiveTime = System.currentTimeMillis()
         iotId?.let { AKP2pClient.connect(it) }
     }
 
@@ -397,7 +397,7 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
     override fun setModeListener(playerModeListener: IPlayerModeListener?) {}
     override fun registerP2pDataChannelListener(p2pDataChannelListener: IP2pDataChannelListener?) {}
     override fun unRegisterP2pDataChannelListener(p2pDataChannelListener: IP2pDataChannelListener?) {}
-    override fun operationFile(index: Int, filePathList: List<*>) {}
+    override fun operationFile(cmdType: Int, timeStamps: List<Long>) {}
     override fun setDataSource(extras: Bundle?) {
         AKLogUtil.akLogI(TAG, " setDataSource#: $extras")
         if (extras != null) {
@@ -462,7 +462,7 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
     }
 
     open fun isP2pUnavailable(): Boolean {
-        return !AKP2pClient.isAvailable
+        return !AKP2pClient.isAvailable()
     }
 
     open fun notifyModeEvent(mode: Int, enable: Boolean) {
@@ -532,7 +532,7 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
             return
         }
         // Uses the frame's capture time, not the time it was received.
-        lastFrameTimeMs = frame.absoluteCaptureTimeMs
+        lastFrameTimeMs = frame.timestampNs / 1_000_000
         if (textureView != null) {
             textureView?.onFrame(frame)
             // The size copied is the texture view surface size, not the decoded frame size.
@@ -591,7 +591,7 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
         ext["code"] = exception.errCode
         ext["subCode"] = exception.subCode
         ext["message"] = errorMsg
-        EventTraceHelper.error("AKLiveError", errorMsg, null, ext)
+        EventTraceHelper.error("AKLiveError", errorMsg.orEmpty(), "", ext)
         //直播失败，上报error
         dispatchErrorEvent(25000, bundle)
         // Sub-code 208 ends speak mode only, and the stream keeps running.

@@ -20,8 +20,7 @@ abstract class BasePlayer : IPlayer {
     // 0 空闲, 3 准备中, 4 播放中, 5 暂停, 6 停止
     private var mCurrentState: Int = 0
 
-    override val state: Int
-        get() {
+    override fun getState(): Int {
             // Every read is logged, so the isPlaying and isStopped checks and each transition
             // method log through this getter.
             AKLogUtil.akLogD(TAG, "getState mCurrentState -> $mCurrentState")
@@ -51,33 +50,28 @@ abstract class BasePlayer : IPlayer {
     /**
      * A new AKAVInfo is built on every read, so changes made to the returned object are not kept.
      */
-    override val aVInfo: AKAVInfo
-        get() = AKAVInfo()
+    override fun getAVInfo(): AKAVInfo = AKAVInfo()
 
-    override val mode: Set<Int>
-        get() = modes
+    override fun getMode(): Set<Int> = modes
 
     /**
      * 为 true 时忽略 start/stop/pause/resume 的状态切换
      */
     abstract val isBlocked: Boolean
 
-    override val isPlaying: Boolean
-        get() {
+    override fun isPlaying(): Boolean {
             AKLogUtil.akLogD(TAG, "isPlaying ")
             // Only state 4 counts as playing; prepared (3) and paused (5) return false.
-            return state == 4
+            return getState() == 4
         }
 
     // 104 为录像模式
-    override val isRecording: Boolean
-        get() = mode.contains(104)
+    override fun isRecording(): Boolean = getMode().contains(104)
 
-    override val isStopped: Boolean
-        get() {
+    override fun isStopped(): Boolean {
             AKLogUtil.akLogD(TAG, "isStopped ")
             // After reset the state is 0, not 6, so this returns false.
-            return state == 6
+            return getState() == 6
         }
 
     /**
@@ -92,11 +86,11 @@ abstract class BasePlayer : IPlayer {
     override fun start() {
         AKLogUtil.akLogI(
             TAG,
-            "start this.getState()  -> " + state + "STATE_STARTED -> " + (state == 4)
+            "start this.getState()  -> " + getState() + "STATE_STARTED -> " + (getState() == 4)
         )
         // Unlike resume, start is allowed from idle (0). Its event 99004 carries a null bundle,
         // while the other transitions send a pooled bundle.
-        if (isBlocked || state == 4) {
+        if (isBlocked || getState() == 4) {
             return
         }
         mCurrentState = 4
@@ -107,11 +101,11 @@ abstract class BasePlayer : IPlayer {
     override fun stop() {
         AKLogUtil.akLogI(
             TAG,
-            "stop this.getState()  -> " + state + "STATE_STOPPED -> " + (state == 6)
+            "stop this.getState()  -> " + getState() + "STATE_STOPPED -> " + (getState() == 6)
         )
         // Stopping from idle or when already stopped is a no-op, so 99007 is never sent twice in a
         // row.
-        if (isBlocked || state == 6 || state == 0) {
+        if (isBlocked || getState() == 6 || getState() == 0) {
             return
         }
         AKLogUtil.akLogD(TAG, "stop: ")
@@ -133,9 +127,9 @@ abstract class BasePlayer : IPlayer {
     override fun pause() {
         AKLogUtil.akLogI(
             TAG, "pause " +
-                    "this.getState()  -> " + state + "STATE_PAUSED -> " + (state == 5)
+                    "this.getState()  -> " + getState() + "STATE_PAUSED -> " + (getState() == 5)
         )
-        if (isBlocked || state == 5 || state == 0) {
+        if (isBlocked || getState() == 5 || getState() == 0) {
             return
         }
         AKLogUtil.akLogD(TAG, "pause: ")
@@ -147,10 +141,10 @@ abstract class BasePlayer : IPlayer {
     override fun resume() {
         AKLogUtil.akLogI(
             TAG,
-            "resume this.getState()  -> " + state + "STATE_STARTED -> " + (state == 4)
+            "resume this.getState()  -> " + getState() + "STATE_STARTED -> " + (getState() == 4)
         )
         // From 3, 5 or 6 this moves to 4 but fires 99006, not the 99004 that start sends.
-        if (isBlocked || state == 4 || state == 0) {
+        if (isBlocked || getState() == 4 || getState() == 0) {
             return
         }
         AKLogUtil.akLogD(TAG, "resume: ")

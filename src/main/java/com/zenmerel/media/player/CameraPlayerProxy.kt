@@ -12,7 +12,7 @@ import com.zenmerel.media.player.listener.OnPlayerEventListener
 import com.zenmerel.media.player.listener.OnVideoSizeChangedListener
 import com.zenmerel.p2p.listener.IP2pDataChannelListener
 import com.zenmerel.p2p.listener.IRecordTimeListener
-import record.RecordCallback
+import recording.RecordCallback
 import java.nio.ByteBuffer
 import java.util.HashSet
 
@@ -56,47 +56,47 @@ class CameraPlayerProxy constructor(
     }
 
     override fun getAVInfo(): AKAVInfo? {
-        return cameraPlayer.avInfo
+        return cameraPlayer.getAVInfo()
     }
 
     override fun getCurrentPosition(): Int {
-        return cameraPlayer.currentPosition
+        return cameraPlayer.getCurrentPosition()
     }
 
     override fun getDuration(): Int {
-        return cameraPlayer.duration
+        return cameraPlayer.getDuration()
     }
 
     override fun getLastTimeStamp(): Long {
         // Throws NullPointerException when the wrapped player reports a null timestamp, rather
         // than passing null to callers of this non-null Long return.
-        return cameraPlayer.lastTimeStamp!!
+        return cameraPlayer.getLastTimeStamp()!!
     }
 
     override fun getMode(): Set<Int>? {
-        return cameraPlayer.mode
+        return cameraPlayer.getMode()
     }
 
     override fun getSpeed(): Int {
-        return cameraPlayer.speed
+        return cameraPlayer.getSpeed()
     }
 
     override fun getSpeakVolume(): Int {
-        return cameraPlayer.speakVolume
+        return cameraPlayer.getSpeakVolume()
     }
 
     override fun getState(): Int {
-        return cameraPlayer.state
+        return cameraPlayer.getState()
     }
 
     override fun getStreamConnectType(): String {
-        return cameraPlayer.streamConnectType
+        return cameraPlayer.getStreamConnectType()
     }
 
     override fun getVideoHeight(): Int {
         // Same assertion as getLastTimeStamp: a null height from the wrapped player surfaces here
         // as a NullPointerException.
-        return cameraPlayer.videoHeight!!
+        return cameraPlayer.getVideoHeight()!!
     }
 
     /**
@@ -104,31 +104,31 @@ class CameraPlayerProxy constructor(
      * width.
      */
     override fun getVideoWidth(): Int {
-        return cameraPlayer.videoWidth!!
+        return cameraPlayer.getVideoWidth()!!
     }
 
     override fun isMute(): Boolean {
-        return cameraPlayer.isMute
+        return cameraPlayer.isMute()
     }
 
     override fun isPlaying(): Boolean {
-        return cameraPlayer.isPlaying
+        return cameraPlayer.isPlaying()
     }
 
     override fun isRecording(): Boolean {
-        return cameraPlayer.isRecording
+        return cameraPlayer.isRecording()
     }
 
     override fun isSpeaking(): Boolean {
-        return cameraPlayer.isSpeaking
+        return cameraPlayer.isSpeaking()
     }
 
     override fun isStopped(): Boolean {
-        return cameraPlayer.isStopped
+        return cameraPlayer.isStopped()
     }
 
     override fun isUseExternalRender(): Boolean {
-        return cameraPlayer.isUseExternalRender
+        return cameraPlayer.isUseExternalRender()
     }
 
     /**

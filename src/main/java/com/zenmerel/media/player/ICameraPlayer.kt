@@ -94,8 +94,8 @@ interface ICameraPlayer : IPlayer {
      */
     fun stopSpeak()
 
-    val speakVolume: Int
+    fun getSpeakVolume(): Int
 
-    val isSpeaking: Boolean
+    fun isSpeaking(): Boolean
 
 }

@@ -9,7 +9,7 @@ import com.zenmerel.media.player.listener.OnExternalRenderListener
 import com.zenmerel.media.player.listener.OnPlayerEventListener
 import com.zenmerel.media.player.listener.OnVideoSizeChangedListener
 import com.zenmerel.p2p.listener.IRecordTimeListener
-import record.RecordCallback
+import recording.RecordCallback
 
 /**
  * getState returns one of the STATE_* values. getMode returns a set of the MODE_* values, so one

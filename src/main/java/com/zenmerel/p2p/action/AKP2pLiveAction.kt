@@ -20,12 +20,12 @@ object AKP2pLiveAction {
         val cmd = AKP2pHelper.generateKcpSendVideoResCmd(res)
         AKLogUtil.akLogI("AKP2pClient", "setResolution: $res, iotId:$iotId, cmd:$cmd")
         if (AKP2pConnectHelper.isP2pConnected(iotId)) {
-            AKP2pClient.sendKcpData(iotId, AKP2pHelper.generateP2pKcpData(cmd), cmd = cmd)
+            AKP2pClient.sendP2pData(iotId, AKP2pHelper.generateP2pKcpData(cmd), value = cmd)
         } else {
             // Send failures on this path are reported as 25013.
             AKP2pHelper.sendSetResolution(
                 iotId, res,
-                AKP2pClient.FailureCallback(
+                AKP2pClient.SendFailureCallback(
                     25013,
                     iotId, "set resolution error"
                 )
@@ -42,11 +42,11 @@ object AKP2pLiveAction {
         // the fallback is used.
         AKP2pClient.setSoundControl(iotId, 0)
         if (AKP2pConnectHelper.isP2pConnected(iotId)) {
-            AKP2pClient.sendKcpData(iotId, AKP2pHelper.generateP2pKcpData(cmd), cmd = cmd)
+            AKP2pClient.sendP2pData(iotId, AKP2pHelper.generateP2pKcpData(cmd), value = cmd)
         } else {
             AKP2pHelper.switchP2pLive(
                 iotId,
-                AKP2pClient.FailureCallback(
+                AKP2pClient.SendFailureCallback(
                     210,
                     iotId, "switch p2p live error"
                 )
@@ -61,15 +61,15 @@ object AKP2pLiveAction {
         AKLogUtil.akLogI("AKP2pClient", "setTalkControl: $talk, iotId:$iotId, cmd:$cmd")
         // Audio encoding is activated only for talk == 0; if there is no conductor this step is
         // skipped but the command is still sent.
-        AKP2pClient.getConductor()?.let {
+        AKP2pClient.conductor?.let {
             it.activeAudioEncoding(iotId, talk == 0)
         }
         if (AKP2pConnectHelper.isP2pConnected(iotId)) {
-            AKP2pClient.sendKcpData(iotId, AKP2pHelper.generateP2pKcpData(cmd), cmd = cmd)
+            AKP2pClient.sendP2pData(iotId, AKP2pHelper.generateP2pKcpData(cmd), value = cmd)
         } else {
             AKP2pHelper.sendTalkControl(
                 iotId, talk,
-                AKP2pClient.FailureCallback(
+                AKP2pClient.SendFailureCallback(
                     25004,
                     iotId, "set talk control error"
                 )
@@ -87,11 +87,11 @@ object AKP2pLiveAction {
             AKP2pConnectHelper.updateP2pFirstFrameMap(iotId, false)
         }
         if (AKP2pConnectHelper.isP2pConnected(iotId)) {
-            AKP2pClient.sendKcpData(iotId, AKP2pHelper.generateP2pKcpData(cmd), cmd = cmd)
+            AKP2pClient.sendP2pData(iotId, AKP2pHelper.generateP2pKcpData(cmd), value = cmd)
         } else {
             AKP2pHelper.sendSetSleepMode(
                 iotId, sleep,
-                AKP2pClient.FailureCallback(
+                AKP2pClient.SendFailureCallback(
                     25007,
                     iotId, "set sleep mode error"
                 )
@@ -108,11 +108,11 @@ object AKP2pLiveAction {
         // later replies with an error.
         AKP2pClient.setSoundControl(iotId, soundStatus)
         if (AKP2pConnectHelper.isP2pConnected(iotId)) {
-            AKP2pClient.sendKcpData(iotId, AKP2pHelper.generateP2pKcpData(cmd), cmd = cmd)
+            AKP2pClient.sendP2pData(iotId, AKP2pHelper.generateP2pKcpData(cmd), value = cmd)
         } else {
             AKP2pHelper.sendSoundControl(
                 iotId, soundStatus,
-                AKP2pClient.FailureCallback(
+                AKP2pClient.SendFailureCallback(
                     25008,
                     iotId, "set sound control error"
                 )

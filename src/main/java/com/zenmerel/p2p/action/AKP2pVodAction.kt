@@ -36,7 +36,7 @@ object AKP2pVodAction {
         )
         AKLogUtil.akLogI("AKP2pClient", "operationPlaybackFile: $cmdType timeStamps:$timeStamps, cmd:$cmd")
         if (AKP2pConnectHelper.isP2pConnected(iotId)) {
-            AKP2pClient.sendKcpData(iotId, AKP2pHelper.generateP2pKcpData(cmd), cmd = cmd)
+            AKP2pClient.sendP2pData(iotId, AKP2pHelper.generateP2pKcpData(cmd), value = cmd)
         }
     }
 
@@ -49,16 +49,16 @@ object AKP2pVodAction {
         val cmd = AKP2pHelper.generateKcpStopP2pPlaybackCmd()
         AKLogUtil.akLogI("AKP2pClient", "stopPlayback cmd:$cmd")
         if (AKP2pConnectHelper.isP2pConnected(iotId)) {
-            AKP2pClient.sendKcpData(
+            AKP2pClient.sendP2pData(
                 iotId,
                 AKP2pHelper.generateP2pKcpData(AKP2pHelper.generateKcpStopP2pPlaybackCmd()),
-                cmd = cmd
+                value = cmd
             )
         } else {
             // Send failures on this path are reported as 212.
             AKP2pHelper.stopP2pPlayback(
                 iotId,
-                AKP2pClient.FailureCallback(
+                AKP2pClient.SendFailureCallback(
                     212,
                     iotId, "stop playback error"
                 )
@@ -85,7 +85,7 @@ object AKP2pVodAction {
         // Sound state is reset to 0 before the switch, as in switchP2pLive.
         AKP2pClient.setSoundControl(iotId, 0)
         if (AKP2pConnectHelper.isP2pConnected(iotId)) {
-            AKP2pClient.sendKcpData(
+            AKP2pClient.sendP2pData(
                 iotId,
                 AKP2pHelper.generateP2pKcpData(
                     AKP2pHelper.generateKcpSwitchP2pPlaybackCmd(startTime, endTime, offset, speed)
@@ -102,7 +102,7 @@ object AKP2pVodAction {
         // restore the previous value.
         if (AKP2pConnectHelper.isP2pConnected(iotId)) {
             mPlaybackSpeed = speed
-            AKP2pClient.sendKcpData(iotId, AKP2pHelper.generateP2pKcpData(cmd), cmd = cmd)
+            AKP2pClient.sendP2pData(iotId, AKP2pHelper.generateP2pKcpData(cmd), value = cmd)
         }
     }
 

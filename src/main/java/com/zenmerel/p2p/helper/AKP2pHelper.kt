@@ -1,5 +1,3 @@
-@file:JvmName("AKP2pHelper")
-
 package com.zenmerel.p2p.helper
 
 import android.util.ArrayMap
@@ -19,12 +17,21 @@ import java.nio.ByteBuffer
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.random.Random
 
+object AKP2pHelper {
+
 /**
  * Sent as "heartbeat" and "heartbeat_timeout". The timeout is about 3.3 heartbeat periods (100 /
  * 30), so a few missed beats are tolerated.
  */
 const val P2P_HEART_TIME = 30L
 const val P2P_HEART_TIMEOUT = 100L
+
+/**
+ * A failed connection is retried up to this many times before the error is reported.
+ */
+const val P2P_RETRY_COUNT = 3
+
+fun getP2pRetryCount(): Int = P2P_RETRY_COUNT
 
 /**
  * 转换P2p 类型
@@ -151,7 +158,7 @@ fun generateKcpOperationFileCmd(
             // Random.nextInt(Int.MAX_VALUE) always gives a non-negative id from 0 to Int.MAX_VALUE
             // - 1. Ids are random, so two messages can share one.
             put("msg_id", Random.nextInt(Int.MAX_VALUE))
-            put("cli_id", AKMqtt.MAKClientId)
+            put("cli_id", AKMqtt.mAKClientId)
             put("time_stamp", operationTimeStamp)
             // The key "file_opeartion" is spelled the same as in operationP2pPlaybackFile. Both
             // must keep this exact spelling to stay in step.
@@ -172,7 +179,7 @@ fun generateKcpP2pAuthInfoCmd(offerMsg: String): String {
 
         val value = JSONObject().apply {
             put("msg_id", Random.nextInt(Int.MAX_VALUE))
-            put("cli_id", AKMqtt.MAKClientId)
+            put("cli_id", AKMqtt.mAKClientId)
             put("offer_msg", offerMsg)
         }
 
@@ -190,7 +197,7 @@ fun generateKcpP2pHeartCmd(): String {
         put("thingid", 205)
         val value = JSONObject().apply {
             put("msg_id", Random.nextInt(Int.MAX_VALUE))
-            put("cli_id", AKMqtt.MAKClientId)
+            put("cli_id", AKMqtt.mAKClientId)
         }
         put("value", value)
     }
@@ -213,7 +220,7 @@ fun generateKcpP2pPlaybackSpeedCmd(
                 cameraIdArray.put(it)
             }
             put("camera_ids", cameraIdArray)
-            put("cli_id", AKMqtt.MAKClientId)
+            put("cli_id", AKMqtt.mAKClientId)
             put("speed", speed)
         }
         put("value", value)
@@ -230,7 +237,7 @@ fun generateKcpSendP2pDisConnectCmd(): String {
 
         val value = JSONObject().apply {
             put("msg_id", Random.nextInt(Int.MAX_VALUE))
-            put("cli_id", AKMqtt.MAKClientId)
+            put("cli_id", AKMqtt.mAKClientId)
         }
         put("value", value)
     }
@@ -246,7 +253,7 @@ fun generateKcpSendSetSleepModeCmd(sleep: Int, cameraId: Int = 0): String {
 
         val value = JSONObject().apply {
             put("msg_id", Random.nextInt(Int.MAX_VALUE))
-            put("cli_id", AKMqtt.MAKClientId)
+            put("cli_id", AKMqtt.mAKClientId)
             put("camera_id", cameraId)
             put("sleep", sleep)
         }
@@ -265,7 +272,7 @@ fun generateKcpSendSoundControlCmd(soundStatus: Int): String {
         put("thingid", 208)
         val value = JSONObject().apply {
             put("msg_id", Random.nextInt(Int.MAX_VALUE))
-            put("cli_id", AKMqtt.MAKClientId)
+            put("cli_id", AKMqtt.mAKClientId)
             put("sound_status", soundStatus)
         }
         put("value", value)
@@ -281,7 +288,7 @@ fun generateKcpSendTalkControlCmd(talk: Int): String {
         put("thingid", 203)
         val value = JSONObject().apply {
             put("msg_id", Random.nextInt(Int.MAX_VALUE))
-            put("cli_id", AKMqtt.MAKClientId)
+            put("cli_id", AKMqtt.mAKClientId)
             put("talk", talk)
         }
         put("value", value)
@@ -298,7 +305,7 @@ fun generateKcpSendVideoResCmd(res: Int): String {
 
         val value = JSONObject().apply {
             put("msg_id", Random.nextInt(Int.MAX_VALUE))
-            put("cli_id", AKMqtt.MAKClientId)
+            put("cli_id", AKMqtt.mAKClientId)
             put("camera_id", 0)
             put("video_res", res)
         }
@@ -316,7 +323,7 @@ fun generateKcpStopP2pPlaybackCmd(): String {
         put("thingid", 212)
         val value = JSONObject().apply {
             put("msg_id", Random.nextInt(Int.MAX_VALUE))
-            put("cli_id", AKMqtt.MAKClientId)
+            put("cli_id", AKMqtt.mAKClientId)
         }
         put("value", value)
     }
@@ -333,7 +340,7 @@ fun generateKcpSwitchP2pLiveCmd(
         put("thingid", 210)
         val value = JSONObject().apply {
             put("msg_id", Random.nextInt(Int.MAX_VALUE))
-            put("cli_id", AKMqtt.MAKClientId)
+            put("cli_id", AKMqtt.mAKClientId)
             put("audio_support", 0)
             // Exactly one stream entry is sent, for the given cameraId. video_res and video_sleep
             // are always 0.
@@ -365,7 +372,7 @@ fun generateKcpSwitchP2pPlaybackCmd(
         put("thingid", 211)
         val value = JSONObject().apply {
             put("msg_id", Random.nextInt(Int.MAX_VALUE))
-            put("cli_id", AKMqtt.MAKClientId)
+            put("cli_id", AKMqtt.mAKClientId)
             put("audio_support", 0)
             val livePlaybackArray = JSONArray()
             val livePlayback = JSONObject().apply {
@@ -404,7 +411,7 @@ fun sendP2pHeart(iotId: String?, callback: IAKCallback<String>?) {
         iotId, 205,
         params = ArrayMap<String, Any?>().apply {
             put("msg_id", Random.nextInt(Int.MAX_VALUE))
-            put("cli_id", AKMqtt.MAKClientId)
+            put("cli_id", AKMqtt.mAKClientId)
         },
         callback = callback
     )
@@ -418,7 +425,7 @@ fun sendP2pConnectInfo(iotId: String?, connectInfo: String?, callback: IAKCallba
         iotId, 201,
         params = ArrayMap<String, Any?>().apply {
             put("msg_id", Random.nextInt(Int.MAX_VALUE))
-            put("cli_id", AKMqtt.MAKClientId)
+            put("cli_id", AKMqtt.mAKClientId)
             put("offer_msg", connectInfo)
         },
         callback = callback
@@ -433,7 +440,7 @@ fun sendP2pDisConnect(iotId: String?, callback: IAKCallback<String>?) {
         iotId, 202,
         params = ArrayMap<String, Any?>().apply {
             put("msg_id", Random.nextInt(Int.MAX_VALUE))
-            put("cli_id", AKMqtt.MAKClientId)
+            put("cli_id", AKMqtt.mAKClientId)
         },
         callback = callback
     )
@@ -447,7 +454,7 @@ fun sendTalkControl(iotId: String?, talk: Int, callback: IAKCallback<String>?) {
         iotId, 203,
         params = ArrayMap<String, Any?>().apply {
             put("msg_id", Random.nextInt(Int.MAX_VALUE))
-            put("cli_id", AKMqtt.MAKClientId)
+            put("cli_id", AKMqtt.mAKClientId)
             put("talk", talk)
         },
         callback = callback
@@ -462,7 +469,7 @@ fun sendSetResolution(iotId: String?, res: Int, callback: IAKCallback<String>?) 
         iotId, 206,
         params = ArrayMap<String, Any?>().apply {
             put("msg_id", Random.nextInt(Int.MAX_VALUE))
-            put("cli_id", AKMqtt.MAKClientId)
+            put("cli_id", AKMqtt.mAKClientId)
             // Camera 0 is fixed here, while generateKcpSendSetSleepModeCmd and the KCP operation
             // builders take cameraId as a parameter.
             put("camera_id", 0)
@@ -482,7 +489,7 @@ fun sendSetSleepMode(
         iotId, 207,
         params = ArrayMap<String, Any?>().apply {
             put("msg_id", Random.nextInt(Int.MAX_VALUE))
-            put("cli_id", AKMqtt.MAKClientId)
+            put("cli_id", AKMqtt.mAKClientId)
             put("camera_id", 0)
             put("sleep", sleep)
         },
@@ -496,7 +503,7 @@ fun sendSetSleepMode(
 fun sendSoundControl(iotId: String?, soundStatus: Int, callback: IAKCallback<String>?) {
     AKThingController.sendThingAction(iotId, 208, ArrayMap<String, Any?>().apply {
         put("msg_id", Random.nextInt(Int.MAX_VALUE))
-        put("cli_id", AKMqtt.MAKClientId)
+        put("cli_id", AKMqtt.mAKClientId)
         put("sound_status", soundStatus)
     }, callback = callback)
 }
@@ -507,7 +514,7 @@ fun sendSoundControl(iotId: String?, soundStatus: Int, callback: IAKCallback<Str
 fun sendP2pLiveRequest(iotId: String?, callback: IAKCallback<String>?) {
     AKThingController.sendThingAction(iotId, 200, ArrayMap<String, Any?>().apply {
         put("msg_id", Random.nextInt(Int.MAX_VALUE))
-        put("cli_id", AKMqtt.MAKClientId)
+        put("cli_id", AKMqtt.mAKClientId)
         // video_type is the enum ordinal, so reordering P2pVideoType changes the value sent. Live
         // and playback both use action 200 and differ only by this field and the ctl block.
         put("video_type", P2pVideoType.LIVE.ordinal)
@@ -538,7 +545,7 @@ fun sendP2pLiveRequest(iotId: String?, callback: IAKCallback<String>?) {
 fun switchP2pLive(iotId: String?, callback: IAKCallback<String>?) {
     AKThingController.sendThingAction(iotId, 210, ArrayMap<String, Any?>().apply {
         put("msg_id", Random.nextInt(Int.MAX_VALUE))
-        put("cli_id", AKMqtt.MAKClientId)
+        put("cli_id", AKMqtt.mAKClientId)
         put("audio_support", 0)
         put(
             "live_stream_ctl",
@@ -567,7 +574,7 @@ fun sendP2pPlaybackRequest(
 
     AKThingController.sendThingAction(iotId, 200, ArrayMap<String, Any?>().apply {
         put("msg_id", Random.nextInt(Int.MAX_VALUE))
-        put("cli_id", AKMqtt.MAKClientId)
+        put("cli_id", AKMqtt.mAKClientId)
         put("video_type", P2pVideoType.PLAYBACK.ordinal)
         put("audio_support", 0)
         put("heartbeat", P2P_HEART_TIME)
@@ -602,7 +609,7 @@ fun switchP2pPlayback(
 
     AKThingController.sendThingAction(iotId, 211, ArrayMap<String, Any?>().apply {
         put("msg_id", Random.nextInt(Int.MAX_VALUE))
-        put("cli_id", AKMqtt.MAKClientId)
+        put("cli_id", AKMqtt.mAKClientId)
         put("audio_support", 0)
         put(
             "live_playback_ctl", listOf(
@@ -624,7 +631,7 @@ fun switchP2pPlayback(
 fun stopP2pPlayback(iotId: String?, callback: IAKCallback<String>?) {
     AKThingController.sendThingAction(iotId, 212, ArrayMap<String, Any?>().apply {
         put("msg_id", Random.nextInt(Int.MAX_VALUE))
-        put("cli_id", AKMqtt.MAKClientId)
+        put("cli_id", AKMqtt.mAKClientId)
     }, callback = callback)
 }
 
@@ -643,7 +650,7 @@ fun setP2pPlaybackSpeed(
         // cameraIds goes in as a List in the ArrayMap, while generateKcpP2pPlaybackSpeedCmd copies
         // the ids into a JSONArray.
         put("camera_ids", cameraIds)
-        put("cli_id", AKMqtt.MAKClientId)
+        put("cli_id", AKMqtt.mAKClientId)
         put("speed", speed)
     }, callback = callback)
 }
@@ -660,7 +667,7 @@ fun operationP2pPlaybackFile(
 ) {
     AKThingController.sendThingAction(iotId, 214, ArrayMap<String, Any?>().apply {
         put("msg_id", Random.nextInt(Int.MAX_VALUE))
-        put("cli_id", AKMqtt.MAKClientId)
+        put("cli_id", AKMqtt.mAKClientId)
         put(
             "file_opeartion",
             listOf(
@@ -675,4 +682,5 @@ fun operationP2pPlaybackFile(
         )
 
     }, callback = callback)
+}
 }

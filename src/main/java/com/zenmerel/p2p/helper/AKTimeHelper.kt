@@ -43,7 +43,7 @@ object AKTimeHelper {
         EventTraceHelper.trace(
             "AKLiveTimeTotal",
             firstFrameDuration.toString(),
-            params = params
+            extra = params
         )
         AKLogUtil.akLogI(
             TAG, "firstFrameDuration = $firstFrameDuration " + AKP2pConnectHelper.isP2pConnected(iotId)
@@ -64,7 +64,7 @@ object AKTimeHelper {
         EventTraceHelper.trace(
             "AKPreConnectDuration",
             p2pPreConnectDuration.toString(),
-            params = params
+            extra = params
         )
         AKLogUtil.akLogI(
             TAG,

@@ -85,7 +85,7 @@ class AKConductor(
                     this,
                     configure
                 )
-            val isDebug = AKHttp.isDebug()
+            val isDebug = AKHttp.isDebug
             // Verbose native logging only when AKHttp.isDebug() is true.
             if (isDebug) {
                 webrtcClientFactory.SetLogLevel(WebrtcClientFactoryConfigure.LogLevel.VERBOSE)

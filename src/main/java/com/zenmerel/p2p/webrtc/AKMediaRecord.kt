@@ -154,7 +154,7 @@ object AKMediaRecord {
         // channel count and a fixed bitrate of 200000.
         AKAACEncode.initial(audioSamples.sampleRate, audioSamples.channelCount, 200000) // 设置AAC参数，比特率为200k
         if (externalAudioRecord) {
-            AudioRecorder.instance.onAudioSamples(audioSamples, audioTimestamp)
+            AudioRecorder.onAudioSamples(audioSamples, audioTimestamp)
         } else {
             // Without an external recorder, audio is dropped until the first video key frame has
             // been written. The file therefore starts on a decodable frame, with no leading
@@ -179,7 +179,7 @@ object AKMediaRecord {
 
         if (!enableRecord.get()) return
         if (externalVideoRecord) {
-            VideoRecorder.instance.onEncodedImage(codecType, encodedImage)
+            VideoRecorder.onEncodedImage(codecType, encodedImage)
         } else {
             writeVideoFrame(encodedImage)
         }
@@ -227,11 +227,11 @@ object AKMediaRecord {
         enableRecord.set(true)
 
         if (externalAudioRecord) {
-            AudioRecorder.instance.startRecording()
+            AudioRecorder.startRecording()
         }
 
         if (externalVideoRecord) {
-            VideoRecorder.instance.startRecording()
+            VideoRecorder.startRecording()
         }
 
         // The listener is reset to 0 now, though the timer itself waits for the first key frame.
@@ -263,10 +263,10 @@ object AKMediaRecord {
         recordingIotId = null
 
         if (externalAudioRecord) {
-            AudioRecorder.instance.stopRecording()
+            AudioRecorder.stopRecording()
         }
         if (externalVideoRecord) {
-            VideoRecorder.instance.stopRecording()
+            VideoRecorder.stopRecording()
         }
 
         // Whole seconds for the log only: 65400 ms gives 65.

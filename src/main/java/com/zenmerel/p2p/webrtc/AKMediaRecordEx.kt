@@ -180,7 +180,7 @@ object AKMediaRecordEx {
         AKGlobalCoroutine.runOnIO {
             val startTime = System.currentTimeMillis()
             val mp42AAC = AKFFmpegCmd.mp42AAC(tempRecordPath, recordPath, true)
-            AKMediaCore.runCmd(mp42AAC, object : AKFFmpegCallback() {
+            AKMediaCore.runCmd(mp42AAC, object : AKFFmpegCallback {
                 override fun onComplete() {
                     onResult(0)
                     AKLogUtil.akLogI(TAG, "mp42AAC onComplete cost: ${System.currentTimeMillis() - startTime}ms")

@@ -1,8 +1,8 @@
-@file:JvmName("AKSecurityLog")
-
 package com.zenmerel.security.utils
 
 import android.util.Log
+
+object AKSecurityLog {
 
 /**
  * Security 侧的可用日志
@@ -20,4 +20,5 @@ fun securityLogE(s: String) {
 
 fun securityLogI(s: String) {
     Log.i(TAG, s)
+}
 }

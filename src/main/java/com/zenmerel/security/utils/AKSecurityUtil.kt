@@ -1,5 +1,3 @@
-@file:JvmName("AKSecurityUtil")
-
 package com.zenmerel.security.utils
 
 import android.content.Context
@@ -11,6 +9,8 @@ import java.util.Base64
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
 import javax.crypto.spec.SecretKeySpec
+
+object AKSecurityUtil {
 
 /**
  * 安全侧的 util
@@ -75,4 +75,5 @@ fun akSecurityAESDecrypt(
     val ivParameterSpec = IvParameterSpec(iv.toByteArray())
     cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec)
     return cipher.doFinal(Base64.getDecoder().decode(content))
+}
 }

@@ -3,6 +3,8 @@ package com.zenmerel.statistics.event
 import android.app.Activity
 import com.zenmerel.buried.listener.IAKBuriedPointListener
 import com.zenmerel.buried.monitor.model.EventData
+import com.zenmerel.statistics.event.EventTraceHelper.click
+import com.zenmerel.statistics.event.EventTraceHelper.exposure
 
 /**
  * 默认实现埋点监听类，可自定义实现

@@ -12,7 +12,7 @@ import com.zenmerel.core.iot.model.AKUserInfo
 import com.zenmerel.statistics.AKStatistics
 import com.zenmerel.statistics.mode.TypeSpec
 import com.zenmerel.statistics.strategy.IReportStrategy
-import com.google.gson.d_2
+import com.google.gson.GsonBuilder
 import java.io.IOException
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
@@ -63,9 +63,9 @@ object EventTraceHelper {
     // type: 1 click, 2 exposure, 3 error, 4 crash, 5 user defined
     @Throws(IllegalStateException::class)
     private fun traceInner(type: Int, key: String, value: String, keyDesc: String = "", extra: Map<String, Any?>? = null) {
-        if (AKStatistics.isOpenStatistic()) {
+        if (AKStatistics.isOpenStatistic) {
             val function = {
-                val gson = d_2().c().b()
+                val gson = GsonBuilder().serializeNulls().create()
 
                 val typeSpec = when (type) {
                     2 -> TypeSpec("value", "milliseconds")
@@ -78,7 +78,7 @@ object EventTraceHelper {
 
                 val eventInfo = hashMapOf<String, Any?>().also {
                     @Suppress("UNCHECKED_CAST")
-                    it.putAll(gson.m(gson.u(AKStatistics.commonConfig), HashMap::class.java) as Map<String, Any?>)
+                    it.putAll(gson.fromJson(gson.toJson(AKStatistics.commonConfig), HashMap::class.java) as Map<String, Any?>)
                     // Taken when the work runs, which may be later than the call when it was
                     // queued to the pool.
                     it["timestamp"] = System.currentTimeMillis()
@@ -119,7 +119,7 @@ object EventTraceHelper {
                         eventInfo["uid"] = userId
                     }
                 }
-                reportStrategy?.report(eventInfo)
+                reportStrategy?.report(eventInfo as Map<String, Any>)
             }
 
             //子线程启动的，直接调用

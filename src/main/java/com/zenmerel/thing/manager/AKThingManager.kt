@@ -67,38 +67,33 @@ object AKThingManager : IAkThingManager {
      * This overload fetches asynchronously and reports through the callback, unlike the
      * synchronous getDeviceList above, which only reads the cache.
      */
-    override fun getDeviceList(callback: IAKCallback<MutableList<AKDeviceInfo>>?) {
-        AKGlobalCoroutine.runOnIO(DeviceListFetch(callback))
+    override fun getDeviceList(callback: IAKCallback<List<AKDeviceInfo>>?) {
+        AKGlobalCoroutine.runOnIO { DeviceListFetch(callback)() }
     }
 
     override fun unbindDevice(iotId: String?, callback: IAKCallback<String>?) {
-        AKGlobalCoroutine.runOnIO(UnbindDeviceCoroutine(iotId, callback))
+        AKGlobalCoroutine.runOnIO { UnbindDeviceCoroutine(iotId, callback)() }
     }
 
     override fun cancelUpgradeFirmware(
         deviceFirmwareInfo: AKDeviceFirmwareInfo?,
         callback: IAKCallback<String>?
     ) {
-        AKGlobalCoroutine.runOnIO(CancelUpgradeFirmware(deviceFirmwareInfo, callback))
+        AKGlobalCoroutine.runOnIO { cancelUpgradeFirmware(deviceFirmwareInfo, callback) }
     }
 
     override fun confirmUpgradeFirmware(
         deviceFirmwareInfo: AKDeviceFirmwareInfo?,
         callback: IAKCallback<String>?
     ) {
-        AKGlobalCoroutine.runOnIO(ConfirmUpgradeFirmwareCoroutine(deviceFirmwareInfo, callback))
+        AKGlobalCoroutine.runOnIO { confirmUpgradeFirmwareCoroutine(deviceFirmwareInfo, callback) }
     }
 
     override fun confirmUpgradeFirmwareBatch(
-        deviceFirmwareInfolist: MutableList<AKDeviceFirmwareInfo>?,
+        deviceFirmwareInfolist: List<AKDeviceFirmwareInfo>?,
         callback: IAKCallback<String>?
     ) {
-        AKGlobalCoroutine.runOnIO(
-            ConfirmUpgradeFirmwareCoroutine2(
-                deviceFirmwareInfolist,
-                callback
-            )
-        )
+        AKGlobalCoroutine.runOnIO { ConfirmUpgradeFirmwareCoroutine2(deviceFirmwareInfolist, callback)() }
     }
 
     override fun editDeviceNickname(
@@ -106,26 +101,26 @@ object AKThingManager : IAkThingManager {
         customName: String,
         callback: IAKCallback<String>?
     ) {
-        AKGlobalCoroutine.runOnIO(EditNicknameCoroutine(iotId, customName, callback))
+        AKGlobalCoroutine.runOnIO { editNicknameCoroutine(iotId, customName, callback) }
     }
 
-    override fun getShareDeviceList(callback: IAKCallback<MutableList<AKDeviceInfo>>?) {
-        AKGlobalCoroutine.runOnIO(ShareDeviceListLoader(callback))
+    override fun getShareDeviceList(callback: IAKCallback<List<AKDeviceInfo>>?) {
+        AKGlobalCoroutine.runOnIO { ShareDeviceListLoader(callback) }
     }
 
-    override fun getCanShareDeviceList(callback: IAKCallback<MutableList<AKDeviceInfo>>?) {
-        AKGlobalCoroutine.runOnIO(ShareDeviceListCoroutine(callback))
+    override fun getCanShareDeviceList(callback: IAKCallback<List<AKDeviceInfo>>?) {
+        AKGlobalCoroutine.runOnIO { shareDeviceListCoroutine(callback) }
     }
 
-    override fun getHomeAllDeviceList(homeId: String?, deviceCallback: IAKCallback<MutableList<AKDeviceInfo>>?) {
-        AKGlobalCoroutine.runOnIO(HomeDeviceListFetcher(homeId, deviceCallback))
+    override fun getHomeAllDeviceList(homeId: String?, deviceCallback: IAKCallback<List<AKDeviceInfo>>?) {
+        AKGlobalCoroutine.runOnIO { HomeDeviceListFetcher(homeId, deviceCallback).fetch() }
     }
 
     override fun getDeviceDetail(iotId: String?, callback: IAKCallback<String>?) {
-        AKGlobalCoroutine.runOnIO(DeviceDetailFetch(iotId, callback))
+        AKGlobalCoroutine.runOnIO { DeviceDetailFetch(iotId, callback)() }
     }
 
-    override fun getUpgradeDeviceList(callback: IAKCallback<MutableList<AKDeviceInfo>>?) {
+    override fun getUpgradeDeviceList(callback: IAKCallback<List<AKDeviceInfo>>?) {
         // The request still runs when callback is null; the result is then dropped.
         AKGlobalCoroutine.runOnIO {
             try {
@@ -147,22 +142,22 @@ object AKThingManager : IAkThingManager {
         }
     }
 
-    override fun getUpgradeFirmware(iotId: String?, callback: IAKCallback<MutableList<AKDeviceFirmwareInfo>>?) {
-        AKGlobalCoroutine.runOnIO(FetchUpgradeFirmwareList(iotId, callback))
+    override fun getUpgradeFirmware(iotId: String?, callback: IAKCallback<List<AKDeviceFirmwareInfo>>?) {
+        AKGlobalCoroutine.runOnIO { FetchUpgradeFirmwareList(iotId, callback)() }
     }
 
     override fun getUpgradeProgress(
         deviceFirmwareInfo: AKDeviceFirmwareInfo?,
         callback: IAKCallback<AKDeviceFirmwareInfo>?
     ) {
-        AKGlobalCoroutine.runOnIO(FetchUpgradeProgress(deviceFirmwareInfo, callback))
+        AKGlobalCoroutine.runOnIO { FetchUpgradeProgress(deviceFirmwareInfo, callback)() }
     }
 
     override fun getDeviceSwitch(
-        iotIds: MutableList<String>?,
-        callback: IAKCallback<MutableList<AKDeviceInfo>>?
+        iotIds: List<String>?,
+        callback: IAKCallback<List<AKDeviceInfo>>?
     ) {
-        AKGlobalCoroutine.runOnIO(DeviceSwitchFetcher(iotIds, callback))
+        AKGlobalCoroutine.runOnIO { DeviceSwitchFetcher(iotIds, callback).fetch() }
     }
 
     override fun updateDeviceSwitch(
@@ -170,75 +165,73 @@ object AKThingManager : IAkThingManager {
         iotId: String?,
         callback: IAKCallback<String>?
     ) {
-        AKGlobalCoroutine.runOnIO(UpdateDeviceSwitchCoroutine(deviceSwitch, iotId, callback))
+        AKGlobalCoroutine.runOnIO { updateDeviceSwitchCoroutine(deviceSwitch, iotId, callback) }
     }
 
     override fun getUserSwitch(callback: IAKCallback<AKUserSwitchInfo>?) {
-        AKGlobalCoroutine.runOnIO(GetUserSwitchCoroutine(callback))
+        AKGlobalCoroutine.runOnIO { getUserSwitchCoroutine(callback) }
     }
 
     override fun updateMainSwitch(
         mainSwitch: Boolean,
-        iotIds: MutableList<String>?,
+        iotIds: List<String>?,
         callback: IAKCallback<String>?
     ) {
-        AKGlobalCoroutine.runOnIO(UpdateMainSwitchCoroutine(mainSwitch, iotIds, callback))
+        AKGlobalCoroutine.runOnIO { updateMainSwitchCoroutine(mainSwitch, iotIds, callback) }
     }
 
     override fun getUpgradeDeviceBatch(
-        mIotId: MutableList<String>?, callback: IAKCallback<MutableList<AKDeviceFirmwareInfo>>?
+        mIotId: List<String>?, callback: IAKCallback<List<AKDeviceFirmwareInfo>>?
     ) {
-        AKGlobalCoroutine.runOnIO(FirmwareUpgradeLoader(mIotId, callback))
+        AKGlobalCoroutine.runOnIO { FirmwareUpgradeLoader(mIotId, callback) }
     }
 
-    override fun removeSharedDeviceFromUser(ids: MutableList<Int>, callback: IAKCallback<String>?) {
-        AKGlobalCoroutine.runOnIO(RemoveSharedDeviceFromUserCoroutine(ids, callback))
+    override fun removeSharedDeviceFromUser(ids: List<Int>, callback: IAKCallback<String>?) {
+        AKGlobalCoroutine.runOnIO { removeSharedDeviceFromUserCoroutine(ids, callback) }
     }
 
-    override fun getDeviceSharedListFromUser(callback: IAKCallback<MutableList<AKShareInviteInfo>>?) {
-        AKGlobalCoroutine.runOnIO(SharedListFetch(callback))
+    override fun getDeviceSharedListFromUser(callback: IAKCallback<List<AKShareInviteInfo>>?) {
+        AKGlobalCoroutine.runOnIO { SharedListFetch(callback)() }
     }
 
     override fun getDeviceSharedReceivedCount(callback: IAKCallback<Int>?) {
-        AKGlobalCoroutine.runOnIO(SharedReceivedCountFetcher(callback))
+        AKGlobalCoroutine.runOnIO { SharedReceivedCountFetcher(callback).fetch() }
     }
 
     override fun batchShareDeviceToUser(
-        account: String?, countryCode: String?, identityId: String?, iotIds: MutableList<String>?, callback: IAKCallback<String>?
+        account: String?, countryCode: String?, identityId: String?, iotIds: List<String>?, callback: IAKCallback<String>?
     ) {
-        AKGlobalCoroutine.runOnIO(
-            BatchShareDevice(account, countryCode, identityId, iotIds, callback)
-        )
+        AKGlobalCoroutine.runOnIO { BatchShareDevice(account, countryCode, identityId, iotIds, callback)() }
     }
 
     override fun getShareDeviceDetail(iotId: String?, callback: IAKCallback<AKShareDeviceInfo>?) {
-        AKGlobalCoroutine.runOnIO(ShareDeviceDetailLoader(iotId, callback))
+        AKGlobalCoroutine.runOnIO { ShareDeviceDetailLoader(iotId, callback) }
     }
 
-    override fun getReceivedInvitationHistoryList(callback: IAKCallback<MutableList<AKShareInviteInfo>>?) {
-        AKGlobalCoroutine.runOnIO(InvitationHistoryFetcher(callback))
+    override fun getReceivedInvitationHistoryList(callback: IAKCallback<List<AKShareInviteInfo>>?) {
+        AKGlobalCoroutine.runOnIO { InvitationHistoryFetcher(callback).fetch() }
     }
 
     override fun getUpgradeProgressBatch(
-        deviceFirmwareInfolist: MutableList<AKDeviceFirmwareInfo>?,
-        callback: IAKCallback<MutableList<AKDeviceFirmwareInfo>>?
+        deviceFirmwareInfolist: List<AKDeviceFirmwareInfo>?,
+        callback: IAKCallback<List<AKDeviceFirmwareInfo>>?
     ) {
-        AKGlobalCoroutine.runOnIO(UpgradeProgressBatch(deviceFirmwareInfolist, callback))
+        AKGlobalCoroutine.runOnIO { upgradeProgressBatch(deviceFirmwareInfolist, callback) }
     }
 
     override fun updateNoticeSwitch(noticeSwitch: Boolean, callback: IAKCallback<String>?) {
-        AKGlobalCoroutine.runOnIO(NoticeSwitchUpdate(noticeSwitch, callback))
+        AKGlobalCoroutine.runOnIO { NoticeSwitchUpdate(noticeSwitch, callback)() }
     }
 
     override fun removeInvitationAndShareMapping(id: Int, iotId: String?, identityId: String?, callback: IAKCallback<String>?) {
-        AKGlobalCoroutine.runOnIO(RemoveInvitationShare(id, iotId, identityId, callback))
+        AKGlobalCoroutine.runOnIO { RemoveInvitationShare(id, iotId, identityId, callback)() }
     }
 
-    override fun getRecentUserList(callback: IAKCallback<MutableList<AKRecentShareUserInfo>>?) {
-        AKGlobalCoroutine.runOnIO(RecentUsersLoader(callback))
+    override fun getRecentUserList(callback: IAKCallback<List<AKRecentShareUserInfo>>?) {
+        AKGlobalCoroutine.runOnIO { RecentUsersLoader(callback) }
     }
 
-    override fun batchDeleteDevice(iotIds: MutableList<String>?, callback: IAKCallback<String>?) {
+    override fun batchDeleteDevice(iotIds: List<String>?, callback: IAKCallback<String>?) {
         // This follows the same pattern as getUpgradeDeviceList: run on IO, report success on the
         // main thread, and pass any failure to the helper, here with 21034.
         AKGlobalCoroutine.runOnIO {
@@ -253,8 +246,8 @@ object AKThingManager : IAkThingManager {
         }
     }
 
-    override fun getUpgradeRecord(iotIds: MutableList<String>?, callback: IAKCallback<MutableList<AKDeviceFirmwareInfo>>?) {
-        AKGlobalCoroutine.runOnIO(UpgradeRecord(iotIds, callback))
+    override fun getUpgradeRecord(iotIds: List<String>?, callback: IAKCallback<List<AKDeviceFirmwareInfo>>?) {
+        AKGlobalCoroutine.runOnIO { upgradeRecord(iotIds, callback) }
     }
 
     /**
@@ -262,20 +255,20 @@ object AKThingManager : IAkThingManager {
      * given.
      */
     override fun getUpgradeRecordHistory(iotId: String?, pageIndex: Int, pageSize: Int, callback: IAKCallback<AKPageDeviceFirmwareInfo>?) {
-        AKGlobalCoroutine.runOnIO(GetUpgradeRecordHistoryCoroutine(iotId, pageIndex, pageSize, callback))
+        AKGlobalCoroutine.runOnIO { getUpgradeRecordHistoryCoroutine(iotId, pageIndex, pageSize, callback) }
     }
 
     override fun processInvitation(id: Int, invitationStatus: Int?, callback: IAKCallback<String>?) {
-        AKGlobalCoroutine.runOnIO(ProcessInvitationCoroutine(id, invitationStatus, callback))
+        AKGlobalCoroutine.runOnIO { ProcessInvitationCoroutine(id, invitationStatus, callback)() }
     }
 
-    override fun unbindDeviceBatch(iotIds: MutableList<String>?, callback: IAKCallback<String>?) {
-        AKGlobalCoroutine.runOnIO(UnbindDeviceBatchCoroutine(iotIds, callback))
+    override fun unbindDeviceBatch(iotIds: List<String>?, callback: IAKCallback<String>?) {
+        AKGlobalCoroutine.runOnIO { UnbindDeviceBatchCoroutine(iotIds, callback)() }
     }
 
-    override fun removeRoomDeviceBatch(homeId: String?, roomId: String?, iotIds: MutableList<String>?
+    override fun removeRoomDeviceBatch(homeId: String?, roomId: String?, iotIds: List<String>?
         , callback: IAKCallback<String>?) {
-        AKGlobalCoroutine.runOnIO(RemoveRoomDeviceBatch(homeId, roomId, iotIds, callback))
+        AKGlobalCoroutine.runOnIO { removeRoomDeviceBatch(homeId, roomId, iotIds, callback) }
     }
 
 }

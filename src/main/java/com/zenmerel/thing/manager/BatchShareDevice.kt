@@ -7,10 +7,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class BatchShareDevice(
-    private val homeId: String,
-    private val deviceId: String,
-    private val userId: String,
-    private val deviceIds: List<String>,
+    private val homeId: String?,
+    private val deviceId: String?,
+    private val userId: String?,
+    private val deviceIds: List<String>?,
     private val callback: IAKCallback<String>?
 ) {
     suspend operator fun invoke() {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun cancelUpgradeFirmware(
-    info: AKDeviceFirmwareInfo,
+    info: AKDeviceFirmwareInfo?,
     callback: IAKCallback<String>?,
 ) {
     try {

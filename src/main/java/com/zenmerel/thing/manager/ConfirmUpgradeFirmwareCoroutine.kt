@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun confirmUpgradeFirmwareCoroutine(
-    info: AKDeviceFirmwareInfo,
+    info: AKDeviceFirmwareInfo?,
     callback: IAKCallback<String>?,
 ) {
     // With a null callback the confirmation is still sent and its result is dropped.

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * @property callback 回调接口
  */
 internal class ConfirmUpgradeFirmwareCoroutine2(
-    private val firmwareInfos: List<AKDeviceFirmwareInfo>,
+    private val firmwareInfos: List<AKDeviceFirmwareInfo>?,
     private val callback: IAKCallback<String>?
 ) {
     /**

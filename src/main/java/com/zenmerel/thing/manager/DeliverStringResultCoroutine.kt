@@ -4,7 +4,7 @@ import com.zenmerel.core.callback.IAKCallback
 
 internal suspend fun deliverStringResultCoroutine(
     callback: IAKCallback<String>?,
-    message: String,
+    message: String?,
 ) {
     // Runs in the caller's context, not Main; a null callback does nothing.
     callback?.onSuccess(message)

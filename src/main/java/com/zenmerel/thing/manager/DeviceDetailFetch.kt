@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class DeviceDetailFetch(
-    private val deviceId: String,
+    private val deviceId: String?,
     private val callback: IAKCallback<String>?,
 ) {
 

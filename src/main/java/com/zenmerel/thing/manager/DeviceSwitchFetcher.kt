@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class DeviceSwitchFetcher(
-    private val devices: List<String>,
+    private val devices: List<String>?,
     private val callback: IAKCallback<List<AKDeviceInfo>>?
 ) {
 

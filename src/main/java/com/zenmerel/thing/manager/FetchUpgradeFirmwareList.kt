@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class FetchUpgradeFirmwareList(
-    private val deviceId: String,
+    private val deviceId: String?,
     private val callback: IAKCallback<List<AKDeviceFirmwareInfo>>?
 ) {
     suspend operator fun invoke() {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class FetchUpgradeProgress(
-    private val info: AKDeviceFirmwareInfo,
+    private val info: AKDeviceFirmwareInfo?,
     private val callback: IAKCallback<AKDeviceFirmwareInfo>?
 ) {
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * 批量获取设备升级信息
  */
 internal suspend fun FirmwareUpgradeLoader(
-    deviceIdList: List<String>,
+    deviceIdList: List<String>?,
     callback: IAKCallback<List<AKDeviceFirmwareInfo>>?
 ) {
     try {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun getUpgradeRecordHistoryCoroutine(
-    deviceId: String,
+    deviceId: String?,
     pageIndex: Int,
     pageSize: Int,
     callback: IAKCallback<AKPageDeviceFirmwareInfo>?,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class HomeDeviceListFetcher(
-    private val homeId: String,
+    private val homeId: String?,
     private val callback: IAKCallback<List<AKDeviceInfo>>?
 ) {
 

@@ -8,8 +8,8 @@ import kotlinx.coroutines.withContext
 
 class RemoveInvitationShare(
     private val id: Int,
-    private val deviceId: String,
-    private val userId: String,
+    private val deviceId: String?,
+    private val userId: String?,
     private val callback: IAKCallback<String>?
 ) {
     suspend operator fun invoke() {

@@ -7,9 +7,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun removeRoomDeviceBatch(
-    firstId: String,
-    secondId: String,
-    deviceIds: List<String>,
+    firstId: String?,
+    secondId: String?,
+    deviceIds: List<String>?,
     callback: IAKCallback<String>?,
 ) {
     try {

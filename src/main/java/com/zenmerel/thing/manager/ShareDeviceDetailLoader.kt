@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * 获取分享设备详情
  */
 internal suspend fun ShareDeviceDetailLoader(
-    deviceId: String,
+    deviceId: String?,
     callback: IAKCallback<AKShareDeviceInfo>?
 ) {
     try {

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * @property callback 回调接口
  */
 internal class UnbindDeviceBatchCoroutine(
-    private val deviceIds: List<String>,
+    private val deviceIds: List<String>?,
     private val callback: IAKCallback<String>?
 ) {
     /**

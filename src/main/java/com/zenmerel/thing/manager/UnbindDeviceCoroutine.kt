@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * @property callback 回调接口
  */
 internal class UnbindDeviceCoroutine(
-    private val deviceId: String,
+    private val deviceId: String?,
     private val callback: IAKCallback<String>?
 ) {
     /**

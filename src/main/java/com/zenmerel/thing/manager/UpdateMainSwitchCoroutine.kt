@@ -6,7 +6,7 @@ import com.zenmerel.thing.manager.api.AKThingManagerApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun updateMainSwitchCoroutine(enable: Boolean, deviceIds: List<String>, callback: IAKCallback<String>?) {
+internal suspend fun updateMainSwitchCoroutine(enable: Boolean, deviceIds: List<String>?, callback: IAKCallback<String>?) {
     try {
         // All deviceIds go in one request, so one success or failure covers the whole list, not
         // each device.

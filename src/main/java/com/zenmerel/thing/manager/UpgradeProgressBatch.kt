@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun upgradeProgressBatch(
-    devices: List<AKDeviceFirmwareInfo>,
+    devices: List<AKDeviceFirmwareInfo>?,
     callback: IAKCallback<List<AKDeviceFirmwareInfo>>?,
 ) {
     try {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun upgradeRecord(
-    ids: List<String>,
+    ids: List<String>?,
     callback: IAKCallback<List<AKDeviceFirmwareInfo>>?,
 ) {
     try {

@@ -632,6 +632,15 @@ abstract class BaseActivity(private val contentLayoutId: Int) : AppCompatActivit
 
         //获取所在的BaseActivity
         val Fragment.mainActivity: BaseActivity
+            @JvmName("mainActivityProperty")
             get() = this.activity as BaseActivity
+
+        /** The BaseActivity that hosts [fragment]. */
+        @JvmStatic
+        fun getMainActivity(fragment: Fragment): BaseActivity = fragment.activity as BaseActivity
+
+        /** The BaseActivity that hosts this fragment. */
+        @JvmName("mainActivityOf")
+        fun Fragment.getMainActivity(): BaseActivity = this.activity as BaseActivity
     }
 }

@@ -128,7 +128,7 @@ abstract class BasePopupWindow<VB : ViewDataBinding>(
         val outMetrics = DisplayMetrics()
         windowManager.defaultDisplay.getMetrics(outMetrics)
         // Index 0 is in dp and index 1 in pixels. Only index 1 is read.
-        size[0] = px2dp(outMetrics.widthPixels.toFloat())
+        size[0] = outMetrics.widthPixels.px2dp()
         size[1] = outMetrics.heightPixels
         return size
     }

@@ -5,16 +5,16 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.webkit.WebSettings
 import android.webkit.WebView
-import com.just.agentweb.a_2
-import com.just.agentweb.c
-import com.just.agentweb.v_2
+import com.just.agentweb.AbsAgentWebSettings
+import com.just.agentweb.AgentWeb
+import com.just.agentweb.IAgentWebSettings
 import java.lang.ref.WeakReference
 
-class AgentWebSettingsContextBugImpl(activity: Activity) : a_2() {
+class AgentWebSettingsContextBugImpl(activity: Activity) : AbsAgentWebSettings() {
 
     private val mActivityWeakReference: WeakReference<Activity> = WeakReference<Activity>(activity)
 
-    private var mAgentWeb: c? = null
+    private var mAgentWeb: AgentWeb? = null
 
     private fun getActivityByContext(context: Context?): Activity? {
         if (context is Activity) return context
@@ -30,11 +30,11 @@ class AgentWebSettingsContextBugImpl(activity: Activity) : a_2() {
         return null
     }
 
-    override fun bindAgentWebSupport(agentWeb: c) {
+    override fun bindAgentWebSupport(agentWeb: AgentWeb) {
         mAgentWeb = agentWeb
     }
 
-    override fun toSetting(webView: WebView): v_2 {
+    override fun toSetting(webView: WebView): IAgentWebSettings<*> {
         val setting = super.toSetting(webView)
         getWebSettings().cacheMode = WebSettings.LOAD_NO_CACHE
         return setting!!

@@ -3,17 +3,17 @@ package com.zalnolio.base.presentation.browser
 import android.app.Activity
 import com.zalnolio.base.utils.ToastUtil
 import com.zenmerel.log.AKLogUtil
-import com.just.agentweb.c
-import com.just.agentweb.d_2
+import com.just.agentweb.AgentWeb
+import com.just.agentweb.AgentWebConfig
 import java.io.Serializable
 
 open class BaseJsMapping() : IBaseJsMapping, Serializable {
-    lateinit var agentWeb: c
+    lateinit var agentWeb: AgentWeb
     var context: Activity? = null
 
     var packageName: String? = null
 
-    constructor(context: Activity?, agentWeb: c, packageName: String?) : this() {
+    constructor(context: Activity?, agentWeb: AgentWeb, packageName: String?) : this() {
         this.context = context
         this.agentWeb = agentWeb
         this.packageName = packageName
@@ -21,9 +21,9 @@ open class BaseJsMapping() : IBaseJsMapping, Serializable {
 
     @android.webkit.JavascriptInterface
     override fun clearWebCache() {
-        d_2.b(context)
-        d_2.i()
-        d_2.k()
+        AgentWebConfig.clearDiskCache(context)
+        AgentWebConfig.removeAllCookies()
+        AgentWebConfig.removeSessionCookies()
     }
 
     @android.webkit.JavascriptInterface
@@ -79,9 +79,9 @@ open class BaseJsMapping() : IBaseJsMapping, Serializable {
         sb.append(")")
         if (::agentWeb.isInitialized) {
             this.agentWeb.let {
-                it.q().webView.post {
+                it.webCreator.webView.post {
                     AKLogUtil.akLogD("BaseJsMapping", "executeJsFunction sb.toString(): ->>  ${sb.toString()}")
-                    agentWeb.q().webView.evaluateJavascript(sb.toString(), null)
+                    agentWeb.webCreator.webView.evaluateJavascript(sb.toString(), null)
                 }
             }
         }
@@ -104,7 +104,7 @@ open class BaseJsMapping() : IBaseJsMapping, Serializable {
 
     @android.webkit.JavascriptInterface
     override fun getCookies(url: String?): String? {
-        return d_2.e(url)
+        return AgentWebConfig.getCookiesByUrl(url)
     }
 
     @android.webkit.JavascriptInterface
@@ -138,7 +138,7 @@ open class BaseJsMapping() : IBaseJsMapping, Serializable {
         context!!.finish()
     }
 
-    fun init(context: Activity?, agentWeb: c, packageName: String?) {
+    fun init(context: Activity?, agentWeb: AgentWeb, packageName: String?) {
         this.context = context
         this.agentWeb = agentWeb
         this.packageName = packageName
@@ -170,7 +170,7 @@ open class BaseJsMapping() : IBaseJsMapping, Serializable {
 
     @android.webkit.JavascriptInterface
     override fun setCookie(url: String?, data: String?) {
-        d_2.m(url, data)
+        AgentWebConfig.syncCookie(url, data)
     }
 
     @android.webkit.JavascriptInterface

@@ -13,11 +13,10 @@ import android.widget.ImageView
 
 import androidx.core.content.res.ResourcesCompat
 
-import com.zalnolio.base.R.id
 import com.zalnolio.base.R.layout
 import com.zenmerel.rn.R
 import com.just.agentweb.BaseIndicatorView
-import com.just.agentweb.j_2
+import com.just.agentweb.BaseIndicatorSpec
 
 /**
  * Loading overlay for web pages. It shows an inflated view padded below the status bar, with a
@@ -25,7 +24,7 @@ import com.just.agentweb.j_2
  */
 class IMIWebIndicator  @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
-) : BaseIndicatorView(context, attrs, defStyleAttr), j_2 {
+) : BaseIndicatorView(context, attrs, defStyleAttr), BaseIndicatorSpec {
     private var mLoadingView : View? = null
     private var mLoadingAnimation: AnimationDrawable? = null
     private var mCurrentProgress = 0.0f
@@ -80,7 +79,7 @@ class IMIWebIndicator  @JvmOverloads constructor(
             .inflate(layout.view_web_indicator, null)
         mLoadingView?.setPadding(0, statusBarHeight, 0, 0)
 
-        mLoadingView?.findViewById<View>(id.iv_back)?.setOnClickListener {
+        mLoadingView?.findViewById<View>(com.zalnolio.base.R.id.iv_back)?.setOnClickListener {
             // Clicks do nothing unless the supplied context is an Activity.
             if(context is Activity) context.onBackPressed()
         }
@@ -134,7 +133,7 @@ class IMIWebIndicator  @JvmOverloads constructor(
         super.onAttachedToWindow()
         mLoadingView!!.apply {
             val mLoadingProgressBar =
-                findViewById<ImageView>(id.loading)
+                findViewById<ImageView>(com.zalnolio.base.R.id.loading)
             // Reloaded on every attach because detaching can drop the reference. Any
             // non-AnimationDrawable resource fails this cast.
             mLoadingAnimation = ResourcesCompat.getDrawable(this@IMIWebIndicator.resources,  R.drawable.page_loading_anim, null) as AnimationDrawable?

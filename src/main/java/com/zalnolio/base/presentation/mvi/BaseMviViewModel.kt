@@ -92,7 +92,7 @@ abstract class BaseMviViewModel<UiState : IUiState, SingleUiState : ISingleUiSta
         }
     }
 
-    fun sendUiState(copy: (UiState) -> UiState) {
+    fun sendUiState(copy: UiState.() -> UiState) {
         _uiStateFlow.update {
             copy(_uiStateFlow.value)
         }

@@ -6,7 +6,7 @@ import com.zenmerel.common.utils.AKDataStoreUtil
 import com.zenmerel.common.utils.AKJsonUtils
 import com.zenmerel.core.application.AKGlobalApp
 import com.zenmerel.core.iot.model.thing.AKDeviceInfo
-import com.zenmerel.http.exception.akTransformException
+import com.zenmerel.http.exception.AKHttpExceptionHelper.akTransformException
 import com.zenmerel.thing.manager.api.AKThingManagerApi
 
 import kotlinx.coroutines.flow.first

@@ -108,7 +108,7 @@ class PlayerControlComponent : VideoViewComponent(), CompoundButton.OnCheckedCha
             mBottomView!!.visibility = View.GONE
         } else {
             // The bar only reappears while playing and after 10011 has set isPreview.
-            if (mPlayer!!.isPlaying && isPreview) {
+            if (mPlayer!!.isPlaying() && isPreview) {
                 mBottomView?.visibility = View.VISIBLE
             }
         }
@@ -201,7 +201,7 @@ class PlayerControlComponent : VideoViewComponent(), CompoundButton.OnCheckedCha
     override fun onStart() {
         super.onStart()
         // Syncs the voice checkbox with the player's mute state and reports it through event 902.
-        val isOpenVoice  = !mPlayer!!.isMute
+        val isOpenVoice  = !mPlayer!!.isMute()
         mVoice!!.isChecked = isOpenVoice
         notifyPlayerStateChange(902, isOpenVoice)
     }

@@ -159,7 +159,7 @@ class PlayerErrorComponent constructor(private val mDeviceInfo: AKDeviceInfo?) :
         mRetryBtn?.setOnClickListener {
             // A null device counts as not shared. Shared devices never retry from this button.
             if (mDeviceInfo != null) {
-                if (mDeviceInfo.isShare()) {
+                if (mDeviceInfo.isShare) {
                     return@setOnClickListener
                 }
             }

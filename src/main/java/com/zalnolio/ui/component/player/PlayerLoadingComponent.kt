@@ -54,10 +54,10 @@ class PlayerLoadingComponent constructor(private val mDeviceInfo: AKDeviceInfo) 
         mHandler.post(Runnable {
             if (isShow)
             {
-                Log.d(TAG,"loadingViewShow: isShow" + isShow + "mPlayer.isPlaying() " + mPlayer!!.isPlaying + " mView.getVisibility() != View.VISIBLE" + (mView!!.visibility != View.VISIBLE))
+                Log.d(TAG,"loadingViewShow: isShow" + isShow + "mPlayer.isPlaying() " + mPlayer!!.isPlaying() + " mView.getVisibility() != View.VISIBLE" + (mView!!.visibility != View.VISIBLE))
                 // While the player is not playing, show requests are dropped: text still updates
                 // but the view stays hidden.
-                if(!mPlayer!!.isPlaying) return@Runnable
+                if(!mPlayer!!.isPlaying()) return@Runnable
                 if(mView!!.visibility != View.VISIBLE){
                     //展示loading图
                     mView!!.visibility = View.VISIBLE

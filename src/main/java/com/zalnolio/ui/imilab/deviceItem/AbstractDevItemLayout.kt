@@ -8,9 +8,9 @@ import com.zalnolio.ui.imilab.items.ListItem
 import com.zalnolio.ui.imilab.recycerview.BaseRecyclerHolder
 import com.zenmerel.core.iot.model.thing.AKDeviceInfo
 import com.zenmerel.log.AKLogUtil
-import l1.OnListListener
-import m1.BaseLayout
-import m1.OptionUpdatable
+import listener.OnListListener
+import itemlayout.BaseLayout
+import itemlayout.OptionUpdatable
 
 /**
  * Base for device list rows; each notify method forwards to the listener set through

@@ -18,7 +18,7 @@ import com.zenmerel.log.AKLog
 import com.zenmerel.log.AKLogUtil
 import com.zenmerel.rn.core.utils.CameraPlayerUtils
 import com.zenmerel.thing.cloud.glide.GlideRequestManagers
-import z4.b_2
+import com.bumptech.glide.signature.ObjectKey
 import java.io.File
 import org.json.JSONObject
 
@@ -128,11 +128,11 @@ class ItemCamera(mContext: Context?) : AbstractDevItemLayout(mContext) {
             val coverFile = File(coverPath)
             if (coverFile.exists()) {
                 GlideRequestManagers.withContext(mContext)
-                    .y(coverFile)
-                    .b0(b_2(item.iotId + item.productId + coverFile.length()))
-                    .V(R.drawable.imi_home_play_cover)
-                    .k(R.drawable.imi_home_play_cover)
-                    .u0(deviceImg)
+                    .load(coverFile)
+                    .signature(ObjectKey(item.iotId + item.productId + coverFile.length()))
+                    .placeholder(R.drawable.imi_home_play_cover)
+                    .error(R.drawable.imi_home_play_cover)
+                    .into(deviceImg)
             }
             else deviceImg.setImageResource(R.drawable.imi_home_play_cover)
         } else {

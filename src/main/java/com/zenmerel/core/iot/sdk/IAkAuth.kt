@@ -19,7 +19,7 @@ interface IAkAuth {
     /**
      * Whether the user is logged in
      */
-    val isLogin: Boolean
+    fun isLogin(): Boolean
 
     /**
      * get userinfo

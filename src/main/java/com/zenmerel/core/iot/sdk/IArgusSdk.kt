@@ -17,32 +17,32 @@ interface IArgusSdk {
     /**
      * device management
      */
-    val thingManager: IAkThingManager?
+    fun getThingManager(): IAkThingManager?
 
     /**
      * family management
      */
-    val homeManager: IAKHomeManager?
+    fun getHomeManager(): IAKHomeManager?
 
     /**
      * Whether login
      */
-    val isLogin: Boolean
+    fun isLogin(): Boolean
 
     /**
      * Get current familyId
      */
-    val homeId: String?
+    fun getHomeId(): String?
 
     /**
      * AP-mode device activator
      */
-    val thingApActivator: IAKThingActivator?
+    fun getThingApActivator(): IAKThingActivator?
 
     fun setLanguage(language: String)
 
     /**
      * setLanguage takes a non-null String, but this returns String?.
      */
-    fun getLanguage(): String?
+    val language: String?
 }

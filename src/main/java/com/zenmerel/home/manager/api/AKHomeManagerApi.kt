@@ -133,7 +133,7 @@ internal object AKHomeManagerApi : IAKHomeManagerApi {
         )
     }
 
-    override suspend fun getHomeList(): List<AKHomeInfo> {
+    override suspend fun getHomeList(): List<AKHomeInfo>? {
         return AKHttp.request(
             AKRequestOptions.Builder()
                 .setRequestMethod(AKHttpMethod.GET)
@@ -170,7 +170,7 @@ internal object AKHomeManagerApi : IAKHomeManagerApi {
         )
     }
 
-    override suspend fun getHomeDetail(homeId: String?): AKHomeDetailInfo {
+    override suspend fun getHomeDetail(homeId: String?): AKHomeDetailInfo? {
         return AKHttp.request(
             AKRequestOptions.Builder()
                 .setRequestMethod(AKHttpMethod.GET)
@@ -251,7 +251,7 @@ internal object AKHomeManagerApi : IAKHomeManagerApi {
     override suspend fun generateInvitationCode(
         homeId: String?,
         roleKey: String?
-    ): AKInvitationCode {
+    ): AKInvitationCode? {
         return AKHttp.request(
             AKRequestOptions.Builder()
                 .setRequestMethod(AKHttpMethod.POST)
@@ -277,7 +277,7 @@ internal object AKHomeManagerApi : IAKHomeManagerApi {
         )
     }
 
-    override suspend fun getHomeDeviceList(homeId: String?): List<AKDeviceInfo> {
+    override suspend fun getHomeDeviceList(homeId: String?): List<AKDeviceInfo>? {
         return AKHttp.request(
             AKRequestOptions.Builder()
                 .setRequestMethod(AKHttpMethod.GET)
@@ -287,7 +287,7 @@ internal object AKHomeManagerApi : IAKHomeManagerApi {
         )
     }
 
-    override suspend fun getHomeRoomAndDeviceList(homeId: String?): List<AKRoomDeviceInfo> {
+    override suspend fun getHomeRoomAndDeviceList(homeId: String?): List<AKRoomDeviceInfo>? {
         return AKHttp.request(
             AKRequestOptions.Builder()
                 .setRequestMethod(AKHttpMethod.GET)
@@ -411,7 +411,7 @@ internal object AKHomeManagerApi : IAKHomeManagerApi {
         )
     }
 
-    override suspend fun getInvitedHomeList(): List<AKInvitedInfo> {
+    override suspend fun getInvitedHomeList(): List<AKInvitedInfo>? {
         return AKHttp.request(
             AKRequestOptions.Builder()
                 .setRequestMethod(AKHttpMethod.GET)
@@ -421,7 +421,7 @@ internal object AKHomeManagerApi : IAKHomeManagerApi {
         )
     }
 
-    override suspend fun addDeviceToRoom(homeId: String?, roomId: String?, iotId: String?): Boolean {
+    override suspend fun addDeviceToRoom(homeId: String?, roomId: String?, iotId: String?): Boolean? {
         // All three ids are checked before the request, so a null fails locally with
         // IllegalStateException instead of reaching the server. The smart casts let them go into
         // the non-null ArrayMap<String, Any>.
@@ -448,7 +448,7 @@ internal object AKHomeManagerApi : IAKHomeManagerApi {
         sourceRoomId: String?,
         targetRoomId: String?,
         iotId: String?
-    ): Boolean {
+    ): Boolean? {
         // Same rule as addDeviceToRoom: all four ids must be non-null before anything is sent.
         checkNotNull(homeId)
         checkNotNull(sourceRoomId)

@@ -127,12 +127,12 @@ interface IAKApiService {
      */
     @Multipart
     @POST
-    fun uploadFile(@Url url: String, @Part file: MultipartBody.Part): Call<ResponseBody?>?
+    fun uploadFile(@Url url: String, @Part file: MultipartBody.Part): Call<ResponseBody>?
 
     @Streaming
     @GET
     fun downloadFile(
             @Url fileUrl: String?
-    ): Call<ResponseBody?>
+    ): Call<ResponseBody>
 
 }

@@ -63,7 +63,7 @@ abstract class AKBaseInterceptor : Interceptor {
      */
     open fun getRequestMethod(method: String): AKHttpMethod? {
         // Locale.ROOT keeps the upper-casing independent of the device locale.
-        val upperCaseMethod = method.toUpperCase(Locale.ROOT)
+        val upperCaseMethod = method.uppercase(Locale.ROOT)
         return when (upperCaseMethod) {
             "GET" -> AKHttpMethod.GET
             "POST" -> AKHttpMethod.POST

@@ -65,8 +65,9 @@ class AKHeaderSignInterceptor : AKBaseInterceptor() {
      */
     private fun getSubUrl(request: Request): String {
         val subUrl = try {
-            val fullUrl = request.url.toString()
-            fullUrl.substring((fullUrl.indexOf(".com") + 4))
+            // Path and query after the host (and port), whatever the host's domain.
+            val fullUrl = request.url
+            fullUrl.encodedPath + (fullUrl.encodedQuery?.let { "?$it" } ?: "")
         } catch (e: Exception) {
             ""
         }

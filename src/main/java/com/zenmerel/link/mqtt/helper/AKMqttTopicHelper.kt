@@ -1,6 +1,6 @@
-@file:JvmName("AKMqttTopicHelper")
-
 package com.zenmerel.link.mqtt.helper
+
+object AKMqttTopicHelper {
 
 internal fun generateGetPropertyTopic(iotId: String?) = "imilab/$iotId/thing/property/get"
 
@@ -10,3 +10,4 @@ internal fun generateP2pTopic(iotId: String?) = "imilab/$iotId/thing/action/exec
  * "imilab/abc/thing/property/get" gives "abc"; a topic without "imilab/" yields its first segment.
  */
 internal fun parseIotIdFromArgusTopic(topic: String) = topic.substringAfter("imilab/").substringBefore("/")
+}

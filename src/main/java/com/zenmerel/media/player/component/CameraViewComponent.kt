@@ -24,7 +24,7 @@ abstract class CameraViewComponent(var mDeviceInfo: AKDeviceInfo?) : BaseCompone
     override fun onStart() {
         // setShareData must be called with a non-null value first, or this throws
         // NullPointerException. super.onStart is not called, so componentState is left unchanged.
-        mICameraPlayer = mShareData!!.shareData
+        mICameraPlayer = mShareData!!.getShareData()
     }
 
 

@@ -9,7 +9,7 @@ abstract class VideoViewComponent : ViewComponent() {
     override fun onStart() {
         // A null mShareData leaves mPlayer null. super.onStart is not called, so componentState is
         // unchanged.
-        mPlayer = mShareData?.shareData
+        mPlayer = mShareData?.getShareData()
     }
 
     fun setShareData(shareData: IShareVideoData?) {

@@ -13,7 +13,7 @@ import com.zenmerel.media.player.listener.OnPlayerEventListener
 import com.zenmerel.media.player.listener.OnVideoSizeChangedListener
 import com.zenmerel.media.player.videoview.BaseVideoView
 import com.zenmerel.p2p.listener.IRecordTimeListener
-import record.RecordCallback
+import recording.RecordCallback
 
 /**
  * Contract for a player manager that keeps one player per device, keyed by iotId.
@@ -31,7 +31,7 @@ abstract class AKBaseP2pPlayerManager: ErrorListenerRegistry {
      * Declared read-only, but starts as an empty mutable map; implementations may replace it
      * wholesale.
      */
-    var componentViewMap: Map<String, BaseComponent> = mutableMapOf<String, BaseComponent>()
+    var componentViewMap: MutableMap<String, BaseComponent> = mutableMapOf<String, BaseComponent>()
 
     /**
      * Shared by every iotId; implementations read it when the player is set up.
@@ -47,7 +47,7 @@ abstract class AKBaseP2pPlayerManager: ErrorListenerRegistry {
 
     abstract fun screenshot(iotId: String, width: Float, height: Float, snapCallback: ISnapCallback?)
 
-    abstract fun addPlayerViewComponent(viewComponentMap: Map<String, BaseComponent>)
+    abstract fun addPlayerViewComponent(viewComponentMap: MutableMap<String, BaseComponent>)
 
     abstract fun destroy(iotId: String)
 

@@ -19,7 +19,7 @@ import com.zenmerel.media.utils.AKBundlePool
 import com.zenmerel.p2p.listener.IRecordTimeListener
 import app.player.BasePlayerReceiver
 import app.player.HlsPlayer
-import record.RecordCallback
+import recording.RecordCallback
 
 /**
  * Singleton that holds at most one player view, shared across all calls.
@@ -28,7 +28,7 @@ object AKHlsPlayerManager : BasePlayerReceiver() {
     private var mPlayerView: CommVideoView? = null
     const val TAG = "AKHlsPlayerManager"
 
-    override fun addPlayerViewComponent(viewComponentMap: Map<String, BaseComponent>) {
+    fun addPlayerViewComponent(viewComponentMap: MutableMap<String, BaseComponent>) {
         componentViewMap = viewComponentMap
     }
 
@@ -68,19 +68,19 @@ object AKHlsPlayerManager : BasePlayerReceiver() {
         return mPlayerView?.getState() ?: 0
     }
 
-    override fun getStreamConnectType(): String {
+    fun getStreamConnectType(): String {
         return mPlayerView?.getStreamConnectType() ?: ""
     }
 
-    override fun getVideoHeight(): Int? {
+    fun getVideoHeight(): Int? {
         return mPlayerView?.getVideoWidth();
     }
 
-    override fun getVideoView(): BaseVideoView<*, *>? {
+    fun getVideoView(): BaseVideoView<*, *>? {
         return mPlayerView
     }
 
-    override fun getVideoWidth(): Int? {
+    fun getVideoWidth(): Int? {
         return mPlayerView?.getVideoWidth();
     }
 
@@ -88,7 +88,7 @@ object AKHlsPlayerManager : BasePlayerReceiver() {
      * Throws IllegalArgumentException for a null or empty iotId. Safe to call again: the view and
      * its proxy are reused, and components are rebuilt.
      */
-    override fun initVideoPlayer(iotId: String?) {
+    fun initVideoPlayer(iotId: String?) {
         AKLogUtil.akLogI(TAG, "initVideoPlayer iotId = $iotId,dataSource = $mDataSource")
         if (TextUtils.isEmpty(iotId)) {
             throw IllegalArgumentException("iotId is null")
@@ -144,7 +144,7 @@ object AKHlsPlayerManager : BasePlayerReceiver() {
         return mPlayerView?.isMute() ?: false;
     }
 
-    override fun isPlaying(): Boolean {
+    fun isPlaying(): Boolean {
         return mPlayerView?.isPlaying() ?: false;
     }
 
@@ -156,12 +156,12 @@ object AKHlsPlayerManager : BasePlayerReceiver() {
         return mPlayerView?.isStopped() ?: false;
     }
 
-    override fun isUseExternalRender(): Boolean {
+    fun isUseExternalRender(): Boolean {
         // This manager never uses external rendering; setUseExternalRender ignores its argument.
         return false
     }
 
-    override fun option(code: Int, bundle: Bundle?) {
+    fun option(code: Int, bundle: Bundle?) {
         mPlayerView?.option(code, bundle);
     }
 
@@ -200,7 +200,7 @@ object AKHlsPlayerManager : BasePlayerReceiver() {
         mPlayerView?.seekTo(timeMs)
     }
 
-    override fun setDataSource(dataSource: Bundle?) {
+    fun setDataSource(dataSource: Bundle?) {
         // Only stored; it takes effect on the next initVideoPlayer.
         mDataSource = dataSource
     }
@@ -223,11 +223,11 @@ object AKHlsPlayerManager : BasePlayerReceiver() {
         }
     }
 
-    override fun setPlayerViewEventListener(ieventHandler: IReceiverEventListener?) {
+    fun setPlayerViewEventListener(ieventHandler: IReceiverEventListener?) {
         mReceiverEventListener = ieventHandler
     }
 
-    override fun setRecordTimeListener(recordTimeListener: IRecordTimeListener?) {
+    fun setRecordTimeListener(recordTimeListener: IRecordTimeListener?) {
         mPlayerView?.setRecordTimeListener(recordTimeListener)
     }
 
@@ -235,16 +235,16 @@ object AKHlsPlayerManager : BasePlayerReceiver() {
         mPlayerView?.setSpeed(value)
     }
 
-    override fun setUseExternalRender(value: Boolean) {
+    fun setUseExternalRender(value: Boolean) {
 
     }
 
-    override fun setVideoView(videoView: BaseVideoView<*, *>?) {
+    fun setVideoView(videoView: BaseVideoView<*, *>?) {
         // Requires a non-null CommVideoView; any other value fails the cast and throws.
         mPlayerView = videoView as CommVideoView
     }
 
-    override fun setVolume(value: Float) {
+    fun setVolume(value: Float) {
         mPlayerView?.setVolume(value);
     }
 
@@ -252,7 +252,7 @@ object AKHlsPlayerManager : BasePlayerReceiver() {
         mPlayerView?.start()
     }
 
-    override fun startRecord(path: String?) {
+    fun startRecord(path: String?) {
         mPlayerView?.startRecord(path)
     }
 
@@ -260,7 +260,7 @@ object AKHlsPlayerManager : BasePlayerReceiver() {
         mPlayerView?.stop()
     }
 
-    override fun stopRecord(recordListener: RecordCallback?) {
+    fun stopRecord(recordListener: RecordCallback?) {
         mPlayerView?.stopRecord(recordListener)
     }
 

@@ -25,9 +25,9 @@ import com.zenmerel.p2p.listener.IP2pDataChannelListener
 import com.zenmerel.p2p.listener.IRecordTimeListener
 import app.player.BasePlayerReceiver
 import app.render.support.RenderMode
-import plane.RenderPlane
-import view.RenderViewType
-import record.RecordCallback
+import render.RenderPlane
+import render.RenderViewType
+import recording.RecordCallback
 import java.nio.ByteBuffer
 
 object AKLivePlayerManager : BasePlayerReceiver() {
@@ -37,8 +37,8 @@ object AKLivePlayerManager : BasePlayerReceiver() {
     /**
      * Stored, and added to the view by the next initVideoPlayer.
      */
-    fun addPlayerViewComponent(viewComponentMap: Map<String, BaseComponent>) {
-        setComponentViewMap(viewComponentMap)
+    fun addPlayerViewComponent(viewComponentMap: MutableMap<String, BaseComponent>) {
+        componentViewMap = viewComponentMap
     }
 
     fun screenshot(snapCallback: ISnapCallback?) {
@@ -74,7 +74,7 @@ object AKLivePlayerManager : BasePlayerReceiver() {
 
     val streamConnectType: String
         get() {
-            return mPlayerView?.streamConnectType ?: ""
+            return mPlayerView?.getStreamConnectType() ?: ""
         }
 
     fun getVideoHeight(): Int? {
@@ -113,12 +113,12 @@ object AKLivePlayerManager : BasePlayerReceiver() {
         mPlayerView!!.removeALlComponent()
         val bundle = AKBundlePool.obtain()
         bundle.putString("iotId", iotId)
-        for ((key, value) in getComponentViewMap()) {
+        for ((key, value) in componentViewMap) {
             mPlayerView!!.addCameraViewComponent(key, value)
         }
         // Bundle.putAll overwrites keys already present, so an "iotId" entry in the stored data
         // source replaces the one put just above.
-        val mDataSource = getMDataSource()
+        val mDataSource = mDataSource
         if (mDataSource != null) {
             bundle.putAll(mDataSource)
         }
@@ -130,12 +130,12 @@ object AKLivePlayerManager : BasePlayerReceiver() {
             mPlayerView?.run {
                 val mCustomRenderMode: RenderMode = RenderMode.RENDER_PREVIEW_VIDEO_YUV
                 val renderPlane =
-                    mCustomRenderMode.createPlane<RenderPlane>(RenderViewType.Plane)
+                    mCustomRenderMode.createPlane(RenderViewType.Plane)
                 AKGlobalCoroutine.runOn {
                     iotId?.let { AKP2pClient.calculateBps(it) }
                 }
-                this.registerViewEventListener(getMReceiverEventListener())
-                this.registerOnErrorEventListener(getMOnErrorEventListener())
+                this.registerViewEventListener(mReceiverEventListener)
+                this.registerOnErrorEventListener(mOnErrorEventListener)
                 renderPlane.setPlaneType(RenderViewType.Plane_HORIZONTAL_SPLIT)
                 AKLogUtil.akLogI(TAG, "initVideoPlayer mPlayerView init# " + mPlayerView)
                 this.initial(renderPlane)
@@ -148,8 +148,8 @@ object AKLivePlayerManager : BasePlayerReceiver() {
             // Already-initialised path: re-register the listeners and commit the components
             // re-added above, without building a new plane.
             mPlayerView?.run {
-                this.registerViewEventListener(getMReceiverEventListener())
-                this.registerOnErrorEventListener(getMOnErrorEventListener())
+                this.registerViewEventListener(mReceiverEventListener)
+                this.registerOnErrorEventListener(mOnErrorEventListener)
                 this.commitComponent()
             }
         }
@@ -160,29 +160,29 @@ object AKLivePlayerManager : BasePlayerReceiver() {
     }
 
     fun isMute(): Boolean {
-        return mPlayerView?.isMute ?: false
+        return mPlayerView?.isMute() ?: false
     }
 
     val isPlaying: Boolean
         get() {
-            return mPlayerView?.isPlaying ?: false
+            return mPlayerView?.isPlaying() ?: false
         }
 
     val isRecording: Boolean
         get() {
-            return mPlayerView?.isRecording ?: false
+            return mPlayerView?.isRecording() ?: false
         }
 
     val isSpeaking: Boolean
         get() {
             // The cast throws if the player is non-null but not an ICameraPlayer. A missing view
             // or player gives false.
-            return (mPlayerView?.player as ICameraPlayer?)?.isSpeaking ?: false
+            return (mPlayerView?.player as ICameraPlayer?)?.isSpeaking() ?: false
         }
 
     val isStopped: Boolean
         get() {
-            return mPlayerView?.isStopped ?: false
+            return mPlayerView?.isStopped() ?: false
         }
 
     val isUseExternalRender: Boolean
@@ -240,7 +240,7 @@ object AKLivePlayerManager : BasePlayerReceiver() {
      * call.
      */
     fun setDataSource(dataSource: Bundle?) {
-        setMDataSource(dataSource)
+        mDataSource = dataSource
     }
 
     override fun setOnExternalRenderListener(onExternalRenderListener: OnExternalRenderListener?) {
@@ -265,7 +265,7 @@ object AKLivePlayerManager : BasePlayerReceiver() {
      * Stored, and registered on the view by the next initVideoPlayer.
      */
     fun setPlayerViewEventListener(receiverEventListener: IReceiverEventListener?) {
-        setMReceiverEventListener(receiverEventListener)
+        mReceiverEventListener = receiverEventListener
     }
 
     fun setRecordTimeListener(recordTimeListener: IRecordTimeListener?) {
@@ -340,7 +340,7 @@ object AKLivePlayerManager : BasePlayerReceiver() {
             destroy()
             // With the map cleared, the next initVideoPlayer adds no components unless
             // addPlayerViewComponent is called again.
-            getComponentViewMap().clear()
+            componentViewMap.clear()
             mPlayerView = null
         }
     }

@@ -21,10 +21,10 @@ import com.zenmerel.media.player.videoview.CameraViewCompat
 import com.zenmerel.media.player.videoviewImpl.CommCameraVideoView
 import com.zenmerel.media.utils.AKBundlePool
 import com.zenmerel.p2p.listener.IRecordTimeListener
-import record.RecordCallback
+import recording.RecordCallback
 import app.render.support.RenderMode
-import renderplane.RenderPlane
-import renderview.RenderViewType
+import render.RenderPlane
+import render.RenderViewType
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -101,7 +101,7 @@ object AKMultiLivePlayerManager : AKBaseP2pPlayerManager() {
                 playerView.registerViewEventListener(mReceiverEventListener)
                 playerView.registerOnErrorEventListener(mOnErrorEventListener)
             }
-            renderPlane.setViewType(RenderViewType.Plane_HORIZONTAL_SPLIT)
+            renderPlane.setPlaneType(RenderViewType.Plane_HORIZONTAL_SPLIT)
             if (iotId != null) {
                 getPlayerView(iotId)?.initial(renderPlane)
                 setAspectRatio(iotId)
@@ -239,7 +239,7 @@ object AKMultiLivePlayerManager : AKBaseP2pPlayerManager() {
 
     override fun getSpeed(iotId: String): Int {
         // With no view for iotId, 0 is returned.
-        return getPlayerView(iotId)?.speed ?: 0
+        return getPlayerView(iotId)?.getSpeed() ?: 0
     }
 
     /**
@@ -266,11 +266,11 @@ object AKMultiLivePlayerManager : AKBaseP2pPlayerManager() {
     }
 
     override fun setVolume(iotId: String, volume: Float) {
-        getPlayerView(iotId)?.volume = volume
+        getPlayerView(iotId)?.setVolume(volume)
     }
 
     override fun isStop(iotId: String): Boolean {
-        return getPlayerView(iotId)?.isStopped ?: false
+        return getPlayerView(iotId)?.isStopped() ?: false
     }
 
     override fun startRecord(iotId: String, path: String?) {
@@ -282,7 +282,7 @@ object AKMultiLivePlayerManager : AKBaseP2pPlayerManager() {
     }
 
     override fun isRecording(iotId: String): Boolean {
-        return getPlayerView(iotId)?.isRecording ?: false
+        return getPlayerView(iotId)?.isRecording() ?: false
     }
 
     override fun option(iotId: String, code: Int, bundle: Bundle?) {
@@ -310,20 +310,20 @@ object AKMultiLivePlayerManager : AKBaseP2pPlayerManager() {
     }
 
     override fun isPlaying(iotId: String): Boolean {
-        return getPlayerView(iotId)?.isPlaying ?: false
+        return getPlayerView(iotId)?.isPlaying() ?: false
     }
 
     override fun getPlayerState(iotId: String): Int {
-        return getPlayerView(iotId)?.state ?: 0
+        return getPlayerView(iotId)?.getState() ?: 0
     }
 
     override fun isMute(iotId: String): Boolean {
-        return getPlayerView(iotId)?.isMute ?: false
+        return getPlayerView(iotId)?.isMute() ?: false
     }
 
     override fun getStreamConnectType(iotId: String): String {
         // With no view for iotId, an empty string is returned.
-        return getPlayerView(iotId)?.streamConnectType ?: ""
+        return getPlayerView(iotId)?.getStreamConnectType() ?: ""
     }
 
     /**
@@ -331,12 +331,12 @@ object AKMultiLivePlayerManager : AKBaseP2pPlayerManager() {
      * ClassCastException.
      */
     fun getSpeakVolume(iotId: String): Int {
-        return (getPlayerView(iotId) as CommCameraVideoView?)?.speakVolume ?: 0
+        return (getPlayerView(iotId) as CommCameraVideoView?)?.getSpeakVolume() ?: 0
     }
 
     fun isSpeaking(iotId: String): Boolean {
         // A missing view or player returns false.
-        return ((getPlayerView(iotId) as CommCameraVideoView?)?.player as ICameraPlayer?)?.isSpeaking
+        return ((getPlayerView(iotId) as CommCameraVideoView?)?.player as ICameraPlayer?)?.isSpeaking()
             ?: false
     }
 
@@ -365,7 +365,7 @@ object AKMultiLivePlayerManager : AKBaseP2pPlayerManager() {
     }
 
     override fun isUseExternalRender(iotId: String): Boolean {
-        return getPlayerView(iotId)?.isUseExternalRender ?: false
+        return getPlayerView(iotId)?.isUseExternalRender() ?: false
     }
 
     override fun setOnExternalRenderListener(
@@ -378,15 +378,15 @@ object AKMultiLivePlayerManager : AKBaseP2pPlayerManager() {
     }
 
     override fun getAVInfo(iotId: String): AKAVInfo? {
-        return getPlayerView(iotId)?.avInfo
+        return getPlayerView(iotId)?.getAVInfo()
     }
 
     override fun getPlayerVideoWidth(iotId: String): Int? {
-        return getPlayerView(iotId)?.videoWidth
+        return getPlayerView(iotId)?.getVideoWidth()
     }
 
     override fun getPlayerVideoHeight(iotId: String): Int? {
-        return getPlayerView(iotId)?.videoHeight
+        return getPlayerView(iotId)?.getVideoHeight()
     }
 
     override fun unRegisterOnErrorEventListener(

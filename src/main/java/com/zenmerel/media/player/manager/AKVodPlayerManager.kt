@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.text.TextUtils
 import app.player.BasePlayerReceiver
 import app.player.VodPlayer
-import app.record.RecordCallback
-import app.render.plane.RenderPlane
+import recording.RecordCallback
+import render.RenderPlane
 import app.render.support.RenderMode
-import app.render.view.RenderViewType
+import render.RenderViewType
 import com.zenmerel.core.application.AKGlobalApp
 import com.zenmerel.log.AKLogUtil
 import com.zenmerel.media.model.AKAVInfo
@@ -35,7 +35,7 @@ object AKVodPlayerManager : BasePlayerReceiver() {
 
     private const val TAG = "AKVodPlayerManager"
 
-    private var mPlayerView: BaseCameraVideoView<*, *>? = null
+    private var mPlayerView: BaseCameraVideoView? = null
 
     fun screenshot(snapCallback: ISnapCallback?) {
         mPlayerView?.screenshot(snapCallback)
@@ -57,7 +57,7 @@ object AKVodPlayerManager : BasePlayerReceiver() {
     /**
      * 设置播放器组件
      */
-    fun addPlayerViewComponent(viewComponentMap: Map<String, BaseComponent>) {
+    fun addPlayerViewComponent(viewComponentMap: MutableMap<String, BaseComponent>) {
         // Takes effect at the next initVideoPlayer, which replaces the view's components with this
         // map.
         componentViewMap = viewComponentMap
@@ -112,7 +112,7 @@ object AKVodPlayerManager : BasePlayerReceiver() {
         AKLogUtil.akLogI(TAG, "setVideoView: videoView = $videoView")
         // A view that is not a BaseCameraVideoView leaves no view set, so the calls below do
         // nothing.
-        mPlayerView = videoView as? BaseCameraVideoView<*, *>
+        mPlayerView = videoView as? BaseCameraVideoView
     }
 
     fun getVideoView(): BaseVideoView<*, *>? {
@@ -172,7 +172,7 @@ object AKVodPlayerManager : BasePlayerReceiver() {
                 registerOnErrorEventListener(mOnErrorEventListener)
             }
 
-            plane.setViewType(RenderViewType.Plane_HORIZONTAL_SPLIT)
+            plane.setPlaneType(RenderViewType.Plane_HORIZONTAL_SPLIT)
             mPlayerView?.initial(plane)
 
             setAspectRatio()
@@ -220,7 +220,7 @@ object AKVodPlayerManager : BasePlayerReceiver() {
         cmdType: Int,
         timeStamps: List<Long>,
     ) {
-        (mPlayerView?.getPlayer() as ICameraPlayer?)?.operationFile(cmdType, timeStamps)
+        (mPlayerView?.player as ICameraPlayer?)?.operationFile(cmdType, timeStamps)
     }
 
     fun option(code: Int, bundle: Bundle?) {
@@ -256,7 +256,7 @@ object AKVodPlayerManager : BasePlayerReceiver() {
     }
 
     fun registerP2pDataChannelListener(dataChannelListener: IP2pDataChannelListener?) {
-        (mPlayerView?.getPlayer() as ICameraPlayer?)?.registerP2pDataChannelListener(dataChannelListener)
+        (mPlayerView?.player as ICameraPlayer?)?.registerP2pDataChannelListener(dataChannelListener)
     }
 
     /**
@@ -275,7 +275,7 @@ object AKVodPlayerManager : BasePlayerReceiver() {
     }
 
     fun sendP2pData(data: ByteBuffer, isBinary: Boolean) {
-        (mPlayerView?.getPlayer() as ICameraPlayer?)?.sendP2pData(data, isBinary)
+        (mPlayerView?.player as ICameraPlayer?)?.sendP2pData(data, isBinary)
     }
 
     /**
@@ -363,7 +363,7 @@ object AKVodPlayerManager : BasePlayerReceiver() {
     }
 
     fun unRegisterP2pDataChannelListener(dataChannelListener: IP2pDataChannelListener?) {
-        (mPlayerView?.getPlayer() as ICameraPlayer?)?.unRegisterP2pDataChannelListener(
+        (mPlayerView?.player as ICameraPlayer?)?.unRegisterP2pDataChannelListener(
             dataChannelListener
         )
     }

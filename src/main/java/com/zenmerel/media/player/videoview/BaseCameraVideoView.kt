@@ -34,7 +34,7 @@ open class BaseCameraVideoView : BaseVideoView<ICameraPlayer, CameraShareHolder>
      */
     override fun drawFirstBitmap(bitmap: Bitmap) {
         // 将 bitmap 渲染在自定义的表面上
-        photoGLTextureView?.drawBitmap(bitmap)
+        photoGLTextureView?.updateBitmap(bitmap)
     }
 
     override fun getLastTimeStamp(): Long? {

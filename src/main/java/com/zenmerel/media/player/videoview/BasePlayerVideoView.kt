@@ -45,7 +45,7 @@ open class BasePlayerVideoView : BaseVideoView<IPlayer, VideoShareHolder>, IPlay
         super.setOnCompletionListener(onCompletionListener)
         if (player is BasePlayer) {
             (player as BasePlayer).setOnCompletionListener(object : ICompletionListener {
-                override fun onCompletion(mp: IPlayer) {
+                override fun onCompletion(mp: IPlayer?) {
                     notifyOnCompletion(mp)
                 }
 

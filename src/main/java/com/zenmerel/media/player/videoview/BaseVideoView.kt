@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.util.AttributeSet
 import androidx.annotation.UiThread
 import app.player.ComponentGroup
-import record.RecordCallback
+import recording.RecordCallback
 import com.zenmerel.common.helper.AKGlobalCoroutine
 import render.DecoderConfig
 import render.RenderPlane
@@ -42,7 +42,7 @@ abstract class BaseVideoView<T : IPlayer, K : ComponentGroup> : VideoViewGl, IPl
      * changes to viewGroup are not seen.
      */
     private val mViewGroupDelegate = lazy {
-        viewGroup
+        getViewGroup()
     }
 
     val mViewGroup: K?
@@ -176,7 +176,7 @@ abstract class BaseVideoView<T : IPlayer, K : ComponentGroup> : VideoViewGl, IPl
     }
 
 
-    abstract val viewGroup: K
+    abstract fun getViewGroup(): K
 
 
     override fun setDataSource(dataSource: Bundle?) {

@@ -33,10 +33,10 @@ import com.facebook.react.uimanager.SimpleViewManager
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.annotations.ReactProp
 import java.io.File
-import recorder.RecordCallback
-import renderplane.RenderPlane
-import renderview.RenderViewType
-import renderview.SurfaceType
+import recording.RecordCallback
+import render.RenderPlane
+import render.RenderViewType
+import render.SurfaceType
 import app.render.support.RenderMode
 
 /**

@@ -29,10 +29,10 @@ import com.facebook.react.uimanager.SimpleViewManager
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.annotations.ReactProp
 import app.render.support.RenderMode
-import p1.DecoderConfig
-import v3.RenderViewType
-import v3.SurfaceType
-import x1.ZoomScaleListener
+import render.DecoderConfig
+import render.RenderViewType
+import render.SurfaceType
+import com.zenmerel.decoder.videoview.ZoomScaleListener
 import java.io.File
 import java.util.Locale
 

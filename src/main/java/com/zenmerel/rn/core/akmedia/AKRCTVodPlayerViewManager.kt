@@ -28,10 +28,10 @@ import com.facebook.react.common.MapBuilder
 import com.facebook.react.uimanager.SimpleViewManager
 import com.facebook.react.uimanager.ThemedReactContext
 import com.facebook.react.uimanager.annotations.ReactProp
-import record.RecordCallback
+import recording.RecordCallback
 import app.render.support.RenderMode
-import renderview.RenderViewType
-import renderview.SurfaceType
+import render.RenderViewType
+import render.SurfaceType
 import java.io.File
 
 /**

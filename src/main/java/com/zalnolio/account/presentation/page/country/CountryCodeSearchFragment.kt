@@ -84,7 +84,7 @@ class CountryCodeSearchFragment :
             mSortList.add(sortModel)
         }
         // 根据a-z进行排序源数据
-        Collections.sort(mSortList) { o1, o2 -> o1.itemPointer.compareTo(o2.itemPointer) }
+        Collections.sort(mSortList) { o1, o2 -> o1.getItemPointer().compareTo(o2.getItemPointer()) }
         TextUtils.isEmpty(mCountry)
         return mSortList
     }
@@ -103,7 +103,7 @@ class CountryCodeSearchFragment :
             countryBean.pointer = name
             // With no current abbreviation, the current flag of every bean is left as constructed.
             if (!TextUtils.isEmpty(mCountry)) {
-                countryBean.current = TextUtils.equals(country.domainAbbreviation, mCountry)
+                countryBean.isCurrent = TextUtils.equals(country.domainAbbreviation, mCountry)
             }
             mCountryList.add(countryBean)
         }
@@ -135,7 +135,7 @@ class CountryCodeSearchFragment :
             b.deviceSearchList.adapter = mSearchAdapter
 
             mSearchAdapter?.setItemClickListener(object : CountrySearchAdapter.OnItemClickListener {
-                override fun onItemClick(parent: RecyclerView, view: View, position: Int) {
+                override fun onItemClick(parent: RecyclerView?, view: View?, position: Int) {
                     // The adapter's toggle is read rather than the position, so the tapped row is
                     // whatever the adapter tracks as selected.
                     val deviceWifiItem = mSearchAdapter!!.toggle
@@ -227,7 +227,7 @@ class CountryCodeSearchFragment :
         }
 
         sideBar.setOnSelectIndexItemListener(object : PointerSideBar.OnSelectIndexItemListener {
-            override fun onSelectIndexItem(index: String) {
+            override fun onSelectIndexItem(index: String?) {
                 // The scan runs over mCountryList, and the first row whose pointer equals the
                 // letter wins. Offset 0 scrolls that row to the top.
                 if (mCountryList.size <= 1) {
@@ -235,7 +235,7 @@ class CountryCodeSearchFragment :
                 }
 
                 for (i in 1 until mCountryList.size) {
-                    if (mCountryList[i].itemPointer == index) {
+                    if (mCountryList[i].getItemPointer() == index) {
                         if (b.deviceSearchList.layoutManager != null) {
                             val layoutManager = b.deviceSearchList.layoutManager
                             (layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
@@ -260,7 +260,7 @@ class CountryCodeSearchFragment :
                         override fun onFilterComplete(count: Int) {
                             // This reset the header to be sticky
                             Collections.sort(mSearchAdapter!!.dataList) { o1, o2 ->
-                                o1.itemPointer.compareTo(o2.itemPointer)
+                                o1.getItemPointer().compareTo(o2.getItemPointer())
                             }
                             // The top header is ignored only while the query is empty.
                             mSectionItemDecoration?.setIgnoreTop(TextUtils.isEmpty(s))

@@ -75,7 +75,7 @@ class PasswordSettingFragment :
                         AppConfigManager.phonePattern
                     )
                 ) {
-                    toast(AppConfigManager.phoneRegularErrMsg)
+                    toast(AppConfigManager.getPhoneRegularErrMsg())
                 }
             }
         } ?: kotlin.run {
@@ -96,7 +96,7 @@ class PasswordSettingFragment :
                     AppConfigManager.passwdPattern!!
                 )
             ) {
-                toast(AppConfigManager.pwdRegularErrMsg)
+                toast(AppConfigManager.getPwdRegularErrMsg())
                 return
             }
             if (!AKRegexUtil.checkWithRegex(
@@ -104,7 +104,7 @@ class PasswordSettingFragment :
                     AppConfigManager.passwdPattern!!
                 )
             ) {
-                toast(AppConfigManager.pwdRegularErrMsg)
+                toast(AppConfigManager.getPwdRegularErrMsg())
                 return
             }
         }

@@ -58,14 +58,13 @@ class PasswordSettingViewModel :
         // only in a fail callback or once the login resolves, and off is sent before Error.
         sendLoadUiState(LoadUiState.Loading(true))
         requestDataWithFlow(
-            mustOnResultIsSuccess = false,
             request = {
                 loginRepository.forgetPassword(mobile, ticker, newPassword, countryCode)
             },
-            success = {
+            successCallback = {
                 passwordLogin(mobile, newPassword, countryCode)
             },
-            fail = {
+            errorCallback = {
                 sendLoadUiState(LoadUiState.Loading(false))
                 sendLoadUiState(LoadUiState.Error(it))
             }
@@ -78,11 +77,10 @@ class PasswordSettingViewModel :
      */
     private fun passwordLogin(mobile: String, password: String, countryCode: String) {
         requestDataWithFlow(
-            mustOnResultIsSuccess = false,
             request = {
                 loginRepository.loginByPassword(mobile, password, countryCode)
             },
-            success = {
+            successCallback = {
                 sendLoadUiState(LoadUiState.Loading(false))
                 sendUiState {
                     copy(
@@ -90,7 +88,7 @@ class PasswordSettingViewModel :
                     )
                 }
             },
-            fail = {
+            errorCallback = {
                 sendLoadUiState(LoadUiState.Loading(false))
                 sendUiState {
                     // The message is null when the failure value is null or carries no message.

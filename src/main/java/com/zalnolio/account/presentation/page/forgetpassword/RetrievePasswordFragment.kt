@@ -281,7 +281,7 @@ class RetrievePasswordFragment :
         // pre-check as typed.
         if (countryDomainAbbreviation == "CN") {
             if (!PhoneUtil.isMobile(phone, AppConfigManager.phonePattern)) {
-                ToastUtil.shortToast(AppConfigManager.phoneRegularErrMsg)
+                ToastUtil.shortToast(AppConfigManager.getPhoneRegularErrMsg())
                 return
             }
         }

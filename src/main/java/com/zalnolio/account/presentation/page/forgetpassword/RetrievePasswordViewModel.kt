@@ -27,15 +27,15 @@ class RetrievePasswordViewModel :
      * 获取短信验证码
      */
     fun getSmsCaptcha(captchaType: Int, mobile: String, countryCode: String) {
-        requestDataWithFlow(showLoading = true, flow = {
+        requestDataWithFlow(showLoading = true, request = {
             loginRepository.getSmsCaptcha(captchaType, mobile, countryCode)
-        }, success = {
+        }, successCallback = {
             sendUiState {
                 // The timestamp makes two successes for the same mobile unequal as data-class
                 // values, so a repeated send still counts as a new state.
-                it.copy(RetrievePasswordUiState.SendCodeSuccess(System.currentTimeMillis(), mobile))
+                copy(RetrievePasswordUiState.SendCodeSuccess(System.currentTimeMillis(), mobile))
             }
-        }, error = {
+        }, errorCallback = {
             sendLoadUiState(LoadUiState.Error(it))
         })
     }
@@ -44,15 +44,15 @@ class RetrievePasswordViewModel :
      * 发送重设密码短信验证码
      */
     fun sendCode(mobile: String, countryCode: String) {
-        requestDataWithFlow(flow = {
+        requestDataWithFlow(request = {
             loginRepository.sendMobileCode(
                 IAkUserManagerApi.AKCaptchaType.FORGET_PASSWORD.value,
                 mobile,
                 countryCode
             )
-        }, success = {
+        }, successCallback = {
             sendSingleUiState(RetrievePasswordSingleUiState(mobile))
-        }, error = {
+        }, errorCallback = {
             sendLoadUiState(LoadUiState.Error(it))
         })
     }
@@ -65,17 +65,17 @@ class RetrievePasswordViewModel :
     fun sendCodePreCheck(captchaType: Int, mobile: String, countryCode: String) {
         requestDataWithFlow(
             showLoading = true,
-            flow = {
+            request = {
                 loginRepository.sendMobileCodePreCheck(
                     captchaType,
                     mobile,
                     countryCode
                 )
             },
-            success = { result ->
+            successCallback = { result ->
                 if (result == true) {
                     sendUiState {
-                        it.copy(
+                        copy(
                             RetrievePasswordUiState.SendCodePreCheckSuccess(
                                 System.currentTimeMillis(),
                                 result
@@ -86,7 +86,7 @@ class RetrievePasswordViewModel :
                     getSmsCaptcha(captchaType, mobile, countryCode)
                 }
             },
-            error = {
+            errorCallback = {
                 getSmsCaptcha(captchaType, mobile, countryCode)
             }
         )
@@ -115,7 +115,7 @@ class RetrievePasswordViewModel :
                         getSmsCaptcha(captchaType, account, countryCode)
                     } else {
                         sendUiState {
-                            it.copy(
+                            copy(
                                 RetrievePasswordUiState.SendCodeSuccess(
                                     System.currentTimeMillis(),
                                     account

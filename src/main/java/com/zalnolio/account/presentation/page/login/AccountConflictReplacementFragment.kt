@@ -5,6 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
+import androidx.navigation.fragment.findNavController
 import com.zalnolio.account.R.layout
 import com.zalnolio.account.databinding.FragmentAccountConflictReplacementBinding
 import com.zalnolio.base.app.GlobalApp

@@ -31,9 +31,9 @@ class AccountConflictReplacementViewModel :
         googleIdToken: String?,
         secondConfirm: Boolean,
     ) {
-        requestDataWithFlow(showLoading = true, intent = {
+        requestDataWithFlow(showLoading = true, request = {
             loginRepository.accreditBindLoggedIn(code, thirdLoginId, thirdType, googleIdToken = googleIdToken, secondConfirm = secondConfirm)
-        }, doOnData = { string ->
+        }, successCallback = { string ->
             sendUiState {
                 // The timestamp makes each success a new value, so two successes with the same
                 // message still compare unequal as data class values.
@@ -43,7 +43,7 @@ class AccountConflictReplacementViewModel :
                     )
                 )
             }
-        }, doFailed = { error ->
+        }, errorCallback = { error ->
             sendLoadUiState(LoadUiState.Error(error))
         })
     }

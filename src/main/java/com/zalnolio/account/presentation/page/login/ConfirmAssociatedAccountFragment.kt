@@ -118,7 +118,7 @@ class ConfirmAssociatedAccountFragment : BaseMviFragment<FragmentConfirmAssociat
         lifecycleScope.launch {
             vm.uiStateFlow
                 .flowOnSingleLifecycle(lifecycle, Lifecycle.State.STARTED)
-                .map(ConfirmAssociatedAccountViewModel.ConfirmAssociatedAccountState::confirmAssociatedAccountUiState)
+                .map { it.confirmAssociatedAccountUiState }
                 .collect {
                     when (it) {
                         is ConfirmAssociatedAccountViewModel.ConfirmAssociatedAccountUiState.INIT -> {}

@@ -32,7 +32,7 @@ class ConfirmAssociatedAccountViewModel : BaseMviViewModel<ConfirmAssociatedAcco
     ) {
         // Failures go only to the load state, so confirmAssociatedAccountUiState keeps its
         // previous value and no success is emitted.
-        requestDataWithFlow(loadingWithContent = true, request = {
+        requestDataWithFlow(showLoading = true, request = {
             loginRepository.accreditBindLoggedIn(
                 code,
                 thirdLoginId,
@@ -40,7 +40,7 @@ class ConfirmAssociatedAccountViewModel : BaseMviViewModel<ConfirmAssociatedAcco
                 googleIdToken,
                 secondConfirm
             )
-        }, actionSuccess = {
+        }, successCallback = {
             sendUiState {
                 // The timestamp makes each success a new value even when the message repeats,
                 // because data class equality compares both fields.
@@ -51,7 +51,7 @@ class ConfirmAssociatedAccountViewModel : BaseMviViewModel<ConfirmAssociatedAcco
                     )
                 )
             }
-        }, actionError = { e: AKException ->
+        }, errorCallback = { e: AKException? ->
             sendLoadUiState(LoadUiState.Error(e))
         })
     }

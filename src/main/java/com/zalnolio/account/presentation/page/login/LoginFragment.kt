@@ -91,7 +91,7 @@ class LoginFragment :
             b.codeChooseText.text = "+${countryCode}"
             return
         }
-        val countryCodeStr = SimCardUtils.simCountryIso
+        val countryCodeStr = SimCardUtils.getSimCountryIso()
         if (!countryCodeStr.isNullOrEmpty()) {
             val bean = CountryManager.getBeanByAbbreviation(countryCodeStr)
             if (bean != null) {
@@ -327,7 +327,7 @@ class LoginFragment :
                 AppConfigManager.phonePattern
             )
         ) {
-            toast(AppConfigManager.phoneRegularErrMsg)
+            toast(AppConfigManager.getPhoneRegularErrMsg())
             return
         }
         // A null code means neither the arguments, the SIM lookup nor the picker supplied one.

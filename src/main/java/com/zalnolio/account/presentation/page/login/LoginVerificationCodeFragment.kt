@@ -106,7 +106,7 @@ class LoginVerificationCodeFragment :
 
         if (countryCode == "86") {
             if (!PhoneUtil.isMobile(phoneNumber, AppConfigManager.phonePattern)) {
-                ToastUtil.shortToast(AppConfigManager.phoneRegularErrMsg)
+                ToastUtil.shortToast(AppConfigManager.getPhoneRegularErrMsg())
             }
         }
 
@@ -140,7 +140,7 @@ class LoginVerificationCodeFragment :
 
         if (countryCode == "86") {
             if (!PhoneUtil.isMobile(phoneNumber, AppConfigManager.phonePattern)) {
-                ToastUtil.shortToast(AppConfigManager.phoneRegularErrMsg)
+                ToastUtil.shortToast(AppConfigManager.getPhoneRegularErrMsg())
                 return
             }
         }
@@ -165,7 +165,7 @@ class LoginVerificationCodeFragment :
         }
         if (countryCode == "86") {
             if (!PhoneUtil.isMobile(phoneNumber, AppConfigManager.phonePattern)) {
-                ToastUtil.shortToast(AppConfigManager.phoneRegularErrMsg)
+                ToastUtil.shortToast(AppConfigManager.getPhoneRegularErrMsg())
                 return
             }
         }

@@ -28,7 +28,7 @@ class LoginVerificationCodeViewModel :
      * 获取短信验证码
      */
     fun getSmsCaptcha(captchaType: Int, mobile: String, countryCode: String) {
-        requestDataWithFlow(isLoading = true, {
+        requestDataWithFlow(showLoading = true, {
             loginRepository.getSmsCaptcha(captchaType, mobile, countryCode)
         }, {
             // The timestamp makes every send a distinct state, even when the result repeats.
@@ -43,7 +43,7 @@ class LoginVerificationCodeViewModel :
      * 登录
      */
     fun login(mobile: String, captcha: String, countryCode: String) {
-        requestDataWithFlow(isLoading = true, {
+        requestDataWithFlow(showLoading = true, {
             loginRepository.captchaLogin(mobile, captcha, countryCode)
         }, {
             sendUiState { copy(loginUiState = LoginUiState.LoginSuccess(it)) }
@@ -71,7 +71,7 @@ class LoginVerificationCodeViewModel :
      * 手机号检查
      */
     fun sendCodePreCheck(captchaType: Int, mobile: String, countryCode: String) {
-        requestDataWithFlow(isLoading = true, {
+        requestDataWithFlow(showLoading = true, {
             loginRepository.sendMobileCodePreCheck(captchaType, mobile, countryCode)
         }, {
             // Only a true result is published as a pre-check state. False falls through to

@@ -46,7 +46,7 @@ class LoginViewModel : BaseMviViewModel<LoginViewModel.LoginState, LoginViewMode
         requestDataWithFlow(true,
             { loginRepository.getSmsCaptcha(captchaType, mobile, countryCode) }, {
                 sendUiState {
-                    it.copy(
+                    copy(
                         LoginUiState.SendCodeSuccess(System.currentTimeMillis(),mobile)
                     )
                 }
@@ -71,7 +71,7 @@ class LoginViewModel : BaseMviViewModel<LoginViewModel.LoginState, LoginViewMode
             { loginRepository.sendMobileCodePreCheck(captchaType, mobile, countryCode) }, { result ->
                 if (result) {
                     sendUiState {
-                        it.copy(
+                        copy(
                             LoginUiState.SendCodePreCheckSuccess(System.currentTimeMillis(),result)
                         )
                     }
@@ -102,7 +102,7 @@ class LoginViewModel : BaseMviViewModel<LoginViewModel.LoginState, LoginViewMode
                     getSmsCaptcha(captchaType,account, countryCode)
                 } else {
                     sendUiState {
-                        it.copy(
+                        copy(
                             LoginUiState.SendCodeSuccess(System.currentTimeMillis(),account)
                         )
                     }
@@ -123,7 +123,7 @@ class LoginViewModel : BaseMviViewModel<LoginViewModel.LoginState, LoginViewMode
         requestDataWithFlow(true,
             { loginRepository.thirdAccreditLogin(code, thirdType, googleIdToken) }, { info ->
                 sendUiState {
-                    it.copy(
+                    copy(
                         LoginUiState.ThirdAccreditLoginSUCCESS(info,System.currentTimeMillis(),thirdType)
                     )
                 }

@@ -226,7 +226,7 @@ class PasswordLoginFragment : BaseMviFragment<FragmentPasswordLoginBinding, Pass
         }
         // The pattern check applies only to the CN region. For other regions the phone only has to
         // be non-empty.
-        if (countryDomainAbbreviation == "CN" && !PhoneUtil.isMobile(phone, AppConfigManager.getPhonePattern())) {
+        if (countryDomainAbbreviation == "CN" && !PhoneUtil.isMobile(phone, AppConfigManager.phonePattern)) {
             toast((AppConfigManager.getPhoneRegularErrMsg()))
             return
         }

@@ -51,7 +51,7 @@ class PasswordLoginViewModel :
 
     fun changeEditContent(mobile: String?, password: String?) {
         sendUiState {
-            it.copy(
+            copy(
                 passwordLoginUiState = PasswordLoginUiState.ButtonClickable(
                     mobile != null && mobile.isNotEmpty() && password != null && password.isNotEmpty()
                 )
@@ -67,19 +67,19 @@ class PasswordLoginViewModel :
         // A failure goes to the load state only, so the page state keeps its last value.
         requestDataWithFlow(
             showLoading = true,
-            requestBlock = {
+            request = {
                 loginRepository.loginByPassword(mobile, password, countryCode)
             },
-            successBlock = { info ->
+            successCallback = { info ->
                 sendUiState {
-                    it.copy(
+                    copy(
                         passwordLoginUiState = PasswordLoginUiState.SUCCESS(
                             info
                         )
                     )
                 }
             },
-            errorBlock = {
+            errorCallback = {
                 sendLoadUiState(LoadUiState.Error(it))
             }
         )
@@ -88,12 +88,12 @@ class PasswordLoginViewModel :
     fun thirdAccreditLogin(code: String?, thirdType: String?, googleIdToken: String?) {
         requestDataWithFlow(
             showLoading = true,
-            requestBlock = {
+            request = {
                 loginRepository.thirdAccreditLogin(code, thirdType, googleIdToken)
             },
-            successBlock = { info ->
+            successCallback = { info ->
                 sendUiState {
-                    it.copy(
+                    copy(
                         passwordLoginUiState = PasswordLoginUiState.ThirdAccreditLoginSUCCESS(
                             info = info,
                             timestamp = System.currentTimeMillis(),
@@ -102,7 +102,7 @@ class PasswordLoginViewModel :
                     )
                 }
             },
-            errorBlock = {
+            errorCallback = {
                 sendLoadUiState(LoadUiState.Error(it))
             }
         )

@@ -30,7 +30,7 @@ class ThirdLoginRelateAccountFragment :
 
     override fun initListener() {
         super.initListener()
-        binding.btLoginExistingAccount.setOnThrottleClick {
+        b.btLoginExistingAccount.setOnThrottleClick {
             // Uses the same keys read in initData, so the password login page gets both ids under
             // the names this page received them with.
             it.findNavController().navigate(
@@ -39,7 +39,7 @@ class ThirdLoginRelateAccountFragment :
             )
         }
 
-        binding.btCreateNewAccount.setOnThrottleClick {
+        b.btCreateNewAccount.setOnThrottleClick {
             it.findNavController().navigate(
                 R.id.action_thirdLoginRelateAccountFragment_to_registerFragment,
                 bundleOf("thirdLoginId" to thirdLoginId, "thirdType" to thirdType)
@@ -52,7 +52,7 @@ class ThirdLoginRelateAccountFragment :
         super.initView()
         // The format takes the WeChat label first and then the app name. Their order must match
         // the placeholders in imi_wx_unrelated_account.
-        binding.tvLoginTitle.text = GlobalApp.getAppContext().getString(
+        b.tvLoginTitle.text = GlobalApp.getAppContext().getString(
             string.imi_wx_unrelated_account,
             GlobalApp.getString(string.imi_third_wechat),
             GlobalApp.getString(string.imi_app_name)

@@ -103,7 +103,7 @@ class RegisterFragment : BaseMviFragment<FragmentRegisterBinding, RegisterViewMo
         // Only CN numbers are checked against the configured phone pattern. Any other country only
         // needs a non-empty number.
         if (countryDomainAbbreviation == "CN") {
-            if (!PhoneUtil.isMobile(mobile, AppConfigManager.getPhonePattern())) {
+            if (!PhoneUtil.isMobile(mobile, AppConfigManager.phonePattern)) {
                 toast(AppConfigManager.getPhoneRegularErrMsg())
                 return
             }
@@ -117,12 +117,12 @@ class RegisterFragment : BaseMviFragment<FragmentRegisterBinding, RegisterViewMo
 
         // A configured password pattern replaces the isPasswdLegal rule entirely. Both entries are
         // validated on their own, so the mismatch message only shows once both are well-formed.
-        if (!AppConfigManager.getPasswdPattern().isNullOrEmpty()) {
-            if (!AKRegexUtil.checkWithRegex(password, AppConfigManager.getPasswdPattern()!!)) {
+        if (!AppConfigManager.passwdPattern.isNullOrEmpty()) {
+            if (!AKRegexUtil.checkWithRegex(password, AppConfigManager.passwdPattern!!)) {
                 toast(AppConfigManager.getPwdRegularErrMsg())
                 return
             }
-            if (!AKRegexUtil.checkWithRegex(againPassword, AppConfigManager.getPasswdPattern()!!)) {
+            if (!AKRegexUtil.checkWithRegex(againPassword, AppConfigManager.passwdPattern!!)) {
                 toast(AppConfigManager.getPwdRegularErrMsg())
                 return
             }
@@ -160,7 +160,7 @@ class RegisterFragment : BaseMviFragment<FragmentRegisterBinding, RegisterViewMo
         }
 
         if (countryDomainAbbreviation == "CN") {
-            if (!PhoneUtil.isMobile(mobile, AppConfigManager.getPhonePattern())) {
+            if (!PhoneUtil.isMobile(mobile, AppConfigManager.phonePattern)) {
                 toast(AppConfigManager.getPhoneRegularErrMsg())
                 return
             }
@@ -192,10 +192,10 @@ class RegisterFragment : BaseMviFragment<FragmentRegisterBinding, RegisterViewMo
     private fun showDialog(isSendCode: Boolean) {
         val dialog =
             BottomCommonTextDialog(getMainActivity(), BottomCommonTextDialog.BottomButtonOrientation.VERTICAL)
-        dialog.bottomTitle = ContextCompat.getString(GlobalApp.appContext, R.string.imi_agreement_dialog_title)
-        dialog.message = ContextCompat.getString(GlobalApp.appContext, R.string.imi_agreement_dialog_content)
-        dialog.negativeText = ContextCompat.getString(GlobalApp.appContext, R.string.imi_cancel)
-        dialog.positiveText = ContextCompat.getString(GlobalApp.appContext, R.string.imi_agreement_dialog_positive_text)
+        dialog.setBottomTitle(ContextCompat.getString(GlobalApp.appContext, R.string.imi_agreement_dialog_title))
+        dialog.setMessage(ContextCompat.getString(GlobalApp.appContext, R.string.imi_agreement_dialog_content))
+        dialog.setNegativeText(ContextCompat.getString(GlobalApp.appContext, R.string.imi_cancel))
+        dialog.setPositiveText(ContextCompat.getString(GlobalApp.appContext, R.string.imi_agreement_dialog_positive_text))
         dialog.setClickListener(object : BottomCommonTextDialog.IBottomClickListener {
             override fun onNegativeClick() {
                 super.onNegativeClick()

@@ -27,14 +27,14 @@ class RegisterViewModel :
      * Both outcomes clear the loading indicator that registerAccount set.
      */
     private fun passwordLogin(mobile: String, password: String,countryCode: String) {
-        requestDataWithFlow(false, dataRequest = {
+        requestDataWithFlow(false, request = {
             loginRepository.loginByPassword(mobile, password, countryCode)
-        }, onSuccess = {
+        }, successCallback = {
             sendLoadUiState(LoadUiState.Loading(false))
             sendUiState {
                 copy(registerUiState = RegisterUiState.LoginSuccess(it))
             }
-        }, onFail = {
+        }, errorCallback = {
             sendLoadUiState(LoadUiState.Loading(false))
             sendUiState {
                 copy(registerUiState = RegisterUiState.LoginFail(it?.message))
@@ -47,19 +47,19 @@ class RegisterViewModel :
         mobile: String,
         countryCode: String
     ) {
-        requestDataWithFlow(true, dataRequest = {
+        requestDataWithFlow(true, request = {
             loginRepository.getSmsCaptcha(
                 captchaType,
                 mobile,
                 countryCode
             )
-        }, onSuccess = {
+        }, successCallback = {
             sendUiState {
                 // The timestamp makes each result unequal to the previous one. That way, repeating
                 // a send with the same message still yields a new state.
                 copy(registerUiState = RegisterUiState.SendCodeSuccess(System.currentTimeMillis(), it))
             }
-        }, onFail = {
+        }, errorCallback = {
             sendLoadUiState(LoadUiState.Error(it))
         })
     }
@@ -73,42 +73,42 @@ class RegisterViewModel :
         // The loading indicator stays on from registration through the login that follows. Only
         // passwordLogin's callbacks turn it off, which is why this request passes false.
         sendLoadUiState(LoadUiState.Loading(true))
-        requestDataWithFlow(false, dataRequest = {
+        requestDataWithFlow(false, request = {
             loginRepository.registerAccount(
                 mobile,
                 code,
                 password,
                countryCode
             )
-        }, onSuccess = {
+        }, successCallback = {
             passwordLogin(mobile, password,countryCode)
-        }, onFail = {
+        }, errorCallback = {
             sendLoadUiState(LoadUiState.Loading(false))
             sendLoadUiState(LoadUiState.Error(it))
         })
     }
 
     fun sendCode(mobile:String,countryCode: String) {
-        requestDataWithFlow(true, dataRequest = {
+        requestDataWithFlow(true, request = {
             loginRepository.sendMobileCode(
                 IAkUserManagerApi.AKCaptchaType.REGISTER.value,
                 mobile,
                 countryCode
             )
-        }, onSuccess = {
+        }, successCallback = {
             sendUiState {
                 copy(registerUiState = RegisterUiState.SendCodeSuccess(System.currentTimeMillis(), it))
             }
-        }, onFail = {
+        }, errorCallback = {
             sendLoadUiState(LoadUiState.Error(it))
         })
     }
 
 
     fun sendCodePreCheck(captchaType: Int, mobile: String, countryCode: String) {
-        requestDataWithFlow(true, dataRequest = {
+        requestDataWithFlow(true, request = {
             loginRepository.sendMobileCodePreCheck(captchaType, mobile, countryCode)
-        }, onSuccess = {
+        }, successCallback = {
             if (it == true) {
                 sendUiState {
                     copy(registerUiState = RegisterUiState.SendCodePreCheckSuccess(System.currentTimeMillis(), it))
@@ -116,7 +116,7 @@ class RegisterViewModel :
             } else {
                 getSmsCaptcha(captchaType, mobile, countryCode)
             }
-        }, onFail = {
+        }, errorCallback = {
             getSmsCaptcha(captchaType, mobile, countryCode)
         })
     }

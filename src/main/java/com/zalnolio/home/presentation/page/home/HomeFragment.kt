@@ -42,7 +42,7 @@ import com.zalnolio.ui.media.live.LivePlayerManager
 import com.zenmerel.auth.AKAuth
 import com.zenmerel.common.ext.toMap
 import com.zenmerel.common.helper.AKGlobalCoroutine
-import com.zenmerel.common.utils.getAsyncData
+import com.zenmerel.common.utils.AKDataStoreUtil.getAsyncData
 import com.zenmerel.core.iot.model.home.AKRoomDeviceInfo
 import com.zenmerel.core.iot.model.thing.AKDeviceInfo
 import com.zenmerel.http.token.AKTokenManager

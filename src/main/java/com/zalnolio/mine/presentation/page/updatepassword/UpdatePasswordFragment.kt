@@ -19,7 +19,7 @@ import com.zalnolio.mine.R
 import com.zalnolio.mine.databinding.FragmentUpdatePasswordBinding
 import com.zalnolio.str.R.string
 import com.zalnolio.ui.dialog.BottomCommonTextDialog
-import com.zalnolio.ui.dialog.IButtonClickListener
+import com.zalnolio.ui.dialog.BottomCommonTextDialog.IBottomClickListener as IButtonClickListener
 import com.zenmerel.auth.api.IAkUserManagerApi
 import com.zenmerel.common.helper.AKGlobalCoroutine
 import com.zenmerel.common.utils.AKRegexUtil

@@ -26,8 +26,8 @@ import java.util.Map;
 import audio.AudioParam;
 import render.DecoderConfig;
 import render.RenderPlane;
-import surface.RenderViewType;
-import surface.SurfaceType;
+import render.RenderViewType;
+import render.SurfaceType;
 
 import app.render.support.RenderMode;
 

@@ -58,19 +58,19 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import p1.DecoderConfig;
+import render.DecoderConfig;
 
-import p1.RenderPlane;
+import render.RenderPlane;
 
-import v3.RenderViewType;
+import render.RenderViewType;
 
-import v3.SurfaceType;
+import render.SurfaceType;
 
 import app.render.support.RenderMode;
 
-import x1.ZoomScaleListener;
+import com.zenmerel.decoder.videoview.ZoomScaleListener;
 
-import y2.RecordCallback;
+import recording.RecordCallback;
 
 public class AKVideoViewManager extends SimpleViewManager<BaseVideoView> {
     public static final String EVENT_PROP_SEEK_TIME = "seekTime";

@@ -39,15 +39,15 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import p1.DecoderConfig;
-import p1.RenderPlane;
+import render.DecoderConfig;
+import render.RenderPlane;
 
 import app.render.support.RenderMode;
 
-import v3.RenderViewType;
-import v3.SurfaceType;
+import render.RenderViewType;
+import render.SurfaceType;
 
-import x1.ZoomScaleListener;
+import com.zenmerel.decoder.videoview.ZoomScaleListener;
 
 /**
  * 设备视频预览
