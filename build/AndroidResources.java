@@ -69,7 +69,7 @@ public class AndroidResources {
         return false;
     }
 
-    static void sources() throws IOException {
+    static void sources() throws Exception {
         Path listDir = base.resolve("build/sources");
         List<Path> lists = new ArrayList<>();
         if (Files.isDirectory(listDir))
@@ -111,6 +111,20 @@ public class AndroidResources {
             for (Object[] rule : rules) if (((Pattern) rule[1]).matcher(f).matches()) in = (Boolean) rule[0];
             if (Boolean.TRUE.equals(in)) chosen.add(f);
         }
+        // React Native community packages that npm serves as sources (build/npm-android.txt): their
+        // package/android/src/main/java is compiled with the app (with the build's own list)
+        if (lists.stream().anyMatch(l -> l.getFileName().toString().equals("build.list"))) {
+            // a package whose classes a chosen file also defines (a stand-in still listed) is left out
+            Set<String> defined = new HashSet<>();
+            for (String f : chosen) defined.add(f.replaceFirst("^(src/main/java|stubs/sdk)/", "").replaceAll("\\.(kt|java)$", ""));
+            Map<String, List<String>> byPkg = new TreeMap<>();
+            for (String f : npmSources()) byPkg.computeIfAbsent(f.substring(0, f.indexOf("/package/")), k -> new ArrayList<>()).add(f);
+            for (Map.Entry<String, List<String>> e : byPkg.entrySet()) {
+                boolean clash = e.getValue().stream().anyMatch(f -> defined.contains(f.replaceFirst("^.*/package/android/src/main/java/", "").replaceAll("\\.(kt|java)$", "")));
+                if (clash) log("npm: " + e.getKey() + " left out: a listed file defines the same classes (a stand-in?)");
+                else chosen.addAll(e.getValue());
+            }
+        }
         // src/test/** and stubs/server/** (cloud and device stand-ins) are test code: the tests and the
         // start command see them
         Set<String> testChosen = new LinkedHashSet<>();
@@ -139,8 +153,42 @@ public class AndroidResources {
             if (present.contains(f)) continue;
             Path link = out.resolve(f);
             Files.createDirectories(link.getParent());
-            Files.createSymbolicLink(link, base.resolve(f));
+            Files.createSymbolicLink(link, f.startsWith("npm/") ? build.resolve(f) : base.resolve(f));
         }
+    }
+
+    static List<String> npmSources() throws Exception {
+        Path list = base.resolve("build/npm-android.txt");
+        List<String> out = new ArrayList<>();
+        if (!Files.exists(list)) return out;
+        for (String line : Files.readAllLines(list)) {
+            line = line.replaceAll("#.*", "").trim();
+            if (line.isEmpty()) continue;
+            String dirName = line.replaceFirst("^@", "").replace('/', '-');
+            int at = dirName.lastIndexOf('@');
+            if (at > 0) dirName = dirName.substring(0, at) + "-" + dirName.substring(at + 1);
+            Path dir = build.resolve("npm").resolve(dirName);
+            Path src = dir.resolve("package/android/src/main/java");
+            if (!Files.isDirectory(src)) {
+                deleteTree(dir);
+                Path tmp = build.resolve("npm/.pack");
+                deleteTree(tmp);
+                Files.createDirectories(tmp);
+                run(List.of("npm", "pack", "--silent", "--prefer-offline", line, "--pack-destination", tmp.toString()), tmp);
+                Path tgz;
+                try (Stream<Path> st = Files.list(tmp)) { tgz = st.filter(x -> x.toString().endsWith(".tgz")).findFirst().orElseThrow(() -> new RuntimeException("npm pack " + "gave no tarball")); }
+                Files.createDirectories(dir);
+                run(List.of("tar", "xzf", tgz.toString(), "-C", dir.toString()), dir);
+                deleteTree(tmp);
+                log("npm: " + line + " -> " + dir);
+            }
+            if (!Files.isDirectory(src)) throw new RuntimeException(line + ": no package/android/src/main/java");
+            try (Stream<Path> st = Files.walk(src)) {
+                st.filter(Files::isRegularFile).map(x -> build.relativize(x).toString().replace(File.separatorChar, '/'))
+                  .filter(x -> x.endsWith(".java") || x.endsWith(".kt")).sorted().forEach(out::add);
+            }
+        }
+        return out;
     }
 
     // ------------------------------------------------------------------ native stand-ins
@@ -208,6 +256,7 @@ public class AndroidResources {
         Path unpackRoot = build.resolve("aar-unpacked");
         Files.createDirectories(classesOut);
         Map<String, String> seen = new HashMap<>();
+        Set<String> libFiles = new HashSet<>();
         int unpacked = 0;
         for (Path f : files) {
             Aar a = new Aar();
@@ -216,7 +265,13 @@ public class AndroidResources {
             a.dir = unpackRoot.resolve(a.name);
             Path stamp = a.dir.resolve(".stamp");
             String want = Files.size(f) + ":" + Files.getLastModifiedTime(f).toMillis() + ":" + classesOut + ":j1";
-            boolean fresh = Files.exists(stamp) && Files.readString(stamp).equals(want);
+            Path filesList = a.dir.resolve(".files");
+            boolean fresh = Files.exists(stamp) && Files.readString(stamp).equals(want) && Files.exists(filesList);
+            List<String> record = fresh ? Files.readAllLines(filesList) : new ArrayList<>();
+            if (fresh && !record.isEmpty() && !(Files.exists(classesOut.resolve(record.get(0))) && Files.exists(classesOut.resolve(record.get(record.size() - 1))))) {
+                fresh = false;   // the classes folder was wiped: unpack again
+                record = new ArrayList<>();
+            }
             if (!fresh) {
                 deleteTree(a.dir);
                 Files.createDirectories(a.dir);
@@ -227,7 +282,8 @@ public class AndroidResources {
                 Path libs = a.dir.resolve("libs");
                 if (Files.isDirectory(libs)) try (Stream<Path> s = Files.list(libs)) { s.filter(p -> p.toString().endsWith(".jar")).sorted().forEach(jars::add); }
                 boolean jet = !a.name.startsWith("androidx.") && !a.name.startsWith("com.google.android.material");
-                for (Path j : jars) unzip(j, classesOut, e -> !e.startsWith("META-INF/") || (!e.endsWith(".SF") && !e.endsWith(".RSA") && !e.endsWith(".DSA") && !e.equals("META-INF/MANIFEST.MF")), jet);
+                for (Path j : jars) unzip(j, classesOut, e -> !e.startsWith("META-INF/") || (!e.endsWith(".SF") && !e.endsWith(".RSA") && !e.endsWith(".DSA") && !e.equals("META-INF/MANIFEST.MF")), jet, record);
+                Files.write(filesList, record);
                 Files.writeString(stamp, want);
                 unpacked++;
             }
@@ -257,7 +313,18 @@ public class AndroidResources {
                 while (dm.find()) a.deps.add(tag(dm.group(1), "groupId") + ":" + tag(dm.group(1), "artifactId"));
             }
             res.add(a);
+            libFiles.addAll(record);
         }
+        // everything else in the classes folder is the project's own output: compiled again each
+        // build, so stale classes (of files that left the lists) must not linger and hide errors
+        int stale = 0;
+        try (Stream<Path> s = Files.walk(classesOut)) {
+            for (Path p : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
+                String r = classesOut.relativize(p).toString().replace(File.separatorChar, '/');
+                if (!libFiles.contains(r)) { Files.delete(p); stale++; }
+            }
+        }
+        if (stale > 0) log("removed " + stale + " earlier outputs from " + classesOut.getFileName());
         if (unpacked > 0) log("aars: unpacked " + unpacked + " of " + files.size() + " into " + classesOut);
         return res;
     }
@@ -321,7 +388,9 @@ public class AndroidResources {
         return bo.toByteArray();
     }
 
-    static void unzip(Path zip, Path out, NameFilter f, boolean jet) throws IOException {
+    static void unzip(Path zip, Path out, NameFilter f, boolean jet) throws IOException { unzip(zip, out, f, jet, null); }
+
+    static void unzip(Path zip, Path out, NameFilter f, boolean jet, List<String> record) throws IOException {
         try (ZipInputStream zin = new ZipInputStream(new BufferedInputStream(Files.newInputStream(zip)))) {
             ZipEntry e;
             while ((e = zin.getNextEntry()) != null) {
@@ -331,6 +400,7 @@ public class AndroidResources {
                 Path p = out.resolve(n);
                 if (e.isDirectory()) { Files.createDirectories(p); continue; }
                 Files.createDirectories(p.getParent());
+                if (record != null) record.add(n);
                 if (jet && n.endsWith(".class")) Files.write(p, jetify(zin.readAllBytes()));
                 else Files.copy(zin, p, StandardCopyOption.REPLACE_EXISTING);
             }

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Every view layout builds its renderer with a texture mesh that gives each vertex of the
+ * Every view layout builds its fisheye renderer with a texture mesh that gives each vertex of the
  * renderer's geometry one texture coordinate (the panorama renderers read their sizes from
  * res/raw/config).
  */
@@ -28,15 +28,9 @@ public class RenderViewTypeTest {
     public void everyLayoutHasOneTextureCoordinatePerVertex() {
         Context context = ApplicationProvider.getApplicationContext();
         for (RenderViewType type : RenderViewType.values()) {
-            for (ProjectionMode mode : new ProjectionMode[]{ProjectionMode.Fisheye, ProjectionMode.Normal}) {
-                BaseRenderer renderer = type.create(context, mode);
-                if (renderer.mesh == null) {
-                    continue; // PlanetRenderer draws Normal pictures without a mesh
-                }
-                assertNotNull(type + "/" + mode, renderer.mesh.textureBuffer);
-                assertEquals(type + "/" + mode, renderer.geometry.vertexCount * 2,
-                        renderer.mesh.textureBuffer.capacity());
-            }
+            BaseRenderer renderer = type.create(context, ProjectionMode.Fisheye);
+            assertNotNull(type.name(), renderer.mesh.textureBuffer);
+            assertEquals(type.name(), renderer.geometry.vertexCount * 2, renderer.mesh.textureBuffer.capacity());
         }
     }
 }

@@ -478,6 +478,11 @@ public final class CloudServer {
         }
     }
 
+    /** The plain picture of a cloud event (what the app gets after decrypting the image URL). */
+    public byte[] cloudPicture(String iotId, String segmentId) {
+        return ServiceRoutes.picture(segmentId);
+    }
+
     /** Adds a customer-service reply to a feedback (it shows as unread). */
     public void replyFeedback(int feedbackId, String message) {
         synchronized (store) {

@@ -64,12 +64,12 @@ final class DeviceRoutes {
             unbind(st, r.need("iotId"), r.user());
             return true;
         });
-        Handler batchUnbind = r -> {
+        CloudServer.Handler batchUnbind = r -> {
             for (String id : r.list("iotIds")) unbind(st, id, r.user());
             return true;
         };
-        s.route("POST", I + "deviceManage/unbindDeviceBatch", Auth.USER, batchUnbind::handle);
-        s.route("POST", I + "device/manage/batchDeleteDevice", Auth.USER, batchUnbind::handle);
+        s.route("POST", I + "deviceManage/unbindDeviceBatch", Auth.USER, batchUnbind);
+        s.route("POST", I + "device/manage/batchDeleteDevice", Auth.USER, batchUnbind);
 
         // -------------------------------------------------------------------- sharing
         // devices shared with me (accepted): part of "all devices"
@@ -334,15 +334,15 @@ final class DeviceRoutes {
             o.addProperty("expireTime", t.expires);
             return o;
         });
-        Handler bindStatus = r -> {
+        CloudServer.Handler bindStatus = r -> {
             Store.DeviceToken t = st.deviceTokens.get(r.need("token"));
             if (t == null || !t.userId.equals(r.user().userId)) throw new ApiError(508877, "device token unknown");
             if (t.iotId != null && st.devices.containsKey(t.iotId)) return st.deviceInfo(st.devices.get(t.iotId), r.user);
             if (t.expires < System.currentTimeMillis()) throw new ApiError(508878, "device token expired");
             return "";
         };
-        s.route("POST", V + "bindStatusByToken", Auth.USER, bindStatus::handle);
-        s.route("POST", V + "deviceInfoByToken", Auth.USER, bindStatus::handle);
+        s.route("POST", V + "bindStatusByToken", Auth.USER, bindStatus);
+        s.route("POST", V + "deviceInfoByToken", Auth.USER, bindStatus);
         // called by the camera: sign = hex HMAC-SHA256(key = token, msg = deviceId + pid + timestamp)
         s.route("POST", V + "deviceActive", Auth.PUBLIC, r -> {
             String token = r.need("token"), deviceId = r.need("deviceId"), pid = r.need("pid");
@@ -352,9 +352,6 @@ final class DeviceRoutes {
             Store.Device d = st.activate(token, deviceId, pid);
             return st.deviceInfo(d, null);
         });
-    }
-
-    interface Handler extends CloudServer.Handler {
     }
 
     private static void unbind(Store st, String iotId, Store.User u) {

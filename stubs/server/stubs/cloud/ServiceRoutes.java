@@ -188,8 +188,8 @@ final class ServiceRoutes {
             Store.Device d = st.usable(r.need("iotId"), r.user());
             Store.CloudEvent e = event(d, r.need("segmentId"));
             JsonObject o = new JsonObject();
-            o.addProperty("encryptedDataKey", b64(CloudServer.hmac(d.secretKey, "key:" + e.segmentId), 16));
-            o.addProperty("iv", b64(CloudServer.hmac(d.secretKey, "iv:" + e.segmentId), 16));
+            o.addProperty("encryptedDataKey", Base64.getEncoder().encodeToString(segmentKey(d, e.segmentId)));
+            o.addProperty("iv", Base64.getEncoder().encodeToString(segmentIv(d, e.segmentId)));
             return o;
         });
         s.route("GET", CS + "public-key", Auth.USER, r -> {
@@ -331,6 +331,15 @@ final class ServiceRoutes {
         s.route("POST", "/oss/**", Auth.PUBLIC, put);
         s.route("GET", "/oss/**", Auth.PUBLIC, r -> {
             String key = r.vars.get("**");
+            if (key.startsWith("cloud/") && key.endsWith(".jpg")) {
+                String[] parts = key.split("/");
+                Store.Device d = parts.length == 3 ? st.devices.get(parts[1]) : null;
+                String seg = parts.length == 3 ? parts[2].substring(0, parts[2].length() - 4) : "";
+                Store.CloudEvent e = null;
+                if (d != null) for (Store.CloudEvent x : d.events) if (x.segmentId.equals(seg)) e = x;
+                if (e == null) return new Raw(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                return new Raw(200, "application/octet-stream", encryptedPicture(d, seg));
+            }
             if (key.startsWith("cloud/") && key.endsWith(".m3u8")) {
                 String body = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-ENDLIST\n";
                 return new Raw(200, "application/vnd.apple.mpegurl", body.getBytes(StandardCharsets.UTF_8));
@@ -552,6 +561,59 @@ final class ServiceRoutes {
         if (vipStatus(d) != 1) throw new ApiError(507002, "no active cloud storage plan");
         for (Store.CloudEvent e : d.events) if (e.segmentId.equals(segmentId)) return e;
         throw new ApiError(507003, "segment not found");
+    }
+
+    static byte[] segmentKey(Store.Device d, String segmentId) {
+        return java.util.Arrays.copyOf(CloudServer.hmac(d.secretKey, "key:" + segmentId), 16);
+    }
+
+    static byte[] segmentIv(Store.Device d, String segmentId) {
+        return java.util.Arrays.copyOf(CloudServer.hmac(d.secretKey, "iv:" + segmentId), 16);
+    }
+
+    /** The event picture as stored in the cloud: AES/CBC/PKCS5Padding with the segment's key and IV. */
+    static byte[] encryptedPicture(Store.Device d, String segmentId) {
+        try {
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec(segmentKey(d, segmentId), "AES"),
+                    new javax.crypto.spec.IvParameterSpec(segmentIv(d, segmentId)));
+            return c.doFinal(picture(segmentId));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A solid-colour 8x8 PNG whose colour is derived from the segment id. */
+    static byte[] picture(String segmentId) {
+        byte[] rgb = java.util.Arrays.copyOf(CloudServer.digest("SHA-256", segmentId.getBytes(StandardCharsets.UTF_8)), 3);
+        java.io.ByteArrayOutputStream raw = new java.io.ByteArrayOutputStream();
+        for (int y = 0; y < 8; y++) {
+            raw.write(0);
+            for (int x = 0; x < 8; x++) raw.write(rgb, 0, 3);
+        }
+        java.util.zip.Deflater def = new java.util.zip.Deflater();
+        def.setInput(raw.toByteArray());
+        def.finish();
+        byte[] buf = new byte[512];
+        int n = def.deflate(buf);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        png.writeBytes(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(png, "IHDR", new byte[]{0, 0, 0, 8, 0, 0, 0, 8, 8, 2, 0, 0, 0});
+        chunk(png, "IDAT", java.util.Arrays.copyOf(buf, n));
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void chunk(java.io.ByteArrayOutputStream out, String type, byte[] data) {
+        java.nio.ByteBuffer len = java.nio.ByteBuffer.allocate(4).putInt(data.length);
+        out.writeBytes(len.array());
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        out.writeBytes(t);
+        out.writeBytes(data);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(t);
+        crc.update(data);
+        out.writeBytes(java.nio.ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     private static String b64(byte[] b, int len) {

@@ -30,7 +30,7 @@ abstract class BaseConnection : AKSocketActionListener(), IAKReconnectListener {
         }
     }
     abstract fun onConnect()
-    override fun onSocketResponse(address: AKSocketAddress, data: AKOriginReadData) {
+    override fun onSocketResponse(address: AKSocketAddress?, data: AKOriginReadData?) {
     }
 
 }

@@ -31,7 +31,6 @@ import connection.Connection;
 import connection.NotifyListener;
 import connection.WriteListener;
 
-import scan.BleScanner;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;

@@ -81,19 +81,19 @@ class TcpConnection : SocketConnection {
     @Throws(Exception::class)
     fun createSocket2(): Socket {
         if (socketOptions()?.getSocketFactory() != null) {
-            return socketOptions()?.getSocketFactory()!!.createSocket(socketAddress(), socketOptions())
+            return socketOptions()?.getSocketFactory()!!.createSocket(socketAddress(), socketOptions())!!
         } else if (socketOptions()?.getmSSLConfig() != null) {
             val sslConfig = socketOptions()?.getmSSLConfig()
-            val customSSLFactory = sslConfig!!.getCustomSSLFactory()
+            val customSSLFactory = sslConfig!!.customSSLFactory
             val socket: Socket
             if (customSSLFactory == null) {
                 var protocol: String? = "SSL"
-                if (!TextUtils.isEmpty(sslConfig.getProtocol())) protocol =
-                    sslConfig.getProtocol()
-                val trustManagers: Array<out TrustManager>? = sslConfig.getTrustManagers()
+                if (!TextUtils.isEmpty(sslConfig.protocol)) protocol =
+                    sslConfig.protocol
+                val trustManagers: Array<out TrustManager>? = sslConfig.trustManagers
                 socket = try {
                     val sslContext: SSLContext = SSLContext.getInstance(protocol)
-                    sslContext.init(sslConfig.getKeyManagers(), trustManagers, SecureRandom())
+                    sslContext.init(sslConfig.keyManagers, trustManagers, SecureRandom())
                     sslContext.getSocketFactory().createSocket()
                 } catch (e: Exception) {
                     SocketLog.log(e.message!!)

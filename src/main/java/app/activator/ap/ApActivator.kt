@@ -163,14 +163,7 @@ class ApActivator : ActivatorMode {
         listener?.onActivatorState(AKThingActiveState.CONNECTING_USER_WIFI)
 
         val akHttpDomain = AKHttp.getArgusDomain()
-        AKNetPingUtil.ping(
-            0,
-            0,
-            akHttpDomain,
-            0,
-            false,
-            null
-        ) { isNetworkAvailable ->
+        AKNetPingUtil.ping(ip = akHttpDomain) { isNetworkAvailable ->
             AKLogUtil.akLogI(TAG, "domain:$akHttpDomain,isNetworkAvailable:$isNetworkAvailable")
             if (isNetworkAvailable && AKNetworkUtil.isNetworkAvailable()) {
                 listener?.onActivatorState(AKThingActiveState.CONNECT_USER_WIFI_SUCCESS)
@@ -389,7 +382,7 @@ class ApActivator : ActivatorMode {
         }
 
         override fun onSocketConnSuccess(address: AKSocketAddress?) : Unit {
-            AKLogUtil.akLogI(TAG, "port" + String.format("%s", address?.getPort()) + "---> connect success")
+            AKLogUtil.akLogI(TAG, "port" + String.format("%s", address?.port) + "---> connect success")
 
             socketConnected.set(true)
             listener?.onActivatorState(AKThingActiveState.SET_BIND_MODE)
@@ -430,7 +423,7 @@ class ApActivator : ActivatorMode {
         }
     }
 
-    fun sendMessage(message: ByteArray) {
+    fun sendMessage(message: ByteArray?) {
         AKSocketManager.upMessage(message)
     }
 
@@ -446,7 +439,7 @@ class ApActivator : ActivatorMode {
                 .start()
                 .subscribe {
                     val ssid = AKNetworkUtil.getSSID()
-                    if(ssid.startsWith("aidlk-")){
+                    if(ssid?.startsWith("aidlk-") == true){
                         AKLogUtil.akLogI(TAG, "get target ssid: $ssid")
                         onDeviceWifiConnected()
                         apSsidInterval?.cancel()
@@ -482,7 +475,7 @@ class ApActivator : ActivatorMode {
         EventTraceHelper.error(
            "AKThingAPActivatorError",
             message,
-            attributes = ArrayMap<String, Any?>().apply {
+            extra = ArrayMap<String, Any?>().apply {
                 put("code", error.code)
                 put("subCode", error.subCode)
                 put("message", message)

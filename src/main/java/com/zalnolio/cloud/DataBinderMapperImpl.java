@@ -34,9 +34,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(3);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_cloud, LAYOUT_FRAGMENTCLOUD);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.item_cloud_storage_device_list, LAYOUT_ITEMCLOUDSTORAGEDEVICELIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.item_rights_list, LAYOUT_ITEMRIGHTSLIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_cloud, LAYOUT_FRAGMENTCLOUD);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_cloud_storage_device_list, LAYOUT_ITEMCLOUDSTORAGEDEVICELIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_rights_list, LAYOUT_ITEMRIGHTSLIST);
   }
 
   @Override
@@ -138,9 +138,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       // These strings must match the tags compared in getDataBinder, or binding would throw for a
       // valid layout.
-      sKeys.put("layout/fragment_cloud_0", R$layout.fragment_cloud);
-      sKeys.put("layout/item_cloud_storage_device_list_0", R$layout.item_cloud_storage_device_list);
-      sKeys.put("layout/item_rights_list_0", R$layout.item_rights_list);
+      sKeys.put("layout/fragment_cloud_0", R.layout.fragment_cloud);
+      sKeys.put("layout/item_cloud_storage_device_list_0", R.layout.item_cloud_storage_device_list);
+      sKeys.put("layout/item_rights_list_0", R.layout.item_rights_list);
     }
   }
 }

@@ -61,21 +61,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.dialog_pin_code, LAYOUT_DIALOGPINCODE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.dialog_select_hotspot, LAYOUT_DIALOGSELECTHOTSPOT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_activator, LAYOUT_FRAGMENTACTIVATOR);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_activator_fail, LAYOUT_FRAGMENTACTIVATORFAIL);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_activator_success, LAYOUT_FRAGMENTACTIVATORSUCCESS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_add_deivce_guide, LAYOUT_FRAGMENTADDDEIVCEGUIDE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_config_wifi, LAYOUT_FRAGMENTCONFIGWIFI);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.item_add_room_tag, LAYOUT_ITEMADDROOMTAG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.item_device_connect_state_list, LAYOUT_ITEMDEVICECONNECTSTATELIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.item_room_tag, LAYOUT_ITEMROOMTAG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_pin_code, LAYOUT_DIALOGPINCODE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_select_hotspot, LAYOUT_DIALOGSELECTHOTSPOT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_activator, LAYOUT_FRAGMENTACTIVATOR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_activator_fail, LAYOUT_FRAGMENTACTIVATORFAIL);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_activator_success, LAYOUT_FRAGMENTACTIVATORSUCCESS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_add_deivce_guide, LAYOUT_FRAGMENTADDDEIVCEGUIDE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_config_wifi, LAYOUT_FRAGMENTCONFIGWIFI);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_add_room_tag, LAYOUT_ITEMADDROOMTAG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_device_connect_state_list, LAYOUT_ITEMDEVICECONNECTSTATELIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_room_tag, LAYOUT_ITEMROOMTAG);
   }
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    // For example, R$layout.dialog_pin_code gives 1. A layout id from any other module gives 0 and
+    // For example, R.layout.dialog_pin_code gives 1. A layout id from any other module gives 0 and
     // ends at the final return null.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -223,16 +223,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(10);
 
     static {
-      sKeys.put("layout/dialog_pin_code_0", R$layout.dialog_pin_code);
-      sKeys.put("layout/dialog_select_hotspot_0", R$layout.dialog_select_hotspot);
-      sKeys.put("layout/fragment_activator_0", R$layout.fragment_activator);
-      sKeys.put("layout/fragment_activator_fail_0", R$layout.fragment_activator_fail);
-      sKeys.put("layout/fragment_activator_success_0", R$layout.fragment_activator_success);
-      sKeys.put("layout/fragment_add_deivce_guide_0", R$layout.fragment_add_deivce_guide);
-      sKeys.put("layout/fragment_config_wifi_0", R$layout.fragment_config_wifi);
-      sKeys.put("layout/item_add_room_tag_0", R$layout.item_add_room_tag);
-      sKeys.put("layout/item_device_connect_state_list_0", R$layout.item_device_connect_state_list);
-      sKeys.put("layout/item_room_tag_0", R$layout.item_room_tag);
+      sKeys.put("layout/dialog_pin_code_0", R.layout.dialog_pin_code);
+      sKeys.put("layout/dialog_select_hotspot_0", R.layout.dialog_select_hotspot);
+      sKeys.put("layout/fragment_activator_0", R.layout.fragment_activator);
+      sKeys.put("layout/fragment_activator_fail_0", R.layout.fragment_activator_fail);
+      sKeys.put("layout/fragment_activator_success_0", R.layout.fragment_activator_success);
+      sKeys.put("layout/fragment_add_deivce_guide_0", R.layout.fragment_add_deivce_guide);
+      sKeys.put("layout/fragment_config_wifi_0", R.layout.fragment_config_wifi);
+      sKeys.put("layout/item_add_room_tag_0", R.layout.item_add_room_tag);
+      sKeys.put("layout/item_device_connect_state_list_0", R.layout.item_device_connect_state_list);
+      sKeys.put("layout/item_room_tag_0", R.layout.item_room_tag);
     }
   }
 }

@@ -85,24 +85,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   static {
     // The R$layout values are copied when this class initializes, so a later change to an R$layout
     // field is not seen here.
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_add_device, LAYOUT_FRAGMENTADDDEVICE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_add_room, LAYOUT_FRAGMENTADDROOM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_all_device, LAYOUT_FRAGMENTALLDEVICE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_camera_list, LAYOUT_FRAGMENTCAMERALIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_home, LAYOUT_FRAGMENTHOME);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_move_room, LAYOUT_FRAGMENTMOVEROOM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_room, LAYOUT_FRAGMENTROOM);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_room_edit, LAYOUT_FRAGMENTROOMEDIT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_room_manage, LAYOUT_FRAGMENTROOMMANAGE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_room_setting, LAYOUT_FRAGMENTROOMSETTING);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.item_add_device_list, LAYOUT_ITEMADDDEVICELIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.item_add_device_list_group_title, LAYOUT_ITEMADDDEVICELISTGROUPTITLE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.item_camera_list, LAYOUT_ITEMCAMERALIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.item_popwindow_room_manage_list, LAYOUT_ITEMPOPWINDOWROOMMANAGELIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.item_room_manage_list, LAYOUT_ITEMROOMMANAGELIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.item_room_move_list, LAYOUT_ITEMROOMMOVELIST);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.popwidow_add_function_layout, LAYOUT_POPWIDOWADDFUNCTIONLAYOUT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.popwindow_room_manage_layout, LAYOUT_POPWINDOWROOMMANAGELAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_add_device, LAYOUT_FRAGMENTADDDEVICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_add_room, LAYOUT_FRAGMENTADDROOM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_all_device, LAYOUT_FRAGMENTALLDEVICE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_camera_list, LAYOUT_FRAGMENTCAMERALIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_move_room, LAYOUT_FRAGMENTMOVEROOM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_room, LAYOUT_FRAGMENTROOM);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_room_edit, LAYOUT_FRAGMENTROOMEDIT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_room_manage, LAYOUT_FRAGMENTROOMMANAGE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_room_setting, LAYOUT_FRAGMENTROOMSETTING);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_add_device_list, LAYOUT_ITEMADDDEVICELIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_add_device_list_group_title, LAYOUT_ITEMADDDEVICELISTGROUPTITLE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_camera_list, LAYOUT_ITEMCAMERALIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_popwindow_room_manage_list, LAYOUT_ITEMPOPWINDOWROOMMANAGELIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_room_manage_list, LAYOUT_ITEMROOMMANAGELIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_room_move_list, LAYOUT_ITEMROOMMOVELIST);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popwidow_add_function_layout, LAYOUT_POPWIDOWADDFUNCTIONLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.popwindow_room_manage_layout, LAYOUT_POPWINDOWROOMMANAGELAYOUT);
   }
 
   @Override
@@ -309,24 +309,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(18);
 
     static {
-      sKeys.put("layout/fragment_add_device_0", R$layout.fragment_add_device);
-      sKeys.put("layout/fragment_add_room_0", R$layout.fragment_add_room);
-      sKeys.put("layout/fragment_all_device_0", R$layout.fragment_all_device);
-      sKeys.put("layout/fragment_camera_list_0", R$layout.fragment_camera_list);
-      sKeys.put("layout/fragment_home_0", R$layout.fragment_home);
-      sKeys.put("layout/fragment_move_room_0", R$layout.fragment_move_room);
-      sKeys.put("layout/fragment_room_0", R$layout.fragment_room);
-      sKeys.put("layout/fragment_room_edit_0", R$layout.fragment_room_edit);
-      sKeys.put("layout/fragment_room_manage_0", R$layout.fragment_room_manage);
-      sKeys.put("layout/fragment_room_setting_0", R$layout.fragment_room_setting);
-      sKeys.put("layout/item_add_device_list_0", R$layout.item_add_device_list);
-      sKeys.put("layout/item_add_device_list_group_title_0", R$layout.item_add_device_list_group_title);
-      sKeys.put("layout/item_camera_list_0", R$layout.item_camera_list);
-      sKeys.put("layout/item_popwindow_room_manage_list_0", R$layout.item_popwindow_room_manage_list);
-      sKeys.put("layout/item_room_manage_list_0", R$layout.item_room_manage_list);
-      sKeys.put("layout/item_room_move_list_0", R$layout.item_room_move_list);
-      sKeys.put("layout/popwidow_add_function_layout_0", R$layout.popwidow_add_function_layout);
-      sKeys.put("layout/popwindow_room_manage_layout_0", R$layout.popwindow_room_manage_layout);
+      sKeys.put("layout/fragment_add_device_0", R.layout.fragment_add_device);
+      sKeys.put("layout/fragment_add_room_0", R.layout.fragment_add_room);
+      sKeys.put("layout/fragment_all_device_0", R.layout.fragment_all_device);
+      sKeys.put("layout/fragment_camera_list_0", R.layout.fragment_camera_list);
+      sKeys.put("layout/fragment_home_0", R.layout.fragment_home);
+      sKeys.put("layout/fragment_move_room_0", R.layout.fragment_move_room);
+      sKeys.put("layout/fragment_room_0", R.layout.fragment_room);
+      sKeys.put("layout/fragment_room_edit_0", R.layout.fragment_room_edit);
+      sKeys.put("layout/fragment_room_manage_0", R.layout.fragment_room_manage);
+      sKeys.put("layout/fragment_room_setting_0", R.layout.fragment_room_setting);
+      sKeys.put("layout/item_add_device_list_0", R.layout.item_add_device_list);
+      sKeys.put("layout/item_add_device_list_group_title_0", R.layout.item_add_device_list_group_title);
+      sKeys.put("layout/item_camera_list_0", R.layout.item_camera_list);
+      sKeys.put("layout/item_popwindow_room_manage_list_0", R.layout.item_popwindow_room_manage_list);
+      sKeys.put("layout/item_room_manage_list_0", R.layout.item_room_manage_list);
+      sKeys.put("layout/item_room_move_list_0", R.layout.item_room_move_list);
+      sKeys.put("layout/popwidow_add_function_layout_0", R.layout.popwidow_add_function_layout);
+      sKeys.put("layout/popwindow_room_manage_layout_0", R.layout.popwindow_room_manage_layout);
     }
   }
 }

@@ -25,7 +25,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   static {
     // Maps the global resource id to the local value used in the switch.
-    layoutIds.put(R$layout.fragment_message, LAYOUT_FRAGMENTMESSAGE);
+    layoutIds.put(R.layout.fragment_message, LAYOUT_FRAGMENTMESSAGE);
   }
 
   @Override
@@ -67,7 +67,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List collectDependencies() {
-    // Eight mappers: the seven the independent module lists, plus the brv one.
+    // The seven mappers the independent module lists (brv is com.zalnolio.rv here).
     ArrayList dependencies = new ArrayList(8);
     dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     dependencies.add(new com.zalnolio.attach.DataBinderMapperImpl());
@@ -76,7 +76,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     dependencies.add(new com.zalnolio.rv.DataBinderMapperImpl());
     dependencies.add(new com.zalnolio.str.DataBinderMapperImpl());
     dependencies.add(new com.zalnolio.ui.DataBinderMapperImpl());
-    dependencies.add(new com.drake.brv.DataBinderMapperImpl());
     return dependencies;
   }
 
@@ -99,7 +98,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final HashMap<String, Integer> layoutIdByName = new HashMap<String, Integer>(1);
 
     static {
-      layoutIdByName.put("layout/fragment_message_0", R$layout.fragment_message);
+      layoutIdByName.put("layout/fragment_message_0", R.layout.fragment_message);
     }
   }
 

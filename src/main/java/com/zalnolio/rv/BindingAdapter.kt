@@ -7,6 +7,7 @@ import androidx.annotation.IdRes
 import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.viewbinding.ViewBinding
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.zalnolio.rv.item.ItemExpand
@@ -59,6 +60,7 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
      */
     var models: List<Any?>?
         get() = _data
+        @JvmName("assignModels")
         set(value) {
             val list: MutableList<Any?>? = when (value) {
                 null -> null
@@ -70,6 +72,11 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
             checkedPositions.clear()
             notifyDataSetChanged()
         }
+
+    /** Same as assigning [models]. */
+    fun setModels(models: List<Any?>?) {
+        this.models = models
+    }
 
     val modelCount: Int get() = _data?.size ?: 0
     val headerCount: Int get() = headers.size
@@ -83,7 +90,10 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
             if (item is ItemExpand) {
                 item.itemGroupPosition = group++
                 val sub = item.itemSublist
-                if (item.itemExpand && !sub.isNullOrEmpty()) {
+                // A list handed in again already holds the sublist after its group.
+                val present = i + 1 + (sub?.size ?: 0) <= list.size &&
+                    sub != null && list.subList(i + 1, i + 1 + sub.size) == sub
+                if (item.itemExpand && !sub.isNullOrEmpty() && !present) {
                     list.addAll(i + 1, sub)
                 }
             }
@@ -278,7 +288,7 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
         }
     }
 
-    inner class BindingViewHolder(itemView: View, private val viewBinding: ViewDataBinding?) :
+    inner class BindingViewHolder(itemView: View, var viewBinding: ViewBinding?) :
         RecyclerView.ViewHolder(itemView) {
 
         internal var model: Any? = null
@@ -289,12 +299,12 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
         fun getModelOrNull(): Any? = model
 
         internal fun executePendingBindings() {
-            viewBinding?.executePendingBindings()
+            (viewBinding as? ViewDataBinding)?.executePendingBindings()
         }
 
-        /** The row's data binding; throws for a layout that is not a binding layout. */
+        /** The row's binding; a ViewBinding class's own bind(View) binds a plain (non data-binding) layout. */
         @Suppress("UNCHECKED_CAST")
-        fun <B : ViewDataBinding> getBinding(): B =
-            viewBinding as? B ?: throw IllegalStateException("layout of view type $itemViewType has no binding")
+        inline fun <reified B : ViewBinding> getBinding(): B =
+            viewBinding as? B ?: (B::class.java.getMethod("bind", View::class.java).invoke(null, itemView) as B).also { viewBinding = it }
     }
 }

@@ -73,20 +73,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(14);
 
     static {
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_batch_delete_invitation, LAYOUT_FRAGMENTBATCHDELETEINVITATION);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_batch_share_device, LAYOUT_FRAGMENTBATCHSHAREDEVICE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_invitation_history_record, LAYOUT_FRAGMENTINVITATIONHISTORYRECORD);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_mine_share_devices, LAYOUT_FRAGMENTMINESHAREDEVICES);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_phone_invitation, LAYOUT_FRAGMENTPHONEINVITATION);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_share_device_detail, LAYOUT_FRAGMENTSHAREDEVICEDETAIL);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_share_from_friend, LAYOUT_FRAGMENTSHAREFROMFRIEND);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_share_home, LAYOUT_FRAGMENTSHAREHOME);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.fragment_share_operate, LAYOUT_FRAGMENTSHAREOPERATE);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.item_invitation_history_record, LAYOUT_ITEMINVITATIONHISTORYRECORD);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.item_mine_share_device_list, LAYOUT_ITEMMINESHAREDEVICELIST);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.item_recent_contacts_list, LAYOUT_ITEMRECENTCONTACTSLIST);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.item_share_device_from_friend_header, LAYOUT_ITEMSHAREDEVICEFROMFRIENDHEADER);
-        INTERNAL_LAYOUT_ID_LOOKUP.put(R$layout.item_share_device_from_friend_list, LAYOUT_ITEMSHAREDEVICEFROMFRIENDLIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_batch_delete_invitation, LAYOUT_FRAGMENTBATCHDELETEINVITATION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_batch_share_device, LAYOUT_FRAGMENTBATCHSHAREDEVICE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_invitation_history_record, LAYOUT_FRAGMENTINVITATIONHISTORYRECORD);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_mine_share_devices, LAYOUT_FRAGMENTMINESHAREDEVICES);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_phone_invitation, LAYOUT_FRAGMENTPHONEINVITATION);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_share_device_detail, LAYOUT_FRAGMENTSHAREDEVICEDETAIL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_share_from_friend, LAYOUT_FRAGMENTSHAREFROMFRIEND);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_share_home, LAYOUT_FRAGMENTSHAREHOME);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_share_operate, LAYOUT_FRAGMENTSHAREOPERATE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_invitation_history_record, LAYOUT_ITEMINVITATIONHISTORYRECORD);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_mine_share_device_list, LAYOUT_ITEMMINESHAREDEVICELIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_recent_contacts_list, LAYOUT_ITEMRECENTCONTACTSLIST);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_share_device_from_friend_header, LAYOUT_ITEMSHAREDEVICEFROMFRIENDHEADER);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_share_device_from_friend_list, LAYOUT_ITEMSHAREDEVICEFROMFRIENDLIST);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTSHAREHOME: {
                     // Example: a view tagged "layout/fragment_share_home_0" under
-                    // R$layout.fragment_share_home yields a FragmentShareHomeBindingImpl.
+                    // R.layout.fragment_share_home yields a FragmentShareHomeBindingImpl.
                     if ("layout/fragment_share_home_0".equals(tag)) {
                         return new FragmentShareHomeBindingImpl(component, view);
                     }
@@ -277,20 +277,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(14);
 
         static {
-            sKeys.put("layout/fragment_batch_delete_invitation_0", R$layout.fragment_batch_delete_invitation);
-            sKeys.put("layout/fragment_batch_share_device_0", R$layout.fragment_batch_share_device);
-            sKeys.put("layout/fragment_invitation_history_record_0", R$layout.fragment_invitation_history_record);
-            sKeys.put("layout/fragment_mine_share_devices_0", R$layout.fragment_mine_share_devices);
-            sKeys.put("layout/fragment_phone_invitation_0", R$layout.fragment_phone_invitation);
-            sKeys.put("layout/fragment_share_device_detail_0", R$layout.fragment_share_device_detail);
-            sKeys.put("layout/fragment_share_from_friend_0", R$layout.fragment_share_from_friend);
-            sKeys.put("layout/fragment_share_home_0", R$layout.fragment_share_home);
-            sKeys.put("layout/fragment_share_operate_0", R$layout.fragment_share_operate);
-            sKeys.put("layout/item_invitation_history_record_0", R$layout.item_invitation_history_record);
-            sKeys.put("layout/item_mine_share_device_list_0", R$layout.item_mine_share_device_list);
-            sKeys.put("layout/item_recent_contacts_list_0", R$layout.item_recent_contacts_list);
-            sKeys.put("layout/item_share_device_from_friend_header_0", R$layout.item_share_device_from_friend_header);
-            sKeys.put("layout/item_share_device_from_friend_list_0", R$layout.item_share_device_from_friend_list);
+            sKeys.put("layout/fragment_batch_delete_invitation_0", R.layout.fragment_batch_delete_invitation);
+            sKeys.put("layout/fragment_batch_share_device_0", R.layout.fragment_batch_share_device);
+            sKeys.put("layout/fragment_invitation_history_record_0", R.layout.fragment_invitation_history_record);
+            sKeys.put("layout/fragment_mine_share_devices_0", R.layout.fragment_mine_share_devices);
+            sKeys.put("layout/fragment_phone_invitation_0", R.layout.fragment_phone_invitation);
+            sKeys.put("layout/fragment_share_device_detail_0", R.layout.fragment_share_device_detail);
+            sKeys.put("layout/fragment_share_from_friend_0", R.layout.fragment_share_from_friend);
+            sKeys.put("layout/fragment_share_home_0", R.layout.fragment_share_home);
+            sKeys.put("layout/fragment_share_operate_0", R.layout.fragment_share_operate);
+            sKeys.put("layout/item_invitation_history_record_0", R.layout.item_invitation_history_record);
+            sKeys.put("layout/item_mine_share_device_list_0", R.layout.item_mine_share_device_list);
+            sKeys.put("layout/item_recent_contacts_list_0", R.layout.item_recent_contacts_list);
+            sKeys.put("layout/item_share_device_from_friend_header_0", R.layout.item_share_device_from_friend_header);
+            sKeys.put("layout/item_share_device_from_friend_list_0", R.layout.item_share_device_from_friend_list);
         }
     }
 }

@@ -180,7 +180,8 @@ object AKHttp : ConnectivityManager.NetworkCallback(), HttpRequestApi, IAKSdkIni
     }
 
     fun getArgusDomain(): String {
-        val domainWithoutHttpProtocol = getBaseUrl().substring(getBaseUrl().indexOf("://") + 3)
+        // The host alone (no port or path), e.g. for pinging the gateway.
+        val domainWithoutHttpProtocol = android.net.Uri.parse(getBaseUrl()).host ?: getBaseUrl().substring(getBaseUrl().indexOf("://") + 3)
         return domainWithoutHttpProtocol
     }
 

@@ -59,7 +59,7 @@ object AKRn {
         getSDKLevel()
         // Routes React Native debug overlay output through LogPrinter, which stays silent unless
         // RN debug is on.
-        PrinterHolder.setPrinter(LogPrinter())
+        PrinterHolder.printer = LogPrinter()
     }
 
     fun isRNDebug(): Boolean {
@@ -96,7 +96,7 @@ object AKRn {
         override fun logMessage(
             debugOverlayTag: DebugOverlayTag,
             message: String,
-            vararg objects: Any
+            vararg objects: Any?
         ) {
             // The vararg objects are not formatted into the logged line.
             Log.d(TAG, "logMessage: debugOverlayTag $debugOverlayTag info $message")

@@ -6,7 +6,7 @@ import kotlinx.coroutines.runBlocking
 import kotlin.jvm.JvmStatic
 
 object ReactNativeDebugConfig {
-    private val TAG = ReactNativeDebugConfig::class.java.simpleName
+    val TAG = ReactNativeDebugConfig::class.java.simpleName
 
     fun getTag(): String {
         return TAG

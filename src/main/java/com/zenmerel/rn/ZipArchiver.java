@@ -13,7 +13,7 @@ public final class ZipArchiver extends Archiver {
      * Entry names are relative paths joined with "/", and rootDir is "" at the top. For example,
      * directory "a" holding "b.txt" gives the entry "a/b.txt".
      */
-    public final void addEntries(File[] files, hd.c zipOutputStream,
+    public final void addEntries(File[] files, java.util.zip.ZipOutputStream zipOutputStream,
                             String rootDir) throws IOException {
         byte[] buffer = new byte[1024];
         for (File file : files) {
@@ -22,18 +22,18 @@ public final class ZipArchiver extends Archiver {
                         new FileInputStream(file);
                 BufferedInputStream inputStream = new
                         BufferedInputStream(fileInputStream);
-                hd.a_2 ze =
-                        new hd.a_2(rootDir + file.getName());
+                java.util.zip.ZipEntry ze =
+                        new java.util.zip.ZipEntry(rootDir + file.getName());
                 // The entry size comes from the file length before any data is written.
-                ze.C(file.length());
-                zipOutputStream.k(ze);
+                ze.setSize(file.length());
+                zipOutputStream.putNextEntry(ze);
                 int read;
                 // Copies in 1024-byte chunks until read() returns no more data.
                 while ((read = inputStream.read(buffer)) > 0) {
                     zipOutputStream.write(buffer, 0, read);
                 }
                 inputStream.close();
-                zipOutputStream.d();
+                zipOutputStream.closeEntry();
                 continue;
             }
             // listFiles returns null for a directory that cannot be read, and f.length then throws
@@ -42,10 +42,10 @@ public final class ZipArchiver extends Archiver {
             String nextRoot = rootDir + file.getName() + "/";
             if (f.length <= 0) {
                 // 如果是空文件夹，写入以 "/" 结尾的条目
-                hd.a_2 ze =
-                        new hd.a_2(nextRoot);
-                zipOutputStream.k(ze);
-                zipOutputStream.d();
+                java.util.zip.ZipEntry ze =
+                        new java.util.zip.ZipEntry(nextRoot);
+                zipOutputStream.putNextEntry(ze);
+                zipOutputStream.closeEntry();
             } else {
                 addEntries(f, zipOutputStream, nextRoot);
             }
@@ -58,7 +58,7 @@ public final class ZipArchiver extends Archiver {
         FileOutputStream fileOutputStream = new FileOutputStream(toZipName);
         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(
                 fileOutputStream);
-        hd.c zipOutputStream = new hd.c(bufferedOutputStream);
+        java.util.zip.ZipOutputStream zipOutputStream = new java.util.zip.ZipOutputStream(bufferedOutputStream);
         addEntries(srcFiles, zipOutputStream, "");
         zipOutputStream.flush();
         zipOutputStream.close();
@@ -71,16 +71,16 @@ public final class ZipArchiver extends Archiver {
         FileInputStream fileInputStream = new FileInputStream(zipFile);
         BufferedInputStream bufferedInputStream = new BufferedInputStream(
                 fileInputStream);
-        hd.b_2 zipInputStream = new hd.b_2(
+        java.util.zip.ZipInputStream zipInputStream = new java.util.zip.ZipInputStream(
                 bufferedInputStream);
         // The trailing separator makes the prefix test exact. With "/out/" as the base, "/out2/x"
         // does not match even though it starts with "/out".
         String destPath = new File(descDir).getCanonicalPath() + File.separator;
-        hd.a_2 zipEntry;
+        java.util.zip.ZipEntry zipEntry;
         String entryName;
         File targetFile;
-        while ((zipEntry = zipInputStream.h()) != null) {
-            entryName = zipEntry.i();
+        while ((zipEntry = zipInputStream.getNextEntry()) != null) {
+            entryName = zipEntry.getName();
             // An entry such as "../x" resolves outside descDir, fails the prefix test and is
             // skipped.
             targetFile = new File(descDir + "/" + entryName);
@@ -90,7 +90,7 @@ public final class ZipArchiver extends Archiver {
             }
             // Directory entries only create folders. File entries get any missing parent
             // directories created first.
-            if (zipEntry.l()) {
+            if (zipEntry.isDirectory()) {
                 // 文件夹
                 targetFile.mkdirs();
             } else {

@@ -1,6 +1,7 @@
 package com.zenmerel.auth
 
 import android.app.Application
+import com.zenmerel.common.helper.AKGlobalCoroutine
 import com.zenmerel.core.ArgusSdk
 import com.zenmerel.core.callback.IAKUploadCallback
 import com.zenmerel.core.exception.AKException
@@ -10,7 +11,6 @@ import com.zenmerel.core.iot.sdk.IAkAuth
 import com.zenmerel.http.token.AKTokenManager
 import com.zenmerel.sdk.SdkTestEnv
 import java.io.File
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -66,7 +66,7 @@ class AKAuthCloudTest {
         Await<String>().also { auth.logout(it) }.ok()
         // as the settings page does after the server logout
         val cleared = Await<String>()
-        runBlocking { AKAuth.clearAccount(cleared) }
+        AKGlobalCoroutine.runOnIO { AKAuth.clearAccount(cleared) }
         cleared.ok()
         assertFalse(auth.isLogin())
     }

@@ -2,7 +2,14 @@ package com.zenmerel.sdk
 
 import android.app.Application
 import android.util.ArrayMap
+import android.os.Looper
 import com.google.gson.JsonObject
+import com.zenmerel.core.callback.IAKDownloadCallback
+import com.zenmerel.core.exception.AKException
+import java.io.File
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import com.zenmerel.http.AKHttp
 import com.zenmerel.http.exception.AKHttpException
 import com.zenmerel.http.model.AKHttpMethod
@@ -34,6 +41,28 @@ class AKHttpCloudTest {
             JsonObject::class.java
         )
         assertEquals("^1[3-9]\\d{9}$", config.getAsJsonObject("regularConfig").get("phone86Regrex").asString)
+    }
+
+    @Test
+    fun downloadWritesTheFileWithProgress() {
+        val cloud = SdkTestEnv.start()
+        val target = File(RuntimeEnvironment.getApplication().cacheDir, "dl/routes.json")
+        val seen = mutableListOf<Int>()
+        var done: File? = null
+        AKHttp.download(cloud.baseUrl() + "/__routes", target.path, object : IAKDownloadCallback {
+            override fun onStart() {}
+            override fun onProgress(progress: Int) { seen.add(progress) }
+            override fun onSuccess(file: File) { done = file }
+            override fun onFailed(exception: AKException?) = fail("download failed: $exception")
+        })
+        val end = System.currentTimeMillis() + 10000
+        while (done == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        assertEquals(target.path, done?.path)
+        assertTrue(target.readText().contains("appmanage/appConfig"))
+        assertEquals(100, seen.last())
     }
 
     @Test

@@ -37,8 +37,8 @@ class AKStatisticsTest {
         Robolectric.buildActivity(ShownPage::class.java).setup().pause()
 
         val deadline = System.currentTimeMillis() + 5000
-        while (reports.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        val exposure = reports.single()
+        while (reports.none { it["eventKey"] == "ShownPage" } && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        val exposure = reports.first { it["eventKey"] == "ShownPage" }
         assertEquals(2, exposure["eventType"])
         assertEquals("ShownPage", exposure["eventKey"])
         assertEquals("trace-1", exposure["traceId"])

@@ -8,6 +8,7 @@ import com.zenmerel.http.AKHttp
 import com.zenmerel.http.token.AKTokenManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,6 +32,8 @@ class ArgusSdkStartTest {
         // the HTTP module as init creates it (by class name) reads the settings on its start
         AKHttp.onInit(app, SdkTestEnv.config)
 
+        // modules made by class name (AKSdk): the auth module is there
+        assertNotNull(ArgusSdk.auth)
         assertEquals(cloud.baseUrl(), AKHttp.baseUrl)
         assertEquals("debug", AKHttp.serverEnv)
         assertEquals(null, AKTokenManager.getTokenInfo())

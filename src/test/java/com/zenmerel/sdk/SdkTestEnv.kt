@@ -5,6 +5,7 @@ import com.zenmerel.core.ArgusSdk
 import com.zenmerel.core.application.AKGlobalApp
 import com.zenmerel.core.iot.model.AKSdkConfig
 import com.zenmerel.http.AKHttp
+import com.zenmerel.http.token.AKTokenManager
 import org.robolectric.RuntimeEnvironment
 import stubs.cloud.CloudServer
 
@@ -22,6 +23,9 @@ object SdkTestEnv {
         val app = RuntimeEnvironment.getApplication()
         AKGlobalApp.context = app
         AKDataStoreUtil.saveData("custom_service", cloud.baseUrl())
+        // each test starts logged out, whatever an earlier test left behind
+        AKDataStoreUtil.saveData("argus_userinfo", "")
+        AKTokenManager.setTokenInfo(null)
         ArgusSdk.init(app, config)
         // ArgusSdk.init runs once per process; a new test's application still reads the setting
         if (AKHttp.baseUrl != cloud.baseUrl()) AKHttp.onInit(app, config)

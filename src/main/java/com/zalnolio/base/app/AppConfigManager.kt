@@ -80,6 +80,10 @@ object AppConfigManager {
     /**
      * 获取密码验证错误提示
      */
+    val pwdRegularErrMsg: String
+        @JvmName("pwdRegularErrMsg")
+        get() = getPwdRegularErrMsg()
+
     fun getPwdRegularErrMsg(): String {
         return passwdPatternErrMsg ?: GlobalApp.getString(R.string.imi_set_login_password_rule)
     }

@@ -154,7 +154,7 @@ object ArgusPreLoadManager : IAKMqttListener {
 
         // Pre-connect is only started while MQTT is connected, and this method shares its lock
         // with stopP2pPreConnect.
-        if (!AKMqtt.isConnected) {
+        if (!AKMqtt.isConnected()) {
             return
         }
 

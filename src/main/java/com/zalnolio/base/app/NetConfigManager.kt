@@ -61,7 +61,7 @@ object NetConfigManager {
     /**
      * Same "CN" lookup, but returns whole NetEnv entries rather than their codes.
      */
-    suspend fun getServerUrlList(): List<NetEnv> = coroutineScope {
+    suspend fun getServerUrlList(): MutableList<NetEnv> = coroutineScope {
         try {
             if (info == null) {
                 info = async { withContext(Dispatchers.IO) { getNetConfigInfo() } }.await()
@@ -73,7 +73,7 @@ object NetConfigManager {
             serverEnVList
         } catch (e: Exception) {
             AKLogUtil.akLogI(TAG, "getServerUrlList-exception=$e")
-            emptyList()
+            mutableListOf()
         }
     }
 }

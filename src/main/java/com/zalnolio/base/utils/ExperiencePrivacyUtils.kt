@@ -43,6 +43,7 @@ object ExperiencePrivacyUtils {
     }
 
     val hostUrl: String
+        @JvmName("hostUrl")
         get() = if (readString("h5_service").isNotEmpty()) {
             readString("h5_service") + "/"
         } else {
@@ -52,6 +53,15 @@ object ExperiencePrivacyUtils {
                 else -> DEBUG_WEB_URL
             }
         }
+
+    @JvmStatic
+    fun getHostUrl(): String = hostUrl
+
+    /** Points the H5 pages at [url] (the h5_service setting [hostUrl] reads). */
+    @JvmStatic
+    fun setHostUrl(url: String) {
+        AKDataStoreUtil.saveData("h5_service", url)
+    }
 
     /**
      * Reads a string preference from the app DataStore, falling back to [defaultValue]

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalnolio.cloud.R$layout;
+import com.zalnolio.cloud.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -73,7 +73,7 @@ public abstract class FragmentCloudBinding extends ViewDataBinding {
    * FragmentCloudBinding. A mismatched tag throws in the mapper.
    */
   public static FragmentCloudBinding bindWithComponent(View view, Object component) {
-    return (FragmentCloudBinding) ViewDataBinding.bind(component, view, R$layout.fragment_cloud);
+    return (FragmentCloudBinding) ViewDataBinding.bind(component, view, R.layout.fragment_cloud);
   }
 
   /**

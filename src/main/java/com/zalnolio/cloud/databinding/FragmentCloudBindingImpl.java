@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.cloud.R$id;
+import com.zalnolio.cloud.R;
 
 public class FragmentCloudBindingImpl extends FragmentCloudBinding {
 
@@ -17,17 +17,17 @@ public class FragmentCloudBindingImpl extends FragmentCloudBinding {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.scrollView, 1);
-        sViewsWithIds.put(R$id.top_view, 2);
-        sViewsWithIds.put(R$id.cl_cloud_storage_rights, 3);
-        sViewsWithIds.put(R$id.tv_cloud_storage_rights, 4);
-        sViewsWithIds.put(R$id.rv_rights, 5);
-        sViewsWithIds.put(R$id.tv_device_manage, 6);
-        sViewsWithIds.put(R$id.rv_device, 7);
-        sViewsWithIds.put(R$id.ll_more, 8);
-        sViewsWithIds.put(R$id.tv_more_operate, 9);
-        sViewsWithIds.put(R$id.iv_more, 10);
-        sViewsWithIds.put(R$id.tv_empty, 11);
+        sViewsWithIds.put(R.id.scrollView, 1);
+        sViewsWithIds.put(R.id.top_view, 2);
+        sViewsWithIds.put(R.id.cl_cloud_storage_rights, 3);
+        sViewsWithIds.put(R.id.tv_cloud_storage_rights, 4);
+        sViewsWithIds.put(R.id.rv_rights, 5);
+        sViewsWithIds.put(R.id.tv_device_manage, 6);
+        sViewsWithIds.put(R.id.rv_device, 7);
+        sViewsWithIds.put(R.id.ll_more, 8);
+        sViewsWithIds.put(R.id.tv_more_operate, 9);
+        sViewsWithIds.put(R.id.iv_more, 10);
+        sViewsWithIds.put(R.id.tv_empty, 11);
     }
 
     public FragmentCloudBindingImpl(DataBindingComponent bindingComponent, View root) {

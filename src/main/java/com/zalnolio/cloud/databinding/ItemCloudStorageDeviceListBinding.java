@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.cloud.R$layout;
+import com.zalnolio.cloud.R;
 
 /**
  * Holds the eight views of item_cloud_storage_device_list. ivFree is a text view even though it
@@ -57,7 +57,7 @@ public abstract class ItemCloudStorageDeviceListBinding extends ViewDataBinding 
    */
   public static ItemCloudStorageDeviceListBinding bindWithComponent(View view, Object component) {
     return (ItemCloudStorageDeviceListBinding) ViewDataBinding.bind(component, view,
-        R$layout.item_cloud_storage_device_list);
+        R.layout.item_cloud_storage_device_list);
   }
 
   /**

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.cloud.R$id;
+import com.zalnolio.cloud.R;
 
 public class ItemCloudStorageDeviceListBindingImpl extends ItemCloudStorageDeviceListBinding {
 
@@ -17,13 +17,13 @@ public class ItemCloudStorageDeviceListBindingImpl extends ItemCloudStorageDevic
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.iv_select, 1);
-        sViewsWithIds.put(R$id.iv_device_icon, 2);
-        sViewsWithIds.put(R$id.tv_device_name, 3);
-        sViewsWithIds.put(R$id.tv_effective_storage_package, 4);
-        sViewsWithIds.put(R$id.tv_effective_date, 5);
-        sViewsWithIds.put(R$id.tv_vip_status, 6);
-        sViewsWithIds.put(R$id.iv_free, 7);
+        sViewsWithIds.put(R.id.iv_select, 1);
+        sViewsWithIds.put(R.id.iv_device_icon, 2);
+        sViewsWithIds.put(R.id.tv_device_name, 3);
+        sViewsWithIds.put(R.id.tv_effective_storage_package, 4);
+        sViewsWithIds.put(R.id.tv_effective_date, 5);
+        sViewsWithIds.put(R.id.tv_vip_status, 6);
+        sViewsWithIds.put(R.id.iv_free, 7);
     }
 
     public ItemCloudStorageDeviceListBindingImpl(DataBindingComponent bindingComponent, View root) {

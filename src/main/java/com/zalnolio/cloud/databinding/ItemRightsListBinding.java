@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.cloud.R$layout;
+import com.zalnolio.cloud.R;
 
 /**
  * Exposes only the three inner views. The root layout is held in the subclass as mboundView0.
@@ -32,7 +32,7 @@ public abstract class ItemRightsListBinding extends ViewDataBinding {
    * The result is cast, so the binding built for item_rights_list must extend this class.
    */
   public static ItemRightsListBinding bindWithComponent(View view, Object component) {
-    return (ItemRightsListBinding) ViewDataBinding.bind(component, view, R$layout.item_rights_list);
+    return (ItemRightsListBinding) ViewDataBinding.bind(component, view, R.layout.item_rights_list);
   }
 
   public static ItemRightsListBinding bind(@NonNull View view) {

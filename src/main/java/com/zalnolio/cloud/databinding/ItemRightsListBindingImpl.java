@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.cloud.R$id;
+import com.zalnolio.cloud.R;
 
 public class ItemRightsListBindingImpl extends ItemRightsListBinding {
 
@@ -17,9 +17,9 @@ public class ItemRightsListBindingImpl extends ItemRightsListBinding {
     public static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R$id.iv_icon, 1);
-        sViewsWithIds.put(R$id.tv_rights_title, 2);
-        sViewsWithIds.put(R$id.tv_rights_content, 3);
+        sViewsWithIds.put(R.id.iv_icon, 1);
+        sViewsWithIds.put(R.id.tv_rights_title, 2);
+        sViewsWithIds.put(R.id.tv_rights_content, 3);
     }
     /**
      * The root has no entry in sViewsWithIds and no superclass field, so it is kept here.

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zalnolio.device.R$id;
+import com.zalnolio.device.R;
 
 /**
  * A view binding, not a data binding: it is built only by bind() and has no entry in
@@ -59,31 +59,31 @@ public final class ActivityCaptureBinding implements ViewBinding {
     // Each child is looked up in order, and the first null breaks out. Only the first missing id
     // is reported, even if later ones are absent too.
     missingId: {
-      id = R$id.fl_zxing_container;
+      id = R.id.fl_zxing_container;
       FrameLayout flZxingContainer = ViewBindings.findChildViewById(rootView, id);
       if (flZxingContainer == null) {
         break missingId;
       }
 
-      id = R$id.tv_add_self;
+      id = R.id.tv_add_self;
       AppCompatTextView tvAddSelf = ViewBindings.findChildViewById(rootView, id);
       if (tvAddSelf == null) {
         break missingId;
       }
 
-      id = R$id.tv_flash;
+      id = R.id.tv_flash;
       AppCompatTextView tvFlash = ViewBindings.findChildViewById(rootView, id);
       if (tvFlash == null) {
         break missingId;
       }
 
-      id = R$id.tv_picture;
+      id = R.id.tv_picture;
       AppCompatTextView tvPicture = ViewBindings.findChildViewById(rootView, id);
       if (tvPicture == null) {
         break missingId;
       }
 
-      id = R$id.tv_unrecognized;
+      id = R.id.tv_unrecognized;
       AppCompatTextView tvUnrecognized = ViewBindings.findChildViewById(rootView, id);
       if (tvUnrecognized == null) {
         break missingId;

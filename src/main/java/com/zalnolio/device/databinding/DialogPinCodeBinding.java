@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.device.R$layout;
+import com.zalnolio.device.R;
 import com.zalnolio.ui.widget.VerificationCodeView;
 
 /**
@@ -53,7 +53,7 @@ public abstract class DialogPinCodeBinding extends ViewDataBinding {
    * The cast throws ClassCastException if the view is bound to a different layout's binding.
    */
   public static DialogPinCodeBinding bindWith(@NonNull View ROOT, @Nullable Object component) {
-    return (DialogPinCodeBinding)ViewDataBinding.bind(component, ROOT, R$layout.dialog_pin_code);
+    return (DialogPinCodeBinding)ViewDataBinding.bind(component, ROOT, R.layout.dialog_pin_code);
   }
 
   /**

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import com.zalnolio.device.R$id;
+import com.zalnolio.device.R;
 
 /**
  * Binding for dialog_pin_code. It has no variables or observed fields, so executeBindings only
@@ -21,12 +21,12 @@ public class DialogPinCodeBindingImpl extends DialogPinCodeBinding {
   @Nullable
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(R$id.tv_title, 1);
-    sViewsWithIds.put(R$id.tv_input_tips, 2);
-    sViewsWithIds.put(R$id.tv_error_message, 3);
-    sViewsWithIds.put(R$id.verification_code_view, 4);
-    sViewsWithIds.put(R$id.tv_negative, 5);
-    sViewsWithIds.put(R$id.tv_positive, 6);
+    sViewsWithIds.put(R.id.tv_title, 1);
+    sViewsWithIds.put(R.id.tv_input_tips, 2);
+    sViewsWithIds.put(R.id.tv_error_message, 3);
+    sViewsWithIds.put(R.id.verification_code_view, 4);
+    sViewsWithIds.put(R.id.tv_negative, 5);
+    sViewsWithIds.put(R.id.tv_positive, 6);
   }
   @NonNull
   public final ConstraintLayout mboundView0;

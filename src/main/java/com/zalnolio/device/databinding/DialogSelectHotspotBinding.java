@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.device.R$layout;
+import com.zalnolio.device.R;
 
 /**
  * Typed fields for the hotspot selection dialog layout. Each is non-null once bound.
@@ -54,7 +54,7 @@ public abstract class DialogSelectHotspotBinding extends ViewDataBinding {
    */
   public static DialogSelectHotspotBinding bindWith(@NonNull View ROOT,
       @Nullable Object component) {
-    return (DialogSelectHotspotBinding)ViewDataBinding.bind(component, ROOT, R$layout.dialog_select_hotspot);
+    return (DialogSelectHotspotBinding)ViewDataBinding.bind(component, ROOT, R.layout.dialog_select_hotspot);
   }
 
   /**

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import com.zalnolio.device.R$id;
+import com.zalnolio.device.R;
 
 /**
  * Binding for dialog_select_hotspot. It has no variables or observed fields, so executeBindings
@@ -21,12 +21,12 @@ public class DialogSelectHotspotBindingImpl extends DialogSelectHotspotBinding {
   @Nullable
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
   static {
-    sViewsWithIds.put(R$id.cl_title_bar, 1);
-    sViewsWithIds.put(R$id.iv_back, 2);
-    sViewsWithIds.put(R$id.tv_title, 3);
-    sViewsWithIds.put(R$id.tv_hotspot_title, 4);
-    sViewsWithIds.put(R$id.iv_guide_image, 5);
-    sViewsWithIds.put(R$id.tv_connect, 6);
+    sViewsWithIds.put(R.id.cl_title_bar, 1);
+    sViewsWithIds.put(R.id.iv_back, 2);
+    sViewsWithIds.put(R.id.tv_title, 3);
+    sViewsWithIds.put(R.id.tv_hotspot_title, 4);
+    sViewsWithIds.put(R.id.iv_guide_image, 5);
+    sViewsWithIds.put(R.id.tv_connect, 6);
   }
   @NonNull
   public final ConstraintLayout mboundView0;

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalnolio.device.R$layout;
+import com.zalnolio.device.R;
 
 /**
  * Typed fields for the fragment_activator layout, including the room list and a progress bar. Each
@@ -25,10 +25,10 @@ public abstract class FragmentActivatorBinding extends ViewDataBinding {
   public final ProgressBar progressBar;
 
   @NonNull
-  public final RecyclerView rvRoom;
+  public final RecyclerView rvDeviceConnectState;
 
   @NonNull
-  public final AppCompatTextView tvActivator;
+  public final AppCompatTextView tvUse;
 
   @NonNull
   public final AppCompatTextView tvState;
@@ -40,13 +40,13 @@ public abstract class FragmentActivatorBinding extends ViewDataBinding {
    * _localFieldCount is the number of observed fields, passed on to ViewDataBinding.
    */
   public FragmentActivatorBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatImageView ivStateImage, ProgressBar progressBar, RecyclerView rvRoom,
-      AppCompatTextView tvActivator, AppCompatTextView tvState, AppCompatTextView tvStateContent) {
+      AppCompatImageView ivStateImage, ProgressBar progressBar, RecyclerView rvDeviceConnectState,
+      AppCompatTextView tvUse, AppCompatTextView tvState, AppCompatTextView tvStateContent) {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivStateImage = ivStateImage;
     this.progressBar = progressBar;
-    this.rvRoom = rvRoom;
-    this.tvActivator = tvActivator;
+    this.rvDeviceConnectState = rvDeviceConnectState;
+    this.tvUse = tvUse;
     this.tvState = tvState;
     this.tvStateContent = tvStateContent;
   }
@@ -56,7 +56,7 @@ public abstract class FragmentActivatorBinding extends ViewDataBinding {
    */
   public static FragmentActivatorBinding bindWith(@NonNull View ROOT,
       @Nullable Object component) {
-    return (FragmentActivatorBinding)ViewDataBinding.bind(component, ROOT, R$layout.fragment_activator);
+    return (FragmentActivatorBinding)ViewDataBinding.bind(component, ROOT, R.layout.fragment_activator);
   }
 
   /**

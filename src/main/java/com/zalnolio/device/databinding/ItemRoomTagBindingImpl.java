@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.zalnolio.device.R$id;
+import com.zalnolio.device.R;
 
 /**
  * Binding for a layout with no variables: its only mapped child is tv_room_name, and
@@ -20,7 +20,7 @@ public class ItemRoomTagBindingImpl extends ItemRoomTagBinding {
     static {
         // Value 1 is the slot in the mapBindings array; the second constructor casts bindings[1]
         // to the text view and bindings[0] to the root.
-        sViewsWithIds.put(R$id.tv_room_name, 1);
+        sViewsWithIds.put(R.id.tv_room_name, 1);
     }
     // views
     @NonNull

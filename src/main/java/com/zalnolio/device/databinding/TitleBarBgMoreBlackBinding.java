@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zalnolio.device.R$id;
+import com.zalnolio.device.R;
 
 /**
  * Plain view binding whose root FrameLayout is also the title bar, so rootView and titleBar always
@@ -55,13 +55,13 @@ public final class TitleBarBgMoreBlackBinding implements ViewBinding {
         final FrameLayout titleBar = (FrameLayout) rootView;
         // id is overwritten before each lookup, so after a failed lookup it still holds the first
         // missing child's id for the error message.
-        int id = R$id.title_bar_return;
+        int id = R.id.title_bar_return;
         final AppCompatImageView returnButton = ViewBindings.findChildViewById(rootView, id);
         if (returnButton != null) {
-            id = R$id.title_bar_title;
+            id = R.id.title_bar_title;
             final AppCompatTextView titleView = ViewBindings.findChildViewById(rootView, id);
             if (titleView != null) {
-                id = R$id.tv_right_title;
+                id = R.id.tv_right_title;
                 final AppCompatTextView rightTitleView = ViewBindings.findChildViewById(rootView, id);
                 if (rightTitleView != null) {
                     return new TitleBarBgMoreBlackBinding((FrameLayout) rootView, titleBar, returnButton, titleView, rightTitleView);

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalnolio.home.R$layout;
+import com.zalnolio.home.R;
 
 /**
  * <p>
@@ -59,7 +59,7 @@ public abstract class FragmentAddDeviceBinding extends ViewDataBinding {
     public static FragmentAddDeviceBinding bindWithComponent(@NonNull View root, Object bindingComponent) {
         // The cast assumes this layout id maps to this binding type. A root inflated from a
         // different layout fails at the cast.
-        return (FragmentAddDeviceBinding) bind(bindingComponent, root, R$layout.fragment_add_device);
+        return (FragmentAddDeviceBinding) bind(bindingComponent, root, R.layout.fragment_add_device);
     }
 
     /**

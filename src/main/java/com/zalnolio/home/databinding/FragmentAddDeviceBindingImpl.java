@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalnolio.home.R$id;
+import com.zalnolio.home.R;
 
 /**
  * <p>
@@ -30,8 +30,8 @@ public class FragmentAddDeviceBindingImpl extends FragmentAddDeviceBinding {
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R$id.tv_pincode, 1);
-        sViewsWithIds.put(R$id.rv_device, 2);
+        sViewsWithIds.put(R.id.tv_pincode, 1);
+        sViewsWithIds.put(R.id.rv_device, 2);
     }
 
     @NonNull

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.home.R$layout;
+import com.zalnolio.home.R;
 import com.zalnolio.ui.widget.ClearEditTextView;
 import com.zalnolio.ui.widget.LabelsView;
 
@@ -65,7 +65,7 @@ public abstract class FragmentAddRoomBinding extends ViewDataBinding {
     public static FragmentAddRoomBinding bindWithComponent(@NonNull View root, Object bindingComponent) {
         // The cast holds only when the root was inflated from fragment_add_room. Any other layout
         // fails here.
-        return (FragmentAddRoomBinding) bind(bindingComponent, root, R$layout.fragment_add_room);
+        return (FragmentAddRoomBinding) bind(bindingComponent, root, R.layout.fragment_add_room);
     }
 
     /**

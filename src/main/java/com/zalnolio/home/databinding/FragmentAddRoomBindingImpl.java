@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.home.R$id;
+import com.zalnolio.home.R;
 import com.zalnolio.ui.widget.ClearEditTextView;
 import com.zalnolio.ui.widget.LabelsView;
 
@@ -31,10 +31,10 @@ public class FragmentAddRoomBindingImpl extends FragmentAddRoomBinding {
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R$id.tv_room_name_tips, 1);
-        sViewsWithIds.put(R$id.et_content, 2);
-        sViewsWithIds.put(R$id.tv_recommend, 3);
-        sViewsWithIds.put(R$id.labelsView, 4);
+        sViewsWithIds.put(R.id.tv_room_name_tips, 1);
+        sViewsWithIds.put(R.id.et_content, 2);
+        sViewsWithIds.put(R.id.tv_recommend, 3);
+        sViewsWithIds.put(R.id.labelsView, 4);
     }
 
     @NonNull

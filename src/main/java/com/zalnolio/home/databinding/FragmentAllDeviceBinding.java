@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalnolio.home.R$layout;
+import com.zalnolio.home.R;
 import com.zalnolio.home.presentation.page.roomdevice.HomeDeviceViewModel;
 
 /**
@@ -80,7 +80,7 @@ public abstract class FragmentAllDeviceBinding extends ViewDataBinding {
     @NonNull
     public static FragmentAllDeviceBinding bindWithComponent(@NonNull View root, Object bindingComponent) {
         // The cast succeeds only for a root inflated from fragment_all_device.
-        return (FragmentAllDeviceBinding) bind(bindingComponent, root, R$layout.fragment_all_device);
+        return (FragmentAllDeviceBinding) bind(bindingComponent, root, R.layout.fragment_all_device);
     }
 
     /**

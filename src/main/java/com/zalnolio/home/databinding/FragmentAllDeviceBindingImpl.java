@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalnolio.home.R$id;
+import com.zalnolio.home.R;
 import com.zalnolio.home.presentation.page.roomdevice.HomeDeviceViewModel;
 
 import com.zalnolio.smarthome.BR;
@@ -35,13 +35,13 @@ public class FragmentAllDeviceBindingImpl extends FragmentAllDeviceBinding {
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R$id.rl_device_number, 1);
-        sViewsWithIds.put(R$id.tv_device_count, 2);
-        sViewsWithIds.put(R$id.iv_arrow, 3);
-        sViewsWithIds.put(R$id.iv_banner, 4);
-        sViewsWithIds.put(R$id.rv_device, 5);
-        sViewsWithIds.put(R$id.ll_empty, 6);
-        sViewsWithIds.put(R$id.tv_empty_add_device, 7);
+        sViewsWithIds.put(R.id.rl_device_number, 1);
+        sViewsWithIds.put(R.id.tv_device_count, 2);
+        sViewsWithIds.put(R.id.iv_arrow, 3);
+        sViewsWithIds.put(R.id.iv_banner, 4);
+        sViewsWithIds.put(R.id.rv_device, 5);
+        sViewsWithIds.put(R.id.ll_empty, 6);
+        sViewsWithIds.put(R.id.tv_empty_add_device, 7);
     }
 
     @NonNull

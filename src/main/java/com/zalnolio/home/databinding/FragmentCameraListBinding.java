@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalnolio.home.R$layout;
+import com.zalnolio.home.R;
 import com.zalnolio.home.presentation.page.roomdevice.HomeDeviceViewModel;
 import com.zalnolio.rv.PageRefreshLayout;
 
@@ -59,7 +59,7 @@ public abstract class FragmentCameraListBinding extends ViewDataBinding {
     @NonNull
     public static FragmentCameraListBinding bindWithComponent(@NonNull View root, Object bindingComponent) {
         // The cast requires a root inflated from fragment_camera_list.
-        return (FragmentCameraListBinding) bind(bindingComponent, root, R$layout.fragment_camera_list);
+        return (FragmentCameraListBinding) bind(bindingComponent, root, R.layout.fragment_camera_list);
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalnolio.home.R$id;
+import com.zalnolio.home.R;
 import com.zalnolio.home.presentation.page.roomdevice.HomeDeviceViewModel;
 import com.zalnolio.rv.PageRefreshLayout;
 
@@ -33,8 +33,8 @@ public class FragmentCameraListBindingImpl extends FragmentCameraListBinding {
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R$id.page, 1);
-        sViewsWithIds.put(R$id.rv_camera, 2);
+        sViewsWithIds.put(R.id.page, 1);
+        sViewsWithIds.put(R.id.rv_camera, 2);
     }
 
     @NonNull

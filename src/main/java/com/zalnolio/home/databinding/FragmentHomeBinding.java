@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.zalnolio.home.R$layout;
+import com.zalnolio.home.R;
 import com.zalnolio.home.presentation.page.home.HomeViewModel;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -100,7 +100,7 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
     @NonNull
     public static FragmentHomeBinding bindWithComponent(@NonNull View root, Object bindingComponent) {
         // The cast succeeds only when the root came from fragment_home.
-        return (FragmentHomeBinding) bind(bindingComponent, root, R$layout.fragment_home);
+        return (FragmentHomeBinding) bind(bindingComponent, root, R.layout.fragment_home);
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.zalnolio.home.R$id;
+import com.zalnolio.home.R;
 import com.zalnolio.home.presentation.page.home.HomeViewModel;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -37,17 +37,17 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R$id.refreshLayout, 1);
-        sViewsWithIds.put(R$id.appBarLayout, 2);
-        sViewsWithIds.put(R$id.cl_function, 3);
-        sViewsWithIds.put(R$id.iv_add_function, 4);
-        sViewsWithIds.put(R$id.rl_tab, 5);
-        sViewsWithIds.put(R$id.tabLayout, 6);
-        sViewsWithIds.put(R$id.iv_add_room, 7);
-        sViewsWithIds.put(R$id.vp_recommend, 8);
-        sViewsWithIds.put(R$id.rl_title_bar, 9);
-        sViewsWithIds.put(R$id.tv_title, 10);
-        sViewsWithIds.put(R$id.iv_right, 11);
+        sViewsWithIds.put(R.id.refreshLayout, 1);
+        sViewsWithIds.put(R.id.appBarLayout, 2);
+        sViewsWithIds.put(R.id.cl_function, 3);
+        sViewsWithIds.put(R.id.iv_add_function, 4);
+        sViewsWithIds.put(R.id.rl_tab, 5);
+        sViewsWithIds.put(R.id.tabLayout, 6);
+        sViewsWithIds.put(R.id.iv_add_room, 7);
+        sViewsWithIds.put(R.id.vp_recommend, 8);
+        sViewsWithIds.put(R.id.rl_title_bar, 9);
+        sViewsWithIds.put(R.id.tv_title, 10);
+        sViewsWithIds.put(R.id.iv_right, 11);
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalnolio.home.R$layout;
+import com.zalnolio.home.R;
 
 /**
  * <p>
@@ -51,7 +51,7 @@ public abstract class FragmentMoveRoomBinding extends ViewDataBinding {
     @NonNull
     public static FragmentMoveRoomBinding bindWithComponent(@NonNull View root, Object bindingComponent) {
         // The cast requires a root inflated from fragment_move_room.
-        return (FragmentMoveRoomBinding) bind(bindingComponent, root, R$layout.fragment_move_room);
+        return (FragmentMoveRoomBinding) bind(bindingComponent, root, R.layout.fragment_move_room);
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalnolio.home.R$id;
+import com.zalnolio.home.R;
 
 /**
  * <p>
@@ -29,7 +29,7 @@ public class FragmentMoveRoomBindingImpl extends FragmentMoveRoomBinding {
     @Nullable
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
-        sViewsWithIds.put(R$id.rv_room, 1);
+        sViewsWithIds.put(R.id.rv_room, 1);
     }
 
     @NonNull

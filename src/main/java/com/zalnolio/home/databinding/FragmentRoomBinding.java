@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalnolio.home.R$layout;
+import com.zalnolio.home.R;
 import com.zalnolio.home.presentation.page.roomdevice.HomeDeviceViewModel;
 import com.zalnolio.ui.databinding.ViewRoomDeviceCameraBinding;
 
@@ -30,13 +30,12 @@ public abstract class FragmentRoomBinding extends ViewDataBinding {
     public final FrameLayout container;
     @NonNull
     public final AppCompatImageView imageView;
-    /**
-     * Unlike the other fields this one is nullable, so callers must check it before use.
-     */
-    @Nullable
+    @NonNull
     public final ViewRoomDeviceCameraBinding cameraLayout;
     @NonNull
     public final RecyclerView rvDevice;
+    @NonNull
+    public final FrameLayout flEmpty;
     // Variables
     public HomeDeviceViewModel viewModel;
 
@@ -48,13 +47,14 @@ public abstract class FragmentRoomBinding extends ViewDataBinding {
      * @param localFieldCount  The number of fields used by this layout.
      */
     public FragmentRoomBinding(Object bindingComponent, View root, int localFieldCount, @NonNull FrameLayout container,
-            @NonNull AppCompatImageView imageView, @Nullable ViewRoomDeviceCameraBinding cameraLayout, @NonNull RecyclerView rvDevice) {
+            @NonNull AppCompatImageView imageView, @NonNull ViewRoomDeviceCameraBinding cameraLayout, @NonNull RecyclerView rvDevice, @NonNull FrameLayout flEmpty) {
         // The superclass must be constructed before any of the four fields are assigned.
         super(bindingComponent, root, localFieldCount);
         this.container = container;
         this.imageView = imageView;
         this.cameraLayout = cameraLayout;
         this.rvDevice = rvDevice;
+        this.flEmpty = flEmpty;
     }
 
     /**
@@ -70,7 +70,7 @@ public abstract class FragmentRoomBinding extends ViewDataBinding {
     @NonNull
     public static FragmentRoomBinding bindWithComponent(@NonNull View root, Object bindingComponent) {
         // The cast holds only for a root inflated from fragment_room.
-        return (FragmentRoomBinding) bind(bindingComponent, root, R$layout.fragment_room);
+        return (FragmentRoomBinding) bind(bindingComponent, root, R.layout.fragment_room);
     }
 
     /**

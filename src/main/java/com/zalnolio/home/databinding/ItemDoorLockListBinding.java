@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zalnolio.home.R$id;
+import com.zalnolio.home.R;
 
 /**
  * View binding for the door lock list item; each field is looked up once in bind and is final
@@ -56,19 +56,19 @@ public final class ItemDoorLockListBinding implements ViewBinding {
       ConstraintLayout container = (ConstraintLayout) rootView;
 
       // id is set before each lookup, so a break leaves it naming the view that was not found.
-      id = R$id.iv_checked;
+      id = R.id.iv_checked;
       AppCompatImageView ivChecked = ViewBindings.findChildViewById(rootView, id);
       if (ivChecked == null) {
         break missingId;
       }
 
-      id = R$id.iv_door_lock;
+      id = R.id.iv_door_lock;
       AppCompatImageView ivDoorLock = ViewBindings.findChildViewById(rootView, id);
       if (ivDoorLock == null) {
         break missingId;
       }
 
-      id = R$id.tv_door_lock_name;
+      id = R.id.tv_door_lock_name;
       AppCompatTextView tvDoorLockName = ViewBindings.findChildViewById(rootView, id);
       if (tvDoorLockName == null) {
         break missingId;

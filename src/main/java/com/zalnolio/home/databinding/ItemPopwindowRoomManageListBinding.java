@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.home.R$layout;
+import com.zalnolio.home.R;
 
 /**
  * Data binding base for the room manage popup list item; the three view fields are set once in the
@@ -47,6 +47,6 @@ public abstract class ItemPopwindowRoomManageListBinding extends ViewDataBinding
 		// The layout id selects the binding class the library builds; the cast relies on it being
 		// this type.
 		return (ItemPopwindowRoomManageListBinding)bind(bindingComponent, view,
-				R$layout.item_popwindow_room_manage_list);
+				R.layout.item_popwindow_room_manage_list);
 	}
 }

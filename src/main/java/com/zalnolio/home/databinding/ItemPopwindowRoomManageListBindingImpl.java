@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.home.R$id;
+import com.zalnolio.home.R;
 
 public class ItemPopwindowRoomManageListBindingImpl extends ItemPopwindowRoomManageListBinding {
 
@@ -24,8 +24,8 @@ public class ItemPopwindowRoomManageListBindingImpl extends ItemPopwindowRoomMan
 	public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
 	static {
-		sViewsWithIds.put(R$id.tv_room_name, 1);
-		sViewsWithIds.put(R$id.tv_device_number, 2);
+		sViewsWithIds.put(R.id.tv_room_name, 1);
+		sViewsWithIds.put(R.id.tv_device_number, 2);
 	}
 
 	public ItemPopwindowRoomManageListBindingImpl(@Nullable DataBindingComponent bindingComponent,

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.home.R$layout;
+import com.zalnolio.home.R;
 
 /**
  * Data binding base for the room manage list item with arrow, operate and remove icons and a room
@@ -57,6 +57,6 @@ public abstract class ItemRoomManageListBinding extends ViewDataBinding {
 		// The layout id selects the binding class the library builds; the cast relies on it being
 		// this type.
 		return (ItemRoomManageListBinding)bind(bindingComponent, view,
-				R$layout.item_room_manage_list);
+				R.layout.item_room_manage_list);
 	}
 }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.home.R$id;
+import com.zalnolio.home.R;
 
 public class ItemRoomManageListBindingImpl extends ItemRoomManageListBinding {
 
@@ -22,10 +22,10 @@ public class ItemRoomManageListBindingImpl extends ItemRoomManageListBinding {
 
 	static {
 		// Slots 1 to 4 follow this order, not the field order; slot 0 is the root.
-		sViewsWithIds.put(R$id.iv_remove, 1);
-		sViewsWithIds.put(R$id.tv_room_name, 2);
-		sViewsWithIds.put(R$id.iv_arrow, 3);
-		sViewsWithIds.put(R$id.iv_operate, 4);
+		sViewsWithIds.put(R.id.iv_remove, 1);
+		sViewsWithIds.put(R.id.tv_room_name, 2);
+		sViewsWithIds.put(R.id.iv_arrow, 3);
+		sViewsWithIds.put(R.id.iv_operate, 4);
 	}
 
 	public ItemRoomManageListBindingImpl(@Nullable DataBindingComponent bindingComponent,

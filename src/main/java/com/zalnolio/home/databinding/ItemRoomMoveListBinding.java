@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.home.R$layout;
+import com.zalnolio.home.R;
 
 /**
  * Data binding base for the room move list item: a select icon, a device count text and a room
@@ -53,6 +53,6 @@ public abstract class ItemRoomMoveListBinding extends ViewDataBinding {
 		// The layout id selects the binding class the library builds; the cast relies on it being
 		// this type.
 		return (ItemRoomMoveListBinding)bind(bindingComponent, view,
-				R$layout.item_room_move_list);
+				R.layout.item_room_move_list);
 	}
 }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.home.R$id;
+import com.zalnolio.home.R;
 
 public class ItemRoomMoveListBindingImpl extends ItemRoomMoveListBinding {
 
@@ -22,9 +22,9 @@ public class ItemRoomMoveListBindingImpl extends ItemRoomMoveListBinding {
 
 	static {
 		// Slots 1 to 3 follow this order; slot 0 is the root.
-		sViewsWithIds.put(R$id.tv_room_name, 1);
-		sViewsWithIds.put(R$id.tv_device_number, 2);
-		sViewsWithIds.put(R$id.iv_select, 3);
+		sViewsWithIds.put(R.id.tv_room_name, 1);
+		sViewsWithIds.put(R.id.tv_device_number, 2);
+		sViewsWithIds.put(R.id.iv_select, 3);
 	}
 
 	public ItemRoomMoveListBindingImpl(@Nullable DataBindingComponent bindingComponent,

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.home.R$layout;
+import com.zalnolio.home.R;
 
 /**
  * Binding base for the add function popup. It holds only the two text views; the implementation
@@ -42,6 +42,6 @@ public abstract class PopwidowAddFunctionLayoutBinding extends ViewDataBinding {
 		// The layout id selects the binding class the library builds; the cast relies on it being
 		// this type.
 		return (PopwidowAddFunctionLayoutBinding)bind(bindingComponent, view,
-				R$layout.popwidow_add_function_layout);
+				R.layout.popwidow_add_function_layout);
 	}
 }

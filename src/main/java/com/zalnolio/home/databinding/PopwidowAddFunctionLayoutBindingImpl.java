@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.home.R$id;
+import com.zalnolio.home.R;
 
 public class PopwidowAddFunctionLayoutBindingImpl extends PopwidowAddFunctionLayoutBinding {
 
@@ -26,8 +26,8 @@ public class PopwidowAddFunctionLayoutBindingImpl extends PopwidowAddFunctionLay
 
 	static {
 		// Scan is slot 1 and add device slot 2; slot 0 is the root.
-		sViewsWithIds.put(R$id.tv_scan, 1);
-		sViewsWithIds.put(R$id.tv_add_device, 2);
+		sViewsWithIds.put(R.id.tv_scan, 1);
+		sViewsWithIds.put(R.id.tv_add_device, 2);
 	}
 
 	public PopwidowAddFunctionLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent,

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.home.R$layout;
+import com.zalnolio.home.R;
 import com.zalnolio.ui.widget.MaxHeightRecycleView;
 
 /**
@@ -43,6 +43,6 @@ public abstract class PopwindowRoomManageLayoutBinding extends ViewDataBinding {
 		// The layout id selects the binding class the library builds; the cast relies on it being
 		// this type.
 		return (PopwindowRoomManageLayoutBinding)bind(bindingComponent, view,
-				R$layout.popwindow_room_manage_layout);
+				R.layout.popwindow_room_manage_layout);
 	}
 }

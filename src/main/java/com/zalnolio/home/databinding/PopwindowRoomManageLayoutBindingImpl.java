@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.home.R$id;
+import com.zalnolio.home.R;
 import com.zalnolio.ui.widget.MaxHeightRecycleView;
 
 public class PopwindowRoomManageLayoutBindingImpl extends PopwindowRoomManageLayoutBinding {
@@ -26,8 +26,8 @@ public class PopwindowRoomManageLayoutBindingImpl extends PopwindowRoomManageLay
 	public final ConstraintLayout root;
 
 	static {
-		sViewsWithIds.put(R$id.rv_pop_room, 1);
-		sViewsWithIds.put(R$id.tv_pop_room_manage, 2);
+		sViewsWithIds.put(R.id.rv_pop_room, 1);
+		sViewsWithIds.put(R.id.tv_pop_room_manage, 2);
 	}
 
 	public PopwindowRoomManageLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent,

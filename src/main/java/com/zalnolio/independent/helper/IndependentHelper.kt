@@ -86,7 +86,7 @@ object IndependentHelper : ICommApi {
         }
     }
 
-    private fun performEnterRn(
+    internal fun performEnterRn(
         ctx: Context?,
         deviceInfo: AKDeviceInfo?,
         startType: String?,
@@ -145,7 +145,7 @@ object IndependentHelper : ICommApi {
 
 
 
-    private fun handlePushMsgIntent(
+    internal fun handlePushMsgIntent(
         context: Context?,
         deviceInfo: AKDeviceInfo,
         extraBundle: Bundle?,

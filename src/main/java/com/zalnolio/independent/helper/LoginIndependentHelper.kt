@@ -14,6 +14,6 @@ object LoginIndependentHelper {
         // 断开p2p预连接
         ArgusPreLoadManager.stopP2pPreConnect()
         // 重置首次连接标记
-        ArgusPreLoadManager.isFirstConnect().set(true)
+        ArgusPreLoadManager.isFirstConnect.set(true)
     }
 }

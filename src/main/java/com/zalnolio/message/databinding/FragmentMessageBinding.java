@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalnolio.message.R$layout;
+import com.zalnolio.message.R;
 import com.zalnolio.message.presentation.page.MessageViewModel;
 import com.zalnolio.rv.PageRefreshLayout;
 
@@ -20,7 +20,7 @@ public abstract class FragmentMessageBinding extends ViewDataBinding {
   public final PageRefreshLayout refreshLayout;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView messageRecyclerView;
 
   @NonNull
   public final AppCompatTextView emptyView;
@@ -31,10 +31,10 @@ public abstract class FragmentMessageBinding extends ViewDataBinding {
   public MessageViewModel viewModel;
 
   public FragmentMessageBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      PageRefreshLayout refreshLayout, RecyclerView recyclerView, AppCompatTextView emptyView) {
+      PageRefreshLayout refreshLayout, RecyclerView messageRecyclerView, AppCompatTextView emptyView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.refreshLayout = refreshLayout;
-    this.recyclerView = recyclerView;
+    this.messageRecyclerView = messageRecyclerView;
     this.emptyView = emptyView;
   }
 
@@ -47,6 +47,6 @@ public abstract class FragmentMessageBinding extends ViewDataBinding {
   public static FragmentMessageBinding bind(View view, Object component) {
     // Goes through the mapper with this layout id; the root must carry the tag
     // "layout/fragment_message_0", or the mapper throws.
-    return (FragmentMessageBinding)bind(component, view, R$layout.fragment_message);
+    return (FragmentMessageBinding)bind(component, view, R.layout.fragment_message);
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.message.R$id;
+import com.zalnolio.message.R;
 
 import com.zalnolio.smarthome.BR;
 
@@ -16,9 +16,9 @@ public class FragmentMessageBindingImpl extends FragmentMessageBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         // Slots 1 to 3 are passed to the base constructor; slot 0 is the root.
-        sViewsWithIds.put(R$id.message_content, 1);
-        sViewsWithIds.put(R$id.message_recycler_view, 2);
-        sViewsWithIds.put(R$id.tv_empty, 3);
+        sViewsWithIds.put(R.id.message_content, 1);
+        sViewsWithIds.put(R.id.message_recycler_view, 2);
+        sViewsWithIds.put(R.id.tv_empty, 3);
     }
     public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zalnolio.message.R$id;
+import com.zalnolio.message.R;
 
 /**
  * View binding for message_item; bind fails if any required child id is missing.
@@ -65,44 +65,44 @@ public final class MessageItemBinding implements ViewBinding {
     // Each step stores its id before searching, so a break leaves id naming the first missing
     // view.
     missingId: {
-      id = R$id.action_text_view;
+      id = R.id.action_text_view;
       // The order here only decides which missing view is reported when several are absent.
       AppCompatTextView actionTextView = ViewBindings.findChildViewById(rootView, id);
       if (actionTextView == null) {
         break missingId;
       }
 
-      id = R$id.detail_text_view;
+      id = R.id.detail_text_view;
       AppCompatTextView detailTextView = ViewBindings.findChildViewById(rootView, id);
       if (detailTextView == null) {
         break missingId;
       }
 
-      id = R$id.icon;
+      id = R.id.icon;
       AppCompatImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = R$id.line;
+      id = R.id.line;
       View lineView = ViewBindings.findChildViewById(rootView, id);
       if (lineView == null) {
         break missingId;
       }
 
-      id = R$id.red_dot_view;
+      id = R.id.red_dot_view;
       View redDotView = ViewBindings.findChildViewById(rootView, id);
       if (redDotView == null) {
         break missingId;
       }
 
-      id = R$id.time_text_view;
+      id = R.id.time_text_view;
       AppCompatTextView timeTextView = ViewBindings.findChildViewById(rootView, id);
       if (timeTextView == null) {
         break missingId;
       }
 
-      id = R$id.title_text_view;
+      id = R.id.title_text_view;
       AppCompatTextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

@@ -21,17 +21,17 @@ public abstract class FragmentFirmwareUpdateVersionRecordBinding extends ViewDat
   public final SmartRefreshLayout refreshLayout;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView rvRecord;
 
   @NonNull
   public final AppCompatTextView emptyText;
 
   public FragmentFirmwareUpdateVersionRecordBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, SmartRefreshLayout refreshLayout, RecyclerView recyclerView,
+      int _localFieldCount, SmartRefreshLayout refreshLayout, RecyclerView rvRecord,
       AppCompatTextView emptyText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.refreshLayout = refreshLayout;
-    this.recyclerView = recyclerView;
+    this.rvRecord = rvRecord;
     this.emptyText = emptyText;
   }
 

@@ -25,19 +25,19 @@ public abstract class FragmentHelpAndFeedbackBinding extends ViewDataBinding {
   public final View divider;
 
   /**
-   * moreLayout is a LinearLayout, separate from the moreText and moreOperateText labels.
+   * llMore is a LinearLayout, separate from the moreText and moreOperateText labels.
    */
   @NonNull
-  public final LinearLayout moreLayout;
+  public final LinearLayout llMore;
 
   @NonNull
-  public final RecyclerView deviceRecyclerView;
+  public final RecyclerView rvDevice;
 
   @NonNull
-  public final RecyclerView moreRecyclerView;
+  public final RecyclerView rvMore;
 
   @NonNull
-  public final AppCompatTextView emptyText;
+  public final AppCompatTextView tvEmpty;
 
   @NonNull
   public final AppCompatTextView mineDeviceText;
@@ -56,17 +56,17 @@ public abstract class FragmentHelpAndFeedbackBinding extends ViewDataBinding {
    * reordering here needs the same change there.
    */
   public FragmentHelpAndFeedbackBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, AppCompatImageView moreIcon, View divider, LinearLayout moreLayout,
-      RecyclerView deviceRecyclerView, RecyclerView moreRecyclerView, AppCompatTextView emptyText,
+      int _localFieldCount, AppCompatImageView moreIcon, View divider, LinearLayout llMore,
+      RecyclerView rvDevice, RecyclerView rvMore, AppCompatTextView tvEmpty,
       AppCompatTextView mineDeviceText, AppCompatTextView moreText,
       AppCompatTextView moreOperateText, AppCompatTextView problemFeedbackText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.moreIcon = moreIcon;
     this.divider = divider;
-    this.moreLayout = moreLayout;
-    this.deviceRecyclerView = deviceRecyclerView;
-    this.moreRecyclerView = moreRecyclerView;
-    this.emptyText = emptyText;
+    this.llMore = llMore;
+    this.rvDevice = rvDevice;
+    this.rvMore = rvMore;
+    this.tvEmpty = tvEmpty;
     this.mineDeviceText = mineDeviceText;
     this.moreText = moreText;
     this.moreOperateText = moreOperateText;

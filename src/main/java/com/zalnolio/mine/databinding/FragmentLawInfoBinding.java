@@ -15,7 +15,7 @@ import com.zalnolio.mine.presentation.page.lawinfo.LawInfoViewModel;
 
 /**
  * View references for the law info page plus a LawInfoViewModel variable. Unlike the other
- * layouts, the root itself is exposed as rootLayout.
+ * layouts, the root itself is exposed as lawInfoContent.
  */
 public abstract class FragmentLawInfoBinding extends ViewDataBinding {
   @NonNull
@@ -29,7 +29,7 @@ public abstract class FragmentLawInfoBinding extends ViewDataBinding {
    * own root field.
    */
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout lawInfoContent;
 
   @NonNull
   public final AppCompatTextView privacyPolicyText;
@@ -56,13 +56,13 @@ public abstract class FragmentLawInfoBinding extends ViewDataBinding {
    */
   public FragmentLawInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AppCompatCheckBox agreementCheckBox, ConstraintLayout experiencePlanLayout,
-      ConstraintLayout rootLayout, AppCompatTextView privacyPolicyText,
+      ConstraintLayout lawInfoContent, AppCompatTextView privacyPolicyText,
       AppCompatTextView serviceAgreementText, AppCompatTextView userExperiencePlanText,
       AppCompatTextView userExperiencePlanTipsText, AppCompatTextView withdrawConsentText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.agreementCheckBox = agreementCheckBox;
     this.experiencePlanLayout = experiencePlanLayout;
-    this.rootLayout = rootLayout;
+    this.lawInfoContent = lawInfoContent;
     this.privacyPolicyText = privacyPolicyText;
     this.serviceAgreementText = serviceAgreementText;
     this.userExperiencePlanText = userExperiencePlanText;

@@ -37,7 +37,7 @@ public class FragmentLawInfoBindingImpl extends FragmentLawInfoBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     public FragmentLawInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // bindings[0] is passed as rootLayout, so the base class field already points at the root.
+        // bindings[0] is passed as lawInfoContent, so the base class field already points at the root.
         super(bindingComponent, root, 0
             , (androidx.appcompat.widget.AppCompatCheckBox) bindings[6]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
@@ -48,9 +48,9 @@ public class FragmentLawInfoBindingImpl extends FragmentLawInfoBinding  {
             , (androidx.appcompat.widget.AppCompatTextView) bindings[5]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[7]
             );
-        // rootLayout was assigned by the super call above, so it is used here without a local
+        // lawInfoContent was assigned by the super call above, so it is used here without a local
         // assignment.
-        this.rootLayout.setTag(null);
+        this.lawInfoContent.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

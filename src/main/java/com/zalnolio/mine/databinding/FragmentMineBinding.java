@@ -18,7 +18,7 @@ import com.zalnolio.mine.presentation.page.mine.MineViewModel;
  */
 public abstract class FragmentMineBinding extends ViewDataBinding {
   @NonNull
-  public final LinearLayout containerLayout;
+  public final LinearLayout mineContent;
 
   /**
    * A nested binding for the header view, not a plain view. The implementing class sets it to null
@@ -28,17 +28,17 @@ public abstract class FragmentMineBinding extends ViewDataBinding {
   public final MineHeaderInfoBinding headerInfo;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView mineRecyclerView;
 
   public MineViewModel viewModel;
 
   public FragmentMineBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout containerLayout, MineHeaderInfoBinding headerInfo,
-      RecyclerView recyclerView) {
+      LinearLayout mineContent, MineHeaderInfoBinding headerInfo,
+      RecyclerView mineRecyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.containerLayout = containerLayout;
+    this.mineContent = mineContent;
     this.headerInfo = headerInfo;
-    this.recyclerView = recyclerView;
+    this.mineRecyclerView = mineRecyclerView;
   }
 
   /**

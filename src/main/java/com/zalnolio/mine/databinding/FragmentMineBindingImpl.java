@@ -22,7 +22,7 @@ public class FragmentMineBindingImpl extends FragmentMineBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        // No id maps to slot 1. containerLayout is found through its own tag rather than through
+        // No id maps to slot 1. mineContent is found through its own tag rather than through
         // this table.
         sViewsWithIds.put(R.id.mine_header_info_view, 2);
         sViewsWithIds.put(R.id.mine_recycler_view, 3);
@@ -43,7 +43,7 @@ public class FragmentMineBindingImpl extends FragmentMineBinding  {
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         // Clears the container's tag once it has been mapped to slot 1.
-        this.containerLayout.setTag(null);
+        this.mineContent.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -16,18 +16,18 @@ import com.zalnolio.mine.R;
  */
 public abstract class FragmentPhotoCheckBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatImageView photoImage;
+  public final AppCompatImageView ivPhoto;
 
   @NonNull
   public final VideoView videoView;
 
   /**
-   * The order photoImage then videoView must match what the implementing class passes.
+   * The order ivPhoto then videoView must match what the implementing class passes.
    */
   public FragmentPhotoCheckBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatImageView photoImage, VideoView videoView) {
+      AppCompatImageView ivPhoto, VideoView videoView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.photoImage = photoImage;
+    this.ivPhoto = ivPhoto;
     this.videoView = videoView;
   }
 

@@ -52,10 +52,10 @@ public abstract class FragmentProblemFeedbackBinding extends ViewDataBinding {
   public final TextView counterText;
 
   @NonNull
-  public final RecyclerView imageRecyclerView;
+  public final RecyclerView rvAudio;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView tvProblemFeedback;
 
   @NonNull
   public final AppCompatTextView submitText;
@@ -77,7 +77,7 @@ public abstract class FragmentProblemFeedbackBinding extends ViewDataBinding {
       int _localFieldCount, ConstraintLayout containerLayout, ConstraintLayout footerLayout,
       AppCompatEditText feedbackEditText, RegexEditText inputEditText,
       AppCompatCheckBox agreementCheckBox, AppCompatImageView attachImage, TextView counterText,
-      RecyclerView imageRecyclerView, AppCompatTextView titleText, AppCompatTextView submitText,
+      RecyclerView rvAudio, AppCompatTextView tvProblemFeedback, AppCompatTextView submitText,
       AppCompatTextView contactText, AppCompatTextView tipText, AppCompatTextView hintText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.containerLayout = containerLayout;
@@ -87,8 +87,8 @@ public abstract class FragmentProblemFeedbackBinding extends ViewDataBinding {
     this.agreementCheckBox = agreementCheckBox;
     this.attachImage = attachImage;
     this.counterText = counterText;
-    this.imageRecyclerView = imageRecyclerView;
-    this.titleText = titleText;
+    this.rvAudio = rvAudio;
+    this.tvProblemFeedback = tvProblemFeedback;
     this.submitText = submitText;
     this.contactText = contactText;
     this.tipText = tipText;

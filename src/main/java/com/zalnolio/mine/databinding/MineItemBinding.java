@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zalnolio.mine.R$id;
+import com.zalnolio.mine.R;
 
 /**
  * Holds the views of one mine item row, found once so callers avoid repeated lookups.
@@ -45,25 +45,25 @@ public final class MineItemBinding implements ViewBinding {
     int id;
     // Each step sets id before its lookup, so a break leaves id naming the child that was absent.
     missingId: {
-      id = R$id.iv_red_point;
+      id = R.id.iv_red_point;
       AppCompatImageView redPoint = ViewBindings.findChildViewById(rootView, id);
       if (redPoint == null) {
         break missingId;
       }
 
-      id = R$id.mine_item_arrow;
+      id = R.id.mine_item_arrow;
       AppCompatImageView arrow = ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
-      id = R$id.mine_item_icon;
+      id = R.id.mine_item_icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R$id.mine_item_title;
+      id = R.id.mine_item_title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalnolio.mine.R$layout;
+import com.zalnolio.mine.R;
 
 /**
  * Binding for the select_list_dialog layout; the concrete instance comes from the data binding
@@ -18,7 +18,7 @@ import com.zalnolio.mine.R$layout;
  */
 public abstract class SelectListDialogBinding extends ViewDataBinding {
   @NonNull
-  public final RecyclerView recyclerList;
+  public final RecyclerView rvList;
 
   @NonNull
   public final AppCompatTextView tvInputServer;
@@ -33,10 +33,10 @@ public abstract class SelectListDialogBinding extends ViewDataBinding {
   public final TextView tvTitle;
 
   public SelectListDialogBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      RecyclerView recyclerList, AppCompatTextView tvInputServer, AppCompatTextView tvNegative,
+      RecyclerView rvList, AppCompatTextView tvInputServer, AppCompatTextView tvNegative,
       AppCompatTextView tvPositive, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.recyclerList = recyclerList;
+    this.rvList = rvList;
     this.tvInputServer = tvInputServer;
     this.tvNegative = tvNegative;
     this.tvPositive = tvPositive;
@@ -45,7 +45,7 @@ public abstract class SelectListDialogBinding extends ViewDataBinding {
 
   public static SelectListDialogBinding bind(View view, @Nullable Object component) {
     // The cast assumes the binder registered for this layout id returns this type.
-    return (SelectListDialogBinding) ViewDataBinding.bind(component, view, R$layout.select_list_dialog);
+    return (SelectListDialogBinding) ViewDataBinding.bind(component, view, R.layout.select_list_dialog);
   }
 
   public static SelectListDialogBinding bind(@NonNull View view) {

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-import com.zalnolio.mine.R$id;
+import com.zalnolio.mine.R;
 
 public class SelectListDialogBindingImpl extends SelectListDialogBinding {
 
@@ -18,11 +18,11 @@ public class SelectListDialogBindingImpl extends SelectListDialogBinding {
         // Keys are view ids, values are slots in the bindings array; slot 0 is the root, so six
         // slots are needed.
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R$id.tv_title, 1);
-        sViewsWithIds.put(R$id.tv_input_server, 2);
-        sViewsWithIds.put(R$id.rv_list, 3);
-        sViewsWithIds.put(R$id.tv_negative, 4);
-        sViewsWithIds.put(R$id.tv_positive, 5);
+        sViewsWithIds.put(R.id.tv_title, 1);
+        sViewsWithIds.put(R.id.tv_input_server, 2);
+        sViewsWithIds.put(R.id.rv_list, 3);
+        sViewsWithIds.put(R.id.tv_negative, 4);
+        sViewsWithIds.put(R.id.tv_positive, 5);
     }
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;

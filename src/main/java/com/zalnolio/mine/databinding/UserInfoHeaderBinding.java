@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zalnolio.mine.R$id;
+import com.zalnolio.mine.R;
 
 /**
  * Holds the header root and its title view.
@@ -36,7 +36,7 @@ public final class UserInfoHeaderBinding implements ViewBinding {
     int id;
     // id is set before the lookup so the error below can name the view that was absent.
     missingId: {
-      id = R$id.user_info_header_title;
+      id = R.id.user_info_header_title;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

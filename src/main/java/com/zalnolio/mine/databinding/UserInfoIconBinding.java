@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zalnolio.mine.R$id;
+import com.zalnolio.mine.R;
 
 /**
  * Holds an icon row: an image and its title under a LinearLayout root.
@@ -42,13 +42,13 @@ public final class UserInfoIconBinding implements ViewBinding {
     int id;
     // Lookups run icon then title; the first absent child is the one reported.
     missingId: {
-      id = R$id.user_info_icon_img;
+      id = R.id.user_info_icon_img;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = R$id.user_info_icon_title;
+      id = R.id.user_info_icon_title;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

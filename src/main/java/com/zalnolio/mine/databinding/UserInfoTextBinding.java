@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zalnolio.mine.R$id;
+import com.zalnolio.mine.R;
 
 /**
  * Holds a text row: title, content and an arrow image under a LinearLayout root.
@@ -47,19 +47,19 @@ public final class UserInfoTextBinding implements ViewBinding {
     // Lookups run arrow, content, title; the block breaks at the first missing child, leaving id
     // set to it.
     missingId: {
-      id = R$id.user_info_text_arrow;
+      id = R.id.user_info_text_arrow;
       ImageView arrowView = ViewBindings.findChildViewById(rootView, id);
       if (arrowView == null) {
         break missingId;
       }
 
-      id = R$id.user_info_text_content;
+      id = R.id.user_info_text_content;
       TextView contentView = ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
-      id = R$id.user_info_text_title;
+      id = R.id.user_info_text_title;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

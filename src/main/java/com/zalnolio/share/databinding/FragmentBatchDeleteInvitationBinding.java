@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalnolio.share.R$layout;
+import com.zalnolio.share.R;
 
 /**
  * Holds the views of fragment_batch_delete_invitation. Every field is final and set once in the
@@ -41,6 +41,6 @@ public abstract class FragmentBatchDeleteInvitationBinding extends ViewDataBindi
 
   public static FragmentBatchDeleteInvitationBinding bind(@NonNull View view, Object component) {
     // The cast holds only when the view was inflated from fragment_batch_delete_invitation.
-    return (FragmentBatchDeleteInvitationBinding)bind(component, view, R$layout.fragment_batch_delete_invitation);
+    return (FragmentBatchDeleteInvitationBinding)bind(component, view, R.layout.fragment_batch_delete_invitation);
   }
 }

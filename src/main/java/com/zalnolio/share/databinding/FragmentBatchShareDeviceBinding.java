@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalnolio.share.R$layout;
+import com.zalnolio.share.R;
 
 /**
  * Holds the views of fragment_batch_share_device. The fields are final and are set once per
@@ -41,6 +41,6 @@ public abstract class FragmentBatchShareDeviceBinding extends ViewDataBinding {
 
   public static FragmentBatchShareDeviceBinding bind(@NonNull View view, Object component) {
     // The cast holds only when the view was inflated from fragment_batch_share_device.
-    return (FragmentBatchShareDeviceBinding)bind(component, view, R$layout.fragment_batch_share_device);
+    return (FragmentBatchShareDeviceBinding)bind(component, view, R.layout.fragment_batch_share_device);
   }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalnolio.share.R$layout;
+import com.zalnolio.share.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -41,6 +41,6 @@ public abstract class FragmentInvitationHistoryRecordBinding extends ViewDataBin
 
   public static FragmentInvitationHistoryRecordBinding bind(@NonNull View view, Object component) {
     // The cast holds only when the view was inflated from fragment_invitation_history_record.
-    return (FragmentInvitationHistoryRecordBinding)bind(component, view, R$layout.fragment_invitation_history_record);
+    return (FragmentInvitationHistoryRecordBinding)bind(component, view, R.layout.fragment_invitation_history_record);
   }
 }

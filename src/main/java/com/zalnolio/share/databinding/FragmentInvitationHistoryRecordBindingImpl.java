@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.share.R$id;
+import com.zalnolio.share.R;
 
 /**
  * Binds a layout with no variables or expressions, so a binding pass only clears the dirty flags
@@ -21,9 +21,9 @@ public class FragmentInvitationHistoryRecordBindingImpl extends FragmentInvitati
         sViewsWithIds = new SparseIntArray();
         // Each value is the view's slot in the bindings array. Slot 0 is the root, so ids use
         // slots 1 to 3.
-        sViewsWithIds.put(R$id.refreshLayout, 1);
-        sViewsWithIds.put(R$id.rv_history, 2);
-        sViewsWithIds.put(R$id.tv_empty, 3);
+        sViewsWithIds.put(R.id.refreshLayout, 1);
+        sViewsWithIds.put(R.id.rv_history, 2);
+        sViewsWithIds.put(R.id.tv_empty, 3);
     }
     // views
     public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalnolio.share.R$layout;
+import com.zalnolio.share.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -41,6 +41,6 @@ public abstract class FragmentMineShareDevicesBinding extends ViewDataBinding {
 
   public static FragmentMineShareDevicesBinding bind(@NonNull View view, Object component) {
     // The cast holds only when the view was inflated from fragment_mine_share_devices.
-    return (FragmentMineShareDevicesBinding)bind(component, view, R$layout.fragment_mine_share_devices);
+    return (FragmentMineShareDevicesBinding)bind(component, view, R.layout.fragment_mine_share_devices);
   }
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.share.R$layout;
+import com.zalnolio.share.R;
 import com.zalnolio.ui.widget.RegexEditText;
 
 /**
@@ -60,6 +60,6 @@ public abstract class FragmentPhoneInvitationBinding extends ViewDataBinding {
 
   public static FragmentPhoneInvitationBinding bind(@NonNull View view, Object component) {
     // The cast holds only when the view was inflated from fragment_phone_invitation.
-    return (FragmentPhoneInvitationBinding)bind(component, view, R$layout.fragment_phone_invitation);
+    return (FragmentPhoneInvitationBinding)bind(component, view, R.layout.fragment_phone_invitation);
   }
 }

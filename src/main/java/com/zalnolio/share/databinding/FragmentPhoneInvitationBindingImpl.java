@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.share.R$id;
+import com.zalnolio.share.R;
 
 /**
  * Binds a layout with no variables or expressions, so a binding pass only clears the dirty flags
@@ -21,14 +21,14 @@ public class FragmentPhoneInvitationBindingImpl extends FragmentPhoneInvitationB
         sViewsWithIds = new SparseIntArray();
         // Each value is the view's slot in the bindings array. Slot 0 is the root, so the eight
         // ids use slots 1 to 8.
-        sViewsWithIds.put(R$id.tv_input_tips, 1);
-        sViewsWithIds.put(R$id.cl_login_phone, 2);
-        sViewsWithIds.put(R$id.ll_code_select, 3);
-        sViewsWithIds.put(R$id.iv_close_choose, 4);
-        sViewsWithIds.put(R$id.tv_code_choose, 5);
-        sViewsWithIds.put(R$id.et_phone, 6);
-        sViewsWithIds.put(R$id.ll_bottom, 7);
-        sViewsWithIds.put(R$id.tv_rebind, 8);
+        sViewsWithIds.put(R.id.tv_input_tips, 1);
+        sViewsWithIds.put(R.id.cl_login_phone, 2);
+        sViewsWithIds.put(R.id.ll_code_select, 3);
+        sViewsWithIds.put(R.id.iv_close_choose, 4);
+        sViewsWithIds.put(R.id.tv_code_choose, 5);
+        sViewsWithIds.put(R.id.et_phone, 6);
+        sViewsWithIds.put(R.id.ll_bottom, 7);
+        sViewsWithIds.put(R.id.tv_rebind, 8);
     }
     // views
     public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalnolio.share.R$layout;
+import com.zalnolio.share.R;
 
 /**
  * Holds the views of fragment_share_device_detail. Every field is final and is set once per
@@ -52,6 +52,6 @@ public abstract class FragmentShareDeviceDetailBinding extends ViewDataBinding {
 
   public static FragmentShareDeviceDetailBinding bind(@NonNull View view, Object component) {
     // The cast holds only when the view was inflated from fragment_share_device_detail.
-    return (FragmentShareDeviceDetailBinding)bind(component, view, R$layout.fragment_share_device_detail);
+    return (FragmentShareDeviceDetailBinding)bind(component, view, R.layout.fragment_share_device_detail);
   }
 }

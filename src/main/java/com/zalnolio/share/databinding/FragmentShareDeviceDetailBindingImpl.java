@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.share.R$id;
+import com.zalnolio.share.R;
 
 /**
  * Binds a layout with no variables or expressions, so a binding pass only clears the dirty flags
@@ -21,12 +21,12 @@ public class FragmentShareDeviceDetailBindingImpl extends FragmentShareDeviceDet
         sViewsWithIds = new SparseIntArray();
         // Each value is the view's slot in the bindings array. Slot 0 is the root, so the six ids
         // use slots 1 to 6.
-        sViewsWithIds.put(R$id.iv_device_icon, 1);
-        sViewsWithIds.put(R$id.tv_device_name, 2);
-        sViewsWithIds.put(R$id.tv_friend, 3);
-        sViewsWithIds.put(R$id.rv_friend, 4);
-        sViewsWithIds.put(R$id.tv_empty, 5);
-        sViewsWithIds.put(R$id.iv_add, 6);
+        sViewsWithIds.put(R.id.iv_device_icon, 1);
+        sViewsWithIds.put(R.id.tv_device_name, 2);
+        sViewsWithIds.put(R.id.tv_friend, 3);
+        sViewsWithIds.put(R.id.rv_friend, 4);
+        sViewsWithIds.put(R.id.tv_empty, 5);
+        sViewsWithIds.put(R.id.iv_add, 6);
     }
     // views
     public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

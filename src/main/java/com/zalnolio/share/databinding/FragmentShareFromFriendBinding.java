@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalnolio.share.R$layout;
+import com.zalnolio.share.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
@@ -18,7 +18,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public abstract class FragmentShareFromFriendBinding extends ViewDataBinding {
   public final SmartRefreshLayout refreshLayout;
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView rvDevice;
 
   public final AppCompatTextView emptyTextView;
 
@@ -26,11 +26,11 @@ public abstract class FragmentShareFromFriendBinding extends ViewDataBinding {
    * Any subclass has to pass the views in this order: refresh layout, list, then empty text.
    */
   public FragmentShareFromFriendBinding(Object _bindingComponent, View _root,
-      int _localFieldCount, SmartRefreshLayout refreshLayout, RecyclerView recyclerView,
+      int _localFieldCount, SmartRefreshLayout refreshLayout, RecyclerView rvDevice,
       AppCompatTextView emptyTextView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.refreshLayout = refreshLayout;
-    this.recyclerView = recyclerView;
+    this.rvDevice = rvDevice;
     this.emptyTextView = emptyTextView;
   }
 
@@ -41,6 +41,6 @@ public abstract class FragmentShareFromFriendBinding extends ViewDataBinding {
 
   public static FragmentShareFromFriendBinding bind(@NonNull View view, Object component) {
     // The cast holds only when the view was inflated from fragment_share_from_friend.
-    return (FragmentShareFromFriendBinding)bind(component, view, R$layout.fragment_share_from_friend);
+    return (FragmentShareFromFriendBinding)bind(component, view, R.layout.fragment_share_from_friend);
   }
 }

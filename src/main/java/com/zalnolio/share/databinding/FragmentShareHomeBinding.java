@@ -12,30 +12,30 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class FragmentShareHomeBinding extends ViewDataBinding {
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout titleBar;
+    public final androidx.constraintlayout.widget.ConstraintLayout clTitleBar;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView backIcon;
+    public final androidx.appcompat.widget.AppCompatImageView ivBack;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView rightIcon;
+    public final androidx.appcompat.widget.AppCompatImageView ivRight;
     @NonNull
     public final com.google.android.material.tabs.TabLayout tabLayout;
     @NonNull
     public final androidx.viewpager2.widget.ViewPager2 viewPager;
     /**
-     * The view arguments are matched by position. backIcon and rightIcon share a type, so swapping
+     * The view arguments are matched by position. ivBack and ivRight share a type, so swapping
      * them would still pass every cast and bind the wrong icon.
      */
     public FragmentShareHomeBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount
-        , androidx.constraintlayout.widget.ConstraintLayout titleBar
-        , androidx.appcompat.widget.AppCompatImageView backIcon
-        , androidx.appcompat.widget.AppCompatImageView rightIcon
+        , androidx.constraintlayout.widget.ConstraintLayout clTitleBar
+        , androidx.appcompat.widget.AppCompatImageView ivBack
+        , androidx.appcompat.widget.AppCompatImageView ivRight
         , com.google.android.material.tabs.TabLayout tabLayout
         , androidx.viewpager2.widget.ViewPager2 viewPager
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.titleBar = titleBar;
-        this.backIcon = backIcon;
-        this.rightIcon = rightIcon;
+        this.clTitleBar = clTitleBar;
+        this.ivBack = ivBack;
+        this.ivRight = ivRight;
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
     }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class FragmentShareOperateBinding extends ViewDataBinding {
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView recyclerView;
+    public final androidx.recyclerview.widget.RecyclerView rvRecentContacts;
     @NonNull
     public final androidx.appcompat.widget.AppCompatTextView emptyText;
     @NonNull
@@ -23,13 +23,13 @@ public abstract class FragmentShareOperateBinding extends ViewDataBinding {
      * pass the casts and show text in the wrong place.
      */
     public FragmentShareOperateBinding(@Nullable Object bindingComponent, @NonNull View root, int localFieldCount
-        , androidx.recyclerview.widget.RecyclerView recyclerView
+        , androidx.recyclerview.widget.RecyclerView rvRecentContacts
         , androidx.appcompat.widget.AppCompatTextView emptyText
         , androidx.appcompat.widget.AppCompatTextView phoneInvitationText
         , androidx.appcompat.widget.AppCompatTextView recentContactsText
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.recyclerView = recyclerView;
+        this.rvRecentContacts = rvRecentContacts;
         this.emptyText = emptyText;
         this.phoneInvitationText = phoneInvitationText;
         this.recentContactsText = recentContactsText;

@@ -18,26 +18,26 @@ public final class ItemDeviceDetailShareFriendListBinding implements ViewBinding
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout container;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView userIcon;
+    public final androidx.appcompat.widget.AppCompatImageView ivUserIcon;
     @NonNull
     public final androidx.appcompat.widget.AppCompatTextView cancelShareText;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView mobileText;
+    public final androidx.appcompat.widget.AppCompatTextView tvMobile;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView userNameText;
+    public final androidx.appcompat.widget.AppCompatTextView tvUserName;
     public ItemDeviceDetailShareFriendListBinding(@NonNull androidx.constraintlayout.widget.ConstraintLayout rootView
         , @NonNull androidx.constraintlayout.widget.ConstraintLayout container
-        , @NonNull androidx.appcompat.widget.AppCompatImageView userIcon
+        , @NonNull androidx.appcompat.widget.AppCompatImageView ivUserIcon
         , @NonNull androidx.appcompat.widget.AppCompatTextView cancelShareText
-        , @NonNull androidx.appcompat.widget.AppCompatTextView mobileText
-        , @NonNull androidx.appcompat.widget.AppCompatTextView userNameText
+        , @NonNull androidx.appcompat.widget.AppCompatTextView tvMobile
+        , @NonNull androidx.appcompat.widget.AppCompatTextView tvUserName
     ) {
         this.rootView = rootView;
         this.container = container;
-        this.userIcon = userIcon;
+        this.ivUserIcon = ivUserIcon;
         this.cancelShareText = cancelShareText;
-        this.mobileText = mobileText;
-        this.userNameText = userNameText;
+        this.tvMobile = tvMobile;
+        this.tvUserName = tvUserName;
     }
 
     @Override
@@ -58,8 +58,8 @@ public final class ItemDeviceDetailShareFriendListBinding implements ViewBinding
             id = R.id.iv_user_icon;
             // The search covers the root's descendants, so a match on the root's own id would not
             // count.
-            androidx.appcompat.widget.AppCompatImageView userIcon = ViewBindings.findChildViewById(rootView, id);
-            if (userIcon == null) {
+            androidx.appcompat.widget.AppCompatImageView ivUserIcon = ViewBindings.findChildViewById(rootView, id);
+            if (ivUserIcon == null) {
                 break missingId;
             }
             id = R.id.tv_cancel_share;
@@ -68,18 +68,18 @@ public final class ItemDeviceDetailShareFriendListBinding implements ViewBinding
                 break missingId;
             }
             id = R.id.tv_mobile;
-            androidx.appcompat.widget.AppCompatTextView mobileText = ViewBindings.findChildViewById(rootView, id);
-            if (mobileText == null) {
+            androidx.appcompat.widget.AppCompatTextView tvMobile = ViewBindings.findChildViewById(rootView, id);
+            if (tvMobile == null) {
                 break missingId;
             }
             id = R.id.tv_user_name;
-            androidx.appcompat.widget.AppCompatTextView userNameText = ViewBindings.findChildViewById(rootView, id);
-            if (userNameText == null) {
+            androidx.appcompat.widget.AppCompatTextView tvUserName = ViewBindings.findChildViewById(rootView, id);
+            if (tvUserName == null) {
                 break missingId;
             }
             // rootView and container are the same object.
-            return new ItemDeviceDetailShareFriendListBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, container, userIcon,
-                    cancelShareText, mobileText, userNameText);
+            return new ItemDeviceDetailShareFriendListBinding((androidx.constraintlayout.widget.ConstraintLayout) rootView, container, ivUserIcon,
+                    cancelShareText, tvMobile, tvUserName);
         }
         // getResourceName gives the qualified form package:type/name, which makes the message
         // identify the exact view.

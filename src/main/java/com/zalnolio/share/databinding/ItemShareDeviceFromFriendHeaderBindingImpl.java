@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.share.R$id;
+import com.zalnolio.share.R;
 
 /**
  * Binding for the friend-share header item. It declares no variables, so binding only clears the
@@ -18,7 +18,7 @@ public class ItemShareDeviceFromFriendHeaderBindingImpl extends ItemShareDeviceF
     static {
         android.util.SparseIntArray viewIntArray = new android.util.SparseIntArray();
         // The device name view goes into slot 1 of the bindings array. Slot 0 is always the root.
-        viewIntArray.put(R$id.tv_device_name, 1);
+        viewIntArray.put(R.id.tv_device_name, 1);
         sViewsWithIds = viewIntArray;
     }
 

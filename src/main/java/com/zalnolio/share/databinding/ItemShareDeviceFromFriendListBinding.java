@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.share.R$layout;
+import com.zalnolio.share.R;
 
 /**
  * Holds the views that have IDs in the item_share_device_from_friend_list layout.
@@ -53,6 +53,6 @@ public abstract class ItemShareDeviceFromFriendListBinding extends ViewDataBindi
     public static ItemShareDeviceFromFriendListBinding bind(View view, Object component) {
         // The cast assumes the view was inflated from item_share_device_from_friend_list. A
         // binding for another layout fails here with a ClassCastException.
-        return (ItemShareDeviceFromFriendListBinding)bind(component, view, R$layout.item_share_device_from_friend_list);
+        return (ItemShareDeviceFromFriendListBinding)bind(component, view, R.layout.item_share_device_from_friend_list);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.zalnolio.share.R$id;
+import com.zalnolio.share.R;
 
 /**
  * Binding for one friend-shared device row. It has no variables, so only the dirty flag is
@@ -19,11 +19,11 @@ public class ItemShareDeviceFromFriendListBindingImpl extends ItemShareDeviceFro
         android.util.SparseIntArray viewIntArray = new android.util.SparseIntArray();
         // These numbers index the bindings array filled by mapBindings. Slot 0 is the root layout,
         // so they start at 1.
-        viewIntArray.put(R$id.iv_select, 1);
-        viewIntArray.put(R$id.iv_device_icon, 2);
-        viewIntArray.put(R$id.tv_device_name, 3);
-        viewIntArray.put(R$id.tv_share_from_user, 4);
-        viewIntArray.put(R$id.tv_state, 5);
+        viewIntArray.put(R.id.iv_select, 1);
+        viewIntArray.put(R.id.iv_device_icon, 2);
+        viewIntArray.put(R.id.tv_device_name, 3);
+        viewIntArray.put(R.id.tv_share_from_user, 4);
+        viewIntArray.put(R.id.tv_state, 5);
         sViewsWithIds = viewIntArray;
     }
 

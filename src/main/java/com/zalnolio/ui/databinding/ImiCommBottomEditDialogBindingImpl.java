@@ -20,13 +20,15 @@ public class ImiCommBottomEditDialogBindingImpl extends ImiCommBottomEditDialogB
   public static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
-    // Slot 0 is the root, which is bottomLayout; each id below has its own slot.
+    // Slot 0 is the root, which is bottomLayout; each id below has its own slot. The dialog uses
+    // the fields by role, not by name: titleText is the confirm button (tv_positive), positiveButton
+    // the cancel button (tv_negative), negativeButton the error line and messageText the title.
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.et_content, 1);
-    sViewsWithIds.put(R.id.tv_negative, 2);
-    sViewsWithIds.put(R.id.tv_positive, 3);
-    sViewsWithIds.put(R.id.tv_title, 4);
-    sViewsWithIds.put(R.id.tv_message, 5);
+    sViewsWithIds.put(R.id.tv_error_message, 2);
+    sViewsWithIds.put(R.id.tv_negative, 3);
+    sViewsWithIds.put(R.id.tv_positive, 4);
+    sViewsWithIds.put(R.id.tv_title, 5);
   }
 
   public ImiCommBottomEditDialogBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -25,7 +25,7 @@ internal object AuthApi : IAkUserManagerApi {
         accountType: Int,
         account: String?,
         captcha: String
-    ): AKUserInfo {
+    ): AKUserInfo? {
         return AKHttp.request(AKRequestOptions.Builder()
             .setRequestMethod(AKHttpMethod.POST)
             .setUrl("/v1.0/vendor-01/user/loginByCaptcha")
@@ -110,7 +110,7 @@ internal object AuthApi : IAkUserManagerApi {
         account: String?,
         countryCode: String?,
         bizType: Int
-    ): AKSaltNonce {
+    ): AKSaltNonce? {
 
         return AKHttp.request(
             AKRequestOptions.Builder()
@@ -200,7 +200,7 @@ internal object AuthApi : IAkUserManagerApi {
     /**
      * GET with no params; the response is parsed as AKUserInfo.
      */
-    override suspend fun getUserInfo(): AKUserInfo {
+    override suspend fun getUserInfo(): AKUserInfo? {
         return AKHttp.request(AKRequestOptions.Builder()
             .setRequestMethod(AKHttpMethod.GET)
             .setUrl("/v1.0/vendor-01/user/getUserInfo")
@@ -246,7 +246,7 @@ internal object AuthApi : IAkUserManagerApi {
         accountType: Int,
         account: String?,
         password: String
-    ): AKUserInfo {
+    ): AKUserInfo? {
         return AKHttp.request(AKRequestOptions.Builder()
             .setRequestMethod(AKHttpMethod.POST)
             .setUrl("/v1.0/vendor-01/user/loginByPassword")
@@ -324,7 +324,7 @@ internal object AuthApi : IAkUserManagerApi {
         password: String?,
         thirdLoginId: String?,
         thirdType: String?
-    ): AKUserInfo {
+    ): AKUserInfo? {
         return AKHttp.request(AKRequestOptions.Builder()
             .setRequestMethod(AKHttpMethod.POST)
             .setUrl("/v1.0/vendor-01/user/third/accreditBind")
@@ -387,7 +387,7 @@ internal object AuthApi : IAkUserManagerApi {
         code: String?,
         thirdType: String?,
         googleIdToken: String?
-    ): AKUserInfo {
+    ): AKUserInfo? {
         return AKHttp.request(AKRequestOptions.Builder()
             .setRequestMethod(AKHttpMethod.POST)
             .setUrl("/v1.0/vendor-01/user/third/accreditLogin")
@@ -438,7 +438,7 @@ internal object AuthApi : IAkUserManagerApi {
         accountType: Int,
         countryCode: String?,
         account: String?
-    ): AKTicket {
+    ): AKTicket? {
         // The response is parsed as AKTicket; countryCode follows the phone-only rule.
         return AKHttp.request(AKRequestOptions.Builder()
             .setRequestMethod(AKHttpMethod.POST)

@@ -60,7 +60,7 @@ interface IAkUserManagerApi {
         accountType: Int,
         countryCode: String?,
         account: String?
-    ): AKTicket
+    ): AKTicket?
 
     /**
      * Here account comes before countryCode, unlike most methods in this interface, so pass
@@ -71,7 +71,7 @@ interface IAkUserManagerApi {
         account: String?,
         countryCode: String?,
         bizType: Int
-    ): AKSaltNonce
+    ): AKSaltNonce?
 
     @Throws(AKHttpException::class, IOException::class)
     suspend fun getSmsFromCaptchaCheck(
@@ -91,14 +91,14 @@ interface IAkUserManagerApi {
         accountType: Int,
         account: String?,
         captcha: String
-    ): AKUserInfo
+    ): AKUserInfo?
 
     suspend fun passwordLogin(
         countryCode: String?,
         accountType: Int,
         account: String?,
         password: String
-    ): AKUserInfo
+    ): AKUserInfo?
 
     @Throws(AKHttpException::class, IOException::class)
     suspend fun registerAccount(
@@ -143,7 +143,7 @@ interface IAkUserManagerApi {
         newPassword: String
     ): String
 
-    suspend fun getUserInfo(): AKUserInfo
+    suspend fun getUserInfo(): AKUserInfo?
 
     @Throws(AKHttpException::class, IOException::class)
     suspend fun updateUserInfo(
@@ -160,7 +160,7 @@ interface IAkUserManagerApi {
         code: String?,
         thirdType: String?,
         googleIdToken: String?
-    ): AKUserInfo
+    ): AKUserInfo?
 
     @Throws(AKHttpException::class, IOException::class)
     suspend fun accreditUnBind(
@@ -184,5 +184,5 @@ interface IAkUserManagerApi {
         password: String?,
         thirdLoginId: String?,
         thirdType: String?
-    ): AKUserInfo
+    ): AKUserInfo?
 }

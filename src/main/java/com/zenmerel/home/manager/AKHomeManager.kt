@@ -55,14 +55,14 @@ object AKHomeManager: IAKHomeManager {
      * 退出家庭
      */
     override fun quitHome(homeId: String?, callback: IAKCallback<String>?) {
-        AKGlobalCoroutine.runOnIO { quitHome(homeId, callback) }
+        AKGlobalCoroutine.runOnIO { com.zenmerel.home.manager.quitHome(homeId, callback) }
     }
 
     /**
      * 移除家庭
      */
     override fun removeHome(homeId: String?, callback: IAKCallback<String>?) {
-        AKGlobalCoroutine.runOnIO { removeHome(homeId, callback) }
+        AKGlobalCoroutine.runOnIO { com.zenmerel.home.manager.removeHome(homeId, callback) }
     }
 
     /**
@@ -100,7 +100,7 @@ object AKHomeManager: IAKHomeManager {
      * 修改房间信息
      */
     override fun modifyRoomInfo(homeId: String?, roomId: String?, name: String?, callback: IAKCallback<String>?) {
-        AKGlobalCoroutine.runOnIO { modifyRoomInfo(homeId, roomId, name, callback) }
+        AKGlobalCoroutine.runOnIO { com.zenmerel.home.manager.modifyRoomInfo(homeId, roomId, name, callback) }
     }
 
     /**
@@ -149,7 +149,7 @@ object AKHomeManager: IAKHomeManager {
      * 移动设备到房间
      */
     override fun moveDeviceToRoom(homeId: String?, sourceRoomId: String?, targetRoomId: String?, iotId: String?, callback: IAKCallback<Boolean>?) {
-        AKGlobalCoroutine.runOnIO { moveDeviceToRoom(homeId, sourceRoomId, targetRoomId, iotId, callback) }
+        AKGlobalCoroutine.runOnIO { com.zenmerel.home.manager.moveDeviceToRoom(homeId, sourceRoomId, targetRoomId, iotId, callback) }
     }
 
     /**

@@ -28,7 +28,7 @@ internal fun AKMqtt.connectWithToken(result: String) {
         builder.addCertificate(AKGlobalApp.getContext().resources.openRawResource(R.raw.preca))
         val socketFactory = PrecaSocketFactory(builder)
         val connOpts = MqttConnectionOptions().apply {
-            userName = MAKClientName
+            userName = mAKClientName
             password = cipherToken
             // Paho reads both values in seconds: up to 300 s to connect, a ping every 30 s when
             // idle.

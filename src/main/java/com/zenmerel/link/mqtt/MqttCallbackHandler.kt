@@ -43,7 +43,7 @@ internal class MqttCallbackHandler : MqttCallback {
     }
 
     // Hands a non-null payload to the device event handler, then notifies every listener.
-    private fun dispatchMessage(mqttMessage: String?, topic: String?) {
+    private fun dispatchMessage(mqttMessage: String?, topic: String) {
         if (mqttMessage != null) {
             val iotId = AKMqttTopicHelper.parseIotIdFromArgusTopic(topic)
             AKMqtt.handleDeviceEvent(iotId, mqttMessage)

@@ -11,7 +11,7 @@ import org.eclipse.paho.mqttv5.client.MqttActionListener
  */
 class SubscribeListener(
     private val topic: String,
-    private val callback: IAKCallback?,
+    private val callback: IAKCallback<String>?,
 ) : MqttActionListener {
     override fun onFailure(asyncActionToken: IMqttToken?, exception: Throwable?) {
         AKMqtt.debugInfo("Failed to subscribe $exception")

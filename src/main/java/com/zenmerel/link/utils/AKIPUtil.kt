@@ -1,5 +1,7 @@
 package com.zenmerel.link.utils
 
+import com.zenmerel.common.utils.AKDataStoreUtil
+
 import com.zenmerel.common.utils.AKRegexUtil
 import com.zenmerel.log.AKLogUtil
 import java.net.Inet4Address
@@ -14,6 +16,7 @@ import java.util.Enumeration
 object AKIPUtil {
     const val DOMAIN_BAIDU = "www.baidu.com"
     const val LOG_TAG = "IPUtil"
+    const val KEY_AP_DEVICE_HOST = "ap_device_host"
 
     //获取本地ip地址
     @JvmStatic
@@ -58,6 +61,10 @@ object AKIPUtil {
     //获取设备地址：本机ip最后一段替换为1
     @JvmStatic
     fun getDevIPAddress(): String? {
+        // A device address stored under "ap_device_host" (tests, start command) replaces the
+        // derived one.
+        val devHost: String = AKDataStoreUtil.getData(KEY_AP_DEVICE_HOST, "")
+        if (devHost.isNotEmpty()) return devHost
         val ipAddress: String? = getIPAddress()
         if (ipAddress != null) {
             AKRegexUtil.isIPAddress(ipAddress)

@@ -99,7 +99,7 @@ object ReadableMapUtils {
         val out = HashMap<String, String>()
         while (it.hasNextKey()) {
             val key = it.nextKey()
-            out[key] = map.getString(key)
+            out[key] = map.getString(key) ?: ""
         }
         return out
     }
@@ -130,8 +130,8 @@ object ReadableMapUtils {
      * another null.
      */
     @JvmStatic
-    fun stringArraysEqual(a: Array<String?>?, b: Array<String?>?): Boolean =
-            if (a == null && b == null) true
+    fun stringArraysEqual(a: Array<String?>?, b: Array<String?>?): Boolean {
+        return if (a == null && b == null) true
             else if (a == null || b == null) false
             else if (a.size != b.size) false
             else {
@@ -140,10 +140,11 @@ object ReadableMapUtils {
                 }
                 true
             }
+    }
 
     @JvmStatic
-    fun stringMapsEqual(a: Map<String, String>?, b: Map<String, String>?): Boolean =
-            if (a == null && b == null) true
+    fun stringMapsEqual(a: Map<String, String>?, b: Map<String, String>?): Boolean {
+        return if (a == null && b == null) true
             else if (a == null || b == null) false
             else if (a.size != b.size) false
             else {
@@ -155,4 +156,5 @@ object ReadableMapUtils {
                 }
                 true
             }
+    }
 }

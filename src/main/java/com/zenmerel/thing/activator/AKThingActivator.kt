@@ -61,7 +61,7 @@ object AKThingActivator : IAKThingActivator {
      */
     override fun setPinCode(pinCode: String) {
         mAesInfo?.oob = pinCode
-        (activatorMode as ApActivator).startExchangeKey(pinCode)
+        (activatorMode as ApActivator).setOOB(pinCode)
     }
 
     override fun startActive() {

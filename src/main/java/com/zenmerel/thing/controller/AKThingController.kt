@@ -79,7 +79,7 @@ object AKThingController : IAKThingController {
     override fun setThingProperty(
         iotId: String?,
         thingId: Int,
-        params: ArrayMap<String, Any>,
+        params: ArrayMap<String, Any?>,
         method: IAKThingController.Method,
         callback: IAKCallback<String>?
     ) {
@@ -97,7 +97,7 @@ object AKThingController : IAKThingController {
     override fun sendThingAction(
         iotId: String?,
         thingId: Int,
-        params: ArrayMap<String, Any>,
+        params: ArrayMap<String, Any?>,
         method: IAKThingController.Method,
         callback: IAKCallback<String>?
     ) {

@@ -48,7 +48,7 @@ object AKThingManager : IAkThingManager {
     fun isLocalConnect(iotId: String): Boolean {
         // A missing device is logged as an error and reported as false. Callers therefore cannot
         // tell an unknown iotId from a device that simply is not connected locally.
-        return getDev(iotId)?.isLocalConnect() ?: run {
+        return getDev(iotId)?.isLocalConnect ?: run {
             AKLog.e(TAG, "isLocalConnect: device is null ")
             false
         }
@@ -60,7 +60,7 @@ object AKThingManager : IAkThingManager {
      * older one.
      */
     fun updateDevice(deviceInfo: AKDeviceInfo) {
-        AKThingManagerApi.mAllDeviceMap[deviceInfo.iotId] = deviceInfo
+        AKThingManagerApi.mAllDeviceMap[deviceInfo.iotId!!] = deviceInfo
     }
 
     /**
@@ -79,7 +79,7 @@ object AKThingManager : IAkThingManager {
         deviceFirmwareInfo: AKDeviceFirmwareInfo?,
         callback: IAKCallback<String>?
     ) {
-        AKGlobalCoroutine.runOnIO { cancelUpgradeFirmware(deviceFirmwareInfo, callback) }
+        AKGlobalCoroutine.runOnIO { com.zenmerel.thing.manager.cancelUpgradeFirmware(deviceFirmwareInfo, callback) }
     }
 
     override fun confirmUpgradeFirmware(
@@ -268,7 +268,7 @@ object AKThingManager : IAkThingManager {
 
     override fun removeRoomDeviceBatch(homeId: String?, roomId: String?, iotIds: List<String>?
         , callback: IAKCallback<String>?) {
-        AKGlobalCoroutine.runOnIO { removeRoomDeviceBatch(homeId, roomId, iotIds, callback) }
+        AKGlobalCoroutine.runOnIO { com.zenmerel.thing.manager.removeRoomDeviceBatch(homeId, roomId, iotIds, callback) }
     }
 
 }

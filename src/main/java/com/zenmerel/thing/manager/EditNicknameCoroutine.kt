@@ -6,7 +6,7 @@ import com.zenmerel.thing.manager.api.AKThingManagerApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun editNicknameCoroutine(deviceId: String, nickname: String, callback: IAKCallback<String>?) {
+internal suspend fun editNicknameCoroutine(deviceId: String?, nickname: String, callback: IAKCallback<String>?) {
     try {
         val editNickname = AKThingManagerApi.editDeviceNickname(deviceId, nickname)
         // Success is delivered on Main; an exception thrown inside onSuccess is also caught below

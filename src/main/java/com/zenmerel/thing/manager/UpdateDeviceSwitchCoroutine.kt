@@ -6,7 +6,7 @@ import com.zenmerel.thing.manager.api.AKThingManagerApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun updateDeviceSwitchCoroutine(enable: Boolean, deviceId: String, callback: IAKCallback<String>?) {
+internal suspend fun updateDeviceSwitchCoroutine(enable: Boolean, deviceId: String?, callback: IAKCallback<String>?) {
     try {
         // The request runs on the caller's dispatcher. Any exception from it or from onSuccess
         // goes to the helper with 21033.

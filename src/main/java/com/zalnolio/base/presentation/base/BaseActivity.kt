@@ -576,6 +576,32 @@ abstract class BaseActivity(private val contentLayoutId: Int) : AppCompatActivit
     }
 
 
+    /** Edit dialog whose confirm button hands the entered text to [commonEditCallBack]. */
+    fun showCommonEditDialog(
+        @StringRes title: Int,
+        @StringRes hintText: Int,
+        maxLength: Int = 15,
+        editTextContent: String = "",
+        commonEditCallBack: (String) -> Unit
+    ): BottomCommonEditDialog = showCommonEditDialog(
+        title, hintText, maxLength, editTextContent, callback = editCallback(commonEditCallBack)
+    )
+
+    /** Edit dialog whose confirm button hands the entered text to [commonEditCallBack]. */
+    fun showCommonEditDialog(
+        title: String,
+        editTextContent: String,
+        hintText: String,
+        maxLength: Int = 15,
+        commonEditCallBack: (String) -> Unit
+    ): BottomCommonEditDialog = showCommonEditDialog(
+        title, editTextContent, hintText, maxLength, callback = editCallback(commonEditCallBack)
+    )
+
+    private fun editCallback(onConfirm: (String) -> Unit) = object : BottomCommonEditDialog.IBottomClickListener {
+        override fun onPositiveClick(editContent: String) = onConfirm(editContent)
+    }
+
     //////////////////////////////////////Progress/////////////////////////////////////////
     override fun showProgressDialog(isShow: Boolean) {
         // With isShow true, any current dialog is replaced by a non-cancelable one with the

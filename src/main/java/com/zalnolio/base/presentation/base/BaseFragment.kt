@@ -7,10 +7,13 @@ import android.os.Message
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.text.SpannableString
 import androidx.annotation.IdRes
+import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import com.zalnolio.base.model.NavLab
+import com.zalnolio.ui.dialog.BottomCommonTextDialog
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -120,6 +123,36 @@ abstract class BaseFragment(val layoutId: Int) : Fragment(), IContract.IBaseFrag
     }
 
     open fun onDeleteDevice() {
+    }
+
+    /**
+     * Text dialog of the hosting activity's kind, with lambdas for the two buttons; [isHtml] shows
+     * the message as HTML.
+     */
+    fun showCommonDialog(
+        title: String?,
+        message: String?,
+        positiveText: String,
+        negativeText: String,
+        onPositiveClick: () -> Unit = {},
+        onNegativeClick: () -> Unit = {},
+        isHtml: Boolean = false
+    ): BottomCommonTextDialog {
+        val dialog = BottomCommonTextDialog(requireContext())
+        if (title.isNullOrEmpty()) dialog.hideBottomTitle() else dialog.setBottomTitle(title)
+        if (isHtml) {
+            dialog.setMessage(SpannableString(HtmlCompat.fromHtml(message ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY)))
+        } else {
+            dialog.setMessage(message ?: "")
+        }
+        dialog.setPositiveText(positiveText)
+        dialog.setNegativeText(negativeText)
+        dialog.setClickListener(object : BottomCommonTextDialog.IBottomClickListener {
+            override fun onPositiveClick() = onPositiveClick()
+            override fun onNegativeClick() = onNegativeClick()
+        })
+        dialog.show()
+        return dialog
     }
 
     /**

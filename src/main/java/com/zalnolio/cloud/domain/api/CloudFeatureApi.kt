@@ -25,7 +25,7 @@ object CloudFeatureApi : ICloudFeatureApi {
 
     override suspend fun getDevicesVipStatus(iotIds: List<String>?): List<DeviceVipModel> {
         // Only the iotIds entry is sent; the whole list goes in as one parameter.
-        val params: MutableMap<String, Any> = ArrayMap()
+        val params: ArrayMap<String, Any> = ArrayMap()
         // A null list fails here, before any request is built or sent; an empty list is still
         // posted.
         params["iotIds"] = checkNotNull(iotIds)

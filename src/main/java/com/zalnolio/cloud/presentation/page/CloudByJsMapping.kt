@@ -108,7 +108,7 @@ class CloudByJsMapping(val mDeviceInfo: AKDeviceInfo?) :
                             }
                         }
                     }
-                    executeJsFunction(callBackMethod = callBackMethod, jsonObject.toString())
+                    executeJsFunction(callBackMethod, jsonObject.toString())
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
@@ -147,7 +147,7 @@ class CloudByJsMapping(val mDeviceInfo: AKDeviceInfo?) :
                     }
 
                     jsonObject.put("result", data)
-                    executeJsFunction(callBackMethod = callBackMethod, jsonObject.toString())
+                    executeJsFunction(callBackMethod, jsonObject.toString())
                 }
             }
         }
@@ -239,7 +239,7 @@ class CloudByJsMapping(val mDeviceInfo: AKDeviceInfo?) :
     fun toPayAlipay(json: String, callBackMethod: String) {
         AKLogUtil.akLogI(TAG, "toPayAlipay  json->>  $json context $context")
         if (context == null) {
-            executeJsFunction(callBackMethod = callBackMethod, JSONObject().run { put("resultStatus",-5);toString() })
+            executeJsFunction(callBackMethod, JSONObject().run { put("resultStatus",-5);toString() })
             return
         }
         try {
@@ -247,7 +247,7 @@ class CloudByJsMapping(val mDeviceInfo: AKDeviceInfo?) :
                 override fun onSuccess(data: Map<String, String>) {
                     AKLogUtil.akLogD(TAG, "toPayAlipay onSuccess  data: ->>  $data")
                     executeJsFunction(
-                        callBackMethod = callBackMethod,
+                        callBackMethod,
                         "{" + "\"momo\":\"" + (if (TextUtils.isEmpty(data["memo"])) "" else data["memo"]) + "\"," + "\"result\":" + (if (TextUtils.isEmpty(
                                 data["result"]
                             )
@@ -264,14 +264,14 @@ class CloudByJsMapping(val mDeviceInfo: AKDeviceInfo?) :
                         "toPayAlipay onError errorCode=" + errorCode + "   errorMsg ->> " + msg
                     )
                     executeJsFunction(
-                        callBackMethod = callBackMethod, JSONObject().run {
+                        callBackMethod, JSONObject().run {
                             put("resultStatus", errorCode);toString()
                         })
                 }
             })
         } catch (e: Exception) {
             AKLogUtil.akLogE(TAG, "toPayAlipay Exception ->> $e")
-            executeJsFunction(callBackMethod = callBackMethod,  JSONObject().run { put("resultStatus",-4);toString()})
+            executeJsFunction(callBackMethod,  JSONObject().run { put("resultStatus",-4);toString()})
             e.printStackTrace()
         }
 
@@ -283,7 +283,7 @@ class CloudByJsMapping(val mDeviceInfo: AKDeviceInfo?) :
     fun toPayWechat(json: String, callBackMethod: String) {
         AKLogUtil.akLogI(TAG, "toPayWechat  json->>  $json context $context")
         if (context == null) {
-            executeJsFunction(callBackMethod = callBackMethod, JSONObject().run {put("resultStatus",-5);toString()})
+            executeJsFunction(callBackMethod, JSONObject().run {put("resultStatus",-5);toString()})
             return
         }
         try {
@@ -293,7 +293,7 @@ class CloudByJsMapping(val mDeviceInfo: AKDeviceInfo?) :
                     try {
                         val jsonObject = JSONObject()
                         jsonObject.put("resultStatus", data)
-                        executeJsFunction(callBackMethod = callBackMethod, jsonObject.toString())
+                        executeJsFunction(callBackMethod, jsonObject.toString())
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
@@ -301,7 +301,7 @@ class CloudByJsMapping(val mDeviceInfo: AKDeviceInfo?) :
 
                 override fun onError(msg: String?, errorCode: Int) {
                     executeJsFunction(
-                        callBackMethod = callBackMethod,
+                        callBackMethod,
                         JSONObject().run {
                             put("resultStatus", errorCode);toString()
                         })
@@ -313,7 +313,7 @@ class CloudByJsMapping(val mDeviceInfo: AKDeviceInfo?) :
             })
         } catch (e: Exception) {
             AKLogUtil.akLogE(TAG, "toPayWechat Exception ->> $e")
-            executeJsFunction(callBackMethod = callBackMethod, JSONObject().run {put("resultStatus",-4);toString()})
+            executeJsFunction(callBackMethod, JSONObject().run {put("resultStatus",-4);toString()})
             e.printStackTrace()
         }
     }

@@ -65,14 +65,14 @@ class CloudViewModel : BaseMviViewModel<CloudState, SingleUiState>() {
             // 请求数据
             viewModelScope.launch {
                 requestDataWithFlow(
-                    requestBlock = {
+                    request = {
                         cloudRepository.getAllDeviceVipStatusList()
                     },
-                    successBlock = {
+                    successCallback = {
                         // 更新 UI 数据
                         sendUiState { copy(CloudUiState.GetAllDeviceVipStatusList(System.currentTimeMillis(), it)) }
                     },
-                    errorBlock = {
+                    errorCallback = {
                         sendLoadUiState(LoadUiState.Loading(false))
                         sendLoadUiState(LoadUiState.Error(it))
                     },

@@ -38,15 +38,15 @@ class HomeRepositoryImpl : HomeRepository {
         return suspendCoroutine { continuation ->
             val data = AKBaseData<List<AKHomeInfo>>()
             AKHomeManager.getHomeList(object : IAKCallback<List<AKHomeInfo>> {
-                override fun onSuccess(result: List<AKHomeInfo>) {
-                    data.setState(ReqState.SUCCESS)
-                    data.setData(result)
+                override fun onSuccess(result: List<AKHomeInfo>?) {
+                    data.state = ReqState.SUCCESS
+                    data.data = result
                     continuation.resume(data)
                 }
 
-                override fun onFailed(e: AKException) {
-                    data.setState(ReqState.ERROR)
-                    data.setException(e)
+                override fun onFailed(e: AKException?) {
+                    data.state = ReqState.ERROR
+                    data.exception = e
                     continuation.resume(data)
                 }
             })
@@ -58,15 +58,15 @@ class HomeRepositoryImpl : HomeRepository {
         return suspendCoroutine { continuation ->
             val data = AKBaseData<List<AKRoomDeviceInfo>>()
             AKHomeManager.getHomeRoomAndDeviceList(homeId, object : IAKCallback<List<AKRoomDeviceInfo>> {
-                override fun onSuccess(result: List<AKRoomDeviceInfo>) {
-                    data.setState(ReqState.SUCCESS)
-                    data.setData(result)
+                override fun onSuccess(result: List<AKRoomDeviceInfo>?) {
+                    data.state = ReqState.SUCCESS
+                    data.data = result
                     continuation.resume(data)
                 }
 
-                override fun onFailed(e: AKException) {
-                    data.setState(ReqState.ERROR)
-                    data.setException(e)
+                override fun onFailed(e: AKException?) {
+                    data.state = ReqState.ERROR
+                    data.exception = e
                     continuation.resume(data)
                 }
             })
@@ -78,15 +78,15 @@ class HomeRepositoryImpl : HomeRepository {
         return suspendCoroutine { continuation ->
             val data = AKBaseData<List<AKRoomDeviceInfo>>()
             AKHomeManager.getHomeRoomAndDeviceList(homeId, object : IAKCallback<List<AKRoomDeviceInfo>> {
-                override fun onSuccess(result: List<AKRoomDeviceInfo>) {
-                    data.setState(ReqState.SUCCESS)
-                    data.setData(result)
+                override fun onSuccess(result: List<AKRoomDeviceInfo>?) {
+                    data.state = ReqState.SUCCESS
+                    data.data = result
                     continuation.resume(data)
                 }
 
-                override fun onFailed(e: AKException) {
-                    data.setState(ReqState.ERROR)
-                    data.setException(e)
+                override fun onFailed(e: AKException?) {
+                    data.state = ReqState.ERROR
+                    data.exception = e
                     continuation.resume(data)
                 }
             })
@@ -105,15 +105,15 @@ class HomeRepositoryImpl : HomeRepository {
                 val roomDeviceList = roomDeviceDeferred.await()
 
                 val data = AKBaseData<TableRoomDeviceModel>()
-                data.setState(ReqState.SUCCESS)
+                data.state = ReqState.SUCCESS
                 // The model is built only after both lists have arrived, so a success result
                 // always holds both lists for the same homeId.
-                data.setData(TableRoomDeviceModel(homeId, allDeviceList, roomDeviceList))
+                data.data = TableRoomDeviceModel(homeId, allDeviceList, roomDeviceList)
                 data
             } catch (e: Exception) {
                 val data = AKBaseData<TableRoomDeviceModel>()
-                data.setState(ReqState.ERROR)
-                data.setException(AKHttpExceptionHelper.akTransformException(e))
+                data.state = ReqState.ERROR
+                data.exception = AKHttpExceptionHelper.akTransformException(e)
                 data
             }
         }
@@ -122,38 +122,38 @@ class HomeRepositoryImpl : HomeRepository {
     /**
      * The id list and its elements may be null; they are handed to the manager as given.
      */
-    override suspend fun batchDeleteDevice(iotIds: List<String?>?): AKBaseData<String> {
+    override suspend fun batchDeleteDevice(iotIds: List<String>?): AKBaseData<String> {
         return suspendCoroutine { continuation ->
             val data = AKBaseData<String>()
             AKThingManager.batchDeleteDevice(iotIds, object : IAKCallback<String> {
-                override fun onSuccess(res: String) {
-                    data.setState(ReqState.SUCCESS)
-                    data.setData(res)
+                override fun onSuccess(res: String?) {
+                    data.state = ReqState.SUCCESS
+                    data.data = res
                     continuation.resume(data)
                 }
 
-                override fun onFailed(e: AKException) {
-                    data.setState(ReqState.ERROR)
-                    data.setException(e)
+                override fun onFailed(e: AKException?) {
+                    data.state = ReqState.ERROR
+                    data.exception = e
                     continuation.resume(data)
                 }
             })
         }
     }
 
-    override suspend fun unbindDevices(iotIds: MutableList<String?>?): AKBaseData<String> {
+    override suspend fun unbindDevices(iotIds: List<String>?): AKBaseData<String> {
         return suspendCoroutine { continuation ->
             val data = AKBaseData<String>()
             AKThingManager.unbindDeviceBatch(iotIds, object : IAKCallback<String> {
-                override fun onSuccess(res: String) {
-                    data.setState(ReqState.SUCCESS)
-                    data.setData(res)
+                override fun onSuccess(res: String?) {
+                    data.state = ReqState.SUCCESS
+                    data.data = res
                     continuation.resume(data)
                 }
 
-                override fun onFailed(e: AKException) {
-                    data.setState(ReqState.ERROR)
-                    data.setException(e)
+                override fun onFailed(e: AKException?) {
+                    data.state = ReqState.ERROR
+                    data.exception = e
                     continuation.resume(data)
                 }
             })
@@ -166,28 +166,28 @@ class HomeRepositoryImpl : HomeRepository {
     override suspend fun removeRoomDevices(
         homeId: String?,
         roomId: String?,
-        iotIds: MutableList<String?>?
+        iotIds: List<String>?
     ): AKBaseData<String> {
         return suspendCoroutine { continuation ->
             val data = AKBaseData<String>()
             AKThingManager.removeRoomDeviceBatch(homeId,roomId,iotIds, object : IAKCallback<String> {
-                override fun onSuccess(res: String) {
-                    data.setState(ReqState.SUCCESS)
-                    data.setData(res)
+                override fun onSuccess(res: String?) {
+                    data.state = ReqState.SUCCESS
+                    data.data = res
                     continuation.resume(data)
                 }
 
-                override fun onFailed(e: AKException) {
-                    data.setState(ReqState.ERROR)
-                    data.setException(e)
+                override fun onFailed(e: AKException?) {
+                    data.state = ReqState.ERROR
+                    data.exception = e
                     continuation.resume(data)
                 }
             })
         }
     }
 
-    override suspend fun getAllDeviceList(): AKBaseData<MutableList<AKDeviceInfo>> {
-        val data = AKBaseData<MutableList<AKDeviceInfo>>()
+    override suspend fun getAllDeviceList(): AKBaseData<List<AKDeviceInfo>> {
+        val data = AKBaseData<List<AKDeviceInfo>>()
         return try {
             val context = AKGlobalApp.getContext()
             val dataStore = AKDataStoreUtil.getDataStore(context)
@@ -197,13 +197,13 @@ class HomeRepositoryImpl : HomeRepository {
             // The home id is read from storage rather than passed by the caller, so it reflects
             // whatever was last saved under "home_id".
             val res = AKThingManagerApi.getHomeAllDeviceList(homeId)
-            data.setData(res)
-            data.setState(ReqState.SUCCESS)
+            data.data = res
+            data.state = ReqState.SUCCESS
             data
         }catch (e: Exception){
-            val data = AKBaseData<MutableList<AKDeviceInfo>>()
-            data.setState(ReqState.ERROR)
-            data.setException(AKHttpExceptionHelper.akTransformException(e))
+            val data = AKBaseData<List<AKDeviceInfo>>()
+            data.state = ReqState.ERROR
+            data.exception = AKHttpExceptionHelper.akTransformException(e)
             data
         }
 
@@ -216,15 +216,15 @@ class HomeRepositoryImpl : HomeRepository {
         return suspendCoroutine { continuation ->
             val data = AKBaseData<String>()
             AKThingManager.editDeviceNickname(iotId,customName, object : IAKCallback<String> {
-                override fun onSuccess(res: String) {
-                    data.setState(ReqState.SUCCESS)
-                    data.setData(res)
+                override fun onSuccess(res: String?) {
+                    data.state = ReqState.SUCCESS
+                    data.data = res
                     continuation.resume(data)
                 }
 
-                override fun onFailed(e: AKException) {
-                    data.setState(ReqState.ERROR)
-                    data.setException(e)
+                override fun onFailed(e: AKException?) {
+                    data.state = ReqState.ERROR
+                    data.exception = e
                     continuation.resume(data)
                 }
             })

@@ -25,7 +25,7 @@ class MessageRepository : AKBaseRepository() {
             AKMessageManager.getMessageList(
                 page,
                 pageSize,
-                object : IAKCallback<AKMessageList?> {
+                object : IAKCallback<AKMessageList> {
                     // The callback must fire exactly once: a second resume throws, and none leaves
                     // the caller suspended.
                     override fun onSuccess(result: AKMessageList?) {
@@ -34,7 +34,7 @@ class MessageRepository : AKBaseRepository() {
                         cont.resume(data)
                     }
 
-                    override fun onFailed(e: AKException) {
+                    override fun onFailed(e: AKException?) {
                         data.state = ReqState.ERROR
                         data.exception = e
                         cont.resume(data)

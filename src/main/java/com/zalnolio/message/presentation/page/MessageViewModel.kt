@@ -102,7 +102,7 @@ class MessageViewModel : BaseMviViewModel<MessageState, MessageSingleUiState>() 
             request = {
                 messageRepository.getMessageList(page, 20)
             },
-            onSuccess = { akMessageList ->
+            successCallback = { akMessageList ->
                 sendUiState {
                     val result = convertToViewModel(akMessageList)
                     if (isRefresh) {
@@ -118,7 +118,7 @@ class MessageViewModel : BaseMviViewModel<MessageState, MessageSingleUiState>() 
                     ))
                 }
             },
-            onError = {
+            errorCallback = {
                 sendLoadUiState(LoadUiState.Error(it))
             }
         )

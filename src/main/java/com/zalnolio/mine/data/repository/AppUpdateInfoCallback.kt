@@ -19,15 +19,15 @@ class AppUpdateInfoCallback(
 
     override fun onSuccess(result: AppUpdateInfo?) {
         continuation.resume(baseData.apply {
-            setState(ReqState.SUCCESS)
-            setData(result)
+            state = ReqState.SUCCESS
+            data = result
         })
     }
 
     override fun onFailed(e: AKException?) {
         continuation.resume(baseData.apply {
-            setState(ReqState.ERROR)
-            setException(e)
+            state = ReqState.ERROR
+            exception = e
         })
     }
 }

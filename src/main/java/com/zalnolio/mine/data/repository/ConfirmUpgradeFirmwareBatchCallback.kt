@@ -18,15 +18,15 @@ class ConfirmUpgradeFirmwareBatchCallback(
 
     override fun onSuccess(result: String?) {
         continuation.resume(baseData.apply {
-            setState(ReqState.SUCCESS)
-            setData(result)
+            state = ReqState.SUCCESS
+            data = result
         })
     }
 
     override fun onFailed(e: AKException?) {
         continuation.resume(baseData.apply {
-            setState(ReqState.ERROR)
-            setException(e)
+            state = ReqState.ERROR
+            exception = e
         })
     }
 }

@@ -38,60 +38,16 @@ class DeviceUpdateRepositoryImpl : DeviceUpdateRepository {
     }
 
     override suspend fun confirmUpgradeFirmware(firmwareInfo: AKDeviceFirmwareInfo?): AKBaseData<String> {
-        // The SDK must call exactly one callback exactly once. A second resume throws
-        // IllegalStateException, and no call leaves the coroutine suspended. suspendCoroutine does
-        // not react to cancellation.
+        // The SDK calls exactly one callback exactly once; ConfirmUpgradeFirmwareCallback resumes with the state set.
         return suspendCoroutine { continuation ->
-            val data = AKBaseData<String>()
-            AKThingManager.confirmUpgradeFirmware(firmwareInfo, object :
-                ConfirmUpgradeFirmwareCallback {
-                override fun onSuccess(result: String?) {
-                    AKLogUtil.akLogI(TAG, "确认固件更新成功 -> IdentifierName：$result")
-                    data.data = result
-                    data.state = ReqState.SUCCESS
-                    continuation.resume(data)
-                }
-
-                override fun onFailure(errorCode: String?, errorMsg: String?) {
-                    AKLogUtil.akLogE(TAG, "确认固件更新失败 -> IdentifierName：$errorMsg")
-                    // SDK failures go into akBaseErrorInfo, not exception. Callers have to check
-                    // both fields to see every error source.
-                    data.state = ReqState.ERROR
-                    data.akBaseErrorInfo = AKHttpErrorInfoModel().apply {
-                        code = errorCode
-                        message = errorMsg
-                    }
-                    continuation.resume(data)
-                }
-            })
+            AKThingManager.confirmUpgradeFirmware(firmwareInfo, ConfirmUpgradeFirmwareCallback(continuation, AKBaseData()))
         }
     }
 
     override suspend fun confirmUpgradeFirmwareBatch(firmwareInfos: List<AKDeviceFirmwareInfo>): AKBaseData<String> {
-        // Same single-resume rule as confirmUpgradeFirmware. The whole list is sent in one SDK
-        // call and yields one combined result.
+        // The SDK calls exactly one callback exactly once; ConfirmUpgradeFirmwareBatchCallback resumes with the state set.
         return suspendCoroutine { continuation ->
-            val data = AKBaseData<String>()
-            AKThingManager.confirmUpgradeFirmwareBatch(
-                firmwareInfos,
-                object : ConfirmUpgradeFirmwareBatchCallback {
-                    override fun onSuccess(result: String?) {
-                        AKLogUtil.akLogI(TAG, "批量确认固件更新成功 -> IdentifierName：$result")
-                        data.data = result
-                        data.state = ReqState.SUCCESS
-                        continuation.resume(data)
-                    }
-
-                    override fun onFailure(errorCode: String?, errorMsg: String?) {
-                        AKLogUtil.akLogE(TAG, "批量确认固件更新失败 -> IdentifierName：$errorMsg")
-                        data.state = ReqState.ERROR
-                        data.akBaseErrorInfo = AKHttpErrorInfoModel().apply {
-                            code = errorCode
-                            message = errorMsg
-                        }
-                        continuation.resume(data)
-                    }
-                })
+            AKThingManager.confirmUpgradeFirmwareBatch(firmwareInfos, ConfirmUpgradeFirmwareBatchCallback(continuation, AKBaseData()))
         }
     }
 
@@ -103,31 +59,10 @@ class DeviceUpdateRepositoryImpl : DeviceUpdateRepository {
         }
     }
 
-    override suspend fun getAppUpdateInfo(): AKBaseData<AppUpdateInfo> {
+    override suspend fun getAppUpdateInfo(): AKBaseData<AppUpdateInfo?> {
+        // The SDK calls exactly one callback exactly once; AppUpdateInfoCallback resumes with the state set.
         return suspendCoroutine { continuation ->
-            val data = AKBaseData<AppUpdateInfo>()
-            // onFailure takes non-null parameters here, unlike the other callbacks, so code and
-            // message are always set on failure.
-            AppUpdateManager.getLastVersion(object : AppUpdateInfoCallback {
-                override fun onFailure(
-                    errorCode: String,
-                    errorMsg: String,
-                    errorBody: ResponseBody
-                ) {
-                    data.state = ReqState.ERROR
-                    data.akBaseErrorInfo = AKHttpErrorInfoModel().apply {
-                        code = errorCode
-                        message = errorMsg
-                    }
-                    continuation.resume(data)
-                }
-
-                override fun onSuccess(appUpdateInfo: AppUpdateInfo) {
-                    data.data = appUpdateInfo
-                    data.state = ReqState.SUCCESS
-                    continuation.resume(data)
-                }
-            })
+            AppUpdateManager.getLastVersion(AppUpdateInfoCallback(continuation, AKBaseData()))
         }
     }
 
@@ -197,18 +132,8 @@ class DeviceUpdateRepositoryImpl : DeviceUpdateRepository {
     }
 
     override suspend fun getUpgradeDeviceList(deviceList : List<AKDeviceInfo>?): AKBaseData<List<DeviceCheckUpdateModel>> {
-        return coroutineScope {
-            var data = AKBaseData<List<DeviceCheckUpdateModel>>()
-            try {
-                // A null list is treated as empty, which gives SUCCESS with an empty list rather
-                // than an error.
-                data = getUpgradeRecord(deviceList ?: emptyList())
-            } catch (e: Exception) {
-                data.state = ReqState.ERROR
-                data.exception = AKHttpExceptionHelper.akTransformException(e)
-            }
-            data
-        }
+        // Pairs each device with its firmware info from getUpgradeDeviceBatch; errors come back as ERROR.
+        return UpgradeDeviceListLoader(deviceList)()
     }
 
     /**
@@ -217,69 +142,11 @@ class DeviceUpdateRepositoryImpl : DeviceUpdateRepository {
      * @return List<DeviceCheckUpdateModel>
      */
     private suspend fun getUpgradeRecord(deviceList : List<AKDeviceInfo>): AKBaseData<List<DeviceCheckUpdateModel>> {
-        // firmwareVersion and applyVersion start blank. getUpgradeProgressBatch fills them for
-        // devices whose iotId it gets progress for.
-        return coroutineScope {
-            val data = AKBaseData<List<DeviceCheckUpdateModel>>()
-            try {
-                val deviceCheckUpdateList = mutableListOf<DeviceCheckUpdateModel>()
-                // Output order and size match the input one to one. An empty input gives SUCCESS
-                // with an empty list.
-                for(i in deviceList.indices){
-                    val deviceInfo = deviceList[i]
-                    val deviceModel = DeviceCheckUpdateModel(
-                        iotId = deviceInfo.iotId,
-                        productKey = deviceInfo.productKey,
-                        deviceName = deviceInfo.deviceName,
-                        deviceNickname = deviceInfo.nickName,
-                        imageUrl = deviceInfo.imageUrl,
-                        firmwareVersion = "",
-                        applyVersion = ""
-                    )
-                    deviceCheckUpdateList.add(deviceModel)
-                }
-                data.data = deviceCheckUpdateList
-                data.state = ReqState.SUCCESS
-            } catch (e: Exception) {
-                data.state = ReqState.ERROR
-                data.exception = AKHttpExceptionHelper.akTransformException(e)
-            }
-            data
-        }
+        // Pairs each device with its upgrade records; an empty list gives SUCCESS with an empty list.
+        return DeviceUpdateRepositoryImplGetUpgradeRecord4(deviceList)()
     }
 
-    /**
-     * 将设备列表转换为自动更新设备模型列表
-     * @param deviceList List<AKDeviceInfo>
-     * @return List<AutoUpdateDeviceModel>
-     */
-    private suspend fun getAutoUpgradeDeviceList(deviceList : List<AKDeviceInfo>): AKBaseData<List<AutoUpdateDeviceModel>> {
-        // Output keeps the input order and size. An empty input gives SUCCESS with an empty list.
-        return coroutineScope {
-            val data = AKBaseData<List<AutoUpdateDeviceModel>>()
-            try {
-                val deviceCheckUpdateList = mutableListOf<AutoUpdateDeviceModel>()
-                for(i in deviceList.indices){
-                    val deviceInfo = deviceList[i]
-                    val deviceModel = AutoUpdateDeviceModel(
-                        iotId = deviceInfo.iotId,
-                        productKey = deviceInfo.productKey,
-                        deviceName = deviceInfo.deviceName,
-                        deviceNickname = deviceInfo.nickName,
-                        imageUrl = deviceInfo.imageUrl,
-                        isOnline = !deviceInfo.isOnline,
-                    )
-                    deviceCheckUpdateList.add(deviceModel)
-                }
-                data.data = deviceCheckUpdateList
-                data.state = ReqState.SUCCESS
-            } catch (e: Exception) {
-                data.state = ReqState.ERROR
-                data.exception = AKHttpExceptionHelper.akTransformException(e)
-            }
-            data
-        }
-    }
+
 
 
     override suspend fun getUpgradeRecord(): AKBaseData<List<DeviceCheckUpdateModel>> {
@@ -324,57 +191,8 @@ class DeviceUpdateRepositoryImpl : DeviceUpdateRepository {
      * the same length and order as the input.
      */
     override suspend fun getUpgradeProgressBatch(deviceCheckUpdateList: List<DeviceCheckUpdateModel>): AKBaseData<List<DeviceCheckUpdateModel>> {
-        return coroutineScope {
-            val akBaseData = AKBaseData<List<DeviceCheckUpdateModel>>()
-            try {
-                // Works on a copy, so the caller's list is never modified.
-                val resultList = deviceCheckUpdateList.toMutableList()
-                // Models with a null iotId are left out of the request and can never be matched,
-                // so they pass through untouched.
-                val iotIdList = deviceCheckUpdateList.mapNotNull { it.iotId }
-                // 2. 获取所有设备升级进度Info列表
-                val akDeviceUpgradeProgressInfoList =
-                    AKThingManagerApi.getUpgradeProgressBatch(iotIdList) ?: emptyList()
-                for (i in akDeviceUpgradeProgressInfoList.indices){
-                    val deviceUpgradeProgressInfo = akDeviceUpgradeProgressInfoList[i]
-                    // Only the first model with a given iotId is replaced. Later duplicates keep
-                    // their old values.
-                    val index = resultList.indexOfFirst {
-                        deviceUpgradeProgressInfo.iotId == it.iotId
-                    }
-                    if(index!=-1){
-                        val deviceModel = resultList[index]
-                        val applyVersion: String = deviceUpgradeProgressInfo.applyVersion ?: ""
-                        // The progress info replaces the whole model. imageUrl is the only field
-                        // carried over from the existing entry. firmwareVersion and applyVersion
-                        // both take applyVersion, with null becoming "".
-                        val device = DeviceCheckUpdateModel(
-                            iotId = deviceUpgradeProgressInfo.iotId,
-                            firmwareVersion = applyVersion,
-                            productKey = deviceUpgradeProgressInfo.productKey,
-                            deviceName = deviceUpgradeProgressInfo.deviceName,
-                            deviceNickname = deviceUpgradeProgressInfo.deviceNickname,
-                            imageUrl = deviceModel.imageUrl,
-                            applyVersion = applyVersion,
-                            isOnline = !deviceUpgradeProgressInfo.applyVersion.isNullOrEmpty(),
-                            progress = deviceUpgradeProgressInfo.upgradeProgress.toInt(),
-                            isPushSuccess = deviceUpgradeProgressInfo.upgradeStatus
-                        )
-                        // Replacing by index keeps the position, so list order stays stable across
-                        // refreshes.
-                        resultList[index] = device
-                    }
-                }
-
-                akBaseData.data = resultList
-                akBaseData.state = ReqState.SUCCESS
-            } catch (e: Exception) {
-                // 3. 异常处理
-                akBaseData.exception = AKHttpExceptionHelper.akTransformException(e)
-                akBaseData.state = ReqState.ERROR
-            }
-            akBaseData
-        }
+        // Each model whose device matches a progress entry takes that entry as its firmware info.
+        return loadUpgradeProgressBatch(deviceCheckUpdateList)
     }
 
     override suspend fun getUpgradeRecordHistory(
@@ -382,58 +200,16 @@ class DeviceUpdateRepositoryImpl : DeviceUpdateRepository {
         pageIndex: Int,
         pageSize: Int
     ): AKBaseData<AKPageDeviceFirmwareInfo> {
+        // The SDK calls exactly one callback exactly once; DeviceUpdateRepositoryImplGetUpgradeRecordHistoryCallback resumes with the state set.
         return suspendCoroutine { continuation ->
-            val data = AKBaseData<AKPageDeviceFirmwareInfo>()
-            // pageIndex and pageSize go to the SDK unchanged. No range check happens here.
-            AKThingManager.getUpgradeRecordHistory(
-                iotId,
-                pageIndex,
-                pageSize,
-                object : UpgradeRecordHistoryCallback {
-                    // A successful call can still carry a null page. Callers must handle SUCCESS
-                    // with null data.
-                    override fun onSuccess(pageInfo: AKPageDeviceFirmwareInfo?) {
-                        AKLogUtil.akLogI(TAG, "获取升级记录历史成功 -> IdentifierName：$pageInfo")
-                        data.data = pageInfo
-                        data.state = ReqState.SUCCESS
-                        continuation.resume(data)
-                    }
-
-                    override fun onFailure(errorCode: String?, errorMsg: String?) {
-                        AKLogUtil.akLogE(TAG, "获取升级记录历史失败 -> IdentifierName：$errorMsg")
-                        data.state = ReqState.ERROR
-                        data.akBaseErrorInfo = AKHttpErrorInfoModel().apply {
-                            code = errorCode
-                            message = errorMsg
-                        }
-                        continuation.resume(data)
-                    }
-                })
+            AKThingManager.getUpgradeRecordHistory(iotId, pageIndex, pageSize, DeviceUpdateRepositoryImplGetUpgradeRecordHistoryCallback(continuation, AKBaseData()))
         }
     }
 
     override suspend fun getUserSwitch(): AKBaseData<AKUserSwitchInfo> {
+        // The SDK calls exactly one callback exactly once; DeviceUpdateRepositoryImplGetUserSwitchCallback resumes with the state set.
         return suspendCoroutine { continuation ->
-            val data = AKBaseData<AKUserSwitchInfo>()
-            // Success may deliver a null AKUserSwitchInfo, and that is stored as is.
-            AKThingManager.getUserSwitch(object : UserSwitchCallback {
-                override fun onSuccess(userSwitchInfo: AKUserSwitchInfo?) {
-                    AKLogUtil.akLogI(TAG, "获取用户固件更新开关成功 -> userSwitchInfo：$userSwitchInfo")
-                    data.data = userSwitchInfo
-                    data.state = ReqState.SUCCESS
-                    continuation.resume(data)
-                }
-
-                override fun onFailure(errorCode: String?, errorMsg: String?) {
-                    AKLogUtil.akLogE(TAG, "获取用户固件更新开关失败 -> errorMsg：$errorMsg")
-                    data.state = ReqState.ERROR
-                    data.akBaseErrorInfo = AKHttpErrorInfoModel().apply {
-                        code = errorCode
-                        message = errorMsg
-                    }
-                    continuation.resume(data)
-                }
-            })
+            AKThingManager.getUserSwitch(DeviceUpdateRepositoryImplGetUserSwitchCallback(continuation, AKBaseData()))
         }
     }
 
@@ -441,31 +217,9 @@ class DeviceUpdateRepositoryImpl : DeviceUpdateRepository {
         deviceSwitch: Boolean,
         iotId: String?
     ): AKBaseData<String> {
+        // The SDK calls exactly one callback exactly once; DeviceUpdateRepositoryImplUpdateDeviceSwitchCallback resumes with the state set.
         return suspendCoroutine { continuation ->
-            val data = AKBaseData<String>()
-            // A null iotId is passed through to the SDK unchanged. Whether it is rejected is
-            // decided there.
-            AKThingManager.updateDeviceSwitch(
-                deviceSwitch,
-                iotId,
-                object : UpdateDeviceSwitchCallback {
-                    override fun onSuccess(result: String?) {
-                        AKLogUtil.akLogI(TAG, "更新设备固件更新开关成功 -> IdentifierName：$result")
-                        data.data = result
-                        data.state = ReqState.SUCCESS
-                        continuation.resume(data)
-                    }
-
-                    override fun onFailure(errorCode: String?, errorMsg: String?) {
-                        AKLogUtil.akLogE(TAG, "更新设备固件更新开关失败 -> IdentifierName：$errorMsg")
-                        data.state = ReqState.ERROR
-                        data.akBaseErrorInfo = AKHttpErrorInfoModel().apply {
-                            code = errorCode
-                            message = errorMsg
-                        }
-                        continuation.resume(data)
-                    }
-                })
+            AKThingManager.updateDeviceSwitch(deviceSwitch, iotId, DeviceUpdateRepositoryImplUpdateDeviceSwitchCallback(continuation, AKBaseData()))
         }
     }
 
@@ -473,28 +227,9 @@ class DeviceUpdateRepositoryImpl : DeviceUpdateRepository {
         mainSwitch: Boolean,
         iotIds: MutableList<String?>?
     ): AKBaseData<String> {
+        // The SDK calls exactly one callback exactly once; DeviceUpdateRepositoryImplUpdateMainSwitchCallback resumes with the state set.
         return suspendCoroutine { continuation ->
-            val data = AKBaseData<String>()
-            // iotIds may be null or contain nulls. The list goes to the SDK as given, without
-            // filtering.
-            AKThingManager.updateMainSwitch(mainSwitch, iotIds, object : UpdateMainSwitchCallback {
-                override fun onSuccess(result: String?) {
-                    AKLogUtil.akLogI(TAG, "更新设备固件更新主开关成功 -> IdentifierName：$result")
-                    data.data = result
-                    data.state = ReqState.SUCCESS
-                    continuation.resume(data)
-                }
-
-                override fun onFailure(errorCode: String?, errorMsg: String?) {
-                    AKLogUtil.akLogE(TAG, "更新设备固件更新主开关失败 -> IdentifierName：$errorMsg")
-                    data.state = ReqState.ERROR
-                    data.akBaseErrorInfo = AKHttpErrorInfoModel().apply {
-                        code = errorCode
-                        message = errorMsg
-                    }
-                    continuation.resume(data)
-                }
-            })
+            AKThingManager.updateMainSwitch(mainSwitch, iotIds?.filterNotNull(), DeviceUpdateRepositoryImplUpdateMainSwitchCallback(continuation, AKBaseData()))
         }
     }
 

@@ -26,8 +26,8 @@ internal class DeviceUpdateRepositoryImplGetUpgradeRecord4(
             // calling getUpgradeRecord.
             if (iotIds.isEmpty()) {
                 return AKBaseData<List<DeviceCheckUpdateModel>>().apply {
-                    setState(ReqState.SUCCESS)
-                    setData(emptyList())
+                    state = ReqState.SUCCESS
+                    data = emptyList()
                 }
             }
             
@@ -46,13 +46,13 @@ internal class DeviceUpdateRepositoryImplGetUpgradeRecord4(
             
             AKLogUtil.akLogI("DeviceUpdateRepositoryImpl", "getUpgradeRecord=====$modelList")
             AKBaseData<List<DeviceCheckUpdateModel>>().apply {
-                setState(ReqState.SUCCESS)
-                setData(modelList)
+                state = ReqState.SUCCESS
+                data = modelList
             }
         } catch (e: Exception) {
             AKBaseData<List<DeviceCheckUpdateModel>>().apply {
-                setState(ReqState.ERROR)
-                setException(AKHttpExceptionHelper.akTransformException(e))
+                state = ReqState.ERROR
+                exception = AKHttpExceptionHelper.akTransformException(e)
             }
         }
     }

@@ -18,17 +18,17 @@ class DeviceUpdateRepositoryImplGetUpgradeRecordHistoryCallback(
 ) : IAKCallback<AKPageDeviceFirmwareInfo> {
     
     override fun onSuccess(result: AKPageDeviceFirmwareInfo?) {
-        baseData.setState(ReqState.SUCCESS)
-        baseData.setData(result)
+        baseData.state = ReqState.SUCCESS
+        baseData.data = result
         // The continuation may be resumed only once, so only one callback may fire per request.
         continuation.resumeWith(Result.success(baseData))
     }
     
     override fun onFailed(e: AKException?) {
-        baseData.setState(ReqState.ERROR)
+        baseData.state = ReqState.ERROR
         // Failure still resumes with success: the caller reads ERROR and the exception instead of
         // catching.
-        baseData.setException(e)
+        baseData.exception = e
         continuation.resumeWith(Result.success(baseData))
     }
 }

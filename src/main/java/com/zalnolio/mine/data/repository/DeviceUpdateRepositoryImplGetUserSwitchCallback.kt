@@ -19,8 +19,8 @@ class DeviceUpdateRepositoryImplGetUserSwitchCallback(
 ) : IAKCallback<AKUserSwitchInfo> {
     
     override fun onSuccess(result: AKUserSwitchInfo?) {
-        baseData.setState(ReqState.SUCCESS)
-        baseData.setData(result)
+        baseData.state = ReqState.SUCCESS
+        baseData.data = result
         continuation.resumeWith(Result.success(baseData))
     }
     
@@ -29,8 +29,8 @@ class DeviceUpdateRepositoryImplGetUserSwitchCallback(
      * exception.
      */
     override fun onFailed(e: AKException?) {
-        baseData.setState(ReqState.ERROR)
-        baseData.setException(e)
+        baseData.state = ReqState.ERROR
+        baseData.exception = e
         continuation.resumeWith(Result.success(baseData))
     }
 }

@@ -18,8 +18,8 @@ class DeviceUpdateRepositoryImplUpdateDeviceSwitchCallback(
 ) : IAKCallback<String> {
     
     override fun onSuccess(result: String?) {
-        baseData.setState(ReqState.SUCCESS)
-        baseData.setData(result)
+        baseData.state = ReqState.SUCCESS
+        baseData.data = result
         continuation.resumeWith(Result.success(baseData))
     }
     
@@ -27,8 +27,8 @@ class DeviceUpdateRepositoryImplUpdateDeviceSwitchCallback(
      * Failure is delivered as ERROR state with the exception attached, never thrown.
      */
     override fun onFailed(e: AKException?) {
-        baseData.setState(ReqState.ERROR)
-        baseData.setException(e)
+        baseData.state = ReqState.ERROR
+        baseData.exception = e
         continuation.resumeWith(Result.success(baseData))
     }
 }

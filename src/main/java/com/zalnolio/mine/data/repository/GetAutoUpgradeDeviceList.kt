@@ -24,8 +24,8 @@ inline suspend fun getAutoUpgradeDeviceList(
         // With no iotIds, the switch query is skipped and an empty SUCCESS result is returned.
         if (devIdList.isEmpty()) {
             return AKBaseData<List<AutoUpdateDeviceModel>>().apply {
-                setState(ReqState.SUCCESS)
-                setData(emptyList())
+                state = ReqState.SUCCESS
+                data = emptyList()
             }
         }
         val deviceSwitchList = AKThingManagerApi.getDeviceSwitch(devIdList.toList())
@@ -43,13 +43,13 @@ inline suspend fun getAutoUpgradeDeviceList(
         }
         AKLogUtil.akLogI("DeviceUpdateRepositoryImpl", "getAutoUpgradeDeviceList=====$devAutoUpgradeModels")
         AKBaseData<List<AutoUpdateDeviceModel>>().apply {
-            setState(ReqState.SUCCESS)
-            setData(devAutoUpgradeModels)
+            state = ReqState.SUCCESS
+            data = devAutoUpgradeModels
         }
     } catch (e: java.lang.Exception) {
         AKBaseData<List<AutoUpdateDeviceModel>>().apply {
-            setState(ReqState.ERROR)
-            setException(AKHttpExceptionHelper.akTransformException(e))
+            state = ReqState.ERROR
+            exception = AKHttpExceptionHelper.akTransformException(e)
         }
     }
 }

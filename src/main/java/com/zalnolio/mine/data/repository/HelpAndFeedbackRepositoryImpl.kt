@@ -263,7 +263,7 @@ class HelpAndFeedbackRepositoryImpl : HelpAndFeedbackRepository {
             val akBase = AKBaseData<String>()
             // upload_type 0 and upload_enable 1 are sent together as one property update to the
             // device.
-            val properties = ArrayMap<String, Any>().apply {
+            val properties = ArrayMap<String, Any?>().apply {
                 put("upload_type", 0)
                 put("upload_enable", 1)
             }

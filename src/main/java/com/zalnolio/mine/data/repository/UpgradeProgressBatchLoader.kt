@@ -16,7 +16,7 @@ internal suspend fun loadUpgradeProgressBatch(
     val deviceFirmwareInfos = arrayListOf<AKDeviceFirmwareInfo>()
     deviceCheckUpdateList.forEach { deviceCheckUpdateModel ->
       deviceCheckUpdateModel?.let {
-        deviceFirmwareInfos.add(it.deviceFirmwareInfo)
+        it.deviceFirmwareInfo?.let(deviceFirmwareInfos::add)
       }
     }
     // Results are matched back by iotId, not by position. A null response leaves every model

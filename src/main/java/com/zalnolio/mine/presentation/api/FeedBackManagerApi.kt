@@ -3,7 +3,12 @@ package com.zalnolio.mine.presentation.api
 import android.util.ArrayMap
 import com.zalnolio.mine.presentation.model.FeedBackDetailModel
 import com.zalnolio.mine.presentation.model.FeedBackPageListInfo
+import com.zalnolio.mine.presentation.model.UploadBean
 import com.zalnolio.mine.presentation.model.UploadFileUrlModel
+import com.zenmerel.common.utils.AKDataStoreUtil
+import com.zenmerel.core.constant.AKConstants
+import com.zenmerel.core.iot.model.thing.AKDeviceInfo
+import com.zenmerel.thing.manager.api.AKThingManagerApi
 import com.zenmerel.http.AKHttp
 import com.zenmerel.http.exception.AKHttpException
 import com.zenmerel.http.model.AKHttpMethod
@@ -90,7 +95,7 @@ object FeedBackManagerApi: IFeedBackManagerApi {
      * given.
      */
     override suspend fun getFeedBackList(pageNum: Int, pageSize: Int) =
-        AKHttp.request(AKRequestOptions.Builder()
+        AKHttp.request<FeedBackPageListInfo>(AKRequestOptions.Builder()
             .setRequestMethod(AKHttpMethod.GET)
             .setUrl(GET_FEEDBACK_LIST)
             .setParams(ArrayMap<String, Any?>().apply {
@@ -100,7 +105,7 @@ object FeedBackManagerApi: IFeedBackManagerApi {
             .build(), FeedBackPageListInfo::class.java)
 
     override suspend fun getFeedBackDetail(feedBackId: Int) =
-        AKHttp.request(AKRequestOptions.Builder()
+        AKHttp.request<FeedBackDetailModel>(AKRequestOptions.Builder()
             .setRequestMethod(AKHttpMethod.GET)
             .setUrl(GET_FEEDBACK_DETAIL)
             .setParams(ArrayMap<String, Any?>().apply {
@@ -109,7 +114,7 @@ object FeedBackManagerApi: IFeedBackManagerApi {
             .build(), FeedBackDetailModel::class.java)
 
     @Throws(AKHttpException::class, IOException::class)
-    override suspend fun deleteFeedBack(feedBackIds: List<Int>) =
+    override suspend fun deleteFeedBack(feedBackIds: List<Int?>) =
         AKHttp.request(AKRequestOptions.Builder()
             .setRequestMethod(AKHttpMethod.POST)
             .setUrl(DELETE_FEEDBACK)
@@ -124,7 +129,7 @@ object FeedBackManagerApi: IFeedBackManagerApi {
      * Sends no params; the reply is parsed as Boolean.
      */
     override suspend fun feedbackReadHot() =
-        AKHttp.request(AKRequestOptions.Builder()
+        AKHttp.request<Boolean>(AKRequestOptions.Builder()
             .setRequestMethod(AKHttpMethod.GET)
             .setUrl(FEEDBACK_READ_HOT)
             .build(), Boolean::class.java)
@@ -147,7 +152,7 @@ object FeedBackManagerApi: IFeedBackManagerApi {
      * Both values may be null and are still sent as keys.
      */
     override suspend fun getUploadFileUrl(bizType: String?, fileName: String?) =
-        AKHttp.request(AKRequestOptions.Builder()
+        AKHttp.request<UploadFileUrlModel>(AKRequestOptions.Builder()
             .setRequestMethod(AKHttpMethod.GET)
             .setUrl(GET_UPLOAD_FILE_URL)
             .setParams(ArrayMap<String, Any?>().apply {
@@ -155,4 +160,19 @@ object FeedBackManagerApi: IFeedBackManagerApi {
                 put("fileName", fileName)
             })
             .build(), UploadFileUrlModel::class.java)
+
+    /**
+     * One upload URL per file, asked one after the other so the list keeps formatList's order;
+     * each UploadBean holds the local path and the URL model for its PUT.
+     */
+    suspend fun getBatchUploadUrl(formatList: List<String>): List<UploadBean> =
+        formatList.map { path ->
+            UploadBean(uploadPath = path, mUploadFileUrlModel = getUploadFileUrl("feedback_media", path))
+        }
+
+    /**
+     * The devices of the current home (DataStore home_id), for choosing the device a feedback is about.
+     */
+    suspend fun getDeviceList(): List<AKDeviceInfo> =
+        AKThingManagerApi.getHomeAllDeviceList(AKDataStoreUtil.getAsyncData<String>(AKConstants.KEY_HOME_ID))
 }

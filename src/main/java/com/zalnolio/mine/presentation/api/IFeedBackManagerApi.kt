@@ -32,7 +32,7 @@ interface IFeedBackManagerApi{
     suspend fun getFeedBackDetail(feedBackId: Int): FeedBackDetailModel
 
     @Throws(AKHttpException::class, IOException::class)
-    suspend fun deleteFeedBack(feedBackIds: List<Int>): String
+    suspend fun deleteFeedBack(feedBackIds: List<Int?>): String
 
     /**
      * Parsed as Boolean from the readHot reply.

@@ -29,7 +29,7 @@ object UploadApi: IUploadApi {
      * 获取上传文件URl
      */
     override suspend fun getUploadUrl(fileName: String?) =
-        AKHttp.request(AKRequestOptions.Builder()
+        AKHttp.request<AppUploadUrlModel>(AKRequestOptions.Builder()
             .setRequestMethod(AKHttpMethod.POST)
             .setUrl(GET_UPLOAD_URL)
             .setParams(ArrayMap<String, Any?>().apply {

@@ -17,7 +17,7 @@ class UploadFileCallback(
     private val model: AppUploadUrlModel?,
 ) : IUploadCallback {
 
-    override fun onSuccess(message: String) {
+    override fun onSuccess(message: String?) {
         // Deletion errors are swallowed so that cleanup problems can never stop the continuation
         // from resuming.
         try {
@@ -33,7 +33,7 @@ class UploadFileCallback(
         continuation.resume(baseData)
     }
 
-    override fun onFailed(e: AKException) {
+    override fun onFailed(e: AKException?) {
         // Both temporary files are removed on failure too, so a failed upload leaves no copies
         // behind.
         try {

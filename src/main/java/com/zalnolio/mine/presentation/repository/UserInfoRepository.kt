@@ -10,6 +10,7 @@ import com.zenmerel.common.http.AKBaseRepository
 import com.zenmerel.common.http.ReqState
 import com.zenmerel.common.utils.AKDataStoreUtil
 import com.zenmerel.core.callback.IAKCallback
+import com.zenmerel.core.callback.IAKUploadCallback
 import com.zenmerel.core.exception.AKException
 import com.zenmerel.core.iot.model.AKUserInfo
 import com.zenmerel.core.iot.model.thing.AKDeviceInfo
@@ -57,11 +58,11 @@ class UserInfoRepository : AKBaseRepository() {
      */
     private suspend fun getDeviceList(): List<AKDeviceInfo> = suspendCoroutine { continuation ->
         AKThingManager.getDeviceList(object : IAKCallback<List<AKDeviceInfo>> {
-            override fun onSuccess(result: List<AKDeviceInfo>) {
-                continuation.resume(result)
+            override fun onSuccess(result: List<AKDeviceInfo>?) {
+                continuation.resume(result ?: emptyList())
             }
 
-            override fun onError(e: AKException) {
+            override fun onFailed(e: AKException?) {
                 continuation.resume(emptyList())
             }
         })
@@ -74,7 +75,7 @@ class UserInfoRepository : AKBaseRepository() {
     private suspend fun getUpgradeDeviceList(deviceList: List<AKDeviceInfo>): AKBaseData<List<DeviceCheckUpdateModel>> =
         coroutineScope {
             val result = AKBaseData<List<DeviceCheckUpdateModel>>()
-            result.data = deviceList.map { DeviceCheckUpdateModel(it) }
+            result.data = deviceList.map { DeviceCheckUpdateModel(it, null) }
             result.state = ReqState.SUCCESS
             result
         }
@@ -84,11 +85,11 @@ class UserInfoRepository : AKBaseRepository() {
      */
     private suspend fun getSharedDeviceList(): List<AKDeviceInfo> = suspendCoroutine { continuation ->
         AKThingManager.getShareDeviceList(object : IAKCallback<List<AKDeviceInfo>> {
-            override fun onSuccess(result: List<AKDeviceInfo>) {
-                continuation.resume(result)
+            override fun onSuccess(result: List<AKDeviceInfo>?) {
+                continuation.resume(result ?: emptyList())
             }
 
-            override fun onError(e: AKException) {
+            override fun onFailed(e: AKException?) {
                 continuation.resume(emptyList())
             }
         })
@@ -104,13 +105,13 @@ class UserInfoRepository : AKBaseRepository() {
     suspend fun removeAccount(): AKBaseData<String> = suspendCoroutine { continuation ->
         val data = AKBaseData<String>()
         AKAuth.removeAccount(object : IAKCallback<String> {
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 data.state = ReqState.SUCCESS
                 data.data = result
                 continuation.resume(data)
             }
 
-            override fun onError(e: AKException) {
+            override fun onFailed(e: AKException?) {
                 data.state = ReqState.ERROR
                 data.exception = e
                 continuation.resume(data)
@@ -131,13 +132,13 @@ class UserInfoRepository : AKBaseRepository() {
                 countryCode,
                 mobile,
                 object : IAKCallback<String> {
-                    override fun onSuccess(result: String) {
+                    override fun onSuccess(result: String?) {
                         data.state = ReqState.SUCCESS
                         data.data = result
                         continuation.resume(data)
                     }
 
-                    override fun onError(e: AKException) {
+                    override fun onFailed(e: AKException?) {
                         data.state = ReqState.ERROR
                         data.exception = e
                         continuation.resume(data)
@@ -155,13 +156,13 @@ class UserInfoRepository : AKBaseRepository() {
                 countryCode,
                 mobile,
                 object : IAKCallback<Boolean> {
-                    override fun onSuccess(result: Boolean) {
+                    override fun onSuccess(result: Boolean?) {
                         data.state = ReqState.SUCCESS
                         data.data = result
                         continuation.resume(data)
                     }
 
-                    override fun onError(e: AKException) {
+                    override fun onFailed(e: AKException?) {
                         data.state = ReqState.ERROR
                         data.exception = e
                         continuation.resume(data)
@@ -228,13 +229,13 @@ class UserInfoRepository : AKBaseRepository() {
     suspend fun getDeviceSharedReceivedCount(): AKBaseData<Int> = suspendCoroutine { continuation ->
         val data = AKBaseData<Int>()
         AKThingManager.getDeviceSharedReceivedCount(object : IAKCallback<Int> {
-            override fun onSuccess(result: Int) {
+            override fun onSuccess(result: Int?) {
                 data.state = ReqState.SUCCESS
                 data.data = result
                 continuation.resume(data)
             }
 
-            override fun onError(e: AKException) {
+            override fun onFailed(e: AKException?) {
                 data.state = ReqState.ERROR
                 data.exception = e
                 continuation.resume(data)
@@ -245,13 +246,13 @@ class UserInfoRepository : AKBaseRepository() {
     suspend fun logout(): AKBaseData<String> = suspendCoroutine { continuation ->
         val data = AKBaseData<String>()
         AKAuth.logout(object : IAKCallback<String> {
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 data.state = ReqState.SUCCESS
                 data.data = result
                 continuation.resume(data)
             }
 
-            override fun onError(e: AKException) {
+            override fun onFailed(e: AKException?) {
                 data.state = ReqState.ERROR
                 data.exception = e
                 continuation.resume(data)
@@ -262,13 +263,13 @@ class UserInfoRepository : AKBaseRepository() {
     suspend fun updateNickName(nickName: String): AKBaseData<String> = suspendCoroutine { continuation ->
         val data = AKBaseData<String>()
         AKAuth.updateUserInfo(nickName, object : IAKCallback<String> {
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 data.state = ReqState.SUCCESS
                 data.data = result
                 continuation.resume(data)
             }
 
-            override fun onError(e: AKException) {
+            override fun onFailed(e: AKException?) {
                 data.state = ReqState.ERROR
                 data.exception = e
                 continuation.resume(data)
@@ -278,14 +279,16 @@ class UserInfoRepository : AKBaseRepository() {
 
     suspend fun updateAvatar(filePath: String): AKBaseData<String> = suspendCoroutine { continuation ->
         val data = AKBaseData<String>()
-        AKAuth.uploadAvatar(filePath, object : IAKCallback<String> {
-            override fun onSuccess(result: String) {
+        AKAuth.uploadAvatar(filePath, object : IAKUploadCallback {
+            override fun onProgress(percent: Int) {}
+
+            override fun onSuccess(result: String?) {
                 data.state = ReqState.SUCCESS
                 data.data = result
                 continuation.resume(data)
             }
 
-            override fun onError(e: AKException) {
+            override fun onFailed(e: AKException?) {
                 data.state = ReqState.ERROR
                 data.exception = e
                 continuation.resume(data)
@@ -296,13 +299,13 @@ class UserInfoRepository : AKBaseRepository() {
     suspend fun accreditUnBind(thirdType: String): AKBaseData<String> = suspendCoroutine { continuation ->
         val data = AKBaseData<String>()
         AKAuth.accreditUnBind(thirdType, object : IAKCallback<String> {
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 data.state = ReqState.SUCCESS
                 data.data = result
                 continuation.resume(data)
             }
 
-            override fun onError(e: AKException) {
+            override fun onFailed(e: AKException?) {
                 data.state = ReqState.ERROR
                 data.exception = e
                 continuation.resume(data)
@@ -325,13 +328,13 @@ class UserInfoRepository : AKBaseRepository() {
             googleIdToken,
             secondConfirm,
             object : IAKCallback<String> {
-                override fun onSuccess(result: String) {
+                override fun onSuccess(result: String?) {
                     data.state = ReqState.SUCCESS
                     data.data = result
                     continuation.resume(data)
                 }
 
-                override fun onError(e: AKException) {
+                override fun onFailed(e: AKException?) {
                     data.state = ReqState.ERROR
                     data.exception = e
                     continuation.resume(data)
@@ -343,13 +346,13 @@ class UserInfoRepository : AKBaseRepository() {
     suspend fun refreshUserInfo(): AKBaseData<AKUserInfo> = suspendCoroutine { continuation ->
         val data = AKBaseData<AKUserInfo>()
         AKAuth.getUserInfo(object : IAKCallback<AKUserInfo> {
-            override fun onSuccess(result: AKUserInfo) {
+            override fun onSuccess(result: AKUserInfo?) {
                 data.state = ReqState.SUCCESS
                 data.data = result
                 continuation.resume(data)
             }
 
-            override fun onError(e: AKException) {
+            override fun onFailed(e: AKException?) {
                 data.state = ReqState.ERROR
                 data.exception = e
                 continuation.resume(data)
@@ -372,13 +375,13 @@ class UserInfoRepository : AKBaseRepository() {
             newPassword,
             countryCode,
             object : IAKCallback<String> {
-                override fun onSuccess(result: String) {
+                override fun onSuccess(result: String?) {
                     data.state = ReqState.SUCCESS
                     data.data = result
                     continuation.resume(data)
                 }
 
-                override fun onError(e: AKException) {
+                override fun onFailed(e: AKException?) {
                     data.state = ReqState.ERROR
                     data.exception = e
                     continuation.resume(data)
@@ -400,13 +403,13 @@ class UserInfoRepository : AKBaseRepository() {
                 countryCode,
                 account,
                 object : IAKCallback<String> {
-                    override fun onSuccess(result: String) {
+                    override fun onSuccess(result: String?) {
                         data.state = ReqState.SUCCESS
                         data.data = result
                         continuation.resume(data)
                     }
 
-                    override fun onError(e: AKException) {
+                    override fun onFailed(e: AKException?) {
                         data.state = ReqState.ERROR
                         data.exception = e
                         continuation.resume(data)

@@ -45,7 +45,7 @@ class ShareRepositoryImpl : ShareRepository {
                     // Only state and data are filled on success, and exception stays unset. A new
                     // respBean is built for every call, so concurrent requests never share a
                     // result object.
-                    override fun onSuccess(data: String) {
+                    override fun onSuccess(data: String?) {
                         respBean.state = ReqState.SUCCESS
                         respBean.data = data
                         con.resume(respBean)
@@ -54,7 +54,7 @@ class ShareRepositoryImpl : ShareRepository {
                     // A failure resumes normally instead of through resumeWithException, so the
                     // AKException reaches the caller inside the result. In this case data stays
                     // unset.
-                    override fun onFailed(e: AKException) {
+                    override fun onFailed(e: AKException?) {
                         respBean.state = ReqState.ERROR
                         respBean.exception = e
                         con.resume(respBean)
@@ -68,13 +68,13 @@ class ShareRepositoryImpl : ShareRepository {
             val respBean = AKBaseData<List<AKDeviceInfo>>()
 
             AKThingManager.getCanShareDeviceList(object : IAKCallback<List<AKDeviceInfo>> {
-                override fun onSuccess(data: List<AKDeviceInfo>) {
+                override fun onSuccess(data: List<AKDeviceInfo>?) {
                     respBean.state = ReqState.SUCCESS
                     respBean.data = data
                     con.resume(respBean)
                 }
 
-                override fun onFailed(e: AKException) {
+                override fun onFailed(e: AKException?) {
                     respBean.state = ReqState.ERROR
                     respBean.exception = e
                     con.resume(respBean)
@@ -88,7 +88,7 @@ class ShareRepositoryImpl : ShareRepository {
             val respBean = AKBaseData<List<AKShareInviteInfo>>()
 
             AKThingManager.getDeviceSharedListFromUser(object : IAKCallback<List<AKShareInviteInfo>> {
-                override fun onSuccess(data: List<AKShareInviteInfo>) {
+                override fun onSuccess(data: List<AKShareInviteInfo>?) {
                     // The whole received list is logged at info level on every success, so the log
                     // line grows with the number of entries.
                     AKLogUtil.akLogI("ArgusGlobalException", "getDeviceSharedListFromUser--------onSuccess=$data")
@@ -97,7 +97,7 @@ class ShareRepositoryImpl : ShareRepository {
                     con.resume(respBean)
                 }
 
-                override fun onFailed(e: AKException) {
+                override fun onFailed(e: AKException?) {
                     respBean.state = ReqState.ERROR
                     respBean.exception = e
                     con.resume(respBean)
@@ -111,13 +111,13 @@ class ShareRepositoryImpl : ShareRepository {
             val respBean = AKBaseData<List<AKShareInviteInfo>>()
 
             AKThingManager.getReceivedInvitationHistoryList(object : IAKCallback<List<AKShareInviteInfo>> {
-                override fun onSuccess(data: List<AKShareInviteInfo>) {
+                override fun onSuccess(data: List<AKShareInviteInfo>?) {
                     respBean.state = ReqState.SUCCESS
                     respBean.data = data
                     con.resume(respBean)
                 }
 
-                override fun onFailed(e: AKException) {
+                override fun onFailed(e: AKException?) {
                     respBean.state = ReqState.ERROR
                     respBean.exception = e
                     con.resume(respBean)
@@ -130,13 +130,13 @@ class ShareRepositoryImpl : ShareRepository {
         return suspendCoroutine { con ->
             val respBean = AKBaseData<List<AKRecentShareUserInfo>>()
             AKThingManager.getRecentUserList(object : IAKCallback<List<AKRecentShareUserInfo>> {
-                override fun onSuccess(data: List<AKRecentShareUserInfo>) {
+                override fun onSuccess(data: List<AKRecentShareUserInfo>?) {
                     respBean.state = ReqState.SUCCESS
                     respBean.data = data
                     con.resume(respBean)
                 }
 
-                override fun onFailed(e: AKException) {
+                override fun onFailed(e: AKException?) {
                     respBean.state = ReqState.ERROR
                     respBean.exception = e
                     con.resume(respBean)
@@ -149,13 +149,13 @@ class ShareRepositoryImpl : ShareRepository {
         return suspendCoroutine { con ->
             val respBean = AKBaseData<AKShareDeviceInfo>()
             AKThingManager.getShareDeviceDetail(iotId, object : IAKCallback<AKShareDeviceInfo> {
-                override fun onSuccess(data: AKShareDeviceInfo) {
+                override fun onSuccess(data: AKShareDeviceInfo?) {
                     respBean.state = ReqState.SUCCESS
                     respBean.data = data
                     con.resume(respBean)
                 }
 
-                override fun onFailed(e: AKException) {
+                override fun onFailed(e: AKException?) {
                     respBean.state = ReqState.ERROR
                     respBean.exception = e
                     con.resume(respBean)
@@ -172,13 +172,13 @@ class ShareRepositoryImpl : ShareRepository {
         return suspendCoroutine { con ->
             val respBean = AKBaseData<String>()
             AKThingManager.processInvitation(id, invitationStatus, object : IAKCallback<String> {
-                override fun onSuccess(data: String) {
+                override fun onSuccess(data: String?) {
                     respBean.state = ReqState.SUCCESS
                     respBean.data = data
                     con.resume(respBean)
                 }
 
-                override fun onFailed(e: AKException) {
+                override fun onFailed(e: AKException?) {
                     respBean.state = ReqState.ERROR
                     respBean.exception = e
                     con.resume(respBean)
@@ -199,13 +199,13 @@ class ShareRepositoryImpl : ShareRepository {
                 iotId,
                 identityId,
                 object : IAKCallback<String> {
-                    override fun onSuccess(data: String) {
+                    override fun onSuccess(data: String?) {
                         respBean.state = ReqState.SUCCESS
                         respBean.data = data
                         con.resume(respBean)
                     }
 
-                    override fun onFailed(e: AKException) {
+                    override fun onFailed(e: AKException?) {
                         respBean.state = ReqState.ERROR
                         respBean.exception = e
                         con.resume(respBean)
@@ -221,13 +221,13 @@ class ShareRepositoryImpl : ShareRepository {
         return suspendCoroutine { con ->
             val respBean = AKBaseData<String>()
             AKThingManager.removeSharedDeviceFromUser(ids, object : IAKCallback<String> {
-                override fun onSuccess(data: String) {
+                override fun onSuccess(data: String?) {
                     respBean.state = ReqState.SUCCESS
                     respBean.data = data
                     con.resume(respBean)
                 }
 
-                override fun onFailed(e: AKException) {
+                override fun onFailed(e: AKException?) {
                     respBean.state = ReqState.ERROR
                     respBean.exception = e
                     con.resume(respBean)

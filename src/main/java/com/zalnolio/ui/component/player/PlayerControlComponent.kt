@@ -117,9 +117,9 @@ class PlayerControlComponent : VideoViewComponent(), CompoundButton.OnCheckedCha
     private fun initListener() {
         mFull?.setOnCheckedChangeListener(this)
         mVoice?.setOnCheckedChangeListener(this)
-        val videoView = AKMedia.hlsPlayerManager.videoView
+        val videoView = AKMedia.hlsPlayerManager.getVideoView()
         videoView?.setVideoViewListener { changeBottomViewState() }
-        AKMedia.hlsPlayerManager.videoView?.setOnCompletionListener {
+        AKMedia.hlsPlayerManager.getVideoView()?.setOnCompletionListener {
             sendPlayState(false)
         }
         mView?.let {

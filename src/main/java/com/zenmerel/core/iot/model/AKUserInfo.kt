@@ -21,6 +21,7 @@ data class AKUserInfo(
     var permissions: List<String>? = null,
     var wechatBind: Boolean = false,
     var wechatNickname: String? = null,
+    var wechatLoginId: String? = null,
 ) : Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
@@ -29,6 +30,7 @@ data class AKUserInfo(
         dest.writeStringList(permissions)
         dest.writeInt(if (wechatBind) 1 else 0)
         dest.writeString(wechatNickname)
+        dest.writeString(wechatLoginId)
     }
 
     override fun describeContents() = 0
@@ -40,7 +42,7 @@ data class AKUserInfo(
                 val s = List(10) { source.readString() }
                 return AKUserInfo(
                     s[0], s[1], s[2], s[3], s[4], s[5], s[6], s[7], s[8], s[9],
-                    source.createStringArrayList(), source.readInt() == 1, source.readString()
+                    source.createStringArrayList(), source.readInt() == 1, source.readString(), source.readString()
                 )
             }
 

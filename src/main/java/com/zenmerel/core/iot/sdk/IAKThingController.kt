@@ -46,7 +46,7 @@ interface IAKThingController {
     fun setThingProperty(
         iotId: String?,
         thingId: Int,
-        params: ArrayMap<String, Any>,
+        params: ArrayMap<String, Any?>,
         method: Method,
         callback: IAKCallback<String>?
     )
@@ -72,7 +72,7 @@ interface IAKThingController {
      */
     fun sendThingAction(
         iotId: String?, thingId: Int,
-        params: ArrayMap<String, Any>,
+        params: ArrayMap<String, Any?>,
         method: Method = Method.ASYNC,
         callback: IAKCallback<String>?
     )

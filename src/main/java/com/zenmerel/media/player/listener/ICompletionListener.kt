@@ -2,7 +2,7 @@ package com.zenmerel.media.player.listener
 
 import com.zenmerel.media.player.IPlayer
 
-interface ICompletionListener {
+fun interface ICompletionListener {
     /**
      * mp may be null, so handle a missing player before use.
      */

@@ -14,7 +14,7 @@ import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.bridge.ReadableMap
 import org.json.JSONException
 import org.json.JSONObject
-import wifisetting.WifiSettingLauncher
+import wifi.WifiSettingLauncher
 
 /**
  * Exposes page navigation to JS under MODULE_NAME. Most start* methods return silently when
@@ -154,7 +154,7 @@ class AKRCTGotoPageManager(reactContext: ReactApplicationContext?) :
     fun startAlbumPage(customDirName: String?) {
         AKLogUtil.akLogI(MODULE_NAME, "startAlbumPage customDirName: $customDirName")
         if (!routerCheck()) return
-        AKRn.getRnModuleRouter()!!.startAlbumPage(currentActivity, customDirName)
+        AKRn.rnModuleRouter!!.startAlbumPage(currentActivity, customDirName)
     }
 
     /**
@@ -164,7 +164,7 @@ class AKRCTGotoPageManager(reactContext: ReactApplicationContext?) :
     fun startBindResultActivity(iotId: String) {
         AKLogUtil.akLogI(MODULE_NAME, "startBindResultActivity iotId: $iotId")
         if (!routerCheck()) return
-        AKRn.getRnModuleRouter()!!.startBindResultActivity(currentActivity, iotId)
+        AKRn.rnModuleRouter!!.startBindResultActivity(currentActivity, iotId)
     }
 
     @ReactMethod
@@ -172,7 +172,7 @@ class AKRCTGotoPageManager(reactContext: ReactApplicationContext?) :
         AKLogUtil.akLogI(MODULE_NAME, "starCloudBuyPage iotId: $iotId")
         if (!routerCheck()) return
 
-        AKRn.getRnModuleRouter()!!.starCloudBuyPage(currentActivity, iotId)
+        AKRn.rnModuleRouter!!.starCloudBuyPage(currentActivity, iotId)
     }
 
     /**
@@ -185,7 +185,7 @@ class AKRCTGotoPageManager(reactContext: ReactApplicationContext?) :
             "startCloudStoragePage startTime: $startTime endTime: $endTime"
         )
         if (!routerCheck()) return
-        AKRn.getRnModuleRouter()!!.startCloudStoragePage(currentActivity, startTime, endTime)
+        AKRn.rnModuleRouter!!.startCloudStoragePage(currentActivity, startTime, endTime)
     }
 
     /**
@@ -195,7 +195,7 @@ class AKRCTGotoPageManager(reactContext: ReactApplicationContext?) :
     fun startConfigWifiActivity(iotId: String) {
         AKLogUtil.akLogI(MODULE_NAME, "startConfigWifiActivity iotId: $iotId")
         if (!routerCheck()) return
-        AKRn.getRnModuleRouter()!!.startConfigWifiActivity(currentActivity, iotId)
+        AKRn.rnModuleRouter!!.startConfigWifiActivity(currentActivity, iotId)
     }
 
     /**
@@ -205,7 +205,7 @@ class AKRCTGotoPageManager(reactContext: ReactApplicationContext?) :
     fun startHomePage() {
         AKLogUtil.akLogI(MODULE_NAME, "startHomePage")
         if (!routerCheck()) return
-        AKRn.getRnModuleRouter()!!.starHomePage(currentActivity)
+        AKRn.rnModuleRouter!!.starHomePage(currentActivity)
     }
 
     /**
@@ -215,7 +215,7 @@ class AKRCTGotoPageManager(reactContext: ReactApplicationContext?) :
     fun startHomePageTab(index: Int) {
         AKLogUtil.akLogI(MODULE_NAME, "startHomePageTab index: $index")
         if (!routerCheck()) return
-        AKRn.getRnModuleRouter()!!.startHomePageTab(currentActivity, index)
+        AKRn.rnModuleRouter!!.startHomePageTab(currentActivity, index)
     }
 
     /**
@@ -227,7 +227,7 @@ class AKRCTGotoPageManager(reactContext: ReactApplicationContext?) :
         if (!routerCheck()) return
         // 记录当前的 reactContext
         reactContext = getReactApplicationContext()
-        AKRn.getRnModuleRouter()!!.startLoginPage(currentActivity)
+        AKRn.rnModuleRouter!!.startLoginPage(currentActivity)
     }
 
     /**
@@ -238,7 +238,7 @@ class AKRCTGotoPageManager(reactContext: ReactApplicationContext?) :
     fun startNativeCameraPlayerPage(iotId: String) {
         AKLogUtil.akLogI(MODULE_NAME, "startNativeCameraPlayerPage iotId: " + iotId)
         if (!routerCheck()) return
-        AKRn.getRnModuleRouter()!!.starNativeCameraPlayerPage(currentActivity, iotId)
+        AKRn.rnModuleRouter!!.starNativeCameraPlayerPage(currentActivity, iotId)
     }
 
     /**
@@ -248,7 +248,7 @@ class AKRCTGotoPageManager(reactContext: ReactApplicationContext?) :
     fun startNativeCommSettingPage(iotId: String, config: String?) {
         AKLogUtil.akLogI(MODULE_NAME, "startNativeCommSettingPage iotId: " + iotId)
         if (!routerCheck()) return
-        AKRn.getRnModuleRouter()!!
+        AKRn.rnModuleRouter!!
             .starNativeCommSettingPage(currentActivity, iotId, config)
     }
 
@@ -259,7 +259,7 @@ class AKRCTGotoPageManager(reactContext: ReactApplicationContext?) :
     fun startNativeCommShareDeviceListPage(iotId: String?) {
         AKLogUtil.akLogI(MODULE_NAME, "starNativeCommShareDeviceListPage iotId: " + iotId)
         if (!routerCheck()) return
-        AKRn.getRnModuleRouter()!!
+        AKRn.rnModuleRouter!!
             .starNativeCommShareDeviceListPage(currentActivity, iotId)
     }
 
@@ -273,7 +273,7 @@ class AKRCTGotoPageManager(reactContext: ReactApplicationContext?) :
             "startNativeDevPageWithRouter iotId: " + iotId + " url: " + url
         )
         if (!routerCheck()) return
-        AKRn.getRnModuleRouter()!!.startNativeDevPageWithRouter(currentActivity, iotId, url)
+        AKRn.rnModuleRouter!!.startNativeDevPageWithRouter(currentActivity, iotId, url)
     }
 
     /**
@@ -283,14 +283,14 @@ class AKRCTGotoPageManager(reactContext: ReactApplicationContext?) :
     fun startNativeFeedbackPage(iotId: String?) {
         AKLogUtil.akLogI(MODULE_NAME, "starNativeFeedbackPage iotId: $iotId")
         if (!routerCheck()) return
-        AKRn.getRnModuleRouter()!!.starNativeFeedbackPage(currentActivity, iotId)
+        AKRn.rnModuleRouter!!.starNativeFeedbackPage(currentActivity, iotId)
     }
 
     @ReactMethod
     fun startNativeFileManagerSettingPage(iotId: String?) {
         AKLogUtil.akLogI(MODULE_NAME, "starNativeFileManagerSettingPage iotId: $iotId")
         if (!routerCheck()) return
-        AKRn.getRnModuleRouter()!!.starNativeFileManagerSettingPage(currentActivity, iotId)
+        AKRn.rnModuleRouter!!.starNativeFileManagerSettingPage(currentActivity, iotId)
     }
 
     /**
@@ -313,7 +313,7 @@ class AKRCTGotoPageManager(reactContext: ReactApplicationContext?) :
             "startNativePageWithRouterCommon iotId: " + iotId + " url: " + url + " readableMap: " + readableMap
         )
         if (!routerCheck()) return
-        AKRn.getRnModuleRouter()!!
+        AKRn.rnModuleRouter!!
             .startNativePageWithRouterCommon(currentActivity, iotId, url, readableMap)
     }
 
@@ -324,7 +324,7 @@ class AKRCTGotoPageManager(reactContext: ReactApplicationContext?) :
     fun startNativeSDCardSettingPage(iotId: String?) {
         AKLogUtil.akLogI(MODULE_NAME, "starNativeSDCardSettingPage iotId: " + iotId)
         if (!routerCheck()) return
-        AKRn.getRnModuleRouter()!!.starNativeSDCardSettingPage(currentActivity, iotId)
+        AKRn.rnModuleRouter!!.starNativeSDCardSettingPage(currentActivity, iotId)
     }
 
     /**
@@ -334,7 +334,7 @@ class AKRCTGotoPageManager(reactContext: ReactApplicationContext?) :
     fun startOtaPage(iotId: String) {
         AKLogUtil.akLogI(MODULE_NAME, "startOtaPage iotId: " + iotId)
         if (!routerCheck()) return
-        AKRn.getRnModuleRouter()!!.startOtaPage(currentActivity, iotId)
+        AKRn.rnModuleRouter!!.startOtaPage(currentActivity, iotId)
     }
 
     /**
@@ -347,7 +347,7 @@ class AKRCTGotoPageManager(reactContext: ReactApplicationContext?) :
             "startQrScanPage parentId: $parentId parentModel: $parentModel"
         )
         if (!routerCheck()) return
-        AKRn.getRnModuleRouter()!!.startQrScanPage(currentActivity, parentId, parentModel)
+        AKRn.rnModuleRouter!!.startQrScanPage(currentActivity, parentId, parentModel)
     }
 
     /**
@@ -364,7 +364,7 @@ class AKRCTGotoPageManager(reactContext: ReactApplicationContext?) :
             "startRnDevicePage iotId: " + iotId + " plugPageStr: " + plugPageStr + " extraInfoJson: " + extraInfoJson
         )
         if (!routerCheck()) return
-        AKRn.getRnModuleRouter()!!
+        AKRn.rnModuleRouter!!
             .startRnDevicePage(currentActivity, iotId, plugPageStr, extraInfoJson)
     }
 
@@ -372,7 +372,7 @@ class AKRCTGotoPageManager(reactContext: ReactApplicationContext?) :
     fun startSleepTimerPage(iotId: String) {
         AKLogUtil.akLogI(MODULE_NAME, "startSleepTimerPage iotId: " + iotId)
         if (!routerCheck()) return
-        AKRn.getRnModuleRouter()!!.startSleepTimerPage(currentActivity, iotId)
+        AKRn.rnModuleRouter!!.startSleepTimerPage(currentActivity, iotId)
     }
 
     /**
@@ -384,6 +384,6 @@ class AKRCTGotoPageManager(reactContext: ReactApplicationContext?) :
         if (!routerCheck()) return
         // This launches directly and does not use AKRn's router, so it does not depend on
         // getRnModuleRouter().
-        WifiSettingLauncher.launch(currentActivity)
+        WifiSettingLauncher.openWifiSettings(currentActivity)
     }
 }

@@ -13,7 +13,7 @@ class AKRCTPackage(reactContext: ReactApplicationContext) :
      * check the native level.
      */
     override fun getConstants(): MutableMap<String, Any> {
-        AKLogUtil.akLogI(ReactNativeDebugConfig.tag, "$name getConstants:+++++++++++++++++++++++++++++++ ")
+        AKLogUtil.akLogI(ReactNativeDebugConfig.TAG, "$name getConstants:+++++++++++++++++++++++++++++++ ")
         val constants: MutableMap<String, Any> = LinkedHashMap()
         val minAPILevel = AKRn.getSDKLevel();
         constants["minApiLevel"] = minAPILevel

@@ -39,7 +39,7 @@ class AKRCTUser(reactContext: ReactApplicationContext): ReactContextBaseJavaModu
         // Unlike the synchronous getUserInfo() logged above, this overload reports through a
         // callback. On success it resolves the user info as a JSON string.
         AKAuth.getUserInfo(object: IAKCallback<AKUserInfo> {
-            override fun onSuccess(userInfo: AKUserInfo) {
+            override fun onSuccess(userInfo: AKUserInfo?) {
                 AKLogUtil.akLogI(ReactNativeDebugConfig.TAG, "$name getUserInfo: ${userInfo}")
                 promise?.resolve(AKJsonUtils.safe2Json(userInfo))
             }

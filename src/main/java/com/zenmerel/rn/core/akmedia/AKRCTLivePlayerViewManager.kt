@@ -258,7 +258,7 @@ open class AKRCTLivePlayerViewManager : SimpleViewManager<BaseVideoView<*,*>>() 
         if (plane.getRenderViewType() != root.renderViewType) {
             val currentDeviceInfo: AKDeviceInfo? = RnRuntimeManager.getInstance().currentDeviceInfo
             //局域网
-            val localConnect = currentDeviceInfo?.isLocalConnect() ?: false
+            val localConnect = currentDeviceInfo?.isLocalConnect ?: false
 
             // Local-network connections render through a SurfaceTexture instead of the plane's
             // default surface.
@@ -509,7 +509,7 @@ open class AKRCTLivePlayerViewManager : SimpleViewManager<BaseVideoView<*,*>>() 
     private fun operationFile(args: ReadableArray?) {
         akLogI(MODULE_NAME, "operationFile: $args")
         val mode = ReactNativeDataUtils.getArrayPositionStr(args, 0)
-        val files: MutableList<Long?> = ArrayList()
+        val files: MutableList<Long> = ArrayList()
         // The file list at position 1 is optional and stays empty when absent; its entries must be
         // strings holding decimal numbers, or the cast or parse throws.
         if (args != null && args.size() > 1) {

@@ -109,7 +109,7 @@ class AKRCTP2pClient(reactContext: ReactApplicationContext):ReactContextBaseJava
         EventTraceHelper.error(
             "AKPlaybackDownloadPicError",
             message,
-            extendMap = ArrayMap<String, String?>().apply {
+            extra = ArrayMap<String, String?>().apply {
                 put("code", code)
                 put("iotId", RnRuntimeManager.getInstance().getCurrentDeviceInfo()?.iotId)
                 put("message", message)
@@ -171,7 +171,7 @@ class AKRCTP2pClient(reactContext: ReactApplicationContext):ReactContextBaseJava
         EventTraceHelper.error(
             "AKPlaybackDownloadVideoError",
             message,
-            extendMap = ArrayMap<String, String?>().apply {
+            extra = ArrayMap<String, String?>().apply {
                 put("code", code)
                 put("iotId", RnRuntimeManager.getInstance().getCurrentDeviceInfo()?.iotId)
                 put("message", message)
@@ -338,7 +338,7 @@ class AKRCTP2pClient(reactContext: ReactApplicationContext):ReactContextBaseJava
 
     @ReactMethod
     fun getChannelState(callBack: Callback){
-        val state = AKP2pClient.getChannelState()
+        val state = AKP2pClient.channelState
         AKLogUtil.akLogD(TAG, "channel state:${state.value}")
         callBack.invoke(state.value.toString())
     }

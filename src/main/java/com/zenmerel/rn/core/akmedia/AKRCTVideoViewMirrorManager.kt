@@ -173,7 +173,7 @@ class AKRCTVideoViewMirrorManager : SimpleViewManager<VideoViewGl>() {
     }
 
     override fun getCommandsMap(): Map<String, Int>? {
-        return CommandTable.commands
+        return CommandTable.COMMANDS
     }
 
     override fun getConstants(): MutableMap<String, Any>? {

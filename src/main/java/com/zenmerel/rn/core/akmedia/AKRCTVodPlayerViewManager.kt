@@ -241,11 +241,11 @@ open class AKRCTVodPlayerViewManager : SimpleViewManager<BaseVideoView<*, *>>() 
 
         // If the view already uses the target plane type, there is no re-render. Only the OSD
         // position is updated, and only when use is true.
-        if (plane.getViewType() == root.getRenderViewType()) {
+        if (plane.getRenderViewType() == root.getRenderViewType()) {
             if (use) root.updateOSDWaterXY(x, y, r)
             return
         }
-        val isLocalConn = RnRuntimeManager.getInstance().getCurrentDeviceInfo()?.isLocalConnect() ?: false
+        val isLocalConn = RnRuntimeManager.getInstance().getCurrentDeviceInfo()?.isLocalConnect ?: false
         // Local connections render through a SurfaceTexture.
         if (isLocalConn) {
             plane.setSurfaceType(SurfaceType.SurfaceTexture)
@@ -291,7 +291,7 @@ open class AKRCTVodPlayerViewManager : SimpleViewManager<BaseVideoView<*, *>>() 
         val set: MutableSet<PhotoGLTextureView> = HashSet()
         val playerTv = mVideoViewGl.getPhotoGLTextureView()
         set.add(playerTv)
-        videoView.getPlayer()!!.setDisplay(set)
+        videoView.player!!.setDisplay(set)
     }
 
     /**

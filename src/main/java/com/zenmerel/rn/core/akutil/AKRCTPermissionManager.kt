@@ -13,7 +13,7 @@ import com.facebook.react.bridge.ReadableArray
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import permission.PermissionRequester
+import com.permissionx.guolindev.PermissionX as PermissionRequester
 
 /**
  * 权限操作管理

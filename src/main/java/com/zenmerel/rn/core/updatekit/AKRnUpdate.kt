@@ -64,7 +64,7 @@ object AKRnUpdate {
         }
         AKGlobalCoroutine.runOn {
             try {
-                val result = PanelHttpService.getPanelInfo(AKRn.SDKLevel, mCurrentDeviceProductId)
+                val result = PanelHttpService.getPanelInfo(AKRn.getSDKLevel(), mCurrentDeviceProductId)
                 AKLogUtil.akLogI(LOG_TAG,"performDownloadPlane: $result")
                 if (result == null) {
                     // With no panel info from the server, a cached bundle is still opened. Without
@@ -161,7 +161,7 @@ object AKRnUpdate {
                 ) {
                     mRNDownloadListeners.forEach {
                         it.onDownloading(
-                            info.packageSize,
+                            info.packageSize.toLong(),
                             progress.toLong()
                         )
                     }
@@ -403,7 +403,7 @@ object AKRnUpdate {
     suspend fun preloadHomeRNPanel(homeId: String?) {
         try {
             // 拓扑预取
-            val lstResult = PanelHttpService.queryPanelInfos(AKRn.SDKLevel, homeId)
+            val lstResult = PanelHttpService.queryPanelInfos(AKRn.getSDKLevel(), homeId)
             lstResult?.let {
                 AKLogUtil.akLogI(LOG_TAG,"getHomePanelInfo:$it")
                 // 分享的设备插件
@@ -430,7 +430,7 @@ object AKRnUpdate {
                     AKLogUtil.akLogD(LOG_TAG,"shareDeviceList productIdList:$shareProductIdList")
                     if (shareProductIdList.isNotEmpty()) {
                         sharePlaneInfoList =
-                            PanelHttpService.getPanelInfos(AKRn.SDKLevel, shareProductIdList)
+                            PanelHttpService.getPanelInfos(AKRn.getSDKLevel(), shareProductIdList)
                     }
                     AKLogUtil.akLogD(LOG_TAG,"sharePlaneInfoList:$sharePlaneInfoList")
                 } catch (e: Exception) {

@@ -31,13 +31,13 @@ public class DownloadResultForwarder implements DownloadCallback {
     }
 
     @Override
-    public void onDownloadDone(RNDownloadInfo downloadInfo) {
+    public void onVerified(RNDownloadInfo downloadInfo) {
         AKLog.i(TAG, " onDownloadDone()#  downloadInfo: " + downloadInfo);
         // Not removed here; the tag stays registered until the unzip outcome arrives through
         // BundleZipCallback.
         RNBundleDownloadMgr.DownloadListenerAdapter listener = downloadMgr.getDownloadListenerList().get(tag);
         if (listener != null) {
-            listener.onDownloadDone(downloadInfo);
+            listener.onVerified(downloadInfo);
         }
         // The archive is expected in saveDir under the name reported by downloadInfo.
         File zipFile = new File(saveDir, downloadInfo.getFileName());
@@ -46,20 +46,20 @@ public class DownloadResultForwarder implements DownloadCallback {
     }
 
     @Override
-    public void onDownloadError(String tip) {
+    public void onFailure(String tip) {
         // Removing the tag lets addDownloadTask start a fresh download for it.
         RNBundleDownloadMgr.DownloadListenerAdapter adapter = downloadMgr.getDownloadListenerList().remove(tag);
         if (adapter != null) {
-            adapter.onDownloadError(tip);
+            adapter.onFailure(tip);
         }
     }
 
     @Override
-    public void onDownloadStart() {
+    public void onStart() {
         Log.d(TAG, " onDownloadStart()#  ");
         RNBundleDownloadMgr.DownloadListenerAdapter adapter = downloadMgr.getDownloadListenerList().get(tag);
         if (adapter != null) {
-            adapter.onDownloadStart();
+            adapter.onStart();
         }
     }
 

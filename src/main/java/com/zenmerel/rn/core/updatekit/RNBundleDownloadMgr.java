@@ -80,7 +80,7 @@ public class RNBundleDownloadMgr {
             if (!dir.mkdirs()) {
                 DownloadListenerAdapter adapter = downloadListenerList.get(bundleTag);
                 if (adapter != null) {
-                    adapter.onDownloadError("Download fail create dir fail !");
+                    adapter.onFailure("Download fail create dir fail !");
                 }
                 isReady = false;
             }
@@ -121,7 +121,7 @@ public class RNBundleDownloadMgr {
                 e.printStackTrace();
                 DownloadListenerAdapter listener = downloadListenerList.remove(bundleTag);
                 if (listener != null) {
-                    listener.onDownloadError(e.toString());
+                    listener.onFailure(e.toString());
                 }
             }
         });
@@ -177,7 +177,7 @@ public class RNBundleDownloadMgr {
      */
     public static class DownloadListenerAdapter implements DownloadCallback, RNUpdateObject.BundleHandleListener {
         @Override
-        public void onDownloadDone(RNDownloadInfo downloadInfo) {
+        public void onVerified(RNDownloadInfo downloadInfo) {
 
         }
 
@@ -187,12 +187,12 @@ public class RNBundleDownloadMgr {
         }
 
         @Override
-        public void onDownloadError(String errorMsg) {
+        public void onFailure(String errorMsg) {
 
         }
 
         @Override
-        public void onDownloadStart() {
+        public void onStart() {
 
         }
 

@@ -267,8 +267,8 @@ class RNUpdateObject {
         }
         // e must be non-null on this path. The error code also replaces LOCAL_PLUGIN_NEED_UPDATE,
         // which the getter exposes.
-        LOCAL_PLUGIN_NEED_UPDATE = e!!.errCode
-        mRNUPDataException.errorCode = e.errCode
+        LOCAL_PLUGIN_NEED_UPDATE = e!!.errCode ?: -1
+        mRNUPDataException.errorCode = e.errCode ?: -1
         mRNUPDataException.errorMessage = "queryRNVersion fail" + e.message
         mHandler.obtainMessage(HANDLE_COMPLETE_ERROR, mRNUPDataException).sendToTarget()
     }

@@ -117,7 +117,7 @@ object AKCloudApi : IAkCloudApi {
     }
 
     override suspend fun getPlayList(productId: String?, iotId: String?, beginTime: Long, endTime: Long, limit: Int): AKCloudPlayList? {
-        return checkNotNull(iotId).let { AKHttp.request(AKRequestOptions.Builder().setRequestMethod(AKHttpMethod.GET).setUrl(PLAY_LIST).setParams(ArrayMap<String, Any?>().apply {
+        return checkNotNull(iotId).let { AKHttp.request<AKCloudPlayList?>(AKRequestOptions.Builder().setRequestMethod(AKHttpMethod.GET).setUrl(PLAY_LIST).setParams(ArrayMap<String, Any?>().apply {
             this["productId"] = productId
             this["iotId"] = iotId
             this["beginTime"] = beginTime

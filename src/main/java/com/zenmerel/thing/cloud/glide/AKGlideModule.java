@@ -4,23 +4,25 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.module.AppGlideModule;
 
 import java.io.InputStream;
 
-public class AKGlideModule extends v4.a_2 {
+public class AKGlideModule extends AppGlideModule {
     @Override
-    public void a(@NonNull Context context, @NonNull com.bumptech.glide.b_2 glide, @NonNull h_2 registry) {
-        super.a(context, glide, registry);
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
+        super.registerComponents(context, glide, registry);
         // Registers AKDecryptModelLoader.Factory for String models that produce an InputStream, so
         // String loads can be routed through that loader.
-        glide.i().r(String.class,
+        registry.prepend(String.class,
                 InputStream.class,
                 new AKDecryptModelLoader.Factory());
     }
 
     @Override
-    public boolean c() {
-        return super.c();
+    public boolean isManifestParsingEnabled() {
+        return super.isManifestParsingEnabled();
     }
 }

@@ -1,169 +1,136 @@
 package com.zenmerel.thing.cloud.glide;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.j_2;
-
-import f4.f_2;
-import f4.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
-
-import o4.n_2;
-
-import x4.g_2;
 
 /**
  * Every override narrows the return type to AKRequestBuilder, so chained calls keep the subclass
  * type. Each cast throws ClassCastException if the base returns any other runtime type.
- * AKRequestManager.a is where instances of this class are created.
+ * AKRequestManager.as is where instances of this class are created.
  */
-public class AKRequestBuilder extends i_2 implements Cloneable {
+public class AKRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
      * Arguments go to the base unchanged. The request manager passed in is the AKRequestManager
      * that creates this builder.
      */
-    public AKRequestBuilder(@NonNull com.bumptech.glide.b_2 glide,
-                            @NonNull j_2 requestManager, Class transcodeClass,
+    public AKRequestBuilder(@NonNull Glide glide,
+                            @NonNull RequestManager requestManager, Class<TranscodeType> transcodeClass,
                             @NonNull Context context) {
         super(glide, requestManager, transcodeClass,context);
 
     }
 
     @Override
-    public AKRequestBuilder b(@NonNull x4.a_2 requestOptionsArgument) {
-        return (AKRequestBuilder) super.b(requestOptionsArgument);
+    public AKRequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> requestOptionsArgument) {
+        return (AKRequestBuilder<TranscodeType>) super.apply(requestOptionsArgument);
     }
 
     @Override
-    public AKRequestBuilder i() {
-        return (AKRequestBuilder) super.i();
+    public AKRequestBuilder<TranscodeType> decode(@NonNull Class<?> decodeClass) {
+        return (AKRequestBuilder<TranscodeType>) super.decode(decodeClass);
     }
 
     @Override
-    public AKRequestBuilder g(@NonNull Class decodeClass) {
-        return (AKRequestBuilder) super.g(decodeClass);
+    public AKRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+        return (AKRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public AKRequestBuilder h(@NonNull h4.j_2 downsampleStrategy) {
-        return (AKRequestBuilder) super.h(downsampleStrategy);
+    public AKRequestBuilder<TranscodeType> error(@DrawableRes int resourceId) {
+        return (AKRequestBuilder<TranscodeType>) super.error(resourceId);
     }
 
     @Override
-    public AKRequestBuilder k(@DrawableRes int resourceId) {
-        return (AKRequestBuilder) super.k(resourceId);
+    public AKRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (AKRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public AKRequestBuilder j(@NonNull n_2 transformation) {
-        return (AKRequestBuilder) super.j(transformation);
+    public AKRequestBuilder<TranscodeType> override(int overrideWidth, int overrideHeight) {
+        return (AKRequestBuilder<TranscodeType>) super.override(overrideWidth, overrideHeight);
     }
 
     @Override
-    public AKRequestBuilder U(int overrideWidth, int overrideHeight) {
-        return (AKRequestBuilder) super.U(overrideWidth, overrideHeight);
+    public AKRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        return (AKRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     @Override
-    public AKRequestBuilder V(@DrawableRes int resourceId) {
-        return (AKRequestBuilder) super.V(resourceId);
+    public AKRequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
+        return (AKRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @Override
-    public AKRequestBuilder W(com.bumptech.glide.g_2 priority) {
-        return (AKRequestBuilder) super.W(priority);
+    public <Y> AKRequestBuilder<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y value) {
+        return (AKRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @Override
-    public AKRequestBuilder a0(@NonNull f4.g_2 option, @NonNull Object value) {
-        return (AKRequestBuilder) super.a0(option, value);
+    public AKRequestBuilder<TranscodeType> signature(@NonNull Key signature) {
+        return (AKRequestBuilder<TranscodeType>) super.signature(signature);
     }
 
     @Override
-    public AKRequestBuilder b0(@NonNull f_2 signature) {
-        return (AKRequestBuilder) super.b0(signature);
+    public AKRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (AKRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @Override
-    public AKRequestBuilder d0(boolean isCacheable) {
-        return (AKRequestBuilder) super.d0(isCacheable);
+    public AKRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (AKRequestBuilder<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
-    public AKRequestBuilder e0(@NonNull l_2 strategy) {
-        return (AKRequestBuilder) super.e0(strategy);
+    public AKRequestBuilder<TranscodeType> clone() {
+        return (AKRequestBuilder<TranscodeType>) super.clone();
     }
 
     @Override
-    public AKRequestBuilder i0(boolean skipMemoryCache) {
-        return (AKRequestBuilder) super.i0(skipMemoryCache);
-    }
-
-    /**
-     * Clone keeps the subclass type, so a builder copied for reuse still chains as
-     * AKRequestBuilder.
-     */
-    @Override
-    public AKRequestBuilder clone() {
-        return (AKRequestBuilder) super.clone();
+    public AKRequestBuilder<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+        return (AKRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
     @Override
-    public AKRequestBuilder j0(g_2 requestListener) {
-        return (AKRequestBuilder) super.j0(requestListener);
+    public AKRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (AKRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public AKRequestBuilder R() {
-        return (AKRequestBuilder) super.R();
+    public AKRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
+        return (AKRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     @Override
-    public AKRequestBuilder O() {
-        return (AKRequestBuilder) super.O();
+    public AKRequestBuilder<TranscodeType> load(@Nullable File file) {
+        return (AKRequestBuilder<TranscodeType>) super.load(file);
     }
 
     @Override
-    public AKRequestBuilder c0(float sizeMultiplier) {
-        return (AKRequestBuilder) super.c0(sizeMultiplier);
+    public AKRequestBuilder<TranscodeType> load(@Nullable Object model) {
+        return (AKRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @Override
-    public AKRequestBuilder P() {
-        return (AKRequestBuilder) super.P();
+    public AKRequestBuilder<TranscodeType> load(@Nullable String string) {
+        return (AKRequestBuilder<TranscodeType>) super.load(string);
     }
-
-    @Override
-    public AKRequestBuilder Q() {
-        return (AKRequestBuilder) super.Q();
-    }
-
-    @Override
-    public AKRequestBuilder w0(@Nullable g_2 requestListener) {
-        return (AKRequestBuilder) super.w0(requestListener);
-    }
-
-    @Override
-    public AKRequestBuilder x0(@Nullable File file) {
-        return (AKRequestBuilder) super.x0(file);
-    }
-
-
-    @Override
-    public AKRequestBuilder y0(@Nullable Object model) {
-        return (AKRequestBuilder) super.y0(model);
-    }
-
-    @Override
-    public AKRequestBuilder z0(@Nullable String string) {
-        return (AKRequestBuilder) super.z0(string);
-    }
-
 }

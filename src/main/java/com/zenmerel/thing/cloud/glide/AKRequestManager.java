@@ -1,87 +1,59 @@
 package com.zenmerel.thing.cloud.glide;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 
 import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
-import app.lifecycle.l_2;
-import app.lifecycle.p_2;
-
-import x4.h_2;
-
-public class AKRequestManager extends j_2 {
-
-    public AKRequestManager(com.bumptech.glide.b_2 glide, l_2 lifecycle, p_2 treeNode, Context context) {
+public class AKRequestManager extends RequestManager {
+    public AKRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public void p(@NonNull h_2 requestOptions) {
-        // Options that are already AKRequestOptions2 are stored as given.
+    protected synchronized void setRequestOptions(@NonNull RequestOptions requestOptions) {
         if (requestOptions instanceof com.zenmerel.thing.cloud.glide.AKRequestOptions2) {
-            super.p(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            // Other options are copied into a new AKRequestOptions2, so the stored options are
-            // always of the subclass type.
-            super.p(new com.zenmerel.thing.cloud.glide.AKRequestOptions2().b(requestOptions));
+            super.setRequestOptions(new com.zenmerel.thing.cloud.glide.AKRequestOptions2().apply(requestOptions));
         }
     }
 
     @Override
     @NonNull
     @CheckResult
-    public AKRequestBuilder a(@NonNull Class resourceClass) {
-        return new AKRequestBuilder(b, this, resourceClass, c);
+    public <ResourceType> AKRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
+        return new AKRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public AKRequestBuilder b() {
-        return (AKRequestBuilder) super.b();
+    public AKRequestBuilder<Drawable> load(@Nullable Object model) {
+        return (AKRequestBuilder<Drawable>) super.load(model);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public AKRequestBuilder c() {
-        return (AKRequestBuilder) super.c();
+    public AKRequestBuilder<Drawable> load(@Nullable File file) {
+        return (AKRequestBuilder<Drawable>) super.load(file);
     }
-
-
-    @NonNull
-    @CheckResult
-    public AKRequestBuilder load(@Nullable Object model) {
-        // The three load overloads differ only in model type. Each one returns the subclass
-        // builder.
-        return (AKRequestBuilder) super.e(model);
-    }
-
 
     @Override
     @NonNull
     @CheckResult
-    public AKRequestBuilder f() {
-        return (AKRequestBuilder) super.f();
+    public AKRequestBuilder<Drawable> load(@Nullable String string) {
+        return (AKRequestBuilder<Drawable>) super.load(string);
     }
-
-    @NonNull
-    @CheckResult
-    public AKRequestBuilder load(@Nullable File file) {
-        return (AKRequestBuilder) super.j(file);
-    }
-
-    @NonNull
-    @CheckResult
-    public AKRequestBuilder load(@Nullable String string) {
-        return (AKRequestBuilder) super.k(string);
-    }
-
-
 }

@@ -87,8 +87,9 @@ object AKLocalProxyUtils {
                 AKLog.e(TAG,"${loadFile.absolutePath} saveFile failed, Exception=$e")
             } finally {
                 close(fis)
-                close(fos)
+                // the cipher stream first: its close writes the last (padded) block into fos
                 close(cipherOutputStream)
+                close(fos)
             }
         }
     }
@@ -148,8 +149,9 @@ object AKLocalProxyUtils {
                 return AKException(AKSaveAESFileError.DECRYPT_FILE_ERROR, msg)
             } finally {
                 close(inputStream)
-                close(fos)
+                // the cipher stream first: its close writes the last (padded) block into fos
                 close(cipherOutputStream)
+                close(fos)
             }
         }
     }
@@ -187,8 +189,9 @@ object AKLocalProxyUtils {
             e.printStackTrace()
         } finally {
             close(inputStream)
-            close(fos)
+            // the cipher stream first: its close writes the last (padded) block into fos
             close(cipherOutputStream)
+            close(fos)
         }
     }
 

@@ -33,7 +33,7 @@ object AKMediaStoreUtil {
     /**
      * The album cannot be read or written.
      */
-    class AccessMediaError(message: String?, cause: Throwable? = null) : Exception(message, cause)
+    class AccessMediaError(message: String?, cause: Throwable? = null, val errorCode: Int = if (cause is SecurityException) -401 else -1) : Exception(message, cause)
 
     private val resolver get() = AKGlobalApp.getContext().contentResolver
 

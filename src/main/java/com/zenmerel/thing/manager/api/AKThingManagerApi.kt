@@ -103,7 +103,7 @@ object AKThingManagerApi : IAkThingManagerApi {
                     item.deviceModel = getThingProperties(item.iotId)
                     result.add(item)
                     mAllDeviceList.add(item)
-                    mAllDeviceMap[item.iotId] = item
+                    mAllDeviceMap[item.iotId!!] = item
                 }
             }
             shareDeviceList?.let {
@@ -113,7 +113,7 @@ object AKThingManagerApi : IAkThingManagerApi {
                 it.forEach { item ->
                     item.deviceModel = getThingProperties(item.iotId)
                     mAllDeviceList.add(item)
-                    mAllDeviceMap[item.iotId] = item
+                    mAllDeviceMap[item.iotId!!] = item
                     result.add(item)
                 }
             }
@@ -142,14 +142,14 @@ object AKThingManagerApi : IAkThingManagerApi {
                     item.deviceModel = getThingProperties(item.iotId)
                     result.add(item)
                     mAllDeviceList.add(item)
-                    mAllDeviceMap[item.iotId] = item
+                    mAllDeviceMap[item.iotId!!] = item
                 }
             }
             shareDeviceList?.let {
                 it.forEach { item ->
                     item.deviceModel = getThingProperties(item.iotId)
                     mAllDeviceList.add(item)
-                    mAllDeviceMap[item.iotId] = item
+                    mAllDeviceMap[item.iotId!!] = item
                     result.add(item)
                 }
             }
@@ -457,7 +457,7 @@ object AKThingManagerApi : IAkThingManagerApi {
      * Any Exception from the controller is logged and becomes null. The device lists rely on this
      * so that a single device cannot fail the whole refresh.
      */
-    suspend fun getThingProperties(iotId: String): String? {
+    suspend fun getThingProperties(iotId: String?): String? {
         return try {
             AKThingControllerApi.getThingProperties(iotId)
         } catch (e: Exception) {

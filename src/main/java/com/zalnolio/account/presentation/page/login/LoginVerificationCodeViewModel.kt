@@ -57,7 +57,7 @@ class LoginVerificationCodeViewModel :
      */
     fun sendCode(captchaType: Int, mobile: String, countryCode: String) {
         // This path passes no isLoading argument, unlike getSmsCaptcha and login.
-        requestDataWithFlow({
+        requestDataWithFlow(false, {
             loginRepository.sendMobileCode(captchaType, mobile, countryCode)
         }, { result ->
             // 验证码发放成功
@@ -150,7 +150,7 @@ class LoginVerificationCodeViewModel :
      * 校验验证码
      */
     fun verifyCaptcha(mobile: String, captcha: String, countryCode: String) {
-        requestDataWithFlow({
+        requestDataWithFlow(false, {
             // The captcha type is always FORGET_PASSWORD, whatever type was used to send the code.
             loginRepository.verifyCaptcha(IAkUserManagerApi.AKCaptchaType.FORGET_PASSWORD.value, mobile, captcha, countryCode)
         }, {

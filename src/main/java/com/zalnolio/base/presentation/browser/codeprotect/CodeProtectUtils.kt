@@ -192,7 +192,7 @@ object CodeProtectUtils {
                 captchaType, accountType,
                 countryCode, account, userAgent, "", "sms", captchaVerifyParam , "qcloud",  object :
                     IAKCallback<String> {
-                    override fun onSuccess(value: String) {
+                    override fun onSuccess(value: String?) {
                         callback.onSuccess(CAPTCHA_PASS)
 
                         context.runOnUiThread {

@@ -10,7 +10,7 @@ import com.zalnolio.base.app.GlobalApp
 import com.zalnolio.base.presentation.pay.IPayOperate
 import com.zalnolio.base.presentation.pay.IPayResultListener
 
-class AliPay : IPayOperate<Any> {
+class AliPay : IPayOperate<Map<String, String>> {
     private val AliScheme = "alipays://platformapi/startapp?appId=60000157"
 
     /**
@@ -27,7 +27,7 @@ class AliPay : IPayOperate<Any> {
 
     override fun pay(context: Context?,
                      info: String?,
-                     resultListener: IPayResultListener<Any>) {
+                     resultListener: IPayResultListener<Map<String, String>>) {
         try {
             if (context is Activity) {
                 // An info string starting with this app scheme is opened as a link instead of

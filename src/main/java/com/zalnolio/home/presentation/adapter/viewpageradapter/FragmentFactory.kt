@@ -22,7 +22,7 @@ object FragmentFactory {
         listener: ILongClickMultipleSelectionOperationListener?,
     ): Fragment {
         // Index 0 is always the all-devices page, and info is not used for it.
-        val fragment: BaseHomeDeviceFragment = if (index == 0) {
+        val fragment: BaseHomeDeviceFragment<*> = if (index == 0) {
             AllDeviceFragment().apply {
                 setILongClickMultipleSelectionOperationListener(listener)
             }

@@ -31,6 +31,7 @@ import com.zalnolio.home.databinding.ItemAddDeviceListGroupTitleBinding
 import com.zalnolio.res.R.dimen
 import com.zalnolio.rv.annotaion.DividerOrientation
 import com.zalnolio.rv.layoutmanager.HoverGridLayoutManager
+import com.zalnolio.rv.utils.bindingAdapter
 import com.zalnolio.rv.utils.dividerSpace
 import com.zalnolio.rv.utils.getBindingAdapter
 import com.zalnolio.rv.utils.setup

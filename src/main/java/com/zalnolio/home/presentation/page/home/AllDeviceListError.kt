@@ -6,6 +6,6 @@ import com.zenmerel.core.exception.AKException
 /**
  * Reports only the error and does not turn loading off, unlike the home list handler.
  */
-internal suspend fun HomeViewModel.handleAllDeviceListError(throwable: AKException) {
+internal suspend fun HomeViewModel.handleAllDeviceListError(throwable: AKException?) {
     sendLoadUiState(LoadUiState.Error(throwable))
 }

@@ -12,6 +12,9 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
 import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -43,6 +46,7 @@ import com.zenmerel.auth.AKAuth
 import com.zenmerel.common.ext.toMap
 import com.zenmerel.common.helper.AKGlobalCoroutine
 import com.zenmerel.common.utils.AKDataStoreUtil.getAsyncData
+import com.zenmerel.core.iot.model.AKWifiInfo
 import com.zenmerel.core.iot.model.home.AKRoomDeviceInfo
 import com.zenmerel.core.iot.model.thing.AKDeviceInfo
 import com.zenmerel.http.token.AKTokenManager
@@ -71,7 +75,7 @@ class HomeFragment : BaseMviFragment<FragmentHomeBinding, HomeViewModel>(R.layou
 
     var adapter: MainViewPage2Adapter? = null
     private var mLayoutMediator: TabLayoutMediator? = null
-    lateinit var tabTitles: List<AKRoomDeviceInfo> // 主分类标题集合
+    lateinit var tabTitles: MutableList<AKRoomDeviceInfo> // 主分类标题集合
 
     private var qrScanForResult: ActivityResultLauncher<Intent>? = null
     var roomId: String? = null
@@ -187,7 +191,7 @@ class HomeFragment : BaseMviFragment<FragmentHomeBinding, HomeViewModel>(R.layou
                 // Saving the room id is not awaited, so a read made right after a tab switch may
                 // still see the previous room.
                 AKGlobalCoroutine.runOnIO {
-                    saveAsyncData("room_id", roomId)
+                    HomeFragmentOnTabSelectedSaver(this@HomeFragment).save()
                 }
             }
 
@@ -315,21 +319,17 @@ class HomeFragment : BaseMviFragment<FragmentHomeBinding, HomeViewModel>(R.layou
         mCurrentRoomFragment?.onBackPressed()
     }
 
-    @SuppressLint("NotifyDataSetChanged")
+    @Suppress("UNCHECKED_CAST")
     override fun registerEvent() {
-        flowWithLifecycle2(Lifecycle.State.STARTED, vm.loadUiStateFlow,
-            block = {
-                // do nothing...
-            }, loadingSupply = this)
-
-        flowWithLifecycle2(Lifecycle.State.STARTED, vm.sUiStateFlow, block = {
-            // do nothing...
-        })
-        flowWithLifecycle2(
-            Lifecycle.State.STARTED, vm.uiStateFlow, block = {
-            }, loadingSupply = this
-        )
-
+        lifecycleScope.launch {
+            HomeFragmentRegisterEventLauncher(vm.loadUiStateFlow as Flow<Any>, this@HomeFragment, Lifecycle.State.STARTED, this@HomeFragment)(this)
+        }
+        lifecycleScope.launch {
+            HomeFragmentRegisterEventToastLauncher(vm.sUiStateFlow as Flow<Any>, this@HomeFragment, Lifecycle.State.STARTED)(this)
+        }
+        lifecycleScope.launch {
+            vm.uiStateFlow.collectHomeUiState(this@HomeFragment, Lifecycle.State.STARTED, HomeState::homeUiState, this@HomeFragment)
+        }
     }
 
 
@@ -441,7 +441,7 @@ class HomeFragment : BaseMviFragment<FragmentHomeBinding, HomeViewModel>(R.layou
                             putParcelable(
                                 "ap_activator_config", AKApActivatorConfig(
                                     if (!TextUtils.isEmpty(ssid) && !TextUtils.isEmpty(mac)) 0 else 1,
-                                    ssid = ssid,
+                                    wifiInfo = AKWifiInfo(bssid = ssid),
                                     deviceInfo = AKDeviceInfo().apply {
                                         this.productId = pid
                                         this.mac = mac

@@ -19,7 +19,7 @@ import org.koin.java.KoinJavaComponent.inject
 
 class HomeViewModel : BaseMviViewModel<HomeState, SingleUiState>(), CoroutineScope by MainScope() {
 
-    private val homeRepository: HomeRepositoryImpl by inject(HomeRepositoryImpl::class.java)
+    internal val homeRepository: HomeRepositoryImpl by inject(HomeRepositoryImpl::class.java)
 
     override fun initUiState(): HomeState = HomeState(HomeUiState.INIT)
 
@@ -41,7 +41,7 @@ class HomeViewModel : BaseMviViewModel<HomeState, SingleUiState>(), CoroutineSco
         loadCache: Boolean = true
     ) {
         AKGlobalCoroutine.runOn {
-            getAllDeviceAllRoomListTask(loadCache, homeId, this@HomeViewModel, showLoading)
+            getAllDeviceAllRoomList(loadCache, homeId, showLoading)
         }
     }
 
@@ -49,13 +49,13 @@ class HomeViewModel : BaseMviViewModel<HomeState, SingleUiState>(), CoroutineSco
         viewModelScope.launch {
             // showLoading is left at its default here
             requestDataWithFlow(request = {
-                getAllDeviceListTask(this@HomeViewModel)
-            }, successCallBack = { data ->
+                requestAllDeviceList()
+            }, successCallback = { data ->
                 sendUiState {
                     copy(HomeUiState.GetAllDeviceList(data))
                 }
-            }, failCallBack = {
-                getAllDeviceListError(this@HomeViewModel)
+            }, errorCallback = {
+                handleAllDeviceListError(it)
             })
         }
     }
@@ -79,8 +79,7 @@ class HomeViewModel : BaseMviViewModel<HomeState, SingleUiState>(), CoroutineSco
             sendLoadUiState(LoadUiState.Loading(true))
         }
         AKGlobalCoroutine.runOn {
-            val cache = AKDataStoreUtil.getDataStore(AKGlobalApp.getContext()).data
-                .getAsyncData<String>("home_info").first()
+            val cache = AKDataStoreUtil.getAsyncData<String>("home_info")
 
             // Both paths pass loadCache = !isRefresh, so a refresh asks the device and room list
             // to skip its cache.
@@ -101,7 +100,7 @@ class HomeViewModel : BaseMviViewModel<HomeState, SingleUiState>(), CoroutineSco
             // If the remote home list is empty, firstOrNull() passes a null homeId to
             // getAllDeviceAllRoomList.
             requestDataWithFlow(false, {
-                loadHomeListRemote(this@HomeViewModel)
+                requestLoadHomeList()
             }, { data ->
                 // 获取全部设备全部房间列表
                 getAllDeviceAllRoomList(data.firstOrNull()?.homeId, false, !isRefresh)
@@ -109,7 +108,7 @@ class HomeViewModel : BaseMviViewModel<HomeState, SingleUiState>(), CoroutineSco
                     copy(HomeUiState.GetHomeList(data))
                 }
             }, {
-                loadHomeListError(this@HomeViewModel)
+                handleLoadHomeListError(it)
             })
         }
     }

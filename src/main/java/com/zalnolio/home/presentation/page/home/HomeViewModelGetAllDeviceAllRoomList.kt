@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.map
  */
 internal suspend fun HomeViewModel.getAllDeviceAllRoomList(
     loadCache: Boolean,
-    homeId: String,
+    homeId: String?,
     showLoading: Boolean
 ) {
     if (loadCache) {
@@ -42,7 +42,7 @@ internal suspend fun HomeViewModel.getAllDeviceAllRoomList(
 
     requestDataWithFlow(
         showLoading,
-        { homeRepository.getAllDeviceAllRoomList(homeId) },
+        { homeRepository.getTableRoomList(homeId) },
         { data ->
             // 更新UI
             sendUiState {

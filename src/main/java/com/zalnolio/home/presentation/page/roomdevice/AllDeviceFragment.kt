@@ -45,12 +45,14 @@ import com.zenmerel.core.iot.model.thing.AKDeviceInfo
 import com.zenmerel.log.AKLogUtil
 import com.zenmerel.p2p.AKP2pClient
 import com.zenmerel.thing.activator.model.AKApActivatorConfig
+import com.zenmerel.core.iot.model.AKWifiInfo
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class AllDeviceFragment : BaseHomeDeviceFragment<FragmentAllDeviceBinding>(R.layout.fragment_all_device) {
 
-    private var listener: ILongClickMultipleSelectionOperationListener? = null
+    internal var listener: ILongClickMultipleSelectionOperationListener? = null
     private val mDeviceList: ArrayList<AKDeviceInfo?> by lazy { ArrayList<AKDeviceInfo?>() }
     private var qrScanForResult: ActivityResultLauncher<Intent>? = null
 
@@ -107,7 +109,7 @@ class AllDeviceFragment : BaseHomeDeviceFragment<FragmentAllDeviceBinding>(R.lay
                     deviceIds.add(this)
                 }
             }
-            model.batchDeleteDevice(deviceList = deviceIds)
+            model.batchDeleteDevice(iotIds = deviceIds)
         }
     }
 
@@ -221,7 +223,7 @@ class AllDeviceFragment : BaseHomeDeviceFragment<FragmentAllDeviceBinding>(R.lay
                         //构造配网的配置
                         val apActivatorConfig = AKApActivatorConfig(
                             needConnectWifi,
-                            extInfo = extInfo,
+                            wifiInfo = AKWifiInfo(bssid = extInfo),
                             deviceInfo = deviceInfo
                         )
                         //将配置传入
@@ -337,12 +339,11 @@ class AllDeviceFragment : BaseHomeDeviceFragment<FragmentAllDeviceBinding>(R.lay
     }
 
     override fun registerEvent() {
-        model.loadUiStateFlow
-            .flowWithLifecycle2(this, Lifecycle.State.STARTED) {}
-        // Only the allDeviceList part of the state is collected, and only while the fragment is at
-        // least STARTED.
-        model.uiStateFlow.flowWithLifecycle2(this, Lifecycle.State.STARTED, HomeDeviceState::allDeviceList) {
-            performRefreshData(it)
+        lifecycleScope.launch {
+            collectLoadUiState(this@AllDeviceFragment, model.loadUiStateFlow, this@AllDeviceFragment, Lifecycle.State.STARTED)
+        }
+        lifecycleScope.launch {
+            collectHomeDeviceUiState(model.uiStateFlow, this@AllDeviceFragment, Lifecycle.State.STARTED, HomeDeviceState::homeDeviceUiState, this@AllDeviceFragment)
         }
     }
 
@@ -502,7 +503,7 @@ class AllDeviceFragment : BaseHomeDeviceFragment<FragmentAllDeviceBinding>(R.lay
      * desc:   刷新数据的执行方法
      */
     @SuppressLint("SetTextI18n")
-    private fun performRefreshData(deviceList: List<AKDeviceInfo?>) {
+    internal fun performRefreshData(deviceList: List<AKDeviceInfo?>) {
         // The list keeps null entries so that it matches what the model delivered.
         mDeviceList.clear()
         mDeviceList.addAll(deviceList)

@@ -8,7 +8,7 @@ import com.zenmerel.core.iot.model.thing.AKDeviceInfo
  * The UI gets the flat device list, while the cache keeps the room-grouped list.
  */
 internal fun HomeDeviceViewModel.applyRoomDeviceList(roomDeviceList:List<AKDeviceInfo>,
-                                                     homeId:String,deviceList:List<AKRoomDeviceInfo>){
+                                                     homeId: String?,deviceList:List<AKRoomDeviceInfo>){
     //赋值拿到的房间设备数据
     sendRoomDeviceList(roomDeviceList)
     // The UI is updated first; the disk write runs later off the caller's thread.

@@ -40,11 +40,11 @@ import com.zenmerel.media.player.component.handle.IReceiverEventListener
 import com.zenmerel.media.player.listener.OnErrorEventListener
 import com.zenmerel.media.utils.AKBundlePool
 import com.zenmerel.rn.core.utils.CameraPlayerUtils
-import com.zenmerel.thing.cloud.glide.GlideRequestManagers
+import com.bumptech.glide.Glide
+import com.bumptech.glide.signature.ObjectKey
 import com.zenmerel.thing.manager.listener.IAKThingObserverListener
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
-import z4.b_2
 
 abstract class BaseHomeDeviceFragment<VB : ViewDataBinding>(layoutId: Int) : BaseRoomFragment(layoutId),
     IAKThingObserverListener {
@@ -559,9 +559,9 @@ abstract class BaseHomeDeviceFragment<VB : ViewDataBinding>(layoutId: Int) : Bas
             }
             // The argument joins iotId, productId and file length as text, so a null id appears as
             // "null"; e.g. ids "a" and "p" with a 2048-byte file give "ap2048".
-            GlideRequestManagers.with(this).y(file)
-                .b0(b_2(model.mCurrentPlayDeviceInfo?.iotId + model.mCurrentPlayDeviceInfo?.productId + file.length()))
-                .V(R.drawable.imi_home_play_cover).k(R.drawable.imi_home_play_cover).u0(view)
+            Glide.with(this).load(file)
+                .signature(ObjectKey(model.mCurrentPlayDeviceInfo?.iotId + model.mCurrentPlayDeviceInfo?.productId + file.length()))
+                .placeholder(R.drawable.imi_home_play_cover).error(R.drawable.imi_home_play_cover).into(view)
         }
     }
 

@@ -7,7 +7,7 @@ import com.zenmerel.core.iot.model.home.AKRoomDeviceInfo
 /**
  * 缓存房间分组设备列表(子线程中进行)
  */
-internal suspend fun cacheRoomDeviceList(homeId:String,deviceList:List<AKRoomDeviceInfo>){
+internal suspend fun cacheRoomDeviceList(homeId: String?,deviceList:List<AKRoomDeviceInfo>){
     // One fixed key; the home id is stored beside the list.
     AKDataStoreUtil.saveAsyncData("room_device_list",
         CacheRoomDeviceInfo(homeId,deviceList))

@@ -7,7 +7,7 @@ import com.zalnolio.base.presentation.mvi.LoadUiState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
-private suspend fun CoroutineScope.collectLoadUiState(
+internal suspend fun CoroutineScope.collectLoadUiState(
     fragment: AllDeviceFragment,
     flow: Flow<LoadUiState>,
     lifecycleOwner: LifecycleOwner,

@@ -16,8 +16,7 @@ internal suspend fun CoroutineScope.collectHomeDeviceUiState(
 ) {
     // Gating by lifecycle state comes first, so mapping and handling see only the items it lets
     // through.
-    flowOnSingleLifecycle(
-        flow,
+    flow.flowOnSingleLifecycle(
         lifecycleOwner.lifecycle,
         minActiveState,
     ).run {

@@ -23,7 +23,7 @@ class HomeDeviceViewModel : BaseMviViewModel<HomeDeviceState, SingleUiState>(),
     /**
      * Koin resolves the repository on first access, not when the view model is built.
      */
-    private val homeRepository: HomeRepositoryImpl by KoinJavaComponent.inject(HomeRepositoryImpl::class.java)
+    internal val homeRepository: HomeRepositoryImpl by KoinJavaComponent.inject(HomeRepositoryImpl::class.java)
 
     val msfRoomDevicePage = MutableStateFlow(false)
 
@@ -35,9 +35,7 @@ class HomeDeviceViewModel : BaseMviViewModel<HomeDeviceState, SingleUiState>(),
 
     fun getHomeRoomAndDeviceList(homeId: String?, roomId: String?, isRefresh: Boolean = false) {
         // This runs outside viewModelScope and sends no UI state from here.
-        AKGlobalCoroutine.runOn {
-            homeRepository.getHomeRoomAndDeviceList(homeId, roomId, isRefresh)
-        }
+        getHomeRoomAndDeviceList(isRefresh, homeId, roomId)
     }
 
     /**
@@ -89,7 +87,7 @@ class HomeDeviceViewModel : BaseMviViewModel<HomeDeviceState, SingleUiState>(),
                     )
                 }
             },
-            failCallback = { error ->
+            errorCallback = { error ->
                 sendLoadUiState(LoadUiState.Error(error))
             }
         )
@@ -111,7 +109,7 @@ class HomeDeviceViewModel : BaseMviViewModel<HomeDeviceState, SingleUiState>(),
                     )
                 }
             },
-            failCallback = { error ->
+            errorCallback = { error ->
                 sendLoadUiState(
                     LoadUiState.Error(error) )
             }
@@ -139,7 +137,7 @@ class HomeDeviceViewModel : BaseMviViewModel<HomeDeviceState, SingleUiState>(),
                     )
                 }
             },
-            failCallback = { error ->
+            errorCallback = { error ->
                 sendLoadUiState(
                     LoadUiState.Error(error) )
             }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-fun HomeDeviceViewModel.getHomeRoomAndDeviceList(isRefresh: Boolean, homeId: String, roomId: String) {
+fun HomeDeviceViewModel.getHomeRoomAndDeviceList(isRefresh: Boolean, homeId: String?, roomId: String?) {
     AKGlobalCoroutine.runOnIO {
         // A refresh skips the cached list and waits for the network result.
         if (!isRefresh) {
@@ -46,20 +46,20 @@ fun HomeDeviceViewModel.getHomeRoomAndDeviceList(isRefresh: Boolean, homeId: Str
                 if (filterRoomDevice.isNotEmpty() && filterRoomDevice[0]?.deviceList?.isNotEmpty() == true) {
                     filterRoomDevice[0]?.deviceList?.let {
                         withContext(Dispatchers.Main) {
-                            updateRoomDeviceList(this@getHomeRoomAndDeviceList, it)
+                            sendRoomDeviceList(it)
                         }
                     }
                 } else {
-                    withContext(Dispatchers.Main) { clearRoomDeviceList(this@getHomeRoomAndDeviceList) }
+                    withContext(Dispatchers.Main) { sendEmptyRoomDeviceList() }
                 }
             }
         }
         // The cached list gives an early display, and this result replaces it.
         requestDataWithFlow(
             request = {
-                loadRoomDeviceList(homeId)
+                fetchHomeRoomDeviceList(homeId)
             },
-            onSuccess = { roomDeviceList ->
+            successCallback = { roomDeviceList ->
                 AKLogUtil.akLogD("HomeDeviceViewModel", "getHomeRoomAndDeviceList: $roomDeviceList  roomId:$roomId")
                 val filterRoomDevice = arrayListOf<AKRoomDeviceInfo?>().apply {
                     roomDeviceList.forEach { roomDeviceInfo ->
@@ -72,15 +72,15 @@ fun HomeDeviceViewModel.getHomeRoomAndDeviceList(isRefresh: Boolean, homeId: Str
                     // The status fetch also gets the full list for the home, not only the filtered
                     // room.
                     AKGlobalCoroutine.runOnIO {
-                        filterRoomDevice.fetchRoomDeviceStatus(this@getHomeRoomAndDeviceList, homeId, roomDeviceList)
+                        loadThingModels(filterRoomDevice, homeId, roomDeviceList)
                     }
                 } else {
                     // The current time makes each empty result differ from the one before.
-                    sendUiState { copy(uiState = HomeDeviceUiState.GetRoomDeviceList(System.currentTimeMillis(), emptyList())) }
+                    sendUiState { copy(homeDeviceUiState = HomeDeviceUiState.GetRoomDeviceList(System.currentTimeMillis(), emptyList())) }
                 }
             },
-            onError = {
-                reportRoomDeviceListError(this@getHomeRoomAndDeviceList)
+            errorCallback = {
+                handleLoadError(it)
             }
         )
     }

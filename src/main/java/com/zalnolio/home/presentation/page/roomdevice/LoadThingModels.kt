@@ -11,8 +11,8 @@ import kotlinx.coroutines.withContext
  * Only the first entry's devices get thing models; a null device list sends nothing.
  */
 internal suspend fun HomeDeviceViewModel.loadThingModels(
-    list: List<AKRoomDeviceInfo>,
-    homeId: String,
+    list: List<AKRoomDeviceInfo?>,
+    homeId: String?,
     deviceList: List<AKRoomDeviceInfo>
 ) {
     //步骤一：更新设备Thing模型数据：

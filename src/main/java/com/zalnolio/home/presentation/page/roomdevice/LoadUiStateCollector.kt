@@ -6,7 +6,7 @@ import com.zalnolio.base.utils.PageErrorCodeHandleUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
-private class LoadUiStateCollector<T>(
+internal class LoadUiStateCollector<T>(
     private val scope: CoroutineScope,
     private val fragment: AllDeviceFragment
 ) :

@@ -26,7 +26,7 @@ class RoomDeviceEventSubscription(
             ),
             property = property
         ).collect(
-            collector = RoomDeviceStateCollector(
+            collector = RoomDeviceUiStateCollector(
                 scope = scope,
                 fragment = fragment,
             )

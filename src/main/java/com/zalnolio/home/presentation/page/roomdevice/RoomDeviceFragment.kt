@@ -71,7 +71,7 @@ class RoomDeviceFragment : BaseHomeDeviceFragment<FragmentRoomBinding>(layout.fr
     /**
      * 选中的设备id
      */
-    private var selectItemIotId: String? = null
+    internal var selectItemIotId: String? = null
     private var lastWith: Int = 0
 
     private var mRoomCameraView: View? = null
@@ -80,7 +80,7 @@ class RoomDeviceFragment : BaseHomeDeviceFragment<FragmentRoomBinding>(layout.fr
 
     private val mDeviceList: MutableList<AKDeviceInfo?> by lazy { ArrayList() }
 
-    private var listener: ILongClickMultipleSelectionOperationListener? = null
+    internal var listener: ILongClickMultipleSelectionOperationListener? = null
 
     fun setILongClickMultipleSelectionOperationListener(listener: ILongClickMultipleSelectionOperationListener?) {
         this.listener = listener
@@ -130,22 +130,13 @@ class RoomDeviceFragment : BaseHomeDeviceFragment<FragmentRoomBinding>(layout.fr
         AKLogUtil.akLogI(TAG, "registerEvent———$mRootView—————${model.mRoomDeviceInfo?.name}")
         val state = Lifecycle.State.STARTED
         lifecycleScope.launch {
-            model.loadUiStateFlow.flowWithLifecycle(lifecycle, state).collect { loadUiState ->
-                AKLogUtil.akLogD(TAG, "loadUiState: $loadUiState")
-            }
+            collectStateWithLifecycle(model.loadUiStateFlow, this@RoomDeviceFragment, state, this@RoomDeviceFragment)
         }
         lifecycleScope.launch {
-            model.sUiStateFlow.flowWithLifecycle(lifecycle, state).collect { singleUiState ->
-                AKLogUtil.akLogD(TAG, "singleUiState: $singleUiState")
-            }
+            collectToastsWithLifecycle(model.sUiStateFlow, this@RoomDeviceFragment, state)
         }
         lifecycleScope.launch {
-            // Only a changed roomDeviceList triggers a rebuild; other UI state changes are
-            // ignored.
-            model.uiStateFlow.map { it.roomDeviceList }.distinctUntilChanged()
-                .flowWithLifecycle(lifecycle, state).collect { deviceList ->
-                    performRefreshRoomDeviceList(deviceList)
-                }
+            RoomDeviceEventSubscription(model.uiStateFlow, this@RoomDeviceFragment, state, HomeDeviceState::homeDeviceUiState, this@RoomDeviceFragment)(this)
         }
     }
 
@@ -447,7 +438,7 @@ class RoomDeviceFragment : BaseHomeDeviceFragment<FragmentRoomBinding>(layout.fr
                     itemBinding.checkedIcon.visibility = View.GONE
                     itemBinding.videoStateIcon.visibility = View.GONE
                     itemBinding.stateText.visibility = View.VISIBLE
-                    if (item.deviceInfo?.isOnline() == true) {
+                    if (item.deviceInfo?.isOnline == true) {
                         itemBinding.cameraNameText.alpha = 1f
                         val result = CameraUtils.isDeviceSleep(item.deviceInfo)
                         if (result) {
@@ -487,8 +478,8 @@ class RoomDeviceFragment : BaseHomeDeviceFragment<FragmentRoomBinding>(layout.fr
                 setChecked(layoutPosition, true)
             }
             onClick(com.zalnolio.home.R.id.item) { viewId ->
-                model.mCurrentPlayDeviceInfo = getModel<RoomDeviceItem>().deviceInfo
-                selectItemIotId = model.mCurrentPlayDeviceInfo?.iotId
+                this@RoomDeviceFragment.model.mCurrentPlayDeviceInfo = getModel<RoomDeviceItem>().deviceInfo
+                selectItemIotId = this@RoomDeviceFragment.model.mCurrentPlayDeviceInfo?.iotId
                 if (toggleMode) {
                     val checked = getModel<RoomDeviceItem>().checked
                     setChecked(layoutPosition, if (viewId == com.zalnolio.home.R.id.item) !checked else checked)
@@ -510,16 +501,16 @@ class RoomDeviceFragment : BaseHomeDeviceFragment<FragmentRoomBinding>(layout.fr
                     }
                     // 请求播放
                     // 点击列表切换，先停止之前播放
-                    if (model.mCurrentPlayDeviceInfo != null) {
+                    if (this@RoomDeviceFragment.model.mCurrentPlayDeviceInfo != null) {
                         notifyChangeItemCameraState(false)
                         LivePlayerManager.stop()
                     }
 
                     // Set the current device before initCurrentDeviceCameraView and
                     // performPortPlay, since both read it.
-                    model.mCurrentPlayDeviceInfo = getModel<RoomDeviceItem>().deviceInfo
-                    selectItemIotId = model.mCurrentPlayDeviceInfo?.iotId
-                    initCurrentDeviceCameraView(model.mCurrentPlayDeviceInfo)
+                    this@RoomDeviceFragment.model.mCurrentPlayDeviceInfo = getModel<RoomDeviceItem>().deviceInfo
+                    selectItemIotId = this@RoomDeviceFragment.model.mCurrentPlayDeviceInfo?.iotId
+                    initCurrentDeviceCameraView(this@RoomDeviceFragment.model.mCurrentPlayDeviceInfo)
                     performPortPlay()
                 } else if (!LivePlayerManager.isPlaying()) {
                     // 播放已停止
@@ -577,7 +568,7 @@ class RoomDeviceFragment : BaseHomeDeviceFragment<FragmentRoomBinding>(layout.fr
         // selected.
         isStopPlay.set(false)
         isUpdateRoomDevice = false
-        if (model.mCurrentPlayDeviceInfo == null || model.mCurrentPlayDeviceInfo?.isOnline() != true) {
+        if (model.mCurrentPlayDeviceInfo == null || model.mCurrentPlayDeviceInfo?.isOnline != true) {
             return
         }
         // Playback starts only if the player is idle. Otherwise the running stream's view is
@@ -687,7 +678,7 @@ class RoomDeviceFragment : BaseHomeDeviceFragment<FragmentRoomBinding>(layout.fr
         AKThingController.setThingProperty(
             model.mCurrentPlayDeviceInfo?.iotId,
             10001,
-            ArrayMap<String, Any>().apply {
+            ArrayMap<String, Any?>().apply {
                 put("value", true)
             },
             IAKThingController.Method.SYNC,
@@ -802,7 +793,7 @@ class RoomDeviceFragment : BaseHomeDeviceFragment<FragmentRoomBinding>(layout.fr
                 if (isPlayPlay && !isUpdateRoomDevice) {
                     info.playState = 4
                 } else {
-                    if (null != model.mCurrentPlayDeviceInfo && model.mCurrentPlayDeviceInfo?.isOnline()!!) {
+                    if (null != model.mCurrentPlayDeviceInfo && model.mCurrentPlayDeviceInfo?.isOnline!!) {
                         performStopPlay()
                     }
                 }
@@ -836,7 +827,7 @@ class RoomDeviceFragment : BaseHomeDeviceFragment<FragmentRoomBinding>(layout.fr
 
         // For an online device, the offline panel is hidden and the sleep overlay follows the
         // device's sleep state.
-        if (currentPlayDeviceInfo?.isOnline() == true) {
+        if (currentPlayDeviceInfo?.isOnline == true) {
             mRoomCameraView?.findViewById<View>(R.id.view_camera_device_offline)?.setGone()
 
             // The wake-up handler is replaced on every call, so it always targets the current

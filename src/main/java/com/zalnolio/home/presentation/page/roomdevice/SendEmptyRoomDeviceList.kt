@@ -6,6 +6,6 @@ package com.zalnolio.home.presentation.page.roomdevice
 internal fun HomeDeviceViewModel.sendEmptyRoomDeviceList(){
     sendUiState {
         // Same stamped wrapper with no devices, clearing what the room shows.
-        it.copy(getRoomDeviceList = HomeDeviceUiState.GetRoomDeviceList(System.currentTimeMillis(),emptyList()))
+        copy(homeDeviceUiState = HomeDeviceUiState.GetRoomDeviceList(System.currentTimeMillis(),emptyList()))
     }
 }

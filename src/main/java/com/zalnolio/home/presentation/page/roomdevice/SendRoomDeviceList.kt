@@ -9,6 +9,6 @@ internal fun HomeDeviceViewModel.sendRoomDeviceList(roomDeviceList:List<AKDevice
     //赋值拿到的房间设备数据
     sendUiState {
         // A fresh timestamp marks each send, so repeated identical lists stay distinguishable.
-        it.copy(getRoomDeviceList = HomeDeviceUiState.GetRoomDeviceList(System.currentTimeMillis(),roomDeviceList))
+        copy(homeDeviceUiState = HomeDeviceUiState.GetRoomDeviceList(System.currentTimeMillis(),roomDeviceList))
     }
 }

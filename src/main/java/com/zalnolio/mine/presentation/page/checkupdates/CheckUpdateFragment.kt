@@ -365,6 +365,7 @@ internal class CheckUpdateFragment :
                     it.checkUpdateUiState
                 }.collect { uiState ->
                     when (uiState) {
+                        null -> Unit
 
                         is CheckUpdateUiState.GetAppUpdateInfo -> {
                             AKLogUtil.akLogI(TAG, "appUpdateInfo=${uiState.appUpdateInfo}")

@@ -66,7 +66,7 @@ class CheckUpdateViewModel : BaseMviViewModel<CheckUpdateState, SingleUiState>()
                     )
                     AKLogUtil.akLogI(TAG,"deviceInfoList=====$deviceInfoList")
                     // Only online cached devices are checked for upgrades.
-                    val filter_list = deviceInfoList.filter { it1 -> it1.isOnline() }
+                    val filter_list = deviceInfoList.filter { it1 -> it1.isOnline }
                     AKLogUtil.akLogI(TAG,"filter_list=====$filter_list")
                     //用本地缓存数据更新UI
                     val updateResult = deviceUpdateRepository.getUpgradeDeviceList(filter_list)
@@ -80,7 +80,7 @@ class CheckUpdateViewModel : BaseMviViewModel<CheckUpdateState, SingleUiState>()
                             val list = updateResult.data
                             sendUiState {
                                 copy(
-                                    deviceCheckUpdateUiState = GetDeviceCheckUpdateList(
+                                    checkUpdateUiState = GetDeviceCheckUpdateList(
                                         (list ?: mutableListOf())
                                     )
                                 )
@@ -93,13 +93,13 @@ class CheckUpdateViewModel : BaseMviViewModel<CheckUpdateState, SingleUiState>()
                 }
             }
             requestDataWithFlow(
-                action = {
+                request = {
                     deviceUpdateRepository.getDeviceCheckUpdateList()
                 },
-                onSuccess = {
+                successCallback = {
                     sendUiState {
                         copy(
-                            deviceCheckUpdateUiState = GetDeviceCheckUpdateList(
+                            checkUpdateUiState = GetDeviceCheckUpdateList(
                                 it
                             )
                         )
@@ -107,7 +107,7 @@ class CheckUpdateViewModel : BaseMviViewModel<CheckUpdateState, SingleUiState>()
                     }
                     setUpdateDeviceList(it)
                 },
-                onError = {
+                errorCallback = {
                     sendLoadUiState(LoadUiState.Loading(false))
                     sendLoadUiState(LoadUiState.Error(it))
                 }
@@ -120,20 +120,19 @@ class CheckUpdateViewModel : BaseMviViewModel<CheckUpdateState, SingleUiState>()
      */
     fun getAppUpdateInfo() {
         requestDataWithFlow(
-            netWorkOnly = false,
-            action = {
+            request = {
                 deviceUpdateRepository.getAppUpdateInfo()
             },
-            onSuccess = {
+            successCallback = {
                 sendUiState {
                     copy(
-                        deviceCheckUpdateUiState = GetAppUpdateInfo(
+                        checkUpdateUiState = GetAppUpdateInfo(
                             it
                         )
                     )
                 }
             },
-            onError = {
+            errorCallback = {
                 sendLoadUiState(LoadUiState.Error(it))
             }
         )
@@ -147,12 +146,12 @@ class CheckUpdateViewModel : BaseMviViewModel<CheckUpdateState, SingleUiState>()
         // right away instead of starting a second timer.
         if(mProgressInterval==null){
             mProgressInterval = AKInterval(3L, TimeUnit.SECONDS)
-            mProgressInterval?.start()?.subscribe { _, interval ->
+            mProgressInterval?.start()?.subscribe { tick ->
                 AKLogUtil.akLogI(TAG, "循环查询进度")
                 // Reads the field on every tick, so devices added after a confirm are polled
                 // without restarting the timer.
                 getAllDeviceUpgradeProgress(updateDeviceList)
-            }?.finish { _, _ ->
+            }?.finish {
 
             }
         } else {
@@ -201,8 +200,8 @@ class CheckUpdateViewModel : BaseMviViewModel<CheckUpdateState, SingleUiState>()
      */
     private fun getAllDeviceUpgradeProgress(list: List<DeviceCheckUpdateModel?>) {
         requestDataWithFlow(
-            action = { deviceUpdateRepository.getUpgradeProgressBatch(list) },
-            onSuccess = {
+            request = { deviceUpdateRepository.getUpgradeProgressBatch(list.filterNotNull()) },
+            successCallback = {
                 var isLoop = false
                 run outside@{
                     // Stops at the first device still at status 2 to 4. If none is found, polling
@@ -218,14 +217,14 @@ class CheckUpdateViewModel : BaseMviViewModel<CheckUpdateState, SingleUiState>()
                 AKLogUtil.akLogI("CheckUpdateFragment", "CheckUpdateUiState----$it")
                 sendUiState {
                     copy(
-                        deviceCheckUpdateUiState = UpdateDeviceProgressList(
+                        checkUpdateUiState = UpdateDeviceProgressList(
                             System.currentTimeMillis(),
                             it
                         )
                     )
                 }
             },
-            onError = {
+            errorCallback = {
                 sendLoadUiState(LoadUiState.Error(it))
             }
         )
@@ -237,16 +236,15 @@ class CheckUpdateViewModel : BaseMviViewModel<CheckUpdateState, SingleUiState>()
      */
     fun confirmUpgradeFirmware(firmwareInfo: DeviceCheckUpdateModel?) {
         requestDataWithFlow(
-            netWorkOnly = true,
-            action = {
+            request = {
                 deviceUpdateRepository.confirmUpgradeFirmware(
                     firmwareInfo?.deviceFirmwareInfo
                 )
             },
-            onSuccess = {
+            successCallback = {
                 handleConfirmUpgradeSuccess(firmwareInfo, it)
             },
-            onError = {
+            errorCallback = {
                 sendLoadUiState(LoadUiState.Error(it))
             }
         )
@@ -275,7 +273,7 @@ class CheckUpdateViewModel : BaseMviViewModel<CheckUpdateState, SingleUiState>()
         loopProgress()
         sendUiState {
             copy(
-                deviceCheckUpdateUiState = ConfirmUpgradeFirmwareSuccess(
+                checkUpdateUiState = ConfirmUpgradeFirmwareSuccess(
                     System.currentTimeMillis(),
                     result
                 )
@@ -291,14 +289,13 @@ class CheckUpdateViewModel : BaseMviViewModel<CheckUpdateState, SingleUiState>()
             it?.deviceFirmwareInfo
         }
         requestDataWithFlow(
-            netWorkOnly = true,
-            action = {
-                deviceUpdateRepository.confirmUpgradeFirmwareBatch(list)
+            request = {
+                deviceUpdateRepository.confirmUpgradeFirmwareBatch(list.filterNotNull())
             },
-            onSuccess = {
+            successCallback = {
                 handleConfirmUpgradeBatchSuccess(deviceCheckUpdateList, it)
             },
-            onError = {
+            errorCallback = {
                 sendLoadUiState(LoadUiState.Error(it))
             }
         )
@@ -332,7 +329,7 @@ class CheckUpdateViewModel : BaseMviViewModel<CheckUpdateState, SingleUiState>()
         loopProgress()
         sendUiState {
             copy(
-                deviceCheckUpdateUiState = ConfirmUpgradeFirmwareSuccess(
+                checkUpdateUiState = ConfirmUpgradeFirmwareSuccess(
                     System.currentTimeMillis(),
                     result
                 )
@@ -345,20 +342,19 @@ class CheckUpdateViewModel : BaseMviViewModel<CheckUpdateState, SingleUiState>()
      */
     fun getUserSwitch() {
         requestDataWithFlow(
-            netWorkOnly = false,
-            action = {
+            request = {
                 deviceUpdateRepository.getUserSwitch()
             },
-            onSuccess = {
+            successCallback = {
                 sendUiState {
                     copy(
-                        deviceCheckUpdateUiState = GetUserSwitch(
+                        checkUpdateUiState = GetUserSwitch(
                             it
                         )
                     )
                 }
             },
-            onError = {
+            errorCallback = {
                 sendLoadUiState(LoadUiState.Error(it))
             }
         )

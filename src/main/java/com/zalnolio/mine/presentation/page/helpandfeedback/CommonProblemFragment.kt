@@ -25,7 +25,7 @@ class CommonProblemFragment :  BaseBindingFragment<FragmentCommonProblemBinding>
 
     override fun initListener() {
         super.initListener()
-        binding.tvFeedback.setOnThrottleClick {
+        b.tvFeedback.setOnThrottleClick {
             navigationTo(
                 R.id.action_CommonProblemFragment_to_ProblemFeedbackFragment,
                 bundleOf(
@@ -54,7 +54,7 @@ class CommonProblemFragment :  BaseBindingFragment<FragmentCommonProblemBinding>
         // MessageFormat fills {0} with the model and {1} with the locale. Without urlModel the
         // fixed default model is used, and the locale is always zh_cn.
         val url: String = MessageFormat.format(FAQ_URL, urlModel?:"imilab.ipc.Apk9",  "zh_cn")
-        binding.webView.loadUrl(url)
+        b.webView.loadUrl(url)
     }
     override fun onResume() {
         super.onResume()
@@ -70,8 +70,8 @@ class CommonProblemFragment :  BaseBindingFragment<FragmentCommonProblemBinding>
      * fragment's default back handling run.
      */
     override fun performBack(): Boolean {
-        if (binding.webView.canGoBack()){
-            binding.webView.goBack()
+        if (b.webView.canGoBack()){
+            b.webView.goBack()
             return true
         }
         return super.performBack()

@@ -35,7 +35,7 @@ class FeedbackDetailViewModel : BaseMviViewModel<FeedbackDetailState, SingleUiSt
     )
 
     override fun initUiState(): FeedbackDetailState {
-        return FeedbackDetailState(uiState = FeedbackDetailUiState.INIT)
+        return FeedbackDetailState(feedbackDetailUiState = FeedbackDetailUiState.INIT)
     }
 
     /**
@@ -93,13 +93,13 @@ class FeedbackDetailViewModel : BaseMviViewModel<FeedbackDetailState, SingleUiSt
                         }
                     }
                 }
-                withContext(Dispatchers.Main) { sendUiState { state -> state.copy(uiState = FeedbackDetailUiState.CopyAlbum(audioBeanList)) } }
+                withContext(Dispatchers.Main) { sendUiState { copy(feedbackDetailUiState = FeedbackDetailUiState.CopyAlbum(audioBeanList)) } }
                 // Returning here keeps the empty fallback below from also being sent after a
                 // successful pass.
                 return@launch
             } catch (_: Exception) {
             }
-            withContext(Dispatchers.Main) { sendUiState { state -> state.copy(uiState = FeedbackDetailUiState.CopyAlbum(ArrayList())) } }
+            withContext(Dispatchers.Main) { sendUiState { copy(feedbackDetailUiState = FeedbackDetailUiState.CopyAlbum(ArrayList())) } }
         }
     }
 
@@ -112,7 +112,7 @@ class FeedbackDetailViewModel : BaseMviViewModel<FeedbackDetailState, SingleUiSt
             {
                 helpAndFeedbackRepository.getBatchUploadUrl(formatList)
             }, {
-                sendUiState { state -> state.copy(uiState = FeedbackDetailUiState.GetBatchUploadUrl(it)) }
+                sendUiState { copy(feedbackDetailUiState = FeedbackDetailUiState.GetBatchUploadUrl(it)) }
             },
             {
                 sendLoadUiState(LoadUiState.Error(it))
@@ -128,7 +128,7 @@ class FeedbackDetailViewModel : BaseMviViewModel<FeedbackDetailState, SingleUiSt
             {
                 helpAndFeedbackRepository.getFeedBackDetail(feedBackId)
             }, {
-                sendUiState { state -> state.copy(uiState = FeedbackDetailUiState.GetFeedBackDetail(it)) }
+                sendUiState { copy(feedbackDetailUiState = FeedbackDetailUiState.GetFeedBackDetail(it)) }
             },
             {
                 sendLoadUiState(LoadUiState.Error(it))
@@ -165,7 +165,7 @@ class FeedbackDetailViewModel : BaseMviViewModel<FeedbackDetailState, SingleUiSt
                 )
             },
             {
-                sendUiState { state -> state.copy(uiState = FeedbackDetailUiState.SendIm(msg = it)) }
+                sendUiState { copy(feedbackDetailUiState = FeedbackDetailUiState.SendIm(resultData = it)) }
             },
             {
                 sendLoadUiState(LoadUiState.Error(it))
@@ -212,7 +212,7 @@ class FeedbackDetailViewModel : BaseMviViewModel<FeedbackDetailState, SingleUiSt
                                 callback.onSuccess(file)
                             }
 
-                            override fun onFailed(akException: AKException) {
+                            override fun onFailed(akException: AKException?) {
                                 AKLogUtil.akLogE(TAG, "onFailed: $akException")
                                 // The partial file is removed so a later call does not mistake it
                                 // for a finished download.
@@ -234,7 +234,7 @@ class FeedbackDetailViewModel : BaseMviViewModel<FeedbackDetailState, SingleUiSt
             {
                 helpAndFeedbackRepository.upLoadFeedbackMedia(key, format)
             }, {
-                sendUiState { state -> state.copy(uiState = FeedbackDetailUiState.UpLoadFeedbackMedia(it)) }
+                sendUiState { copy(feedbackDetailUiState = FeedbackDetailUiState.UpLoadFeedbackMedia(it)) }
             },
             {
                 sendLoadUiState(LoadUiState.Error(it))

@@ -82,9 +82,7 @@ class FeedbackHistoryRecordFragment :
             mainActivity.showCommonDialog(
                 StringR.string.imi_tips,
                 StringR.string.imi_feedback_delete_tips,
-                null,
-                null,
-                object : BottomCommonTextDialog.IBottomClickListener {
+                callback = object : BottomCommonTextDialog.IBottomClickListener {
                     override fun onNegativeClick() {
                         super.onNegativeClick()
                     }
@@ -155,9 +153,7 @@ class FeedbackHistoryRecordFragment :
                 mainActivity.showCommonDialog(
                     StringR.string.imi_tips,
                     StringR.string.imi_feedback_delete_tips,
-                    null,
-                    null,
-                    object : BottomCommonTextDialog.IBottomClickListener {
+                    callback = object : BottomCommonTextDialog.IBottomClickListener {
                         override fun onNegativeClick() {
                             super.onNegativeClick()
                         }

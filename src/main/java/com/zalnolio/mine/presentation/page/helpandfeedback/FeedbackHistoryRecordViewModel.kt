@@ -22,14 +22,14 @@ class FeedbackHistoryRecordViewModel: BaseMviViewModel<FeedbackHistoryRecordStat
      */
     fun deleteFeedBackItem(feedBackIds: List<Int>) {
         requestDataWithFlow(
-            isRequestLoadingAble = true,
-            block = {
+            showLoading = true,
+            request = {
                 helpAndFeedbackRepository.deleteFeedBack(feedBackIds)
             },
-            onSuccess = { result ->
+            successCallback = { result ->
                 sendUiState { copy(feedbackHistoryRecordUiState = FeedbackHistoryRecordUiState.DeleteFeedBackItemSuccess(System.currentTimeMillis(), result)) }
             },
-            onError = { exception ->
+            errorCallback = { exception ->
                 sendLoadUiState(LoadUiState.Error(exception))
             }
         )
@@ -41,14 +41,14 @@ class FeedbackHistoryRecordViewModel: BaseMviViewModel<FeedbackHistoryRecordStat
      */
     fun getFeedBackList(pageIndex:Int, pageSize: Int, isRefresh: Boolean = false) {
         requestDataWithFlow(
-            isRequestLoadingAble = !isRefresh,
-            block = {
+            showLoading = !isRefresh,
+            request = {
                  helpAndFeedbackRepository.getFeedBackList(pageIndex, pageSize)
             },
-            onSuccess = { result ->
+            successCallback = { result ->
                 sendUiState { copy(feedbackHistoryRecordUiState = FeedbackHistoryRecordUiState.GetFeedBackList(System.currentTimeMillis(), result)) }
             },
-            onError = { exception ->
+            errorCallback = { exception ->
                 sendLoadUiState(LoadUiState.Error(exception))
             }
         )

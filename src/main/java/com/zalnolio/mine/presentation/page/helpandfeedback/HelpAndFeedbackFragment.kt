@@ -252,6 +252,7 @@ class HelpAndFeedbackFragment : BaseMviFragment<FragmentHelpAndFeedbackBinding,
                 .map { it.helpAndFeedbackUiState }
                 .collect {
                     when (it) {
+                        null -> Unit
                         is HelpAndFeedbackUiState.INIT -> {
                         }
 

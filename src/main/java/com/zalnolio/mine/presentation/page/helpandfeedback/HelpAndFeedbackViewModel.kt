@@ -55,7 +55,7 @@ class HelpAndFeedbackViewModel : BaseMviViewModel<HelpAndFeedbackState, SingleUi
                     val type = object : TypeToken<List<AKDeviceInfo>>() {}.type
                     val deviceList = Gson().fromJson<List<AKDeviceInfo>>(cachedDevice, type)
                     sendUiState {
-                        it.copy(helpAndFeedbackUiState = HelpAndFeedbackUiState.GetDeviceList(deviceList))
+                        copy(helpAndFeedbackUiState = HelpAndFeedbackUiState.GetDeviceList(deviceList))
                     }
                 }
             }
@@ -63,15 +63,15 @@ class HelpAndFeedbackViewModel : BaseMviViewModel<HelpAndFeedbackState, SingleUi
             // list; on error only a load error is sent and any cached list already shown stays in
             // the state.
             requestDataWithFlow(
-                block = {
+                request = {
                     helpAndFeedbackRepository.getDeviceList()
                 },
-                onResponse = { response ->
+                successCallback = { response ->
                     sendUiState {
-                        it.copy(helpAndFeedbackUiState = HelpAndFeedbackUiState.GetDeviceList(response))
+                        copy(helpAndFeedbackUiState = HelpAndFeedbackUiState.GetDeviceList(response))
                     }
                 },
-                onError = { error ->
+                errorCallback = { error ->
                     sendLoadUiState(LoadUiState.Error(error))
                 }
             )

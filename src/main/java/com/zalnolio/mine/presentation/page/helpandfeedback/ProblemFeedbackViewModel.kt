@@ -6,6 +6,7 @@ import com.zalnolio.base.presentation.mvi.SingleUiState
 import com.zalnolio.mine.data.repository.HelpAndFeedbackRepositoryImpl
 import com.zalnolio.mine.presentation.model.UploadFileUrlModel
 import com.zalnolio.mine.presentation.repository.UserInfoRepository
+import com.zenmerel.common.http.AKBaseData
 import com.zenmerel.core.iot.model.thing.AKDeviceInfo
 import org.koin.java.KoinJavaComponent
 
@@ -53,17 +54,17 @@ class ProblemFeedbackViewModel :
         // A failure goes to the load state and leaves the last feature state unchanged, so the
         // screen still shows its previous result.
         requestDataWithFlow(
-            doOnRequest = {
+            request = {
                 helpAndFeedbackRepository.feedBackSubmit(
                     type, position, productKey, productName,
                     detail, media, email, firmwareVersion,
                     extendVersion, logId, phoneModel, phoneSystemVerNo
                 )
             },
-            doOnSuccess = {
+            successCallback = {
                 sendUiState { copy(ProblemFeedbackUiState.SubmitSuccess(it)) }
             },
-            doOnFail = {
+            errorCallback = {
                 sendLoadUiState(LoadUiState.Error(it))
             }
         )
@@ -75,13 +76,13 @@ class ProblemFeedbackViewModel :
      */
     fun getBatchUploadUrl(formatList: List<String>) {
         requestDataWithFlow(
-            doOnRequest = {
+            request = {
                 helpAndFeedbackRepository.getBatchUploadUrl(formatList)
             },
-            doOnSuccess = {
+            successCallback = {
                 sendUiState { copy(ProblemFeedbackUiState.GetBatchUploadUrl(it)) }
             },
-            doOnFail = {
+            errorCallback = {
                 sendLoadUiState(LoadUiState.Error(it))
             }
         )
@@ -101,13 +102,13 @@ class ProblemFeedbackViewModel :
      */
     fun uploadDeviceLog(deviceInfo: AKDeviceInfo) {
         requestDataWithFlow(
-            doOnRequest = {
-                helpAndFeedbackRepository.uploadDeviceLog(deviceInfo)
+            request = {
+                helpAndFeedbackRepository.uploadDeviceLog(deviceInfo) ?: AKBaseData()
             },
-            doOnSuccess = {
+            successCallback = {
                 sendUiState { copy(ProblemFeedbackUiState.UploadDeviceLog(it)) }
             },
-            doOnFail = {
+            errorCallback = {
                 sendLoadUiState(LoadUiState.Error(it))
             }
         )
@@ -118,13 +119,13 @@ class ProblemFeedbackViewModel :
      */
     fun uploadLog() {
         requestDataWithFlow(
-            doOnRequest = {
+            request = {
                 userInfoRepository.uploadFile()
             },
-            doOnSuccess = {
+            successCallback = {
                 sendUiState { copy(ProblemFeedbackUiState.UploadLog(it)) }
             },
-            doOnFail = {
+            errorCallback = {
                 sendLoadUiState(LoadUiState.Error(it))
             }
         )
@@ -138,13 +139,13 @@ class ProblemFeedbackViewModel :
         format: Map<String, UploadFileUrlModel>
     ) {
         requestDataWithFlow(
-            doOnRequest = {
+            request = {
                 helpAndFeedbackRepository.upLoadFeedbackMedia(key, format)
             },
-            doOnSuccess = {
+            successCallback = {
                 sendUiState { copy(ProblemFeedbackUiState.UpLoadFeedbackMedia(it)) }
             },
-            doOnFail = {
+            errorCallback = {
                 sendLoadUiState(LoadUiState.Error(it))
             }
         )

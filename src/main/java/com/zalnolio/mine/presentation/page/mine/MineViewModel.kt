@@ -24,10 +24,10 @@ class MineViewModel: BaseMviViewModel<MineState, MineSingleUiState>() {
         // Only devices whose firmware status is 0 or 1 count; a null item or null firmware info is
         // never 0 or 1, so it is left out. Statuses [0, 1, 2, null] give 2.
         requestDataWithFlow(
-            ignoreError = false,
+            false,
             { userInfoRepository.getDeviceCheckUpdateList() },
             { deviceList ->
-                sendUiState { it.copy(
+                sendUiState { copy(
                     MineUserInfoUiState.GetCheckUpdateDeviceCount(
                         deviceList.filter { item ->
                             item
@@ -40,7 +40,7 @@ class MineViewModel: BaseMviViewModel<MineState, MineSingleUiState>() {
                     )
                 ) }
             },
-            { ex: AKException ->
+            { ex: AKException? ->
                 sendLoadUiState(LoadUiState.Error(ex))
             }
         )
@@ -51,12 +51,12 @@ class MineViewModel: BaseMviViewModel<MineState, MineSingleUiState>() {
      */
     fun getDeviceCount() {
         requestDataWithFlow(
-            ignoreError = false,
+            false,
             { userInfoRepository.getDeviceCount() },
             { deviceList ->
-                sendUiState { it.copy(MineUserInfoUiState.GetDeviceCount(deviceList.size)) }
+                sendUiState { copy(MineUserInfoUiState.GetDeviceCount(deviceList.size)) }
             },
-            { ex: AKException ->
+            { ex: AKException? ->
                 sendLoadUiState(LoadUiState.Error(ex))
             }
         )
@@ -67,10 +67,10 @@ class MineViewModel: BaseMviViewModel<MineState, MineSingleUiState>() {
      */
     fun getDeviceSharedReceivedCount() {
         requestDataWithFlow(
-            ignoreError = false,
+            false,
             { userInfoRepository.getDeviceSharedReceivedCount() },
-            { count -> sendUiState { it.copy(MineUserInfoUiState.GetDeviceSharedReceivedCount(count)) } },
-            { ex: AKException ->
+            { count -> sendUiState { copy(MineUserInfoUiState.GetDeviceSharedReceivedCount(count)) } },
+            { ex: AKException? ->
                 sendLoadUiState(LoadUiState.Error(ex))
             }
         )
@@ -80,12 +80,12 @@ class MineViewModel: BaseMviViewModel<MineState, MineSingleUiState>() {
      * 获取仓库中已有的用户数据
      */
     fun getUserInfo() {
-        val userInfo = userInfoRepository.userInfo
+        val userInfo = userInfoRepository.getUserInfo()
         // With no cached user info nothing is emitted and the current state stays; refreshUserInfo
         // fetches it.
         if (userInfo == null) return
         sendUiState {
-            it.copy(MineUserInfoUiState.SUCCESS(userInfo)) 
+            copy(MineUserInfoUiState.SUCCESS(userInfo)) 
         }
     }
     
@@ -95,15 +95,15 @@ class MineViewModel: BaseMviViewModel<MineState, MineSingleUiState>() {
     fun refreshUserInfo() {
         // Failures go to the load state only, so an earlier SUCCESS stays in place.
         requestDataWithFlow(
-            ignoreError = false,
+            false,
             { userInfoRepository.refreshUserInfo() },
             { userInfo ->
-                sendUiState { it.copy(
+                sendUiState { copy(
                     MineUserInfoUiState.SUCCESS(
                         userInfo
                     )
                 ) } },
-            { ex: AKException ->
+            { ex: AKException? ->
                 sendLoadUiState(LoadUiState.Error(ex))
             }
         )

@@ -251,15 +251,15 @@ class SettingFragment : BaseMviFragment<FragmentSettingBinding, SettingViewModel
                         // the user ends on HOME whether clearAccount succeeds or fails. The
                         // session is dropped even if the server call fails.
                         vm.logout(object : IAKCallback<String> {
-                            override fun onSuccess(result: String) {
+                            override fun onSuccess(result: String?) {
                                 AKGlobalCoroutine.runOnIO {
                                     AKAuth.clearAccount(object : IAKCallback<String> {
-                                        override fun onSuccess(result: String) {
+                                        override fun onSuccess(result: String?) {
                                             AKAuth.notifyLogout()
                                             navigationNav(NavLab.HOME)
                                         }
 
-                                        override fun onFailed(e: AKException) {
+                                        override fun onFailed(e: AKException?) {
                                             AKAuth.notifyLogout()
                                             navigationNav(NavLab.HOME)
                                         }
@@ -270,15 +270,15 @@ class SettingFragment : BaseMviFragment<FragmentSettingBinding, SettingViewModel
                                 LoginIndependentHelper.performLogout()
                             }
 
-                            override fun onFailed(e: AKException) {
+                            override fun onFailed(e: AKException?) {
                                 AKGlobalCoroutine.runOnIO {
                                     AKAuth.clearAccount(object : IAKCallback<String> {
-                                        override fun onSuccess(result: String) {
+                                        override fun onSuccess(result: String?) {
                                             AKAuth.notifyLogout()
                                             navigationNav(NavLab.HOME)
                                         }
 
-                                        override fun onFailed(e: AKException) {
+                                        override fun onFailed(e: AKException?) {
                                             AKAuth.notifyLogout()
                                             navigationNav(NavLab.HOME)
                                         }
@@ -332,7 +332,7 @@ class SettingFragment : BaseMviFragment<FragmentSettingBinding, SettingViewModel
     }
 
     private fun showClearCacheDialog() {
-        getMainActivity().showCommonDialog(StrR.string.imi_clean_app_cache_tip, null, null, object :
+        getMainActivity().showCommonDialog(StrR.string.imi_clean_app_cache_tip, callback = object :
             BottomCommonTextDialog.IBottomClickListener {
             @SuppressLint("NotifyDataSetChanged")
             override fun onPositiveClick() {

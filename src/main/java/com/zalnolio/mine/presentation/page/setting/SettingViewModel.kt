@@ -24,11 +24,11 @@ class SettingViewModel : BaseMviViewModel<SettingState, SettingSingleUiState>() 
      */
     fun logout(callback: IAKCallback<String>?) {
         AKAuth.logout(object : IAKCallback<String> {
-            override fun onSuccess(result: String) {
+            override fun onSuccess(result: String?) {
                 callback?.onSuccess(result)
             }
 
-            override fun onFailed(e: AKException) {
+            override fun onFailed(e: AKException?) {
                 callback?.onFailed(e)
             }
 
@@ -39,7 +39,7 @@ class SettingViewModel : BaseMviViewModel<SettingState, SettingSingleUiState>() 
         requestDataWithFlow(true, {
             userInfoRepository.uploadFile()
         }, {
-            sendUiState { state -> state.copy(settingUiState = SettingUiState.UploadFileSuccess(it)) }
+            sendUiState { copy(settingUiState = SettingUiState.UploadFileSuccess(it)) }
         }, {
             // Upload failures go through sendLoadUiState, not settingUiState.
             sendLoadUiState(LoadUiState.Error(it))

@@ -17,7 +17,7 @@ class LogoutCallback(
         fragment.navigationNav(NavLab.HOME)
     }
 
-    override fun onFailed(e: AKException) {
+    override fun onFailed(e: AKException?) {
         AKAuth.notifyLogout()
         fragment.navigationNav(NavLab.HOME)
     }

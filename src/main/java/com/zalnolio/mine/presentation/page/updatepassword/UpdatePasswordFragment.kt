@@ -78,7 +78,7 @@ class UpdatePasswordFragment : BaseMviFragment<FragmentUpdatePasswordBinding, Up
         // through unchecked.
         if (countryCode == "86") {
             if (!PhoneUtil.isMobile(account, AppConfigManager.phonePattern)) {
-                toast(this, AppConfigManager.phoneRegularErrMsg)
+                toast(AppConfigManager.phoneRegularErrMsg)
                 return
             }
         }
@@ -120,10 +120,7 @@ class UpdatePasswordFragment : BaseMviFragment<FragmentUpdatePasswordBinding, Up
         b.viewModel = vm
     }
 
-    override val statusOwnerView: View?
-        get() {
-            return b.rootLayout
-        }
+    override fun getStatusOwnerView(): View? = b.rootLayout
 
     override fun initData() {
         super.initData()
@@ -165,12 +162,12 @@ class UpdatePasswordFragment : BaseMviFragment<FragmentUpdatePasswordBinding, Up
             if (!account.isNullOrEmpty()) {
                 if (code.length == 6) {
                     if (password.isEmpty()) {
-                        toast(this, getString(string.imi_login_password_edit_hint))
+                        toast(getString(string.imi_login_password_edit_hint))
                         return@setOnClickListener
                     }
 
                     if (passwordAgain.isEmpty()) {
-                        toast(this, getString(string.imi_login_password_again_edit_hint))
+                        toast(getString(string.imi_login_password_again_edit_hint))
                         return@setOnClickListener
                     }
 
@@ -180,24 +177,24 @@ class UpdatePasswordFragment : BaseMviFragment<FragmentUpdatePasswordBinding, Up
                     // generic hint.
                     if (!appConfigManager.passwdPattern.isNullOrEmpty()) {
                         if (!AKRegexUtil.checkWithRegex(passwordAgain, appConfigManager.passwdPattern!!)) {
-                            toast(this, appConfigManager.pwdRegularErrMsg)
+                            toast(appConfigManager.pwdRegularErrMsg)
                             return@setOnClickListener
                         }
 
                         if (!AKRegexUtil.checkWithRegex(passwordAgain, appConfigManager.passwdPattern!!)) {
-                            toast(this, appConfigManager.pwdRegularErrMsg)
+                            toast(appConfigManager.pwdRegularErrMsg)
                             return@setOnClickListener
                         }
                     } else {
-                        if (!isPasswdLegal(password) || !isPasswdLegal(password)) {
-                            toast(this, string.imi_login_password_illegal_hint)
+                        if (!password.isPasswdLegal() || !password.isPasswdLegal()) {
+                            toast(string.imi_login_password_illegal_hint)
                             return@setOnClickListener
                         }
                     }
 
                     //判断两次密码是否一致
                     if (password != passwordAgain) {
-                        toast(this, getString(string.imi_login_password_different_illegal_hint))
+                        toast(getString(string.imi_login_password_different_illegal_hint))
                         return@setOnClickListener
                     }
 
@@ -205,10 +202,10 @@ class UpdatePasswordFragment : BaseMviFragment<FragmentUpdatePasswordBinding, Up
                     // still be null here.
                     vm.updatePassword(account!!, IAkUserManagerApi.AKAccountType.PHONE.value, code, password, countryCode)
                 } else {
-                    toast(this, getString(string.imi_login_code_illegal_hint))
+                    toast(getString(string.imi_login_code_illegal_hint))
                 }
             } else {
-                toast(this, getString(string.imi_login_phone_edit_hint))
+                toast(getString(string.imi_login_phone_edit_hint))
             }
         }
     }

@@ -20,9 +20,9 @@ class UpdatePasswordViewModel : BaseMviViewModel<UpdatePasswordState, UpdatePass
     fun getSmsCaptcha(captchaType: Int, mobile: String, countryCode: String) {
         requestDataWithFlow(true, {
             userInfoRepository.getSmsCaptcha(captchaType, mobile, countryCode)
-        }, onSuccess = {
-            sendUiState { copy(viewState = UpdatePasswordUiState.SEND_CAPTCHA_SUCCESS(System.currentTimeMillis(), it)) }
-        }, onFailed = {
+        }, successCallback = {
+            sendUiState { copy(updatePasswordUiState = UpdatePasswordUiState.SEND_CAPTCHA_SUCCESS(System.currentTimeMillis(), it)) }
+        }, errorCallback = {
             sendLoadUiState(LoadUiState.Error(it))
         })
     }
@@ -30,9 +30,9 @@ class UpdatePasswordViewModel : BaseMviViewModel<UpdatePasswordState, UpdatePass
     fun getUserInfo() {
         requestDataWithFlow(true, {
             userInfoRepository.refreshUserInfo()
-        }, onSuccess = {
-            sendUiState { copy(viewState = UpdatePasswordUiState.GetUserInfoSuccess(it)) }
-        }, onFailed = {
+        }, successCallback = {
+            sendUiState { copy(updatePasswordUiState = UpdatePasswordUiState.GetUserInfoSuccess(it)) }
+        }, errorCallback = {
             sendLoadUiState(LoadUiState.Error(it))
         })
     }
@@ -44,11 +44,11 @@ class UpdatePasswordViewModel : BaseMviViewModel<UpdatePasswordState, UpdatePass
             sendSingleUiState(UpdatePasswordSingleUiState(GlobalApp.getString(R.string.imi_login_phone_edit_hint)))
             return
         }
-        requestDataWithFlow(needLoading = true, block = {
+        requestDataWithFlow(showLoading = true, request = {
             userInfoRepository.sendCaptcha(captchaType, accountType, countryCode, account)
-        }, onSuccess = {
-            sendUiState { copy(viewState = UpdatePasswordUiState.SEND_CAPTCHA_SUCCESS(System.currentTimeMillis(), it)) }
-        }, onFailed = {
+        }, successCallback = {
+            sendUiState { copy(updatePasswordUiState = UpdatePasswordUiState.SEND_CAPTCHA_SUCCESS(System.currentTimeMillis(), it)) }
+        }, errorCallback = {
             sendLoadUiState(LoadUiState.Error(it))
         })
     }
@@ -61,11 +61,11 @@ class UpdatePasswordViewModel : BaseMviViewModel<UpdatePasswordState, UpdatePass
     fun sendCodePreCheck(captchaType: Int, mobile: String, countryCode: String) {
         requestDataWithFlow(true, {
             userInfoRepository.sendMobileCodePreCheck(captchaType, mobile, countryCode)
-        }, onSuccess = {
-            if (it) sendUiState { copy(viewState = UpdatePasswordUiState.SendCodePreCheckSuccess(System.currentTimeMillis(), it)) }
+        }, successCallback = {
+            if (it) sendUiState { copy(updatePasswordUiState = UpdatePasswordUiState.SendCodePreCheckSuccess(System.currentTimeMillis(), it)) }
             // 预检未通过时直接请求短信验证码
             else getSmsCaptcha(captchaType, mobile, countryCode)
-        }, onFailed = {
+        }, errorCallback = {
             // 预检失败时也直接请求短信验证码
             getSmsCaptcha(captchaType, mobile, countryCode)
         })
@@ -85,7 +85,7 @@ class UpdatePasswordViewModel : BaseMviViewModel<UpdatePasswordState, UpdatePass
                 // emits SEND_CAPTCHA_SUCCESS with the account, without a network call; only 1 goes
                 // on to request the SMS code.
                 if (result == null || result != 1) {
-                    sendUiState { copy(viewState = UpdatePasswordUiState.SEND_CAPTCHA_SUCCESS(System.currentTimeMillis(), account)) }
+                    sendUiState { copy(updatePasswordUiState = UpdatePasswordUiState.SEND_CAPTCHA_SUCCESS(System.currentTimeMillis(), account)) }
                 } else {
                     getSmsCaptcha(captchaType, account, countryCode)
                 }
@@ -106,9 +106,9 @@ class UpdatePasswordViewModel : BaseMviViewModel<UpdatePasswordState, UpdatePass
         // Unlike the other requests, this one shows no loading indicator.
         requestDataWithFlow(false, {
             userInfoRepository.updatePassword(account, accountType, captcha, newPassword, countryCode)
-        }, onSuccess = {
-            sendUiState { copy(viewState = UpdatePasswordUiState.UPDATE_PASSWORD_SUCCESS(it)) }
-        }, onFailed = {
+        }, successCallback = {
+            sendUiState { copy(updatePasswordUiState = UpdatePasswordUiState.UPDATE_PASSWORD_SUCCESS(it)) }
+        }, errorCallback = {
             sendLoadUiState(LoadUiState.Error(it))
         })
     }

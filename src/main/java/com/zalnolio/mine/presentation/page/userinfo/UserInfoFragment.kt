@@ -255,7 +255,7 @@ class UserInfoFragment : BaseMviFragment<FragmentUserInfoBinding, UserInfoViewMo
         // The safe cast makes this a no-op if the adapter is not yet installed.
         val adapter = b.userInfoRecyclerView.adapter as? UserInfoItemAdapter
         // The whole list is rebuilt from userInfo, so every row is redrawn.
-        adapter?.setData(getItems())
+        adapter?.data = getItems()
         adapter?.notifyDataSetChanged()
     }
 

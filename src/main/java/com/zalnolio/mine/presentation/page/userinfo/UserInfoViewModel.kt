@@ -27,7 +27,7 @@ class UserInfoViewModel : BaseMviViewModel<UserInfoState, UserInfoSingleUiState>
      * 初始化页面状态
      */
     override fun initUiState(): UserInfoState {
-        return UserInfoState(uiState = UserInfoUiState.INIT)
+        return UserInfoState(userInfoUiState = UserInfoUiState.INIT)
     }
 
     /**
@@ -46,10 +46,10 @@ class UserInfoViewModel : BaseMviViewModel<UserInfoState, UserInfoSingleUiState>
                     code, thirdLoginId, thirdType, googleIdToken, secondConfirm
                 )
             },
-            success = { msg ->
-                sendUiState { copy(uiState = UserInfoUiState.AccreditBindLoggedInSuccess(msg)) }
+            successCallback = { msg ->
+                sendUiState { copy(userInfoUiState = UserInfoUiState.AccreditBindLoggedInSuccess(msg)) }
             },
-            error = { error ->
+            errorCallback = { error ->
                 sendLoadUiState(LoadUiState.Error(error))
             }
         )
@@ -64,10 +64,10 @@ class UserInfoViewModel : BaseMviViewModel<UserInfoState, UserInfoSingleUiState>
             request = {
                 userInfoRepository.accreditUnBind(thirdType)
             },
-            success = { msg ->
-                sendUiState { copy(uiState = UserInfoUiState.AccreditUnBindSuccess(msg)) }
+            successCallback = { msg ->
+                sendUiState { copy(userInfoUiState = UserInfoUiState.AccreditUnBindSuccess(msg)) }
             },
-            error = { error ->
+            errorCallback = { error ->
                 sendLoadUiState(LoadUiState.Error(error))
             }
         )
@@ -108,7 +108,7 @@ class UserInfoViewModel : BaseMviViewModel<UserInfoState, UserInfoSingleUiState>
         // This reads without a request or loading state, and when the repository returns null no
         // state is sent.
         userInfoRepository.getUserInfo()?.let { userInfo ->
-            sendUiState { copy(uiState = UserInfoUiState.GetUserInfoSuccess(userInfo)) }
+            sendUiState { copy(userInfoUiState = UserInfoUiState.GetUserInfoSuccess(userInfo)) }
         }
     }
 
@@ -121,10 +121,10 @@ class UserInfoViewModel : BaseMviViewModel<UserInfoState, UserInfoSingleUiState>
         requestDataWithFlow(
             showLoading = false,
             request = { userInfoRepository.refreshUserInfo() },
-            success = { userInfo ->
-                sendUiState { copy(uiState = UserInfoUiState.GetUserInfoSuccess(userInfo)) }
+            successCallback = { userInfo ->
+                sendUiState { copy(userInfoUiState = UserInfoUiState.GetUserInfoSuccess(userInfo)) }
             },
-            error = { error ->
+            errorCallback = { error ->
                 sendLoadUiState(LoadUiState.Error(error))
             }
         )
@@ -139,10 +139,10 @@ class UserInfoViewModel : BaseMviViewModel<UserInfoState, UserInfoSingleUiState>
             request = {
                 userInfoRepository.updateAvatar(filePath)
             },
-            success = { path ->
-                sendUiState { copy(uiState = UserInfoUiState.UpdateAvatarSuccess(path)) }
+            successCallback = { path ->
+                sendUiState { copy(userInfoUiState = UserInfoUiState.UpdateAvatarSuccess(path)) }
             },
-            error = { error ->
+            errorCallback = { error ->
                 sendLoadUiState(LoadUiState.Error(error))
             }
         )
@@ -157,10 +157,10 @@ class UserInfoViewModel : BaseMviViewModel<UserInfoState, UserInfoSingleUiState>
             request = {
                 userInfoRepository.updateNickName(nickName)
             },
-            success = { name ->
-                sendUiState { copy(uiState = UserInfoUiState.UpdateNickNameSuccess(name)) }
+            successCallback = { name ->
+                sendUiState { copy(userInfoUiState = UserInfoUiState.UpdateNickNameSuccess(name)) }
             },
-            error = { error ->
+            errorCallback = { error ->
                 sendLoadUiState(LoadUiState.Error(error))
             }
         )

@@ -20,7 +20,7 @@ class WithdrawConsentViewModel : BaseMviViewModel<
   // emits LoadUiState.Error and leaves the state unchanged.
   fun removeAccount() {
     requestDataWithFlow(
-        isShowDialog = true,
+        true,
         { userInfoRepository.removeAccount() },
         { sendUiState { copy(withdrawConsentUiState = WithdrawConsentUiState.SUCCESS(result = it)) } },
         { sendLoadUiState(LoadUiState.Error(it)) }

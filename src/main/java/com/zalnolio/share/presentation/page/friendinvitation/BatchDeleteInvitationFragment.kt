@@ -56,14 +56,13 @@ class BatchDeleteInvitationFragment :
         b.clDelete.setOnClickListener {
             BaseActivity.getMainActivity(this).showCommonDialog(
                 title = string.imi_tips,
-                content = string.imi_delete_share_device_tips,
-                iBottomClickListener = object : BottomCommonTextDialog.IBottomClickListener {
+                message = string.imi_delete_share_device_tips,
+                callback = object : BottomCommonTextDialog.IBottomClickListener {
                     override fun onPositiveClick() {
                         super.onPositiveClick()
 
-                        // Rows with a null inviteInfo add nothing, while a null id is still passed
-                        // on as null.
-                        val removeInviteIdList = arrayListOf<Int?>()
+                        // Rows with a null inviteInfo add nothing.
+                        val removeInviteIdList = arrayListOf<Int>()
                         b.rvInvitation.getBindingAdapter()
                             .getCheckedModels<BatchDeleteInvitationModel>().forEach { m ->
                                 m.inviteInfo?.let {

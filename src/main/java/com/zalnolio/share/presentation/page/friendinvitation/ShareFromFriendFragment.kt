@@ -71,7 +71,7 @@ class ShareFromFriendFragment : BaseMviFragment<FragmentShareFromFriendBinding, 
             }
     }
 
-    fun performShareInvite(id: Int, iotId: String, status: Int) {
+    fun performShareInvite(id: Int, iotId: String?, status: Int) {
         vm.processInvitation(id, iotId, status)
     }
 
@@ -164,7 +164,7 @@ class ShareFromFriendFragment : BaseMviFragment<FragmentShareFromFriendBinding, 
                         BaseActivity.getMainActivity(this@ShareFromFriendFragment).showCommonDialog(
                             string.imi_tips,
                             string.imi_delete_share_device_tips,
-                            listener = object : BottomCommonTextDialog.IBottomClickListener {
+                            callback = object : BottomCommonTextDialog.IBottomClickListener {
                                 override fun onNegativeClick() {
                                     super.onNegativeClick()
                                 }

@@ -50,7 +50,7 @@ class ShareFromFriendViewModel() : BaseMviViewModel<ShareFromFriendState, ISingl
                 this.sendUiState {
                     // The timestamp makes each result a new value, so loading the same list twice
                     // still counts as a fresh state.
-                    it.copy(stateNo = ShareFromFriendUIState.GetDeviceSharedListFromUser(System.currentTimeMillis(), list))
+                    copy(shareFromFriendUIState = ShareFromFriendUIState.GetDeviceSharedListFromUser(System.currentTimeMillis(), list))
                 }
             },
             {
@@ -75,7 +75,7 @@ class ShareFromFriendViewModel() : BaseMviViewModel<ShareFromFriendState, ISingl
                 this.sendUiState {
                     // iotId is not sent to the repository; it and invitationStatus are passed back
                     // so the UI knows which device and which choice this result is for.
-                    it.copy(stateNo = ShareFromFriendUIState.ProcessInvitationSuccess(System.currentTimeMillis(), iotId, invitationStatus, result))
+                    copy(shareFromFriendUIState = ShareFromFriendUIState.ProcessInvitationSuccess(System.currentTimeMillis(), iotId, invitationStatus, result))
                 }
             },
             {
@@ -95,10 +95,10 @@ class ShareFromFriendViewModel() : BaseMviViewModel<ShareFromFriendState, ISingl
             request = { shareRepository.removeSharedDeviceFromUser(ids = ids) },
             successCallback = { result ->
                 this.sendUiState {
-                    it.copy(stateNo = ShareFromFriendUIState.RemoveSharedDeviceFromUserSuccess(System.currentTimeMillis(), result))
+                    copy(shareFromFriendUIState = ShareFromFriendUIState.RemoveSharedDeviceFromUserSuccess(System.currentTimeMillis(), result))
                 }
             },
-            failCallback = {
+            errorCallback = {
                 this.sendLoadUiState(LoadUiState.Error(it))
             }
         )

@@ -44,7 +44,7 @@ class BatchShareDeviceFragment :
         super.initListener()
         b.clShare.setOnThrottleClick {
             val list = mutableListOf<String>()
-            b.rvDevice.bindingAdapter.checkedModels.forEach { model ->
+            b.rvDevice.bindingAdapter.getCheckedModels<Any>().forEach { model ->
                 (model as BatchShareDeviceModel).deviceInfo?.iotId?.let {
                     list.add(it)
                 }

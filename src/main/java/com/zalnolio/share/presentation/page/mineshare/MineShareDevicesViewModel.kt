@@ -20,11 +20,11 @@ class MineShareDevicesViewModel : BaseMviViewModel<MineShareDevicesState, Single
         // Refresh calls skip the loading dialog. Failures go to the load state, not the screen
         // state.
         requestDataWithFlow(
-            showDialog = !isRefresh,
+            showLoading = !isRefresh,
             request = {
                 shareRepositoryImpl.getCanShareDeviceList()
             },
-            onSuccess = {
+            successCallback = {
                 if (it.isEmpty()) {
                     // Sent only for an empty result. The list state below is still updated, so
                     // observers also receive an empty list.
@@ -34,7 +34,7 @@ class MineShareDevicesViewModel : BaseMviViewModel<MineShareDevicesState, Single
                     copy(mineShareDevicesUiState = MineShareDevicesUiState.GetCanShareDeviceList(it))
                 }
             },
-            onError = {
+            errorCallback = {
                 sendLoadUiState(LoadUiState.Error(it))
             }
         )

@@ -161,7 +161,7 @@ class PhoneInvitationFragment :
                     return@setOnThrottleClick
                 }
             }
-            vm.batchShareDeviceToUser(phone, countryCode, iotList = iotList)
+            vm.batchShareDeviceToUser(phone, countryCode, iotIds = iotList)
         }
 
         b.ivCloseChoose.setOnClickListener {

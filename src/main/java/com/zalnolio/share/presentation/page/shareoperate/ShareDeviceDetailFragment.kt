@@ -23,6 +23,7 @@ import com.zalnolio.base.utils.ToastUtil
 import com.zalnolio.res.R.color
 import com.zalnolio.rv.utils.getBindingAdapter
 import com.zalnolio.rv.utils.linear
+import com.zalnolio.rv.utils.models
 import com.zalnolio.rv.utils.setModels
 import com.zalnolio.rv.utils.setup
 import com.zalnolio.share.R
@@ -76,7 +77,7 @@ class ShareDeviceDetailFragment : BaseMviFragment<FragmentShareDeviceDetailBindi
             } else {
                 b.tvEmpty.visibility = View.GONE
             }
-            b.rvFriend.setModels(info.inviteUserLs)
+            b.rvFriend.models = info.inviteUserLs
             // The add button is disabled once shareCount reaches shareCountLimit. For example,
             // with a limit of 3 and 3 shares, 3 < 3 is false, so adding is blocked.
             b.ivAdd.isEnabled = shareCount < shareCountLimit
@@ -159,7 +160,7 @@ class ShareDeviceDetailFragment : BaseMviFragment<FragmentShareDeviceDetailBindi
         BaseActivity.getMainActivity(this).showCommonDialog(
             string.imi_tips,
             string.imi_cancel_share_device_tips,
-            listener = object : BottomCommonTextDialog.IBottomClickListener {
+            callback = object : BottomCommonTextDialog.IBottomClickListener {
                 override fun onNegativeClick() {
                     super.onNegativeClick()
                 }

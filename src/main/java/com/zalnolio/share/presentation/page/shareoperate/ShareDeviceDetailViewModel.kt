@@ -29,10 +29,10 @@ class ShareDeviceDetailViewModel : BaseMviViewModel<ShareDeviceDetailState, ISin
         requestDataWithFlow(
             showLoading = true,
             request = { shareRepository.getShareDeviceDetail(iotId) },
-            onSuccess = { info ->
+            successCallback = { info ->
                 sendUiState { copy(shareDeviceDetailUIState = ShareDeviceDetailUIState.GetShareDeviceDetail(info)) }
             },
-            onError = {
+            errorCallback = {
                 sendLoadUiState(LoadUiState.Error(it))
             },
         )
@@ -47,10 +47,10 @@ class ShareDeviceDetailViewModel : BaseMviViewModel<ShareDeviceDetailState, ISin
         requestDataWithFlow(
             showLoading = true,
             request = { shareRepository.removeInvitationAndShareMapping(id, iotId, identityId) },
-            onSuccess = { s ->
+            successCallback = { s ->
                 sendUiState { copy(shareDeviceDetailUIState = ShareDeviceDetailUIState.RemoveInvitationAndShareMappingSuccess(System.currentTimeMillis(), s)) }
             },
-            onError = {
+            errorCallback = {
                 sendLoadUiState(LoadUiState.Error(it))
             }
         )

@@ -83,7 +83,7 @@ class ShareOperateFragment :
             onClick(R.id.tv_share) {
                 val model = getModel<AKRecentShareUserInfo>()
                 // iotList is read at click time, so it reflects the value settled in initView.
-                vm.batchShareDeviceToUser(userIdentityId = model.userIdentityId, iotIdList = iotList)
+                vm.batchShareDeviceToUser(identityId = model.userIdentityId, iotIds = iotList)
 
             }
         }

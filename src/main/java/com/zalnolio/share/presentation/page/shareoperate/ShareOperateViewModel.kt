@@ -28,10 +28,10 @@ class ShareOperateViewModel : BaseMviViewModel<ShareOperateState, ISingleUiState
             request = {
                 shareRepository.getRecentUserList()
             },
-            onSuccess = { userList ->
+            successCallback = { userList ->
                 sendUiState { copy(shareOperateUIState = ShareOperateUIState.GetRecentUserList(userList)) }
             },
-            onError = {
+            errorCallback = {
                 sendLoadUiState(LoadUiState.Error(it))
             }
         )
@@ -58,10 +58,10 @@ class ShareOperateViewModel : BaseMviViewModel<ShareOperateState, ISingleUiState
                     iotIds = iotIds
                 )
             },
-            onSuccess = { result ->
+            successCallback = { result ->
                 sendUiState { copy(shareOperateUIState = ShareOperateUIState.BatchShareDeviceToUser(result)) }
             },
-            onError = {
+            errorCallback = {
                 sendLoadUiState(LoadUiState.Error(it))
             }
         )

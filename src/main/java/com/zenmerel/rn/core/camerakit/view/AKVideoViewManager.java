@@ -308,7 +308,7 @@ public class AKVideoViewManager extends SimpleViewManager<BaseVideoView> {
             // The hard decoder path renders a YUV preview plane on a SurfaceTexture. Otherwise
             // initial() uses the view's own defaults.
             if (useHardDecoder) {
-                DecoderConfig decoderConfig = new DecoderConfig(DecoderConfig.DecoderMode.DECODER_HARD);
+                DecoderConfig decoderConfig = new DecoderConfig(DecoderConfig.DecoderType.DECODER_HARD);
                 RenderPlane renderPlane = RenderMode.RENDER_PREVIEW_VIDEO_YUV.createPlane(RenderViewType.Plane);
                 renderPlane.setSurfaceType(SurfaceType.SurfaceTexture);
                 basePlayerVideoView.initial(renderPlane, decoderConfig);
@@ -468,7 +468,7 @@ public class AKVideoViewManager extends SimpleViewManager<BaseVideoView> {
         RenderPlane renderPlane = RenderMode.RENDER_PREVIEW_VIDEO_YUV.createPlane(planeType);
         // The renderer is swapped only when the wanted plane type differs from the current one.
         // Without the swap, offsets are applied only while correction is on.
-        if(renderPlane.getViewType() != basePlayerVideoView.getRenderViewType()){
+        if(renderPlane.getRenderViewType() != basePlayerVideoView.getRenderViewType()){
             boolean isLan = false;
             AKDeviceInfo currentDeviceInfo = RnRuntimeManager.getInstance().getCurrentDeviceInfo();
             if(currentDeviceInfo != null){

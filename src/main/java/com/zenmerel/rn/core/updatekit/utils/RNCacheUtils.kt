@@ -2,7 +2,7 @@ package com.zenmerel.rn.core.updatekit.utils
 
 import android.util.Log
 import androidx.datastore.preferences.core.emptyPreferences
-import androidx.datastore.preferences.core.intKey
+import androidx.datastore.preferences.core.intPreferencesKey
 import com.zenmerel.common.helper.AKGlobalCoroutine
 import com.zenmerel.common.utils.AKDataStoreUtil
 import com.zenmerel.core.application.AKGlobalApp
@@ -86,7 +86,7 @@ object RNCacheUtils {
                     Log.e("AKDataStoreUtil", "Error reading preferences.", e)
                     emit(emptyPreferences())
                 }
-                .map { preferences -> preferences[intKey(key)] ?: -1 }
+                .map { preferences -> preferences[intPreferencesKey(key)] ?: -1 }
                 .first()
         }
     }

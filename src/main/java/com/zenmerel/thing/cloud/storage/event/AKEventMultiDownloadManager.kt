@@ -100,7 +100,7 @@ object AKEventMultiDownloadManager {
         }
         AKGlobalCoroutine.runOn {
             //去重
-            val dbEventList: MutableList<EventItemInfo> =
+            val dbEventList: List<EventItemInfo> =
                 mDownloadRepository.getAllEventDownloadList()
             // This removes, from the caller's own list, every event already stored in the event
             // database, matched by EventItemInfo equality, so stored events are never queued
@@ -158,7 +158,7 @@ object AKEventMultiDownloadManager {
                 // carry it, and cancel later updates rows by outPath.
                 mTaskQueue.addTask(generateDownloadTask(it))
             }
-            EventDatabaseHelper.insertAll(dbEventList = eventInfoList)
+            EventDatabaseHelper.insertAll(downloadInfoList = eventInfoList)
             // The count is the whole queue size, which includes tasks from an earlier batch that
             // are still waiting.
             multiDownloadListener.onStart(getTaskSize())

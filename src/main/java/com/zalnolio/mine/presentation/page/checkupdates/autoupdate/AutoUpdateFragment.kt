@@ -125,6 +125,7 @@ class AutoUpdateFragment :
                 .flowOnSingleLifecycle(lifecycle, minActiveState)
                 .map { it.autoUpdateUiState }.collect { autoUpdateUiState ->
                     when (autoUpdateUiState) {
+                        null -> Unit
                         AutoUpdateUiState.INIT -> Unit
 
                         is AutoUpdateUiState.GetUserSwitch -> {

@@ -16,7 +16,7 @@ class AutoUpdateViewModel : BaseMviViewModel<AutoUpdateState, SingleUiState>() {
     override fun initUiState(): AutoUpdateState {
         // Stays INIT until some request succeeds.
         return AutoUpdateState(
-            uiState = AutoUpdateUiState.INIT
+            autoUpdateUiState = AutoUpdateUiState.INIT
         )
     }
 
@@ -25,14 +25,14 @@ class AutoUpdateViewModel : BaseMviViewModel<AutoUpdateState, SingleUiState>() {
      */
     fun getDeviceAutoUpdateList() {
         requestDataWithFlow(
-            isLoadAction = true,
+            showLoading = true,
             request = {
                 deviceUpdateRepository.getDeviceAutoUpdateList()
             },
-            success = {
-                sendUiState { copy(uiState = AutoUpdateUiState.GetDeviceAutoUpdateList(it)) }
+            successCallback = {
+                sendUiState { copy(autoUpdateUiState = AutoUpdateUiState.GetDeviceAutoUpdateList(it)) }
             },
-            fail = {
+            errorCallback = {
                 sendLoadUiState(LoadUiState.Error(it))
             }
         )
@@ -42,15 +42,15 @@ class AutoUpdateViewModel : BaseMviViewModel<AutoUpdateState, SingleUiState>() {
         // On success this also starts the device list request, so the list is loaded only after
         // the user switch succeeds. If the switch fails, the list is never fetched.
         requestDataWithFlow(
-            isLoadAction = true,
+            showLoading = true,
             request = {
                 deviceUpdateRepository.getUserSwitch()
             },
-            success = {
+            successCallback = {
                 getDeviceAutoUpdateList()
-                sendUiState { copy(uiState = AutoUpdateUiState.GetUserSwitch(it)) }
+                sendUiState { copy(autoUpdateUiState = AutoUpdateUiState.GetUserSwitch(it)) }
             },
-            fail = {
+            errorCallback = {
                 sendLoadUiState(LoadUiState.Error(it))
             }
         )
@@ -63,14 +63,14 @@ class AutoUpdateViewModel : BaseMviViewModel<AutoUpdateState, SingleUiState>() {
         // position is not sent to the repository. It is passed back unchanged in the result,
         // together with the requested value, so the UI can tell which row the result belongs to.
         requestDataWithFlow(
-            isLoadAction = true,
+            showLoading = true,
             request = {
                 deviceUpdateRepository.updateDeviceSwitch(deviceSwitch, iotId)
             },
-            success = {
-                sendUiState { copy(uiState = AutoUpdateUiState.UpdateDeviceSwitch(it, deviceSwitch, position)) }
+            successCallback = {
+                sendUiState { copy(autoUpdateUiState = AutoUpdateUiState.UpdateDeviceSwitch(it, deviceSwitch, position)) }
             },
-            fail = {
+            errorCallback = {
                 sendLoadUiState(LoadUiState.Error(it))
             }
         )
@@ -78,14 +78,14 @@ class AutoUpdateViewModel : BaseMviViewModel<AutoUpdateState, SingleUiState>() {
 
     fun updateMainSwitch(mainSwitch: Boolean, iotIds: List<String>?) {
         requestDataWithFlow(
-            isLoadAction = true,
+            showLoading = true,
             request = {
-                deviceUpdateRepository.updateMainSwitch(mainSwitch, iotIds)
+                deviceUpdateRepository.updateMainSwitch(mainSwitch, iotIds?.toMutableList())
             },
-            success = {
-                sendUiState { copy(uiState = AutoUpdateUiState.UpdateMainSwitch(it, mainSwitch)) }
+            successCallback = {
+                sendUiState { copy(autoUpdateUiState = AutoUpdateUiState.UpdateMainSwitch(it, mainSwitch)) }
             },
-            fail = {
+            errorCallback = {
                 sendLoadUiState(LoadUiState.Error(it))
             }
         )

@@ -127,9 +127,10 @@ class FirmwareUpdateVersionRecordFragment : BaseMviFragment<FragmentFirmwareUpda
         lifecycleScope.launch {
             vm.uiStateFlow
                 .flowOnSingleLifecycle(lifecycle, Lifecycle.State.STARTED)
-                .map(UpdateHistoryRecordState::updateHistoryRecordUiState)
+                .map { it.updateHistoryRecordUiState }
                 .collect {
                     when(it) {
+                        null -> Unit
                         UpdateHistoryRecordUiState.INIT -> {
 
                         }

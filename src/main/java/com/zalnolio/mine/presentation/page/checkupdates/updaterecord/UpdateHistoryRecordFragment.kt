@@ -148,6 +148,7 @@ class UpdateHistoryRecordFragment :
         .collect {
 
           when (it) {
+            null -> Unit
             UpdateHistoryRecordUiState.INIT -> {
 
             }

@@ -21,11 +21,11 @@ class UpdateHistoryRecordViewModel : BaseMviViewModel<UpdateHistoryRecordState, 
 
     fun getUpgradeRecord() {
         requestDataWithFlow(true,
-            requestBlock = { deviceUpdateRepository.getUpgradeRecord() }, onSuccess = { result ->
+            request = { deviceUpdateRepository.getUpgradeRecord() }, successCallback = { result ->
                 sendUiState {
-                    copy(uiState = UpdateHistoryRecordUiState.GetUpgradeRecord(result))
+                    copy(updateHistoryRecordUiState = UpdateHistoryRecordUiState.GetUpgradeRecord(result))
                 }
-            }, onError = { error ->
+            }, errorCallback = { error ->
                 sendLoadUiState(LoadUiState.Error(error))
             })
     }
@@ -34,12 +34,12 @@ class UpdateHistoryRecordViewModel : BaseMviViewModel<UpdateHistoryRecordState, 
         // A refresh passes false as the first flag, and a normal page load passes true.
         // getUpgradeRecord always passes true.
         requestDataWithFlow(if(isRefresh) false else true,
-            requestBlock = { deviceUpdateRepository.getUpgradeRecordHistory(iotId,pageIndex, pageSize) }, onSuccess = { result ->
+            request = { deviceUpdateRepository.getUpgradeRecordHistory(iotId,pageIndex, pageSize) }, successCallback = { result ->
                 result.records?.let { if(it.isEmpty())sendSingleUiState(SingleUiState("finish_refresh")) }
                 sendUiState {
-                    copy(uiState = UpdateHistoryRecordUiState.GetUpgradeRecordHistory(System.currentTimeMillis(),result))
+                    copy(updateHistoryRecordUiState = UpdateHistoryRecordUiState.GetUpgradeRecordHistory(System.currentTimeMillis(),result))
                 }
-            }, onError = { error ->
+            }, errorCallback = { error ->
                 sendLoadUiState(LoadUiState.Error(error))
             })
     }

@@ -12,7 +12,7 @@ import androidx.sqlite.execSQL
 import kotlin.reflect.KClass
 
 @Suppress("ktlint:standard:class-naming", "ktlint:standard:property-naming", "ktlint:standard:max-line-length", "RemoveUnnecessaryFinalModifier", "RemoveUnnecessaryOpenModifier", "RemoveUnnecessaryParentheses", "RemoveSingleLineBlock", "RemoveRedundantBackticks", "PARAMETER_NAME_MATCHES_OVERRIDDEN_METHOD")
-public class EventDatabase_Impl : EventDatabase() {
+internal class EventDatabase_Impl : EventDatabase() {
   /**
    * Built once on the first downloadDao() call; Kotlin's default lazy is synchronized, so
    * concurrent callers get the same instance.

@@ -3,7 +3,7 @@ package com.zenmerel.thing.cloud.storage.event.database
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.DBUtil
+import androidx.room.util.performBlocking
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
@@ -27,12 +27,13 @@ public class EventDownloadDao_Impl(
   init {
     this.__db = __db
     this.__insertAdapterOfEventItemInfo = object : EntityInsertAdapter<EventItemInfo>() {
+      // An id of 0 (a new entity) is sent as NULL, so SQLite assigns the next id.
       // OR REPLACE turns an insert of an existing id into a full overwrite. The old row goes, and
       // all 29 columns come from the entity, so a field left null on the entity clears what was
       // stored. The placeholders are filled by position 1 to 29 in bind(), so their order must
       // follow this column list exactly.
       protected override fun createQuery(): String =
-          "INSERT OR REPLACE INTO `event_info` (`id`,`state`,`is_select`,`is_check`,`long_click`,`is_page_select`,`is_stop`,`is_video`,`percent`,`hour`,`event_type`,`start_time`,`end_time`,`device_id`,`picture_id`,`picture_url`,`picture_time_utc`,`thumb_url`,`picture_time`,`thumb_key`,`product_id`,`bucket`,`event_type_name`,`file_name`,`event_id`,`device_name`,`segment_id`,`out_path`,`account`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+          "INSERT OR REPLACE INTO `event_info` (`id`,`state`,`is_select`,`is_check`,`long_click`,`is_page_select`,`is_stop`,`is_video`,`percent`,`hour`,`event_type`,`start_time`,`end_time`,`device_id`,`picture_id`,`picture_url`,`picture_time_utc`,`thumb_url`,`picture_time`,`thumb_key`,`product_id`,`bucket`,`event_type_name`,`file_name`,`event_id`,`device_name`,`segment_id`,`out_path`,`account`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
       protected override fun bind(statement: SQLiteStatement, entity: EventItemInfo) {
         statement.bindLong(1, entity.id.toLong())
@@ -301,15 +302,15 @@ public class EventDownloadDao_Impl(
 
   public override fun insert(downloadInfo: EventItemInfo) {
     // This runs as a write inside a transaction, so the insert either commits whole or not at all.
-    DBUtil.performBlocking(__db, false, true) { _connection ->
+    performBlocking(__db, false, true) { _connection ->
       __insertAdapterOfEventItemInfo.insert(_connection, downloadInfo)
     }
   }
 
-  public override fun insertAll(downloadInfoList: List<EventItemInfo?>) {
+  public override fun insertAll(downloadInfoList: List<EventItemInfo>) {
     // The whole list is written in one transaction. If one row fails, rows already inserted from
     // this list are rolled back too.
-    DBUtil.performBlocking(__db, false, true) { _connection ->
+    performBlocking(__db, false, true) { _connection ->
       __insertAdapterOfEventItemInfo.insert(_connection, downloadInfoList)
     }
   }
@@ -317,21 +318,21 @@ public class EventDownloadDao_Impl(
   public override fun delete(downloadInfo: EventItemInfo) {
     // Only the id is bound, so the row is matched by id alone. Other fields of downloadInfo may be
     // stale without affecting the delete. An id with no row deletes nothing.
-    DBUtil.performBlocking(__db, false, true) { _connection ->
+    performBlocking(__db, false, true) { _connection ->
       __deleteAdapterOfEventItemInfo.handle(_connection, downloadInfo)
     }
   }
 
-  public override fun deleteAll(downloadInfoList: List<EventItemInfo?>) {
+  public override fun deleteAll(downloadInfoList: List<EventItemInfo>) {
     // One transaction covers the whole list, so a failure partway leaves every row of the list in
     // place.
-    DBUtil.performBlocking(__db, false, true) { _connection ->
+    performBlocking(__db, false, true) { _connection ->
       __deleteAdapterOfEventItemInfo.handleMultiple(_connection, downloadInfoList)
     }
   }
 
   public override fun update(downloadInfo: EventItemInfo) {
-    DBUtil.performBlocking(__db, false, true) { _connection ->
+    performBlocking(__db, false, true) { _connection ->
       __updateAdapterOfEventItemInfo.handle(_connection, downloadInfo)
     }
   }
@@ -340,7 +341,7 @@ public class EventDownloadDao_Impl(
     // This matches every row with this out_path, not just one. Rows whose out_path is NULL are
     // never matched, because NULL = ? is never true in SQL.
     val _sql: String = "DELETE FROM event_info WHERE out_path = ?"
-    DBUtil.performBlocking(__db, false, true) { _connection ->
+    performBlocking(__db, false, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
@@ -358,7 +359,7 @@ public class EventDownloadDao_Impl(
     // Matching works as in deleteByOutPath: every row sharing the path gets the new state, and a
     // path with no rows is not an error.
     val _sql: String = "UPDATE event_info SET state = ? WHERE out_path = ?"
-    DBUtil.performBlocking(__db, false, true) { _connection ->
+    performBlocking(__db, false, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
@@ -374,12 +375,12 @@ public class EventDownloadDao_Impl(
     }
   }
 
-  public override fun getAll(): List<EventItemInfo?> {
+  public override fun getAll(): List<EventItemInfo> {
     val _sql: String = "select * from event_info"
     // This read is read-only and runs outside a transaction. With no ORDER BY, row order is
     // whatever SQLite returns, so it must not be relied on. An empty table gives an empty list,
     // never null.
-    return DBUtil.performBlocking(__db, true, false) { _connection ->
+    return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         // Column positions are looked up by name once, before the loop, so the column order of
@@ -415,7 +416,7 @@ public class EventDownloadDao_Impl(
         val _columnIndexOfOutPath: Int = getColumnIndexOrThrow(_stmt, "out_path")
         val _columnIndexOfAccount: Int = getColumnIndexOrThrow(_stmt, "account")
         // The list type admits nulls, but every element added below is a newly built entity.
-        val _result: MutableList<EventItemInfo?> = mutableListOf<EventItemInfo?>()
+        val _result: MutableList<EventItemInfo> = mutableListOf<EventItemInfo>()
         // step() returns false once rows run out. Each pass builds a new EventItemInfo, so no two
         // list elements share an instance.
         while (_stmt.step()) {
@@ -576,11 +577,11 @@ public class EventDownloadDao_Impl(
     }
   }
 
-  public override fun getAllByState(state: Int): List<EventItemInfo?> {
+  public override fun getAllByState(state: Int): List<EventItemInfo> {
     val _sql: String = "select * from event_info where state = ?"
     // This has the same shape as getAll, restricted to rows whose state equals the argument. Order
     // is unspecified, and no match gives an empty list.
-    return DBUtil.performBlocking(__db, true, false) { _connection ->
+    return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
@@ -615,7 +616,7 @@ public class EventDownloadDao_Impl(
         val _columnIndexOfSegmentId: Int = getColumnIndexOrThrow(_stmt, "segment_id")
         val _columnIndexOfOutPath: Int = getColumnIndexOrThrow(_stmt, "out_path")
         val _columnIndexOfAccount: Int = getColumnIndexOrThrow(_stmt, "account")
-        val _result: MutableList<EventItemInfo?> = mutableListOf<EventItemInfo?>()
+        val _result: MutableList<EventItemInfo> = mutableListOf<EventItemInfo>()
         while (_stmt.step()) {
           val _item: EventItemInfo
           _item = EventItemInfo()

@@ -45,11 +45,11 @@ class AKVideoDownloadTask(
     }
 
     private val mDownloadListener = object : IEventDownloadListener {
-        override fun onPause(eventItemInfo: EventItemInfo) {
+        override fun onPause(eventItemInfo: EventItemInfo?) {
             Log.d(TAG, "onPause.")
         }
 
-        override fun onStart(eventItemInfo: EventItemInfo) {
+        override fun onStart(eventItemInfo: EventItemInfo?) {
             Log.d(TAG, "download start.")
             notifyStart()
             // A start with no progress report within 15 * 1000L = 15000 ms is reported as an
@@ -57,27 +57,27 @@ class AKVideoDownloadTask(
             mHandler.sendEmptyMessageDelayed(MSG_TIME_OUT, 15 * 1000L)
         }
 
-        override fun onPercent(percent: Int, eventItemInfo: EventItemInfo) {
+        override fun onPercent(percent: Int, eventItemInfo: EventItemInfo?) {
             mHandler.removeMessages(MSG_TIME_OUT)
             notifyPercent(percent)
         }
 
-        override fun onComplete(eventItemInfo: EventItemInfo, file: File?) {
+        override fun onComplete(eventItemInfo: EventItemInfo?, file: File?) {
             Log.d(TAG, "download onComplete file path: " + file?.absolutePath)
             mHandler.removeMessages(MSG_TIME_OUT)
             this@AKVideoDownloadTask.notifyComplete(file)
         }
 
-        override fun onException(e: Exception, eventItemInfo: EventItemInfo) {
+        override fun onException(e: Exception?, eventItemInfo: EventItemInfo?) {
             mHandler.removeMessages(MSG_TIME_OUT)
             this@AKVideoDownloadTask.notifyException(e)
         }
 
-        override fun onPrepare(eventItemInfo: EventItemInfo) {
+        override fun onPrepare(eventItemInfo: EventItemInfo?) {
             Log.d(TAG, "onPrepare.")
         }
 
-        override fun onStop(eventItemInfo: EventItemInfo) {
+        override fun onStop(eventItemInfo: EventItemInfo?) {
             mHandler.removeMessages(MSG_TIME_OUT)
             // The listener's stop is passed on as an exception, not as notifyStop.
             this@AKVideoDownloadTask.notifyException(AKException(-1, "download cancel."))
@@ -95,7 +95,7 @@ class AKVideoDownloadTask(
     override fun stop() {
         // The stop flag is set before listeners are told, so a check of isStop() during notifyStop
         // already sees true.
-        isStop().set(true)
+        isStop.set(true)
         notifyStop()
     }
 

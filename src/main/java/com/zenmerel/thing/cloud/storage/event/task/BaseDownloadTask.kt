@@ -65,7 +65,7 @@ open class BaseDownloadTask(
     private var realPercent: Int = -1
     init {
         //判断是否存在下载目录
-        val dir = File(AKEventMultiDownloadManager.DOWNLOAD_PATH)
+        val dir = File(AKEventMultiDownloadManager.getDOWNLOAD_PATH())
         if (!dir.exists()) {
             dir.mkdirs()
         }

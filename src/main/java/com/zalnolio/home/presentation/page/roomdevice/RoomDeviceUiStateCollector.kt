@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
-class RoomDeviceStateCollector(
+class RoomDeviceUiStateCollector(
     private val scope: CoroutineScope,
     private val fragment: RoomDeviceFragment,
 ) : FlowCollector<HomeDeviceUiState> {

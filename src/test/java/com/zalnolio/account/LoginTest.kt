@@ -1,0 +1,110 @@
+package com.zalnolio.account
+
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.TextView
+import com.zalnolio.smarthome.AppTestSupport
+import com.zalnolio.smarthome.AppTestSupport.destinationLabel
+import com.zalnolio.smarthome.AppTestSupport.settle
+import com.zalnolio.smarthome.presentation.ArgusMainActivity
+import com.zenmerel.auth.AKAuth
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import stubs.cloud.CloudServer
+
+@RunWith(RobolectricTestRunner::class)
+class LoginTest {
+    private val cloud = AppTestSupport.startCloud()
+    private lateinit var activity: ArgusMainActivity
+
+    @Before
+    fun setUp() {
+        AppTestSupport.setServices(cloud.baseUrl())
+        AppTestSupport.setPrivacyAccepted()
+        AppTestSupport.app.let { (it as com.zalnolio.smarthome.application.ArgusApplication).initThirdPart() }
+        settle(2000)
+        activity = Robolectric.buildActivity(ArgusMainActivity::class.java).setup().get()
+        settle(5000) { destinationLabel(activity) == "PasswordLoginFragment" }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        cloud.stop()
+    }
+
+    private fun <T : View> view(id: Int): T = activity.findViewById(id)
+
+    private fun passwordLogin(phone: String, password: String) {
+        view<EditText>(R.id.et_phone).setText(phone)
+        view<EditText>(R.id.et_password).setText(password)
+        view<CompoundButton>(R.id.checkbox).isChecked = true
+        settle(200)
+        view<View>(R.id.bt_login).performClick()
+    }
+
+    @Test
+    fun passwordLoginOpensTheHomeTab() {
+        passwordLogin(CloudServer.SEED_PHONE, CloudServer.SEED_PASSWORD)
+        assertTrue(settle(10000) { destinationLabel(activity) == "HomeFragment" })
+        assertTrue(AKAuth.isLogin())
+    }
+
+    @Test
+    fun wrongPasswordStaysOnTheLoginPage() {
+        passwordLogin(CloudServer.SEED_PHONE, "Wrong1234")
+        settle(3000)
+        assertEquals("PasswordLoginFragment", destinationLabel(activity))
+        assertFalse(AKAuth.isLogin())
+    }
+
+    @Test
+    fun fiveTapsOnTheLogoOpenDeveloperOptions() {
+        repeat(5) { view<View>(R.id.iv_logo).performClick() }
+        assertTrue(settle(2000) { destinationLabel(activity) == "DeveloperOptionsFragment" })
+    }
+
+    @Test
+    fun smsLoginWithTheTextedCodeOpensTheHomeTab() {
+        view<View>(R.id.bt_verification_code_login).performClick()
+        assertTrue(settle(2000) { destinationLabel(activity) == "AccountFragment" })
+        view<EditText>(R.id.et_phone).setText(CloudServer.SEED_PHONE)
+        view<CompoundButton>(R.id.checkbox).isChecked = true
+        view<View>(R.id.bt_send_code).performClick()
+        assertTrue(settle(5000) { destinationLabel(activity) == "LoginVerificationCodeFragment" })
+        assertTrue(view<TextView>(R.id.tv_login_phone_number).text.contains("138****8000"))
+
+        val code = cloud.lastSmsCode(CloudServer.SEED_PHONE)!!
+        val boxes = AppTestSupport.views(view(R.id.verification_code_view)).filterIsInstance<EditText>()
+        code.forEachIndexed { i, c -> boxes[i].setText(c.toString()) }
+        settle(200)
+        view<View>(R.id.bt_login).performClick()
+        assertTrue(settle(10000) { destinationLabel(activity) == "HomeFragment" })
+        assertTrue(AKAuth.isLogin())
+    }
+
+    @Test
+    fun countrySearchFiltersAndHandsTheChosenCodeBack() {
+        view<View>(R.id.tv_code_choose).performClick()
+        assertTrue(settle(2000) { destinationLabel(activity) == "CountryCodeSearchFragment" })
+        val list = view<androidx.recyclerview.widget.RecyclerView>(R.id.device_search_list)
+        val all = list.adapter!!.itemCount
+        assertTrue(all > 1)
+        view<EditText>(R.id.edit).setText("852")
+        assertTrue(settle(2000) { list.adapter!!.itemCount in 1 until all })
+        list.measure(0, 0); list.layout(0, 0, 1080, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_item_info).performClick()
+        view<View>(R.id.next).performClick()
+        assertTrue(settle(2000) { destinationLabel(activity) == "PasswordLoginFragment" })
+        assertEquals("+852", view<TextView>(R.id.tv_code_choose).text.toString())
+    }
+}

@@ -1,0 +1,141 @@
+package com.zalnolio.smarthome.presentation
+
+import android.content.Intent
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.zalnolio.smarthome.AppTestSupport
+import com.zalnolio.smarthome.AppTestSupport.destinationLabel
+import com.zalnolio.smarthome.AppTestSupport.settle
+import com.zalnolio.smarthome.R
+import com.zalnolio.smarthome.application.ArgusApplication
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import stubs.cloud.CloudServer
+
+@RunWith(RobolectricTestRunner::class)
+class ArgusMainActivityTest {
+    private val cloud = AppTestSupport.startCloud()
+
+    @Before
+    fun setUp() {
+        AppTestSupport.setServices(cloud.baseUrl())
+        AppTestSupport.setPrivacyAccepted()
+        (AppTestSupport.app as ArgusApplication).initThirdPart()
+        settle(2000)
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        cloud.stop()
+    }
+
+    private fun start(): ArgusMainActivity {
+        val activity = Robolectric.buildActivity(ArgusMainActivity::class.java).setup().get()
+        settle(5000) { destinationLabel(activity) == "PasswordLoginFragment" }
+        return activity
+    }
+
+    @Test
+    fun notLoggedInTheHomeTabHandsOverToTheLoginPage() {
+        val activity = start()
+        assertEquals("PasswordLoginFragment", destinationLabel(activity))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.bottomNav).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.adsFl).visibility)
+    }
+
+    @Test
+    fun multiSelectBarEnablesWhatTheSelectionAllows() {
+        val activity = start()
+        val rename = activity.findViewById<View>(R.id.tv_device_operate_rename)
+        val move = activity.findViewById<View>(R.id.tv_device_operate_move)
+        val delete = activity.findViewById<View>(R.id.tv_device_operate_delete)
+        activity.onDeviceCheckedCount(1, false)
+        assertTrue(rename.isEnabled && move.isEnabled && delete.isEnabled)
+        activity.onDeviceCheckedCount(2, false)
+        assertTrue(!rename.isEnabled && !move.isEnabled && delete.isEnabled)
+        activity.onDeviceCheckedCount(1, true)
+        assertTrue(!rename.isEnabled && !move.isEnabled && delete.isEnabled)
+        activity.onDeviceCheckedCount(0, false)
+        assertFalse(delete.isEnabled)
+    }
+
+    @Test
+    fun logoutBroadcastClearsTheAccountAndRestartsTheMainScreen() {
+        val activity = start()
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(Intent("logout"))
+        var next: Intent? = null
+        settle(3000) { AppTestSupport.nextStarted(activity)?.also { next = it } != null }
+        assertEquals(ArgusMainActivity::class.java.name, next!!.component!!.className)
+    }
+
+    @Test
+    fun pushPathParamsKeepOnlyPairsWithOneValue() {
+        val activity = start()
+        assertEquals(mapOf("iotId" to "abc", "x" to ""), activity.getParams("iotId=abc&a=b=c&x="))
+        assertEquals(mapOf("iotId" to "1"), activity.getParams("iotId=1"))
+    }
+
+    @Test
+    fun newerPublishedVersionIsOfferedOnce() {
+        cloud.publishAppVersion("9.9.9", 999, false, "faster")
+        val activity = start()
+        assertTrue(settle(5000) { AppTestSupport.showingDialog() != null })
+        val texts = AppTestSupport.texts(AppTestSupport.showingDialog()!!.window!!.decorView)
+        assertTrue(texts.toString(), texts.any { it.startsWith("9.9.9") })
+        AppTestSupport.clickText(activity, AppTestSupport.app.getString(com.zalnolio.str.R.string.imi_not_updated))
+        settle(500)
+        // declined for this version: the next start asks no more
+        val again = start()
+        settle(2000)
+        assertTrue(AppTestSupport.showingDialog() == null || !AppTestSupport.texts(AppTestSupport.showingDialog()!!.window!!.decorView).any { it.startsWith("9.9.9") })
+        again.finish()
+    }
+
+    private fun loggedIn(): ArgusMainActivity {
+        val activity = start()
+        val ids = com.zalnolio.account.R.id::class.java
+        fun view(name: String): View = activity.findViewById(ids.getField(name).getInt(null))
+        (view("et_phone") as android.widget.EditText).setText(CloudServer.SEED_PHONE)
+        (view("et_password") as android.widget.EditText).setText(CloudServer.SEED_PASSWORD)
+        (view("checkbox") as android.widget.CompoundButton).isChecked = true
+        view("bt_login").performClick()
+        assertTrue(settle(10000) { destinationLabel(activity) == "HomeFragment" })
+        return activity
+    }
+
+    @Test
+    fun pushClickOfAMessageOpensTheMessagePage() {
+        val activity = loggedIn()
+        activity.onClickMsg("{\"actionInfo\":{\"actionType\":1}}")
+        assertTrue(settle(3000) { destinationLabel(activity) == "MessageFragment" })
+    }
+
+    @Test
+    fun logoutEventReturnsToTheLoginPage() {
+        val activity = loggedIn()
+        com.zalnolio.base.utils.FlowBus.with<String>("common_event").post(activity.lifecycleScope, "logout")
+        assertTrue(settle(5000) { destinationLabel(activity) == "PasswordLoginFragment" })
+        assertFalse(com.zenmerel.auth.AKAuth.isLogin())
+    }
+
+    @Test
+    fun backTwiceOnTheHomeTabQuits() {
+        val activity = loggedIn()
+        activity.requestedOrientation = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        activity.onConfigurationChanged(activity.resources.configuration)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertFalse(activity.isFinishing)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+}

@@ -1,0 +1,63 @@
+package com.zenmerel.rn
+
+import android.app.Application
+import android.content.Intent
+import android.os.Bundle
+import com.zalnolio.independent.helper.DeviceManagerHelper
+import com.zalnolio.independent.helper.IndependentHelper
+import com.zenmerel.core.iot.model.thing.AKDeviceInfo
+import com.zenmerel.rn.core.plugin.ReactNativeBaseActivity
+import com.zenmerel.rn.core.plugin.ReactNativePluginActivity
+import com.zenmerel.rn.core.plugin.ReactNativePluginActivity1
+import com.zenmerel.rn.core.updatekit.bean.RNBundle
+import com.zenmerel.sdk.SdkTestEnv
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Opening a device's panel from the app (IndependentHelper -> AKRn): RnRuntimeManager picks the plugin slot and
+ * starts its activity with the device's bundle.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RnDevicePanelTest {
+
+    private fun device(id: String) = AKDeviceInfo().apply {
+        deviceId = id
+        iotId = id
+        productId = "p-$id"
+    }
+
+    @Test
+    fun eachOpenPanelGetsItsOwnSlotActivity() {
+        SdkTestEnv.start()
+        val app = RuntimeEnvironment.getApplication()
+        // an installed app always has its native library folder (SoLoader reads it); Robolectric leaves it unset
+        app.applicationInfo.nativeLibraryDir = app.getDir("lib", 0).path
+
+        // the home list caches the user's devices; a tap on a camera opens its panel on page "playback"
+        DeviceManagerHelper.addAllDeviceList(listOf(device("d1"), device("d2")))
+        IndependentHelper.startDevicePage(app, device("d1"), "playback", Bundle())
+        val first: Intent = shadowOf(app).nextStartedActivity
+        assertEquals(ReactNativePluginActivity::class.java.name, first.component!!.className)
+        val bundle = first.getParcelableExtra<RNBundle>(RNBundle.KEY_NAME)!!
+        assertEquals("d1", bundle.deviceInfo.deviceId)
+        assertEquals("argusPlugin", bundle.bundleTagName)
+        assertEquals("playback", first.getStringExtra(ReactNativeBaseActivity.INTENT_KEY_START_PAGE_TAG))
+        assertEquals("ClickMode", first.getStringExtra(ReactNativeBaseActivity.INTENT_KEY_START_MODE_TAG))
+        assertEquals("{}", first.getStringExtra(ReactNativeBaseActivity.INTENT_KEY_START_PAGE_EXTRA))
+
+        // the first page is up (its activity created), so a second device's panel takes the next slot
+        Robolectric.buildActivity(ReactNativePluginActivity::class.java, first).create()
+        IndependentHelper.startDevicePage(app, device("d2"), "playback", Bundle())
+        val second: Intent = shadowOf(app).nextStartedActivity
+        assertEquals(ReactNativePluginActivity1::class.java.name, second.component!!.className)
+        assertEquals("d2", second.getParcelableExtra<RNBundle>(RNBundle.KEY_NAME)!!.deviceInfo.deviceId)
+    }
+}

@@ -1,0 +1,84 @@
+package com.zenmerel.rn
+
+import android.app.Application
+import com.facebook.react.bridge.BridgeReactContext
+import com.facebook.react.bridge.JavaOnlyMap
+import com.facebook.react.bridge.NativeModule
+import com.facebook.react.bridge.ReactApplicationContext
+import com.zenmerel.rn.core.akiotkit.AKRCTDevice
+import com.zenmerel.rn.core.akiotkit.AKRCTPackage
+import com.zenmerel.rn.core.akiotkit.AKRCTRequest
+import com.zenmerel.thing.ThingTestEnv
+import org.json.JSONArray
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * The README's example: the native modules as a panel's JS reaches them. The packages RnRuntime adds register
+ * them by name (NativeModules.<name>); JS then calls their methods with its arguments and a promise. The JS
+ * engine can't run on this JVM, so the calls are made here the way the bridge makes them.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class RnNativeModulesExampleTest {
+
+    private fun context(): ReactApplicationContext = BridgeReactContext(RuntimeEnvironment.getApplication())
+
+    private fun JsPromise.await(): JsPromise = apply { ThingTestEnv.waitFor("promise") { settled } }
+
+    /**
+     * Registration as RnRuntime's packages do it. Some modules build their JS maps (React's native maps) when
+     * they are made, so this runs with those maps held Java-only (JavaOnlyArguments), and without the cloud.
+     */
+    @Test
+    @Config(shadows = [JavaOnlyArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
+    fun packagesRegisterTheModulesUnderTheirJsNames() {
+        val context = context()
+        val modules: Map<String, NativeModule> =
+            listOf(AKIoTPackage(), AKReactPackage(), AKMediaPackage(), AKImagePackage(), AkDevicePackage())
+                .flatMap { it.createNativeModules(context) }.associateBy { it.name }
+        assertTrue(modules.keys.containsAll(listOf(
+            "AKRCTDevice", "AKRCTDeviceManager", "AKRCTUser", "AKRCTRequest", "AKRCTDeviceCloudService",
+            "AKRCTP2pClient", "AKRCTLifecycle", "AKRCTPackage", "AKRCTLog", "IMIVideoUtilsModule", "IMAKLogUtilModule",
+            "AKRCTGotoPageManager", "AKRCTFileManager", "CameraKitModule", "ui-kit")))
+        assertEquals(
+            listOf("RTCIMIVideoView", "RTCIMICameraVideoView"),
+            AKMediaPackage().createViewManagers(context).map { it.name }.take(2))
+
+        // NativeModules.AKRCTPackage.minApiLevel
+        assertEquals("2041", (modules["AKRCTPackage"] as AKRCTPackage).constants["minApiLevel"])
+
+        // NativeModules.AKRCTRequest.sendCloudRequest({Method: "GET"}) without a Path: refused with the module's map
+        val refused = JsPromise().also { (modules["AKRCTRequest"] as AKRCTRequest).sendCloudRequest(JavaOnlyMap.of("Method", "GET"), it) }
+        assertEquals("21601", refused.code)
+        assertEquals(21601, refused.error!!.getInt("code"))
+        assertEquals("Path parse error", refused.error!!.getString("message"))
+    }
+
+    /** A panel's JS asking the cloud through the IoT kit, signed in, against the cloud stand-in. */
+    @Test
+    fun panelJsReadsTheCloudThroughTheModules() {
+        val cloud = ThingTestEnv.login()
+        val modules = AKIoTPackage().createNativeModules(context()).associateBy { it.name }
+
+        // NativeModules.AKRCTRequest.sendCloudRequest({Method, Path, ParamMap}) -> the cloud's answer as JSON text
+        val devices = JsPromise().also {
+            (modules["AKRCTRequest"] as AKRCTRequest).sendCloudRequest(JavaOnlyMap.of(
+                "Method", "POST", "Path", "/v1.0/imilab-01/deviceManage/deviceList", "ParamMap", "{}"), it)
+        }.await()
+        val iotId = JSONArray(devices.value as String).getJSONObject(0).getString("iotId")
+
+        // NativeModules.AKRCTDevice.getAllProperties(false, iotId) -> the device's properties as JSON text
+        cloud.reportProperty(iotId, 10003, "{\"value\":2}")
+        val props = JsPromise().also { (modules["AKRCTDevice"] as AKRCTDevice).getAllProperties(false, iotId, it) }.await()
+        val nightVision = JSONArray(props.value as String).let { a ->
+            (0 until a.length()).map { a.getJSONObject(it) }.first { it.getInt("thingId") == 10003 }
+        }
+        assertEquals("{\"value\":2}", nightVision.getString("value"))
+    }
+}
