@@ -167,7 +167,9 @@ final class HomeRoutes {
             String source = r.need("sourceRoomId");
             Store.Room target = st.room(h, r.need("targetRoomId"));
             Store.Device d = st.usable(r.need("iotId"), r.user);
-            if (!h.homeId.equals(d.homeId) || !source.equals(d.roomId)) throw new ApiError(503006, "device is not in the source room");
+            if (!h.homeId.equals(d.homeId) || (d.roomId != null && !source.equals(d.roomId))) {
+                throw new ApiError(503006, "device is not in the source room");
+            }
             d.roomId = target.roomId;
             return true;
         });

@@ -331,6 +331,9 @@ final class ServiceRoutes {
         s.route("POST", "/oss/**", Auth.PUBLIC, put);
         s.route("GET", "/oss/**", Auth.PUBLIC, r -> {
             String key = r.vars.get("**");
+            if (key.startsWith("icon/") && key.endsWith(".png")) {
+                return new Raw(200, "image/png", picture(key));
+            }
             if (key.startsWith("cloud/") && key.endsWith(".jpg")) {
                 String[] parts = key.split("/");
                 Store.Device d = parts.length == 3 ? st.devices.get(parts[1]) : null;

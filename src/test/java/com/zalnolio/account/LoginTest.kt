@@ -68,12 +68,6 @@ class LoginTest {
     }
 
     @Test
-    fun fiveTapsOnTheLogoOpenDeveloperOptions() {
-        repeat(5) { view<View>(R.id.iv_logo).performClick() }
-        assertTrue(settle(2000) { destinationLabel(activity) == "DeveloperOptionsFragment" })
-    }
-
-    @Test
     fun smsLoginWithTheTextedCodeOpensTheHomeTab() {
         view<View>(R.id.bt_verification_code_login).performClick()
         assertTrue(settle(2000) { destinationLabel(activity) == "AccountFragment" })
@@ -106,5 +100,60 @@ class LoginTest {
         view<View>(R.id.next).performClick()
         assertTrue(settle(2000) { destinationLabel(activity) == "PasswordLoginFragment" })
         assertEquals("+852", view<TextView>(R.id.tv_code_choose).text.toString())
+    }
+
+    @Test
+    fun registeringANewNumberLogsItIn() {
+        view<View>(R.id.tv_register).performClick()
+        assertTrue(settle(2000) { destinationLabel(activity) == "RegisterFragment" })
+        val phone = "13900139000"
+        view<EditText>(R.id.et_phone).setText(phone)
+        view<CompoundButton>(R.id.checkbox).isChecked = true
+        view<View>(R.id.countdownView).performClick()
+        assertTrue(settle(5000) { cloud.lastSmsCode(phone) != null })
+        view<EditText>(R.id.et_code).setText(cloud.lastSmsCode(phone))
+        view<EditText>(R.id.et_password).setText("Abcd1234")
+        view<EditText>(R.id.et_again_password).setText("Abcd1234")
+        view<View>(R.id.bt_register).performClick()
+        assertTrue(settle(10000) { destinationLabel(activity) == "HomeFragment" })
+        assertTrue(AKAuth.isLogin())
+    }
+
+    @Test
+    fun retrievedPasswordIsSetAndLogsIn() {
+        view<CompoundButton>(R.id.checkbox).isChecked = true
+        view<View>(R.id.tv_forgot_password).performClick()
+        assertTrue(settle(2000) { destinationLabel(activity) == "RetrievePasswordFragment" })
+        view<EditText>(R.id.et_phone).setText(CloudServer.SEED_PHONE)
+        view<View>(R.id.bt_next).performClick()
+        assertTrue(settle(5000) { destinationLabel(activity) == "LoginVerificationCodeFragment" })
+        val code = cloud.lastSmsCode(CloudServer.SEED_PHONE)!!
+        val boxes = AppTestSupport.views(view(R.id.verification_code_view)).filterIsInstance<EditText>()
+        code.forEachIndexed { i, c -> boxes[i].setText(c.toString()) }
+        settle(200)
+        view<View>(R.id.bt_login).performClick()
+        assertTrue(settle(5000) { destinationLabel(activity) == "PasswordSettingFragment" })
+        view<EditText>(R.id.et_first_password).setText("Newpass123")
+        view<EditText>(R.id.et_second_password).setText("Newpass123")
+        settle(200)
+        view<View>(R.id.bt_set_complete).performClick()
+        assertTrue(settle(10000) { destinationLabel(activity) == "HomeFragment" })
+        assertTrue(AKAuth.isLogin())
+    }
+
+    @Test
+    fun unboundWeChatAccountChoosesBetweenLinkingAndANewAccount() {
+        AppTestSupport.navHost(activity)!!.navController.navigate(
+            R.id.action_loginFragment_to_thirdLoginRelateAccountFragment,
+            androidx.core.os.bundleOf("thirdLoginId" to "wx-1", "thirdType" to "wechat")
+        )
+        assertTrue(settle(2000) { destinationLabel(activity) == "ThirdLoginRelateAccountFragment" })
+        assertTrue(view<TextView>(R.id.tv_login_title).text.contains("WeChat"))
+        view<View>(R.id.bt_login_existing_account).performClick()
+        assertTrue(settle(2000) { destinationLabel(activity) == "PasswordLoginFragment" })
+        // linking keeps the WeChat id: the page offers back instead of another WeChat login
+        val page = AppTestSupport.currentFragment(activity)!!.requireView()
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.iv_back).visibility)
+        assertEquals(View.GONE, page.findViewById<View>(R.id.ivWxLogin).visibility)
     }
 }

@@ -56,7 +56,7 @@ class CloudBuyBrowserTest {
         val account = "13900000099"
         if (cloud.userId(account) == null) cloud.addUser(account, "Passw0rd1", "Buyer")
         val iotId = cloud.addDevice(account, "Porch", true)
-        ThingTestEnv.login(account)
+        ThingTestEnv.login(account, cloud)
         val device = Gson().fromJson("{\"iotId\":\"$iotId\",\"customName\":\"Porch\"}", AKDeviceInfo::class.java)
 
         val intent = CloudBuyBrowserActivity.createIntent(RuntimeEnvironment.getApplication(), device)
@@ -86,6 +86,5 @@ class CloudBuyBrowserTest {
         cloud.setVip(iotId, true)
         bridge.doNativeNet(status, "{\"iotIds\":[\"$iotId\"]}", "POST", "onStatus3")
         assertEquals(1, lastCall(web, "onStatus3").getJSONArray("result").getJSONObject(0).getInt("status"))
-        ThingTestEnv.login(CloudServer.SEED_PHONE)
     }
 }

@@ -39,7 +39,7 @@ class CloudFragmentTest {
         val paid = cloud.addDevice(account, "Garage", true)
         cloud.addDevice(account, "Garden", true)
         cloud.setVip(paid, true)
-        ThingTestEnv.login(account)
+        ThingTestEnv.login(account, cloud)
         GlobalApp.init(RuntimeEnvironment.getApplication())
 
         val app = RuntimeEnvironment.getApplication()
@@ -63,6 +63,5 @@ class CloudFragmentTest {
         rows[0].performClick()
         val buy = shadowOf(page).nextStartedActivity
         assertEquals(CloudBuyBrowserActivity::class.java.name, buy.component?.className)
-        ThingTestEnv.login(CloudServer.SEED_PHONE)
     }
 }

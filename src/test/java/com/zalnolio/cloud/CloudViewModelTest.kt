@@ -49,7 +49,7 @@ class CloudViewModelTest {
         val account = "13900000066"
         if (cloud.userId(account) == null) cloud.addUser(account, "Passw0rd1", "Viewer")
         val ids = listOf(cloud.addDevice(account, "Hall", true), cloud.addDevice(account, "Yard", true))
-        ThingTestEnv.login(account)
+        ThingTestEnv.login(account, cloud)
         val vm = CloudViewModel()
 
         val unpaid = load(vm) { it.keys == ids.toSet() }
@@ -65,6 +65,5 @@ class CloudViewModelTest {
             AKDataStoreUtil.getDataStore(AKGlobalApp.getContext()).data.first()[stringPreferencesKey("cache_cloud_device_vip_status_list")]
         }
         assertTrue(cached.toString(), cached.toString().contains(ids[0]))
-        ThingTestEnv.login(CloudServer.SEED_PHONE)
     }
 }

@@ -1,6 +1,16 @@
 package com.zalnolio.home
 
 import android.app.Application
+import com.zalnolio.home.domain.model.RoomDeviceItem
+import com.zalnolio.home.presentation.page.roomdevice.AllDeviceFragment
+import com.zalnolio.rv.utils.bindingAdapter
+import com.zenmerel.sdk.SdkTestEnv.cloud
+import android.content.Intent
+import android.os.Bundle
+import com.zalnolio.base.model.NavLab
+import com.zenmerel.thing.activator.model.AKApActivatorConfig
+import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertNotNull
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -26,7 +36,14 @@ import org.robolectric.annotation.Config
 import stubs.cloud.CloudServer
 
 /** Activity standing in for the main screen: a BaseActivity whose content area holds one page. */
-class HomeHostActivity : BaseActivity(R.layout.layout_empty)
+class HomeHostActivity : BaseActivity(R.layout.layout_empty) {
+    /** Where the page asked the main screen to go, with what. */
+    var navigated: Pair<NavLab, Bundle?>? = null
+
+    override fun navigation(navLab: NavLab, bundle: Bundle?) {
+        navigated = navLab to bundle
+    }
+}
 
 /** The texts of every TextView under a view. */
 fun View.texts(): List<String> = when (this) {
@@ -62,5 +79,59 @@ class HomeFragmentTest {
         ThingTestEnv.waitFor("device tiles") {
             home.view!!.texts().containsAll(listOf("Front Door Camera", "Baby Room Camera"))
         }
+    }
+
+    @Test
+    fun scannedDeviceCodeOpensPairingWithItsWifiProductAndMac() {
+        SdkTestEnv.start()
+        Await<AKUserInfo>().also {
+            ArgusSdk.auth!!.passwordLogin("86", 1, CloudServer.SEED_PHONE, CloudServer.SEED_PASSWORD, it)
+        }.ok()
+        GlobalApp.init(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
+        val home = HomeFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+
+        home.onScanClick()
+        val scan = shadowOf(activity).nextStartedActivityForResult
+        assertNotNull(scan)
+        shadowOf(activity).receiveResult(scan.intent, 1,
+            Intent().putExtra("result_data", "https://imilab.example/bind?O=11:22:33:44:55:66&p=imilab.ipc.c1&m=AABBCCDDEEFF"))
+
+        val (lab, args) = activity.navigated!!
+        assertEquals(NavLab.DEVICE, lab)
+        val config = args!!.getParcelable<AKApActivatorConfig>("ap_activator_config")!!
+        assertEquals(listOf<Any?>(0, "11:22:33:44:55:66", "imilab.ipc.c1", "AABBCCDDEEFF"),
+            listOf(config.mode, config.wifiInfo?.bssid, config.deviceInfo?.productId, config.deviceInfo?.mac))
+    }
+
+    @Test
+    fun editModeRenamesTheCheckedDevice() {
+        SdkTestEnv.start()
+        Await<AKUserInfo>().also {
+            ArgusSdk.auth!!.passwordLogin("86", 1, CloudServer.SEED_PHONE, CloudServer.SEED_PASSWORD, it)
+        }.ok()
+        val iotId = cloud.addDevice(CloudServer.SEED_PHONE, "Spare Camera", true)
+        GlobalApp.init(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
+        val home = HomeFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+        ThingTestEnv.waitFor("device tiles") { home.view!!.texts().contains("Spare Camera") }
+
+        val all = home.childFragmentManager.fragments.filterIsInstance<AllDeviceFragment>().single()
+        val adapter = all.b.rvDevice.bindingAdapter
+        adapter.toggle()
+        adapter.setChecked(adapter.models!!.indexOfFirst { (it as RoomDeviceItem).deviceInfo?.iotId == iotId }, true)
+        home.onDeviceReName("Porch Camera")
+        ThingTestEnv.waitFor("renamed tile") { home.view!!.texts().contains("Porch Camera") }
+    }
+
+    @Test
+    fun withoutLoginTheHomeTabSendsTheUserToTheAccountPages() {
+        SdkTestEnv.start()
+        GlobalApp.init(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeFragment()).commitNow()
+        assertEquals(NavLab.ACCOUNT, activity.navigated?.first)
     }
 }

@@ -15,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import stubs.cloud.CloudServer
 
 /** The message center page (feature_message_nav_graph): the user's messages, newest first. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +28,7 @@ class MessageFragmentTest {
         if (cloud.userId(account) == null) cloud.addUser(account, "Passw0rd1", "Reader")
         cloud.addMessage(account, "Share accepted", "Friend accepted your share")
         cloud.addMessage(account, "Upgrade done", "Front Door Camera is on 1.1.0")
-        ThingTestEnv.login(account)
+        ThingTestEnv.login(account, cloud)
         GlobalApp.init(RuntimeEnvironment.getApplication())
 
         val page = Robolectric.buildActivity(FeatureHostActivity::class.java,
@@ -42,6 +41,5 @@ class MessageFragmentTest {
         val first = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("Front Door Camera is on 1.1.0", first.findViewById<TextView>(R.id.detail_text_view).text.toString())
         assertEquals(View.GONE, page.findViewById<View>(R.id.tv_empty).visibility)
-        ThingTestEnv.login(CloudServer.SEED_PHONE)
     }
 }

@@ -5,8 +5,10 @@ import com.zalnolio.mine.presentation.page.checkupdates.autoupdate.AutoUpdateUiS
 import com.zalnolio.mine.presentation.page.checkupdates.autoupdate.AutoUpdateViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -14,6 +16,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AutoUpdateViewModelTest {
+
+    /** Other parts' tests in this sandbox start Koin themselves. */
+    @After fun noKoin() = stopKoin()
 
     @Test
     fun listsHomeCamerasAndTurnsOneDeviceSwitchOff() {

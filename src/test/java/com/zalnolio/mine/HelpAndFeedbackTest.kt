@@ -1,9 +1,12 @@
 package com.zalnolio.mine
 
 import android.app.Application
+import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.zalnolio.base.app.GlobalApp
+import com.zalnolio.mine.presentation.page.helpandfeedback.FeedbackDetailFragment
 import com.zalnolio.mine.presentation.page.helpandfeedback.FeedbackDetailUiState
 import com.zalnolio.mine.presentation.page.helpandfeedback.FeedbackDetailViewModel
 import com.zalnolio.mine.presentation.page.helpandfeedback.FeedbackHistoryRecordUiState
@@ -17,8 +20,10 @@ import java.net.URL
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -31,6 +36,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class HelpAndFeedbackTest {
+
+    /** Other parts' tests in this sandbox start Koin themselves. */
+    @After fun noKoin() = stopKoin()
 
     @Test
     fun sendFeedbackWithPhotoThenChat() {
@@ -54,7 +62,7 @@ class HelpAndFeedbackTest {
         send.uploadMedia(1, mapOf(photo.path to url))
         MineTestEnv.waitFor("photo uploaded") { sent() is ProblemFeedbackUiState.UpLoadFeedbackMedia }
         assertArrayEquals(photo.readBytes(), URL(cloud.baseUrl() + "/oss/" + url.objectKey).readBytes())
-        send.feedBackSubmit("QT", "Other", null, null, "The app is slow", Gson().toJson(mapOf("images" to listOf(url.objectKey))),
+        send.feedBackSubmit("1", "Other", null, null, "The app is slow", Gson().toJson(mapOf("images" to listOf(url.objectKey))),
             null, null, null, null, "Robolectric", "15")
         MineTestEnv.waitFor("submitted") { sent() is ProblemFeedbackUiState.SubmitSuccess }
 
@@ -74,5 +82,12 @@ class HelpAndFeedbackTest {
         val messages = (chatState() as FeedbackDetailUiState.GetFeedBackDetail).detailInfo.feedbackImList!!
         assertEquals(listOf("Still slow today", "We are looking into it"), messages.map { it.message })
         assertTrue(messages.first().direction != messages.last().direction)
+
+        // the detail page shows the thread
+        page.host.navController.navigate(R.id.action_FeedbackHistoryRecordFragment_to_FeedbackDetailFragment,
+            bundleOf("feedbackId" to record.id))
+        MineTestEnv.waitFor("detail page") { page.current() is FeedbackDetailFragment }
+        val detail = page.current()!!.requireView().findViewById<TextView>(R.id.tv_detail)
+        MineTestEnv.waitFor("detail shown") { detail.text.toString() == "The app is slow" }
     }
 }

@@ -8,8 +8,10 @@ import com.zalnolio.base.app.GlobalApp
 import com.zalnolio.mine.presentation.page.mine.MineFragment
 import com.zalnolio.share.FeatureHostActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -19,6 +21,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MineFragmentTest {
+
+    /** Other parts' tests in this sandbox start Koin themselves. */
+    @After fun noKoin() = stopKoin()
 
     @Test
     fun headerShowsTheUserAndHisCameras() {

@@ -11,8 +11,6 @@ import com.zenmerel.home.manager.api.AKHomeManagerApi
 import com.zenmerel.sdk.SdkTestEnv
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.startKoin
 import org.robolectric.Shadows.shadowOf
 import stubs.cloud.CloudServer
@@ -31,7 +29,7 @@ object MineTestEnv {
         runBlocking { AKHomeManagerApi.getHomeList() }?.firstOrNull()?.let {
             AKDataStoreUtil.saveData(AKConstants.KEY_HOME_ID, it.homeId!!)
         }
-        if (GlobalContext.getOrNull() == null) startKoin { modules(featureMineModules) } else loadKoinModules(featureMineModules)
+        startKoin { modules(featureMineModules) }
         return cloud
     }
 

@@ -8,8 +8,10 @@ import com.zenmerel.auth.Await
 import com.zenmerel.core.ArgusSdk
 import com.zenmerel.core.iot.model.AKUserInfo
 import org.junit.Assert.assertNotNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -18,6 +20,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class UpdatePasswordViewModelTest {
+
+    /** Other parts' tests in this sandbox start Koin themselves. */
+    @After fun noKoin() = stopKoin()
 
     @Test
     fun smsCodeThenNewPassword() {

@@ -12,8 +12,10 @@ import com.zenmerel.auth.Await
 import com.zenmerel.core.ArgusSdk
 import com.zenmerel.core.iot.model.AKUserInfo
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -24,6 +26,9 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class UserInfoFragmentTest {
+
+    /** Other parts' tests in this sandbox start Koin themselves. */
+    @After fun noKoin() = stopKoin()
 
     private fun RecyclerView.row(position: Int): View {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -13,8 +13,10 @@ import com.zenmerel.core.ArgusSdk
 import com.zenmerel.core.iot.model.AKUserInfo
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -25,6 +27,9 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WithdrawConsentFragmentTest {
+
+    /** Other parts' tests in this sandbox start Koin themselves. */
+    @After fun noKoin() = stopKoin()
 
     @Test
     fun deletesTheAccount() {

@@ -59,9 +59,9 @@ class InvitationHistoryAndBatchDeleteTest {
         for ((a, n) in listOf(owner to "Owner", friend to "Friend"))
             if (cloud.userId(a) == null) cloud.addUser(a, "Passw0rd1", n)
         val iotId = cloud.addDevice(owner, "Kitchen", true)
-        ThingTestEnv.login(owner)
+        ThingTestEnv.login(owner, cloud)
         Wait<String>().also { AKThingManager.batchShareDeviceToUser(friend, "86", null, listOf(iotId), it) }.ok()
-        ThingTestEnv.login(friend)
+        ThingTestEnv.login(friend, cloud)
         GlobalApp.init(RuntimeEnvironment.getApplication())
         val app = RuntimeEnvironment.getApplication()
 
@@ -96,6 +96,5 @@ class InvitationHistoryAndBatchDeleteTest {
         ThingTestEnv.waitFor("removed") {
             Wait<List<AKShareInviteInfo>>().also { AKThingManager.getDeviceSharedListFromUser(it) }.ok()!!.none { it.iotId == iotId }
         }
-        ThingTestEnv.login(CloudServer.SEED_PHONE)
     }
 }

@@ -53,7 +53,7 @@ class MineShareDevicesFragmentTest {
             if (cloud.userId(a) == null) cloud.addUser(a, "Passw0rd1", n)
         val shared = cloud.addDevice(owner, "Attic", true)
         val other = cloud.addDevice(owner, "Basement", true)
-        ThingTestEnv.login(owner)
+        ThingTestEnv.login(owner, cloud)
         // the friend becomes a recent contact
         Wait<String>().also { AKThingManager.batchShareDeviceToUser(friend, "86", null, listOf(shared), it) }.ok()
         GlobalApp.init(RuntimeEnvironment.getApplication())
@@ -85,9 +85,8 @@ class MineShareDevicesFragmentTest {
         contact.findViewById<View>(R.id.tv_share).performClick()
         ThingTestEnv.waitFor("back on share home") { page.current() is ShareHomeFragment }
 
-        ThingTestEnv.login(friend)
+        ThingTestEnv.login(friend, cloud)
         val got = Wait<List<AKShareInviteInfo>>().also { AKThingManager.getDeviceSharedListFromUser(it) }.ok()!!
         assertEquals(setOf(shared, other), got.map { it.iotId }.toSet())
-        ThingTestEnv.login(CloudServer.SEED_PHONE)
     }
 }

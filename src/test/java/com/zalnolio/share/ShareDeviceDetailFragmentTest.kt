@@ -55,7 +55,7 @@ class ShareDeviceDetailFragmentTest {
         for ((a, n) in listOf(owner to "Owner", friend to "Friend", other to "Other"))
             if (cloud.userId(a) == null) cloud.addUser(a, "Passw0rd1", n)
         val iotId = cloud.addDevice(owner, "Study", true)
-        ThingTestEnv.login(owner)
+        ThingTestEnv.login(owner, cloud)
         Wait<String>().also { AKThingManager.batchShareDeviceToUser(friend, "86", null, listOf(iotId), it) }.ok()
         GlobalApp.init(RuntimeEnvironment.getApplication())
         var configured = false
@@ -94,9 +94,8 @@ class ShareDeviceDetailFragmentTest {
         send.performClick()
         ThingTestEnv.waitFor("back on share home") { page.current() is ShareHomeFragment }
 
-        ThingTestEnv.login(other)
+        ThingTestEnv.login(other, cloud)
         val got = Wait<List<AKShareInviteInfo>>().also { AKThingManager.getDeviceSharedListFromUser(it) }.ok()!!
         assertEquals(AKShareInviteInfo.InvitationStatus.ADD.value, got.single { it.iotId == iotId }.inviteStatus)
-        ThingTestEnv.login(CloudServer.SEED_PHONE)
     }
 }

@@ -5,13 +5,17 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
+import com.zalnolio.base.app.AkMqttSubscriberManager
 import com.zalnolio.base.app.GlobalApp
 import com.zalnolio.share.presentation.page.ShareHomeFragment
 import com.zalnolio.share.presentation.page.friendinvitation.ShareFromFriendFragment
 import com.zenmerel.core.iot.model.thing.manager.AKShareInviteInfo
+import com.zenmerel.link.mqtt.AKMqtt
 import com.zenmerel.thing.ThingTestEnv
 import com.zenmerel.thing.Wait
 import com.zenmerel.thing.manager.AKThingManager
+import com.zenmerel.thing.manager.listener.IAKThingObserverListener
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -26,7 +30,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import stubs.cloud.CloudServer
 
-/** Share home (feature_share_nav_graph), tab "from friend": a pending invitation is accepted. */
+/**
+ * Share home (feature_share_nav_graph), tab "from friend": a pending invitation is accepted, and the
+ * accepted device's MQTT reports then reach the app.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ShareFromFriendFragmentTest {
@@ -42,11 +49,22 @@ class ShareFromFriendFragmentTest {
         if (cloud.userId(owner) == null) cloud.addUser(owner, "Passw0rd1", "Owner")
         if (cloud.userId(friend) == null) cloud.addUser(friend, "Passw0rd1", "Friend")
         val iotId = cloud.addDevice(owner, "Nursery", true)
-        ThingTestEnv.login(owner)
+        ThingTestEnv.login(owner, cloud)
         Wait<String>().also { AKThingManager.batchShareDeviceToUser(friend, "86", null, listOf(iotId), it) }.ok()
-        ThingTestEnv.login(friend)
+        ThingTestEnv.login(friend, cloud)
         GlobalApp.init(RuntimeEnvironment.getApplication())
         val app = RuntimeEnvironment.getApplication()
+        val camera = ThingTestEnv.device(cloud)
+        val reports = CopyOnWriteArrayList<String>()
+        val observer = object : IAKThingObserverListener {
+            override fun onProperty(message: String) { reports.add(message) }
+            override fun onEvent(message: String) {}
+            override fun onAction(message: String) {}
+            override fun onInfo(message: String) {}
+        }
+        AkMqttSubscriberManager.addAKThingObserverListener(observer)
+        AKMqtt.initMqttClient()
+        ThingTestEnv.waitFor("mqtt connected") { AKMqtt.isConnected() }
 
         val page = Robolectric.buildActivity(FeatureHostActivity::class.java,
             FeatureHostActivity.intent(app, R.navigation.feature_share_nav_graph, bundleOf("pageIndex" to 1))).setup().get()
@@ -75,6 +93,15 @@ class ShareFromFriendFragmentTest {
         }
         val mine = Wait<List<AKShareInviteInfo>>().also { AKThingManager.getDeviceSharedListFromUser(it) }.ok()!!
         assertEquals(AKShareInviteInfo.InvitationStatus.ACCEPT.value, mine.single { it.iotId == iotId }.inviteStatus)
-        ThingTestEnv.login(CloudServer.SEED_PHONE)
+
+        // subscribed on accept: the camera's battery report arrives
+        ThingTestEnv.waitFor("property report") {
+            camera.reportProperty(iotId, 10002, "{\"value\":55}")
+            Thread.sleep(50)
+            reports.any { it.contains(iotId) }
+        }
+        AkMqttSubscriberManager.removeAKThingObserverListener(observer)
+        AKMqtt.disconnect()
+        camera.detach()
     }
 }

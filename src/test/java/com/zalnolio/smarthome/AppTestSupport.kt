@@ -50,6 +50,9 @@ object AppTestSupport {
         }
         }
         com.zenmerel.http.token.AKTokenManager.clear()
+        // The SDK reads custom_service once per process; when an earlier test already started it,
+        // its gateway is pointed here too (throws, and is skipped, while the SDK is not started).
+        runCatching { com.zenmerel.http.AKHttp.setBaseUrl(baseUrl) }
     }
 
     fun setPrivacyAccepted() {

@@ -40,14 +40,22 @@ import java.io.FileOutputStream
  * -Dstart.args: steps after the first screen, in order, space separated:
  *   consent  accept the privacy dialog (the main screen opens; not logged in, it shows the login page)
  *   login    log in with the stand-in's user on the login page (-Dstart.phone, -Dstart.password)
- * -Dstart.out: folder for the PNGs (default start-screens).
+ * -Dstart.out: folder for the PNGs and screens.txt (the printed screens); default <buildDir>/start-screens.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 class StartScreen {
-    private val outDir = File(System.getProperty("start.out") ?: "start-screens")
+    private val outDir = File(
+        System.getProperty("start.out") ?: ((System.getProperty("buildDir") ?: "target") + "/start-screens")
+    )
     private var shot = 0
+    private val transcript = StringBuilder()
+
+    private fun say(line: String) {
+        println(line)
+        transcript.append(line).append('\n')
+    }
     private lateinit var current: Activity
 
     @After
@@ -62,7 +70,7 @@ class StartScreen {
         val broker = MqttBroker.start(0)
         cloud.setMqttUrl(broker.url())
         val device = DeviceStandIn.attach(cloud, broker.url())
-        println("stand-ins: cloud ${cloud.baseUrl()}, MQTT broker ${broker.url()}, camera stand-in attached")
+        say("stand-ins: cloud ${cloud.baseUrl()}, MQTT broker ${broker.url()}, camera stand-in attached")
         try {
             AppTestSupport.setServices(cloud.baseUrl(), broker.url())
             current = launch(AppTestSupport.launcherIntent())
@@ -86,10 +94,11 @@ class StartScreen {
                         show("after login")
                     }
 
-                    else -> println("unknown step: $step")
+                    else -> say("unknown step: $step")
                 }
             }
         } finally {
+            File(outDir, "screens.txt").writeText(transcript.toString())
             device.detach()
             broker.stop()
             cloud.stop()
@@ -121,16 +130,16 @@ class StartScreen {
 
     private fun show(title: String) {
         val dialog = showingDialog()
-        println("==== screen: $title - ${current.javaClass.simpleName}" + (destinationLabel(current)?.let { " / $it" } ?: ""))
-        texts(current.window.decorView).forEach { println("  $it") }
+        say("==== screen: $title - ${current.javaClass.simpleName}" + (destinationLabel(current)?.let { " / $it" } ?: ""))
+        texts(current.window.decorView).forEach { say("  $it") }
         if (dialog != null) {
-            println("  -- dialog --")
-            texts(dialog.window!!.decorView).forEach { println("  $it") }
+            say("  -- dialog --")
+            texts(dialog.window!!.decorView).forEach { say("  $it") }
         }
         outDir.mkdirs()
         val file = File(outDir, "%02d-%s.png".format(++shot, title.replace(' ', '-')))
         FileOutputStream(file).use { screenshot(dialog).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("  screenshot: ${file.absolutePath}")
+        say("  screenshot: ${file.absolutePath}")
     }
 
     private fun screenshot(dialog: Dialog?): Bitmap {

@@ -118,6 +118,9 @@ class AKAuthCloudTest {
         assertTrue(byWechat!!.wechatBind)
 
         Await<String>().also { auth.removeAccount(it) }.ok()
+        // the session is cleared right after the callback returns
+        val until = System.currentTimeMillis() + 5_000
+        while (auth.isLogin() && System.currentTimeMillis() < until) Thread.sleep(20)
         assertFalse(auth.isLogin())
         assertNotNull(auth.login(account, "Passw0rd1").error)
     }

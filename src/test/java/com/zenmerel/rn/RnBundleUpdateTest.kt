@@ -1,10 +1,9 @@
 package com.zenmerel.rn
 
 import android.app.Application
-import com.zenmerel.core.exception.AKException
+import android.os.Bundle
 import com.zenmerel.core.iot.model.thing.AKDeviceInfo
-import com.zenmerel.rn.core.updatekit.AKRnUpdate
-import com.zenmerel.rn.core.updatekit.bean.RNBundle
+import com.zenmerel.rn.core.plugin.ReactNativePluginActivity
 import com.zenmerel.rn.core.updatekit.utils.RNUpdateHelper
 import com.zenmerel.thing.ThingTestEnv
 import java.io.ByteArrayOutputStream
@@ -12,19 +11,31 @@ import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Bundle update: the panel of the device's product is asked from the cloud, downloaded, checked (SHA-256 and
- * the HMAC from AKSecurity) and unpacked next to its zip, where the runtime reads index.android.bundle.
+ * Bundle update as a panel page runs it: the page asks the update kit (AKRnUpdate) for its device's panel; the
+ * panel info comes from the cloud, the zip is downloaded, checked (SHA-256 and the HMAC from AKSecurity) and
+ * unpacked next to itself; then the page starts its React runtime on the unpacked index.android.bundle. That start
+ * goes on in React's native libraries, which this JVM doesn't have: the test follows it up to there.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RnBundleUpdateTest {
+
+    @Before
+    fun freshRuntimeManager() {
+        RnRuntimeManager.instance = null
+    }
 
     private fun zip(vararg entries: Pair<String, String>): ByteArray {
         val bytes = ByteArrayOutputStream()
@@ -38,40 +49,29 @@ class RnBundleUpdateTest {
         return bytes.toByteArray()
     }
 
-    private class Events : AKRnUpdate.IRNDownloadListener {
-        @Volatile var complete = false
-        @Volatile var error: AKException? = null
-        override fun onBundleComplete() { complete = true }
-        override fun onBundleError(e: AKException?) { error = e ?: AKException("bundle error") }
-        override fun onDownloadComplete(file: String?) {}
-        override fun onDownloadError(e: AKException?) { error = e ?: AKException("download error") }
-        override fun onDownloading(max: Long, progress: Long) {}
-    }
-
     @Test
-    fun publishedPanelIsDownloadedCheckedAndUnpacked() {
+    fun pageDownloadsChecksAndUnpacksItsPanelThenStartsTheRuntimeOnIt() {
         val cloud = ThingTestEnv.login()
+        val app = RuntimeEnvironment.getApplication()
+        // an installed app always has its native library folder (SoLoader reads it); Robolectric leaves it unset
+        app.applicationInfo.nativeLibraryDir = app.getDir("lib", 0).path
         val productId = cloud.cameraProductId()
         cloud.publishPanel(productId, "3", zip(
             "Android/index.android.bundle" to "__d(function(){ /* panel v3 */ });",
             "Android/drawable-mdpi/logo.png" to "png"
         ))
-        val rnBundle = RNBundle("argusPlugin", AKDeviceInfo().apply { deviceId = "cam-1"; this.productId = productId })
-        val events = Events()
-        AKRnUpdate.setOnRNDownloadListener(events)
-        try {
-            AKRnUpdate.startPlugin(rnBundle)
-            ThingTestEnv.waitFor("bundle complete") { events.complete || events.error != null }
-            assertEquals(null, events.error)
-            assertTrue(events.complete)
-            // the runtime's bundle file (RnRuntime.getJSBundleFile) is the unpacked one
-            val jsBundle = File(RNUpdateHelper.getJSBundleFile(rnBundle)!!)
-            assertEquals("__d(function(){ /* panel v3 */ });", jsBundle.readText())
-            assertTrue(File(jsBundle.parentFile, "drawable-mdpi/logo.png").isFile)
-            // the downloaded zip itself is removed after unpacking
-            assertEquals(listOf("Android"), jsBundle.parentFile!!.parentFile!!.list()!!.toList())
-        } finally {
-            AKRnUpdate.removeRNDownloadListener(events)
-        }
+
+        AKRn.startReactDevicePage(app, AKDeviceInfo().apply { deviceId = "cam-1"; iotId = "cam-1"; this.productId = productId }, Bundle())
+        val page = Robolectric.buildActivity(ReactNativePluginActivity::class.java, shadowOf(app).nextStartedActivity)
+            .create().start().resume().get()
+        val stop = runCatching { ThingTestEnv.waitFor("runtime start") { page.reactInstanceManager != null } }.exceptionOrNull()
+
+        val jsBundle = File(RNUpdateHelper.getJSBundleFile(page.rnBundle)!!)
+        assertEquals("__d(function(){ /* panel v3 */ });", jsBundle.readText())
+        assertTrue(File(jsBundle.parentFile, "drawable-mdpi/logo.png").isFile)
+        // the page's runtime (RnRuntime's host) was built on that bundle; its start stops at React's native library
+        assertEquals(jsBundle.path, (page.reactNativeHost as RnRuntime.RnReactNativeHost).jsBundleFile)
+        assertNotNull(page.reactInstanceManager)
+        assertTrue("$stop", stop == null || stop is UnsatisfiedLinkError)
     }
 }

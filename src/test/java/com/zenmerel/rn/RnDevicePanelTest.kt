@@ -12,6 +12,7 @@ import com.zenmerel.rn.core.plugin.ReactNativePluginActivity1
 import com.zenmerel.rn.core.updatekit.bean.RNBundle
 import com.zenmerel.sdk.SdkTestEnv
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +29,11 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class RnDevicePanelTest {
 
+    @Before
+    fun freshRuntimeManager() {
+        RnRuntimeManager.instance = null
+    }
+
     private fun device(id: String) = AKDeviceInfo().apply {
         deviceId = id
         iotId = id
@@ -41,21 +47,21 @@ class RnDevicePanelTest {
         // an installed app always has its native library folder (SoLoader reads it); Robolectric leaves it unset
         app.applicationInfo.nativeLibraryDir = app.getDir("lib", 0).path
 
-        // the home list caches the user's devices; a tap on a camera opens its panel on page "playback"
+        // the home list caches the user's devices; a tap on a camera opens its panel (start page "LAUNCHER", as the home list does)
         DeviceManagerHelper.addAllDeviceList(listOf(device("d1"), device("d2")))
-        IndependentHelper.startDevicePage(app, device("d1"), "playback", Bundle())
+        IndependentHelper.startDevicePage(app, device("d1"), "LAUNCHER", Bundle())
         val first: Intent = shadowOf(app).nextStartedActivity
         assertEquals(ReactNativePluginActivity::class.java.name, first.component!!.className)
         val bundle = first.getParcelableExtra<RNBundle>(RNBundle.KEY_NAME)!!
         assertEquals("d1", bundle.deviceInfo.deviceId)
         assertEquals("argusPlugin", bundle.bundleTagName)
-        assertEquals("playback", first.getStringExtra(ReactNativeBaseActivity.INTENT_KEY_START_PAGE_TAG))
+        assertEquals("LAUNCHER", first.getStringExtra(ReactNativeBaseActivity.INTENT_KEY_START_PAGE_TAG))
         assertEquals("ClickMode", first.getStringExtra(ReactNativeBaseActivity.INTENT_KEY_START_MODE_TAG))
         assertEquals("{}", first.getStringExtra(ReactNativeBaseActivity.INTENT_KEY_START_PAGE_EXTRA))
 
         // the first page is up (its activity created), so a second device's panel takes the next slot
         Robolectric.buildActivity(ReactNativePluginActivity::class.java, first).create()
-        IndependentHelper.startDevicePage(app, device("d2"), "playback", Bundle())
+        IndependentHelper.startDevicePage(app, device("d2"), "LAUNCHER", Bundle())
         val second: Intent = shadowOf(app).nextStartedActivity
         assertEquals(ReactNativePluginActivity1::class.java.name, second.component!!.className)
         assertEquals("d2", second.getParcelableExtra<RNBundle>(RNBundle.KEY_NAME)!!.deviceInfo.deviceId)

@@ -16,11 +16,8 @@ public class AMPSRequestParameters {
 
     public String getSpaceId() { return spaceId; }
 
-    public int getTimeOut() { return timeOut; }
 
-    public int getWidth() { return width; }
 
-    public int getHeight() { return height; }
 
     public static class Builder {
         private String spaceId;

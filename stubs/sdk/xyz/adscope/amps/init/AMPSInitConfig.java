@@ -18,11 +18,8 @@ public class AMPSInitConfig {
 
     public String getAppId() { return appId; }
 
-    public String getAppName() { return appName; }
 
-    public boolean isDebugLog() { return debugLog; }
 
-    public AMPSPrivacyConfig getPrivacyConfig() { return privacyConfig; }
 
     public static class Builder {
         private String appId;

@@ -138,4 +138,16 @@ class ArgusMainActivityTest {
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun expiredSessionLogsOutAndRestartsTheMainScreen() {
+        val activity = loggedIn()
+        cloud.expireTokens()
+        cloud.expireRefreshTokens()
+        com.zenmerel.auth.AKAuth.getUserInfo(null)
+        var next: Intent? = null
+        assertTrue(settle(10000) { AppTestSupport.nextStarted(activity)?.also { next = it } != null })
+        assertEquals(ArgusMainActivity::class.java.name, next!!.component!!.className)
+        assertFalse(com.zenmerel.auth.AKAuth.isLogin())
+    }
 }

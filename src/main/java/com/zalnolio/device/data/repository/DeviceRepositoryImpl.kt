@@ -49,7 +49,7 @@ internal class DeviceRepositoryImpl : DeviceRepository {
                     continuation.resume(data)
                 }
 
-                override fun onFailed(e: AKException) {
+                override fun onFailed(e: AKException?) {
                     data.state = ReqState.ERROR
                     data.exception = e
                     continuation.resume(data)
@@ -99,7 +99,7 @@ internal class DeviceRepositoryImpl : DeviceRepository {
                     continuation.resume(data)
                 }
 
-                override fun onFailed(e: AKException) {
+                override fun onFailed(e: AKException?) {
                     data.state = ReqState.ERROR
                     data.exception = e
                     continuation.resume(data)
@@ -118,7 +118,7 @@ internal class DeviceRepositoryImpl : DeviceRepository {
             // The result string from createRoom is passed through unchanged as data.
             AKHomeManager.createRoom(
                 homeId = homeId,
-                roomName = roomName,
+                name = roomName,
                 sort = sort,
                 callback = object : IAKCallback<String> {
                     override fun onSuccess(result: String?) {
@@ -127,7 +127,7 @@ internal class DeviceRepositoryImpl : DeviceRepository {
                         continuation.resume(data)
                     }
 
-                    override fun onFailed(e: AKException) {
+                    override fun onFailed(e: AKException?) {
                         data.state = ReqState.ERROR
                         data.exception = e
                         continuation.resume(data)

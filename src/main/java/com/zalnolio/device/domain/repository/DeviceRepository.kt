@@ -24,7 +24,7 @@ interface DeviceRepository {
         sort: Int
     ): AKBaseData<String>?
 
-    suspend fun getRoomList(homeId: String?): AKBaseData<MutableList<AKRoomInfo>>?
+    suspend fun getRoomList(homeId: String?): AKBaseData<List<AKRoomInfo>>?
 
     suspend fun addRoomDevice(
         homeId: String?,
@@ -37,5 +37,5 @@ interface DeviceRepository {
         model: String?,
         lang: String?,
         version: String?
-    ): AKBaseData<MutableList<DevicePairingNetWayGuideModel>>?
+    ): AKBaseData<List<DevicePairingNetWayGuideModel>>?
 }

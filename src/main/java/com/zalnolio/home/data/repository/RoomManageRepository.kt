@@ -19,11 +19,11 @@ import kotlin.coroutines.suspendCoroutine
 class RoomManageRepository : AKBaseRepository() {
 
     /** 创建默认家庭 */
-    suspend fun createHome() : AKBaseData<String?> = suspendCoroutine { continuation ->
-        val data = AKBaseData<String?>()
+    suspend fun createHome() : AKBaseData<String> = suspendCoroutine { continuation ->
+        val data = AKBaseData<String>()
         // The default home always gets this fixed name; it is not taken from a caller or a
         // resource.
-        AKHomeManager.createHome("我的家", callback = object : IAKCallback<String?> {
+        AKHomeManager.createHome("我的家", callback = object : IAKCallback<String> {
             override fun onSuccess(result: String?) {
                 data.state = ReqState.SUCCESS
                 data.data = result
@@ -44,10 +44,10 @@ class RoomManageRepository : AKBaseRepository() {
     }
 
     /** 创建房间 */
-    suspend fun createRoom(homeId: String?, roomName: String, sort: Int) : AKBaseData<String?> = suspendCoroutine { continuation ->
-        val data = AKBaseData<String?>()
+    suspend fun createRoom(homeId: String?, roomName: String, sort: Int) : AKBaseData<String> = suspendCoroutine { continuation ->
+        val data = AKBaseData<String>()
         // The sort value passes through unchanged. Any range check is up to the manager.
-        AKHomeManager.createRoom(homeId, roomName, sort, object : IAKCallback<String?> {
+        AKHomeManager.createRoom(homeId, roomName, sort, object : IAKCallback<String> {
             override fun onSuccess(result: String?) {
                 data.state = ReqState.SUCCESS
                 data.data = result
@@ -70,7 +70,7 @@ class RoomManageRepository : AKBaseRepository() {
                 data.state = ReqState.SUCCESS
                 // A null result still reports SUCCESS, with data left null rather than an empty
                 // list. Each room becomes one RoomModelItem, and the order is kept.
-                data.data = result?.map { RoomModelItem(model = it) }
+                data.data = result?.map { RoomModelItem(roomInfo = it) }
                 continuation.resume(data)
             }
 
@@ -83,9 +83,9 @@ class RoomManageRepository : AKBaseRepository() {
     }
 
     /** 修改房间名称 */
-    suspend fun modifyRoomInfo(homeId: String?, roomId: String?, name: String?) : AKBaseData<String?> = suspendCoroutine { continuation ->
-        val data = AKBaseData<String?>()
-        AKHomeManager.modifyRoomInfo(homeId, roomId, name, object : IAKCallback<String?> {
+    suspend fun modifyRoomInfo(homeId: String?, roomId: String?, name: String?) : AKBaseData<String> = suspendCoroutine { continuation ->
+        val data = AKBaseData<String>()
+        AKHomeManager.modifyRoomInfo(homeId, roomId, name, object : IAKCallback<String> {
             override fun onSuccess(result: String?) {
                 data.state = ReqState.SUCCESS
                 data.data = result
@@ -101,10 +101,10 @@ class RoomManageRepository : AKBaseRepository() {
     }
 
     /** 删除房间 */
-    suspend fun removeRoom(homeId: String?, roomIds: List<String>) : AKBaseData<String?> = suspendCoroutine { continuation ->
-        val data = AKBaseData<String?>()
+    suspend fun removeRoom(homeId: String?, roomIds: List<String>) : AKBaseData<String> = suspendCoroutine { continuation ->
+        val data = AKBaseData<String>()
         // An empty roomIds list is passed through as is, not skipped here.
-        AKHomeManager.removeRoom(homeId, roomIds, object : IAKCallback<String?> {
+        AKHomeManager.removeRoom(homeId, roomIds, object : IAKCallback<String> {
             override fun onSuccess(result: String?) {
                 data.state = ReqState.SUCCESS
                 data.data = result
@@ -120,11 +120,11 @@ class RoomManageRepository : AKBaseRepository() {
     }
 
     /** 房间排序 */
-    suspend fun sortRoomList(homeId: String?, roomSortList: List<AKRoomSort>) : AKBaseData<String?> = suspendCoroutine { continuation ->
-        val data = AKBaseData<String?>()
+    suspend fun sortRoomList(homeId: String?, roomSortList: List<AKRoomSort>) : AKBaseData<String> = suspendCoroutine { continuation ->
+        val data = AKBaseData<String>()
         // roomSortList goes to the manager unchanged and is not checked here for duplicates or
         // gaps.
-        AKHomeManager.sortRoomList(homeId, roomSortList, object : IAKCallback<String?> {
+        AKHomeManager.sortRoomList(homeId, roomSortList, object : IAKCallback<String> {
             override fun onSuccess(result: String?) {
                 data.state = ReqState.SUCCESS
                 data.data = result
@@ -140,9 +140,9 @@ class RoomManageRepository : AKBaseRepository() {
     }
 
     /** 将设备添加到房间 */
-    suspend fun addDeviceToRoom(homeId: String?, roomId: String?, iotId: String?) : AKBaseData<Boolean?> = suspendCoroutine { continuation ->
-        val data = AKBaseData<Boolean?>()
-        AKHomeManager.addDeviceToRoom(homeId, roomId, iotId, object : IAKCallback<Boolean?> {
+    suspend fun addDeviceToRoom(homeId: String?, roomId: String?, iotId: String?) : AKBaseData<Boolean> = suspendCoroutine { continuation ->
+        val data = AKBaseData<Boolean>()
+        AKHomeManager.addDeviceToRoom(homeId, roomId, iotId, object : IAKCallback<Boolean> {
             override fun onSuccess(result: Boolean?) {
                 data.state = ReqState.SUCCESS
                 data.data = result
@@ -158,9 +158,9 @@ class RoomManageRepository : AKBaseRepository() {
     }
 
     /** 将设备移到其他房间 */
-    suspend fun moveDeviceToRoom(homeId: String?, sourceRoomId: String?, targetRoomId: String?, iotId: String?) : AKBaseData<Boolean?> = suspendCoroutine { continuation ->
-        val data = AKBaseData<Boolean?>()
-        AKHomeManager.moveDeviceToRoom(homeId, sourceRoomId, targetRoomId, iotId, object : IAKCallback<Boolean?> {
+    suspend fun moveDeviceToRoom(homeId: String?, sourceRoomId: String?, targetRoomId: String?, iotId: String?) : AKBaseData<Boolean> = suspendCoroutine { continuation ->
+        val data = AKBaseData<Boolean>()
+        AKHomeManager.moveDeviceToRoom(homeId, sourceRoomId, targetRoomId, iotId, object : IAKCallback<Boolean> {
             override fun onSuccess(result: Boolean?) {
                 data.state = ReqState.SUCCESS
                 data.data = result

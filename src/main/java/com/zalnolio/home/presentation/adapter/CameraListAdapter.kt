@@ -1,5 +1,6 @@
 package com.zalnolio.home.presentation.adapter
 
+import com.zalnolio.attach.view.edit.IAdapterEditModeListener
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.TextUtils
@@ -26,7 +27,8 @@ import itemlayout.ItemLayoutConvert
  */
 @SuppressLint("NotifyDataSetChanged")
 class CameraListAdapter(context: Context?, list: List<AKDeviceInfo>?) :
-    ComRecyclerAdapter<AKDeviceInfo>(context, list), View.OnClickListener, ItemsProvider {
+    ComRecyclerAdapter<AKDeviceInfo>(context, list), View.OnClickListener, ItemsProvider,
+    IAdapterEditModeListener {
 
     private val itemLayoutHashMap: MutableMap<Int?, ItemLayoutConvert> = HashMap()
     private var playerView: ViewGroup? = null
@@ -54,7 +56,7 @@ class CameraListAdapter(context: Context?, list: List<AKDeviceInfo>?) :
         val layoutConvert = getLayoutConvert(getItemViewType(position))
         infoMap["Camera_playing_position_key"] = mPlayingDeviceInfo
         infoMap["Camera_player_view_key"] = playerView
-        notifyPlayerVideoSizeChange(holder.findView(R.id.video_player_layout_root),item)
+        notifyPlayerVideoSizeChange(holder.findView(R.id.video_player_layout_root) as ViewGroup?,item)
         layoutConvert!!.updateOption(infoMap)
         layoutConvert.convert(holder, item, position, isScrolling)
 

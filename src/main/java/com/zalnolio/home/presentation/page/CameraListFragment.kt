@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
-import com.zenmerel.p2p.P2pDataSender
+import listener.OnListListener
 
 /**
  * 监控列表界面
@@ -277,20 +277,20 @@ class CameraListFragment : BaseHomeDeviceFragment<FragmentCameraListBinding>(R.l
             AKThingController.setThingProperty(
                 item.iotId,
                 10001,
-                ArrayMap<String, Any>().apply { put("value", true) },
+                ArrayMap<String, Any?>().apply { put("value", true) },
                 IAKThingController.Method.SYNC,
                 object : IAKCallback<String> {
 
                     // Remembers the device and reloads the list; playback starts from
                     // performNotifyCameraRefresh, not here.
-                    override fun onSuccess(data: String) {
+                    override fun onSuccess(data: String?) {
                         sleepDeviceInfo = item
                         model.getAllDeviceList()
                     }
 
                     // On failure only a toast is shown; playItemPosition already points at this
                     // row.
-                    override fun onFailed(exception: AKException) {
+                    override fun onFailed(exception: AKException?) {
                         BaseActivity.getMainActivity(this@CameraListFragment).toast(com.zalnolio.str.R.string.imi_network_error)
                     }
 
@@ -342,7 +342,7 @@ class CameraListFragment : BaseHomeDeviceFragment<FragmentCameraListBinding>(R.l
                 mScrollListener = CameraListScrollListener()
             }
             b.rvCamera.addOnScrollListener(mScrollListener!!)
-            mCameraAdapter?.setOnListListener(object : P2pDataSender {
+            mCameraAdapter?.setOnListListener(object : OnListListener {
                 override fun enterItem(
                     holder: BaseRecyclerHolder,
                     item: AKDeviceInfo,

@@ -16,7 +16,7 @@ class AccreditBindLoggedInCallback(
     private val baseData: AKBaseData<String>
 ) : IAKCallback<String> {
 
-    override fun onSuccess(result: String) {
+    override fun onSuccess(result: String?) {
         baseData.apply {
             state = ReqState.SUCCESS
             data = result
@@ -25,7 +25,7 @@ class AccreditBindLoggedInCallback(
         continuation.resume(baseData)
     }
 
-    override fun onFailed(e: AKException) {
+    override fun onFailed(e: AKException?) {
         baseData.apply {
             state = ReqState.ERROR
             exception = e

@@ -12,7 +12,7 @@ class AccreditUnBindCallback(
     private val baseData: AKBaseData<String>
 ) : IAKCallback<String> {
 
-    override fun onSuccess(result: String) {
+    override fun onSuccess(result: String?) {
         baseData.apply {
             state = ReqState.SUCCESS
             data = result
@@ -24,7 +24,7 @@ class AccreditUnBindCallback(
      * Only state and exception change on failure, so callers must check state before trusting
      * data.
      */
-    override fun onFailed(e: AKException) {
+    override fun onFailed(e: AKException?) {
         baseData.apply {
             state = ReqState.ERROR
             exception = e

@@ -9,7 +9,7 @@ import kotlin.coroutines.resume
 internal class DeviceListCallback(
     private val continuation: Continuation<List<AKDeviceInfo>?>
 ) : IAKCallback<List<AKDeviceInfo>> {
-    override fun onSuccess(result: List<AKDeviceInfo>) {
+    override fun onSuccess(result: List<AKDeviceInfo>?) {
         continuation.resume(result)
     }
 
@@ -17,7 +17,7 @@ internal class DeviceListCallback(
      * A failure resumes with null instead of throwing. Null therefore means the request failed,
      * and the exception is dropped.
      */
-    override fun onFailed(e: AKException) {
+    override fun onFailed(e: AKException?) {
         continuation.resume(null)
     }
 }

@@ -15,7 +15,7 @@ internal class DeviceSharedReceivedCountCallback(
     private val continuation: Continuation<AKBaseData<Int>>,
     private val baseData: AKBaseData<Int>
 ) : IAKCallback<Int> {
-    override fun onSuccess(result: Int) {
+    override fun onSuccess(result: Int?) {
         baseData.apply {
             this.state = ReqState.SUCCESS
             this.data = result
@@ -23,7 +23,7 @@ internal class DeviceSharedReceivedCountCallback(
         continuation.resume(baseData)
     }
 
-    override fun onFailed(e: AKException) {
+    override fun onFailed(e: AKException?) {
         baseData.apply {
             this.state = ReqState.ERROR
             this.exception = e

@@ -16,7 +16,7 @@ internal class RefreshUserInfoCallback(
     private val continuation: Continuation<AKBaseData<AKUserInfo>>,
     private val baseData: AKBaseData<AKUserInfo>
 ) : IAKCallback<AKUserInfo> {
-    override fun onSuccess(result: AKUserInfo) {
+    override fun onSuccess(result: AKUserInfo?) {
         baseData.apply {
             this.state = ReqState.SUCCESS
             this.data = result
@@ -24,7 +24,7 @@ internal class RefreshUserInfoCallback(
         continuation.resume(baseData)
     }
 
-    override fun onFailed(e: AKException) {
+    override fun onFailed(e: AKException?) {
         baseData.apply {
             this.state = ReqState.ERROR
             this.exception = e

@@ -16,7 +16,7 @@ class SendCaptchaCallback(
     private val baseData: AKBaseData<String>,
 ) : IAKCallback<String> {
 
-    override fun onSuccess(result: String) {
+    override fun onSuccess(result: String?) {
         baseData.state = ReqState.SUCCESS
         baseData.data = result
         continuation.resume(baseData)
@@ -26,7 +26,7 @@ class SendCaptchaCallback(
      * Failure still resumes normally, so the caller reads state and exception instead of catching
      * anything.
      */
-    override fun onFailed(e: AKException) {
+    override fun onFailed(e: AKException?) {
         baseData.state = ReqState.ERROR
         baseData.exception = e
         continuation.resume(baseData)

@@ -16,7 +16,7 @@ class SendMobileCodePreCheckCallback(
     private val baseData: AKBaseData<Boolean>,
 ) : IAKCallback<Boolean> {
 
-    override fun onSuccess(result: Boolean) {
+    override fun onSuccess(result: Boolean?) {
         baseData.state = ReqState.SUCCESS
         baseData.data = result
         continuation.resume(baseData)
@@ -26,7 +26,7 @@ class SendMobileCodePreCheckCallback(
      * Errors are handed back inside baseData rather than thrown, so the awaiting coroutine always
      * resumes.
      */
-    override fun onFailed(e: AKException) {
+    override fun onFailed(e: AKException?) {
         baseData.state = ReqState.ERROR
         baseData.exception = e
         continuation.resume(baseData)

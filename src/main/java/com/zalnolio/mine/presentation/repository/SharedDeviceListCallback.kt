@@ -9,7 +9,7 @@ import kotlin.coroutines.resume
 internal class SharedDeviceListCallback(
     private val continuation: Continuation<List<AKDeviceInfo>?>
 ) : IAKCallback<List<AKDeviceInfo>> {
-    override fun onSuccess(result: List<AKDeviceInfo>) {
+    override fun onSuccess(result: List<AKDeviceInfo>?) {
         continuation.resume(result)
     }
 
@@ -17,7 +17,7 @@ internal class SharedDeviceListCallback(
      * Null stands for failure here. The exception itself is not passed on, and the coroutine does
      * not throw.
      */
-    override fun onFailed(e: AKException) {
+    override fun onFailed(e: AKException?) {
         continuation.resume(null)
     }
 }

@@ -15,7 +15,7 @@ internal class SmsCaptchaCallback(
     private val continuation: Continuation<AKBaseData<String>>,
     private val baseData: AKBaseData<String>
 ) : IAKCallback<String> {
-    override fun onSuccess(result: String) {
+    override fun onSuccess(result: String?) {
         baseData.apply {
             this.state = ReqState.SUCCESS
             this.data = result
@@ -23,7 +23,7 @@ internal class SmsCaptchaCallback(
         continuation.resume(baseData)
     }
 
-    override fun onFailed(e: AKException) {
+    override fun onFailed(e: AKException?) {
         baseData.apply {
             this.state = ReqState.ERROR
             this.exception = e

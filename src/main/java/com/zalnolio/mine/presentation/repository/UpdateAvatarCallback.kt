@@ -21,7 +21,7 @@ class UpdateAvatarCallback(
         continuation.resume(baseData)
     }
 
-    override fun onFailed(e: AKException) {
+    override fun onFailed(e: AKException?) {
         baseData.state = ReqState.ERROR
         baseData.exception = e
         continuation.resume(baseData)

@@ -15,7 +15,7 @@ class UpdateNickNameCallback(
     private val baseData: AKBaseData<String>,
 ) : IAKCallback<String> {
 
-    override fun onSuccess(result: String) {
+    override fun onSuccess(result: String?) {
         baseData.state = ReqState.SUCCESS
         baseData.data = result
         continuation.resume(baseData)
@@ -24,7 +24,7 @@ class UpdateNickNameCallback(
     /**
      * The exception is stored, not rethrown; callers must check state before reading data.
      */
-    override fun onFailed(e: AKException) {
+    override fun onFailed(e: AKException?) {
         baseData.state = ReqState.ERROR
         baseData.exception = e
         continuation.resume(baseData)

@@ -15,7 +15,7 @@ class UpdatePasswordCallback(
     private val baseData: AKBaseData<String>,
 ) : IAKCallback<String> {
 
-    override fun onSuccess(result: String) {
+    override fun onSuccess(result: String?) {
         baseData.state = ReqState.SUCCESS
         baseData.data = result
         continuation.resume(baseData)
@@ -25,7 +25,7 @@ class UpdatePasswordCallback(
      * A failure resumes normally with state ERROR, so the coroutine is never resumed with an
      * exception.
      */
-    override fun onFailed(e: AKException) {
+    override fun onFailed(e: AKException?) {
         baseData.state = ReqState.ERROR
         baseData.exception = e
         continuation.resume(baseData)

@@ -2,6 +2,9 @@ package com.zalnolio.ui.media.live
 
 import android.os.Bundle
 import android.view.ViewGroup
+import com.zalnolio.ui.component.ErrorComponent
+import com.zalnolio.ui.component.LiveControlComponent
+import com.zalnolio.ui.component.LoadingComponent
 import com.zenmerel.core.iot.model.thing.AKDeviceInfo
 import com.zenmerel.media.player.component.handle.IReceiverEventListener
 import com.zenmerel.media.player.listener.ISnapCallback
@@ -33,9 +36,20 @@ object LivePlayerManager {
         AKLivePlayerManager.registerOnErrorEventListener(listener)
     }
 
-    /** Plays [deviceInfo]'s live stream in the player view; nothing without a device. */
+    /**
+     * Plays [deviceInfo]'s live stream in the player view; nothing without a device. The view
+     * carries the preview's covers: controls (full screen, sound, pause, open the device), loading
+     * and error with retry; their events reach [playerViewEventListener].
+     */
     fun startPlay(deviceInfo: AKDeviceInfo?) {
         val iotId = deviceInfo?.iotId ?: return
+        AKLivePlayerManager.addPlayerViewComponent(
+            mutableMapOf(
+                "controller_cover" to LiveControlComponent(deviceInfo),
+                "loading_cover" to LoadingComponent(deviceInfo),
+                "error_cover" to ErrorComponent(deviceInfo)
+            )
+        )
         AKLivePlayerManager.initVideoPlayer(iotId)
         AKLivePlayerManager.prepare()
         AKLivePlayerManager.start()

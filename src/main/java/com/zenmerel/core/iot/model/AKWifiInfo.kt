@@ -11,6 +11,8 @@ data class AKWifiInfo(
     var bssid: String? = null,
     var password: String? = null,
 ) : Parcelable {
+    /** Set by the pairing page from the scan (not parcelled); a 5 GHz network shows a warning. */
+    var is5Ghz: Boolean = false
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(ssid)

@@ -242,7 +242,7 @@ class ActivatorFragment : BaseBindingFragment<FragmentActivatorBinding>(R.layout
             mApInterval = AKInterval(-1, 2, TimeUnit.SECONDS)
             mApInterval!!.start().subscribe {
                 val ssid = AKNetworkUtil.getSSID()
-                if (ssid.startsWith("aidlk-")) {
+                if (ssid?.startsWith("aidlk-") == true) {
                     AKLogUtil.akLogI(TAG, "get target ssid: $ssid")
                     // Reaching the target network closes the hotspot prompt and stops polling.
                     mSelectHotspotDialog?.dismiss()

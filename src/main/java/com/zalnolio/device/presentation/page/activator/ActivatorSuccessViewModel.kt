@@ -15,7 +15,7 @@ class ActivatorSuccessViewModel : BaseMviViewModel<ActivatorSuccessState, Single
 
     override fun initUiState(): ActivatorSuccessState {
         return ActivatorSuccessState(
-            uiState = ActivatorSuccessUiState.INIT
+            activatorSuccessState = ActivatorSuccessUiState.INIT
         )
     }
 
@@ -26,14 +26,14 @@ class ActivatorSuccessViewModel : BaseMviViewModel<ActivatorSuccessState, Single
         // Only this request sets showLoading; the others leave it at its default.
         requestDataWithFlow(
             showLoading = true,
-            block = {
+            request = {
                 mRepository.addRoomDevice(homeId, roomId, iotId)
-            }, success = { resultStr ->
+            }, successCallback = { resultStr ->
                 sendUiState {
                     // Failures go to the load state instead, so uiState keeps its previous value.
-                    copy(uiState = ActivatorSuccessUiState.AddRoomDeviceSuccess(resultStr))
+                    copy(activatorSuccessState = ActivatorSuccessUiState.AddRoomDeviceSuccess(resultStr))
                 }
-            }, error = {
+            }, errorCallback = {
                 sendLoadUiState(LoadUiState.Error(it))
             }
         )
@@ -48,15 +48,15 @@ class ActivatorSuccessViewModel : BaseMviViewModel<ActivatorSuccessState, Single
      */
     fun createRoom(homeId: String?, roomName: String, sort: Int) {
         requestDataWithFlow(
-            block = {
+            request = {
                 mRepository.createRoom(homeId, roomName, sort)
-            }, success = { resultStr ->
+            }, successCallback = { resultStr ->
                 sendUiState {
                     // The state carries the roomName that was passed in, not the response, so the
                     // view gets back the name it asked to create.
-                    copy(uiState = ActivatorSuccessUiState.AddRoomSuccess(roomName))
+                    copy(activatorSuccessState = ActivatorSuccessUiState.AddRoomSuccess(roomName))
                 }
-            }, error = {
+            }, errorCallback = {
                 sendLoadUiState(LoadUiState.Error(it))
             }
         )
@@ -70,14 +70,14 @@ class ActivatorSuccessViewModel : BaseMviViewModel<ActivatorSuccessState, Single
      */
     fun editDeviceNickname(iotId: String?, customName: String) {
         requestDataWithFlow(
-            block = {
+            request = {
                 mRepository.editDeviceNickname(iotId, customName)
-            }, success = {
+            }, successCallback = {
                 sendUiState {
                     // Reports the customName that was sent, not anything read from the response.
-                    copy(uiState = ActivatorSuccessUiState.EditDeviceNickNameSuccess(customName))
+                    copy(activatorSuccessState = ActivatorSuccessUiState.EditDeviceNickNameSuccess(customName))
                 }
-            }, error = {
+            }, errorCallback = {
                 sendLoadUiState(LoadUiState.Error(it))
             }
         )
@@ -89,15 +89,15 @@ class ActivatorSuccessViewModel : BaseMviViewModel<ActivatorSuccessState, Single
      */
     fun getRoomList(homeId: String?,niceName: String?){
         requestDataWithFlow(
-            block = {
+            request = {
                 mRepository.getRoomList(homeId)
-            }, success = {
+            }, successCallback = {
                 sendUiState {
                     // niceName is never sent to the repository; it travels with the room list so
                     // the view still has it when the list arrives.
-                    copy(uiState = ActivatorSuccessUiState.GetRoomList(it,niceName))
+                    copy(activatorSuccessState = ActivatorSuccessUiState.GetRoomList(it,niceName))
                 }
-            }, error = {
+            }, errorCallback = {
                 sendLoadUiState(LoadUiState.Error(it))
             }
         )

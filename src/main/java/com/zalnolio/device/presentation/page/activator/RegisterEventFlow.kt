@@ -23,8 +23,7 @@ internal suspend fun ActivatorSuccessFragment.registerEventFlow(
     minActiveState: Lifecycle.State,
     property: KProperty1<ActivatorSuccessState, ActivatorSuccessUiState>
 ) {
-    flowOnSingleLifecycle(
-        flow = flow,
+    flow.flowOnSingleLifecycle(
         lifecycle = lifecycleOwner.lifecycle,
         minActiveState = minActiveState
     ).map { property.get(it) }.collect { state ->

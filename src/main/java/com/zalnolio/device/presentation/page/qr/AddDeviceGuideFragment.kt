@@ -1,5 +1,8 @@
 package com.zalnolio.device.presentation.page.qr
 
+import com.zalnolio.base.ext.flowOnSingleLifecycle
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -93,7 +96,7 @@ class AddDeviceGuideFragment :
             )
         } ?: AKGlobalCoroutine.runOnIO {
             val groupInfo = AKDataStoreUtil.getDataStore(AKGlobalApp.getContext()).data
-                .map { it[stringPreferencesKey("device_group_list")] }.first() as String
+                .map { it[stringPreferencesKey("device_group_list")] }.first() as String?
             AKLogUtil.akLogI(TAG, "groupInfo=====" + groupInfo)
             if (!groupInfo.isNullOrEmpty() && groupInfo.isNotEmpty()) {
                 val productInfoList: List<DeviceProductInfo> =
@@ -278,15 +281,13 @@ class AddDeviceGuideFragment :
     }
 
     override fun registerEvent() {
-        vm.loadUiStateFlow.flowWithLifecycle2(this@AddDeviceGuideFragment, Lifecycle.State.STARTED) {
-            if (it is LoadUiState.FullScreenLoadingWithState) {
-                stateDispatcherHelper.onFullScreenLoadingWithState(this@AddDeviceGuideFragment, it)
-            } else {
-                stateDispatcherHelper.dispatcherLoadingState(this@AddDeviceGuideFragment, it)
-            }
+        lifecycleScope.launch {
+            LoadStateCollectingLambda(vm.loadUiStateFlow, this@AddDeviceGuideFragment, Lifecycle.State.STARTED, this@AddDeviceGuideFragment)(this)
         }
-
-        vm.uiStateFlow.flowWithLifecycle2(this@AddDeviceGuideFragment, lifecycleState = Lifecycle.State.STARTED, eventHandler = { })
+        lifecycleScope.launch {
+            UiStatePropertyFlow(vm.uiStateFlow.flowOnSingleLifecycle(lifecycle, Lifecycle.State.STARTED), AddDeviceGuideState::addDeviceGuideUIState)
+                .collect(UiStateCollector(this, this@AddDeviceGuideFragment))
+        }
     }
 
     fun preformPageInfo(productInfo: DeviceProductInfo,configList: List<DevicePairingNetWayGuideModel?>) {

@@ -23,7 +23,7 @@ class AddDeviceGuideViewModel : BaseMviViewModel<AddDeviceGuideState, SingleUiSt
     private val mRepository: DeviceRepositoryImpl by KoinJavaComponent.inject(DeviceRepositoryImpl::class.java)
 
     override fun initUiState(): AddDeviceGuideState = AddDeviceGuideState(
-        uiState = AddDeviceGuideUIState.INIT,
+        addDeviceGuideUIState = AddDeviceGuideUIState.INIT,
     )
 
     fun getDeviceProductInfo(language: String, productId: String) {
@@ -94,12 +94,12 @@ class AddDeviceGuideViewModel : BaseMviViewModel<AddDeviceGuideState, SingleUiSt
             return
         }
         requestDataWithFlow(
-            isLoading = true,
+            showLoading = true,
             request = { mRepository.getGuideConfig(productId, model, lang, version) },
-            success = {
-                sendUiState { copy(uiState = AddDeviceGuideUIState.GetGuideConfig(productInfo, it)) }
+            successCallback = {
+                sendUiState { copy(addDeviceGuideUIState = AddDeviceGuideUIState.GetGuideConfig(productInfo, it)) }
             },
-            error = { sendLoadUiState(LoadUiState.Error(it)) }
+            errorCallback = { sendLoadUiState(LoadUiState.Error(it)) }
         )
     }
 

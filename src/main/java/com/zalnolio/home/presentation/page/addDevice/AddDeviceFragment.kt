@@ -1,5 +1,6 @@
 package com.zalnolio.home.presentation.page.addDevice
 
+import com.zenmerel.core.iot.model.AKWifiInfo
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
@@ -78,7 +79,7 @@ class AddDeviceFragment : BaseMviFragment<FragmentAddDeviceBinding, AddDeviceVie
                 } else {
                     // The payload is split into a key map, and only keys "O", "p" and "m" are
                     // read. Any of them may be null here.
-                    val params: Map<String, String> = action.toMap()
+                    val params: Map<String, String?> = action.toMap()
                     AKLogUtil.akLogD(TAG, "qrScanForResult params: $params")
                     val ssid = params["O"]
                     val productId = params["p"]
@@ -94,7 +95,7 @@ class AddDeviceFragment : BaseMviFragment<FragmentAddDeviceBinding, AddDeviceVie
                                 "ap_activator_config",
                                 AKApActivatorConfig(
                                     mode = mode,
-                                    ssid = ssid,
+                                    wifiInfo = AKWifiInfo(bssid = ssid),
                                     deviceInfo = AKDeviceInfo().apply {
                                         this.productId = productId
                                         this.mac = mac

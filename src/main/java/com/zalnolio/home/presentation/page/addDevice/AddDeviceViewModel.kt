@@ -54,7 +54,7 @@ class AddDeviceViewModel : BaseMviViewModel<AddDeviceState, SingleUiState>() {
                         sendLoadUiState(LoadUiState.Loading(false))
                         sendUiState {
                             copy(
-                                uiState = AddDeviceUiState.GetDeviceCategoryList(
+                                addDeviceUiState = AddDeviceUiState.GetDeviceCategoryList(
                                     System.currentTimeMillis(),
                                     cacheProductList
                                 )
@@ -94,7 +94,7 @@ class AddDeviceViewModel : BaseMviViewModel<AddDeviceState, SingleUiState>() {
                         sendLoadUiState(LoadUiState.Loading(false))
                         sendUiState {
                             copy(
-                                uiState = AddDeviceUiState.GetDeviceCategoryList(
+                                addDeviceUiState = AddDeviceUiState.GetDeviceCategoryList(
                                     System.currentTimeMillis(),
                                     groupList
                                 )

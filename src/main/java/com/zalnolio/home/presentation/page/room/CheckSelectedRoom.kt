@@ -6,7 +6,7 @@ import com.zalnolio.rv.utils.getBindingAdapter
 /**
  * Throws ClassCastException unless b is a FragmentMoveRoomBinding; marks selectedPosition checked.
  */
-private suspend fun MoveRoomFragment.checkSelectedRoom() {
+internal suspend fun MoveRoomFragment.checkSelectedRoom() {
     (b as FragmentMoveRoomBinding).rvRoom.getBindingAdapter().setChecked(
         selectedPosition, true
     )

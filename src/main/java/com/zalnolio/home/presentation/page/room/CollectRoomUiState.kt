@@ -8,10 +8,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 
 internal suspend fun CoroutineScope.collectRoomUiState(
-    flow: Flow<MoveRoomUiState>,
+    flow: Flow<MoveRoomState>,
     lifecycleOwner: LifecycleOwner,
     minActiveState: Lifecycle.State,
-    property: KProperty1<MoveRoomUiState, MoveRoomUiState>,
+    property: KProperty1<MoveRoomState, MoveRoomUiState>,
     fragment: MoveRoomFragment
 ) {
     // The source is gated by flowOnSingleLifecycle. Each state is then swapped for its property

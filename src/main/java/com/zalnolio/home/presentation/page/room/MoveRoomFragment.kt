@@ -1,5 +1,8 @@
 package com.zalnolio.home.presentation.page.room
 
+import com.zenmerel.common.utils.AKDataStoreUtil
+import kotlinx.coroutines.launch
+import androidx.lifecycle.Lifecycle
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import androidx.lifecycle.lifecycleScope
@@ -34,13 +37,13 @@ class MoveRoomFragment :
     override fun bindModel() {
     }
 
-    private var homeId: String? = null
+    internal var homeId: String? = null
     private var sourceRoomId: String? = null
     private var iotId: String? = null
 
-    private var selectedPosition: Int = 0
+    internal var selectedPosition: Int = 0
 
-    private var roomList: MutableList<RoomModelItem> = mutableListOf()
+    internal var roomList: MutableList<RoomModelItem> = mutableListOf()
 
     override fun initData() {
         super.initData()
@@ -51,7 +54,7 @@ class MoveRoomFragment :
         // stored home id.
         if (TextUtils.isEmpty(homeId)) {
             // fall back to the home id kept in the preferences data store
-            homeId = getData<String>("home_id")
+            homeId = AKDataStoreUtil.getData<String>("home_id")
         }
         vm.getRooList(homeId)
     }
@@ -77,13 +80,13 @@ class MoveRoomFragment :
                         val itemRoomMoveList: ItemRoomMoveListBinding =
                             getBinding<ItemRoomMoveListBinding>()
                         itemRoomMoveList.tvRoomName.text = roomModelItem.roomInfo?.name
-                        itemRoomMoveList.tvDeviceCount.text =
+                        itemRoomMoveList.tvDeviceNumber.text =
                             "${roomModelItem.roomInfo?.deviceList?.size}" +
                                 GlobalApp.getString(com.zalnolio.str.R.string.imi_several_devices)
                         if (roomModelItem.isChecked) {
-                            itemRoomMoveList.ivCheck.setImageResource(com.zalnolio.res.R.drawable.icon_checkbox_checked)
+                            itemRoomMoveList.ivSelect.setImageResource(com.zalnolio.res.R.drawable.icon_checkbox_checked)
                         } else {
-                            itemRoomMoveList.ivCheck.setImageResource(com.zalnolio.res.R.drawable.icon_checkbox_unchecked)
+                            itemRoomMoveList.ivSelect.setImageResource(com.zalnolio.res.R.drawable.icon_checkbox_unchecked)
                         }
                         itemView.setOnClickListener {
                             // Tapping a row that is already checked does nothing, so once a room
@@ -100,10 +103,9 @@ class MoveRoomFragment :
                             BaseActivity.getMainActivity(this@MoveRoomFragment).showCommonEditDialog(
                                 com.zalnolio.str.R.string.imi_move_new_room,
                                 com.zalnolio.str.R.string.imi_room_name_hint,
-                                20
-                            ) { roomName ->
-                                vm.addRoom(homeId, roomName)
-                            }
+                                20,
+                                callback = RoomNameClickListener(this@MoveRoomFragment)
+                            )
                         }
                     }
                 }
@@ -129,7 +131,7 @@ class MoveRoomFragment :
         BaseActivity.getMainActivity(this).showCommonDialog(
             com.zalnolio.str.R.string.imi_tips,
             com.zalnolio.str.R.string.imi_room_move_not_save_tips,
-            listener = object : BottomCommonTextDialog.IBottomClickListener {
+            callback = object : BottomCommonTextDialog.IBottomClickListener {
                 override fun onPositiveClick() {
 
                     // The home page is told to reload its room devices before this page is popped.
@@ -173,14 +175,12 @@ class MoveRoomFragment :
     }
 
     override fun registerEvent() {
-        collectLoadUiState(vm.loadUiStateFlow)
-        collectUiState(vm.uiStateFlow, registerEventCallback = {
-            when (this) {
-
-                else -> {}
-            }
-
-        })
+        lifecycleScope.launch {
+            collectRoomLoadState(vm.loadUiStateFlow, this@MoveRoomFragment, Lifecycle.State.STARTED, this@MoveRoomFragment)
+        }
+        lifecycleScope.launch {
+            collectRoomUiState(vm.uiStateFlow, this@MoveRoomFragment, Lifecycle.State.STARTED, moveRoomUiStateReference, this@MoveRoomFragment)
+        }
     }
 
 

@@ -32,6 +32,6 @@ suspend fun MoveRoomFragment.selectCurrentRoom() {
     // updateRoomSelectionUi runs on the main thread, while the DataStore read above may run
     // elsewhere.
     withContext(Dispatchers.Main) {
-        updateRoomSelectionUi()
+        checkSelectedRoom()
     }
 }

@@ -27,7 +27,7 @@ internal class MoveRoomUiStateCollector(
                 fragment.b.rvRoom.bindingAdapter.models = fragment.roomList
                 if (fragment.roomList.isNotEmpty()) {
                     // Post-load work runs on IO only when at least one room came back.
-                    AKGlobalCoroutine.runOnIO(roomListLoadedAction(fragment))
+                    AKGlobalCoroutine.runOnIO { fragment.selectCurrentRoom() }
                 }
             }
 

@@ -22,7 +22,7 @@ class MoveRoomViewModel : BaseMviViewModel<MoveRoomState, SingleUiState>() {
     fun addDeviceToRoom(homeId: String?, roomId: String?, iotId: String?) {
         requestDataWithFlow(request = {
             repository.addDeviceToRoom(homeId, roomId, iotId)
-        }, onSuccess = {
+        }, successCallback = {
             // Remember the room the device was last placed in
             AKGlobalCoroutine.runOnIO {
                 // The write runs fire-and-forget on IO, so the success state below is sent without
@@ -35,7 +35,7 @@ class MoveRoomViewModel : BaseMviViewModel<MoveRoomState, SingleUiState>() {
             sendUiState { copy(MoveRoomUiState.AddDeviceToRoomSuccess(it)) }
 
 
-        }, onFailure = {
+        }, errorCallback = {
             sendLoadUiState(LoadUiState.Error(it))
         })
     }
@@ -43,10 +43,10 @@ class MoveRoomViewModel : BaseMviViewModel<MoveRoomState, SingleUiState>() {
     fun addRoom(homeId: String?, roomName: String, sort: Int) {
         requestDataWithFlow(request = {
             repository.createRoom(homeId, roomName, sort)
-        }, onSuccess = {
+        }, successCallback = {
             sendUiState { copy(MoveRoomUiState.AddRoomSuccess(it)) }
 
-        }, onFailure = {
+        }, errorCallback = {
             sendLoadUiState(LoadUiState.Error(it))
         })
     }
@@ -54,9 +54,9 @@ class MoveRoomViewModel : BaseMviViewModel<MoveRoomState, SingleUiState>() {
 
     fun getRooList(homeId: String?) {
         // This is the only request here flagged isCacheRequest.
-        requestDataWithFlow(isCacheRequest = true, request = { repository.getRoomList(homeId) }, onSuccess = {
+        requestDataWithFlow(request = { repository.getRoomList(homeId) }, successCallback = {
             sendUiState { copy(MoveRoomUiState.GetRoomList(it)) }
-        }, onFailure = {
+        }, errorCallback = {
             sendLoadUiState(LoadUiState.Error(it))
         })
     }
@@ -64,7 +64,7 @@ class MoveRoomViewModel : BaseMviViewModel<MoveRoomState, SingleUiState>() {
     fun moveDeviceToRoom(homeId: String?, sourceRoomId: String?, targetRoomId: String?, iotId: String?) {
         requestDataWithFlow(request = {
             repository.moveDeviceToRoom(homeId, sourceRoomId, targetRoomId, iotId)
-        }, onSuccess = {
+        }, successCallback = {
             // Remember the room the device was last placed in
             AKGlobalCoroutine.runOnIO {
                 // Stores the target room, not the source, under the same key used by
@@ -76,7 +76,7 @@ class MoveRoomViewModel : BaseMviViewModel<MoveRoomState, SingleUiState>() {
             }
             sendUiState { copy(MoveRoomUiState.MoveDeviceToRoomSuccess(it)) }
 
-        }, onFailure = {
+        }, errorCallback = {
             sendLoadUiState(LoadUiState.Error(it))
         })
     }

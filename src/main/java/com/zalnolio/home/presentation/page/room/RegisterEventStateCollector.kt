@@ -21,16 +21,16 @@ internal class RegisterEventStateCollector(
                 fragment.rooms.clear()
                 fragment.rooms.addAll(value.rooms)
                 if (fragment.rooms.isEmpty()) {
-                    fragment.b.emptyView.visibility = View.VISIBLE
+                    fragment.b.laEmpty.visibility = View.VISIBLE
                 } else {
-                    fragment.b.emptyView.visibility = View.GONE
+                    fragment.b.laEmpty.visibility = View.GONE
                 }
                 fragment.b.rvRoom.getBindingAdapter().setModels(fragment.rooms)
                 // The add-room icon is hidden once there are 99 or more rooms.
                 if (fragment.rooms.size >= 99) {
-                    fragment.b.addRoomIcon.visibility = View.GONE
+                    fragment.b.ivAddRoom.visibility = View.GONE
                 } else {
-                    fragment.b.addRoomIcon.visibility = View.VISIBLE
+                    fragment.b.ivAddRoom.visibility = View.VISIBLE
                 }
                 // A cached room-device model is checked against the new list. When stale, it is
                 // dropped and the home screen is told to refresh rooms.

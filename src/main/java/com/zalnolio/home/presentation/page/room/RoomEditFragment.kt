@@ -141,9 +141,9 @@ class RoomEditFragment :
 
     private fun showDeleteDialog(roomInfo: AKRoomDeviceInfo, position: Int) {
         getMainActivity().showCommonDialog(
-            titleStr = string.imi_tips,
-            contentStr = string.imi_delete_room_tips,
-            bottomClickListener = object : BottomCommonTextDialog.IBottomClickListener {
+            title = string.imi_tips,
+            message = string.imi_delete_room_tips,
+            callback = object : BottomCommonTextDialog.IBottomClickListener {
                 override fun onPositiveClick() {
                     // roomId!! throws if the room has no id. The position lets the view model
                     // identify the removed row.
@@ -156,7 +156,7 @@ class RoomEditFragment :
     override fun performBack(): Boolean {
         if (isEditList) {
             getMainActivity().showCommonDialog(string.imi_tips, string.imi_room_not_save_tips,
-                bottomClickListener = object : BottomCommonTextDialog.IBottomClickListener {
+                callback = object : BottomCommonTextDialog.IBottomClickListener {
                     override fun onPositiveClick() {
                         // The home page is told to refresh even though the edits are discarded.
                         FlowBus.with("home_fragment_room_event").post(
@@ -222,7 +222,7 @@ class RoomEditFragment :
                         rooms.clear()
                         rooms.addAll(it.rooms)
                         // Every row gets the same drag setting before it is handed to the adapter.
-                        rooms.forEach { item -> item.setItemOrientationDrag(15) }
+                        rooms.forEach { item -> item.itemOrientationDrag = 15 }
                         b.rvRoom.bindingAdapter.models = rooms
                     }
                     is RoomManageUiState.RemoveRoomSuccess -> {

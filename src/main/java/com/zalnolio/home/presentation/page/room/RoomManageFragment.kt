@@ -1,5 +1,9 @@
 package com.zalnolio.home.presentation.page.room
 
+import kotlin.reflect.KProperty1
+import kotlinx.coroutines.launch
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import android.view.View
@@ -157,33 +161,16 @@ class RoomManageFragment : BaseMviFragment<FragmentRoomManageBinding, RoomManage
         findNavController().navigate(R.id.action_RoomManageFragment_to_RoomEditFragment, bundleOf("homeId" to mHomeId))
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun registerEvent() {
-        // Both state flows are collected only while the fragment is at least STARTED.
-        vm.loadUiStateFlow.flowWithLifecycle2(this, Lifecycle.State.STARTED)
-        vm.uiStateFlow.flowWithLifecycle2(this, Lifecycle.State.STARTED){
-            when(it){
-                is RoomManageViewModel.RoomManageState.InitRoomList -> {
-                    // rooms is replaced, not updated, so the add-room sort and the edit check both
-                    // read the latest list.
-                    rooms = it.rooms.toMutableList()
-                    b.rvRoom.models = rooms
-                }
-                is RoomManageViewModel.RoomManageState.ErrorMsg -> {
-                    showT(it.string)
-                }
-                is RoomManageViewModel.RoomManageState.ErrorRes -> {
-                    showT(it.resId)
-                }
-
-                is RoomManageViewModel.RoomManageState.Empty -> {
-                    BaseActivity.getMainActivity(this@RoomManageFragment).setTitleMoreIcon(View.GONE)
-                    b.rvRoom.visibility = View.GONE
-                    b.laEmpty.visibility = View.VISIBLE
-                }
-
-                else -> {}
-            }
+        lifecycleScope.launch {
+            vm.loadUiStateFlow.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).collect(LoadStateCollector(this@RoomManageFragment))
         }
-
+        lifecycleScope.launch {
+            RegisterEventFlowLambda2(
+                vm.uiStateFlow, this@RoomManageFragment, Lifecycle.State.STARTED,
+                RoomManageViewModel.RoomManageState::roomManageUiState as KProperty1<Any?, *>, this@RoomManageFragment
+            )(this)
+        }
     }
 }

@@ -48,7 +48,7 @@ class RoomManageViewModel : BaseMviViewModel<RoomManageViewModel.RoomManageState
                     // copy swaps the whole sub-state, so a later state replaces this room list.
                     copy(RoomManageUiState.GetRoomList(it))
                 }
-            }, { e: AKException ->
+            }, { e: AKException? ->
               sendLoadUiState(LoadUiState.Error(e))
             }
         )
@@ -63,7 +63,7 @@ class RoomManageViewModel : BaseMviViewModel<RoomManageViewModel.RoomManageState
                 // IndexOutOfBoundsException here, after the repository call has already succeeded.
                 copy(RoomManageUiState.RemoveRoomSuccess(position, roomIds.get(0)))
             }
-        },{ e: AKException ->
+        },{ e: AKException? ->
             sendLoadUiState(LoadUiState.Error(e))
         })
     }
@@ -74,7 +74,7 @@ class RoomManageViewModel : BaseMviViewModel<RoomManageViewModel.RoomManageState
         },{
             // The sort result goes out as a one-shot message instead of being kept in state.
             sendSingleUiState(RoomManageSingleUiState(it))
-        },{ e: AKException ->
+        },{ e: AKException? ->
             sendLoadUiState(LoadUiState.Error(e))
         })
     }

@@ -71,7 +71,7 @@ class RoomSettingFragment : BaseMviFragment<FragmentRoomSettingBinding, RoomSett
     override fun initListener() {
         super.initListener()
         b.rlRoomNameSetting.setOnThrottleClick {
-            BaseActivity.getMainActivity(this).showCommonEditDialog(string.imi_room_name, string.imi_room_name_hint, 10, mRoomInfo?.name ?: "", listener = RoomNameEditListener(this@RoomSettingFragment))
+            BaseActivity.getMainActivity(this).showCommonEditDialog(string.imi_room_name, string.imi_room_name_hint, 10, mRoomInfo?.name ?: "", callback = RoomNameEditListener(this@RoomSettingFragment))
         }
     }
 
@@ -88,7 +88,7 @@ class RoomSettingFragment : BaseMviFragment<FragmentRoomSettingBinding, RoomSett
         if (isChangeRoomName) {
             // The id comes from mRoomInfo, not the roomId argument, and the name is read back from
             // the label and trimmed.
-            getVm().modifyRoomInfo(mHomeId, mRoomInfo?.roomId, b.roomNameText.text.toString().trim())
+            vm.modifyRoomInfo(mHomeId, mRoomInfo?.roomId, b.roomNameText.text.toString().trim())
         }
     }
 
@@ -97,7 +97,7 @@ class RoomSettingFragment : BaseMviFragment<FragmentRoomSettingBinding, RoomSett
             BaseActivity.getMainActivity(this).showCommonDialog(
                 string.imi_tips,
                 string.imi_room_not_save_setting_tips,
-                listener = object :  BottomCommonTextDialog.IBottomClickListener {
+                callback = object :  BottomCommonTextDialog.IBottomClickListener {
                     override fun onPositiveClick() {
                         findNavController().navigateUp()
                     }
@@ -115,10 +115,10 @@ class RoomSettingFragment : BaseMviFragment<FragmentRoomSettingBinding, RoomSett
     }
 
     override fun registerEvent() {
-        getVm().loadUiStateFlow.flowWithLifecycle2(this, Lifecycle.State.STARTED) { loadUiState ->
-            handleLoadUiState(loadUiState)
+        vm.loadUiStateFlow.flowWithLifecycle2(this, Lifecycle.State.STARTED) { loadUiState ->
+            RoomSettingLoadStateCollector(this, this@RoomSettingFragment).emit(loadUiState)
         }
-        getVm().sUiStateFlow.flowWithLifecycle2(this, Lifecycle.State.STARTED) {
+        vm.sUiStateFlow.flowWithLifecycle2(this, Lifecycle.State.STARTED) {
             // The flag is cleared before leaving so the unsaved-changes prompt in performBack no
             // longer applies once the save has succeeded.
             isChangeRoomName = false

@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class RoomUiStateMapCollector(
     private val collector: FlowCollector<MoveRoomUiState>,
-    private val property: KProperty1<MoveRoomUiState, MoveRoomUiState>
-) : FlowCollector<MoveRoomUiState> {
+    private val property: KProperty1<MoveRoomState, MoveRoomUiState>
+) : FlowCollector<MoveRoomState> {
     /**
      * Passes the property's value from each state downstream, not the state itself.
      */
-    override suspend fun emit(value: MoveRoomUiState) = collector.emit(property.get(value))
+    override suspend fun emit(value: MoveRoomState) = collector.emit(property.get(value))
 }

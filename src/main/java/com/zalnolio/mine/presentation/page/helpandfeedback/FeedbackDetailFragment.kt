@@ -1,5 +1,8 @@
 package com.zalnolio.mine.presentation.page.helpandfeedback
 
+import com.zenmerel.common.utils.AKDataStoreUtil
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -160,7 +163,7 @@ class FeedbackDetailFragment :
 
             3 -> {
                 vm.startDownloadVideo(imagePath, object : IAKDownloadCallback {
-                    override fun onFailed(e: AKException) {
+                    override fun onFailed(e: AKException?) {
                         BaseActivity.getMainActivity(this@FeedbackDetailFragment).showProgressDialog(false)
                     }
 
@@ -342,8 +345,8 @@ class FeedbackDetailFragment :
         // Bundle.getInt gives 0 when the key is absent. The result is null only when there are no
         // arguments, and then getFeedbackDetail does nothing.
         mFeedbackId = arguments?.getInt("feedbackId")
-        userIcon = getData<String>("user_icon")
-        userNickName = getData<String>("user_nick_name")
+        userIcon = AKDataStoreUtil.getData("user_icon", "")
+        userNickName = AKDataStoreUtil.getData("user_nick_name", "")
         getFeedbackDetail()
     }
 
@@ -492,17 +495,12 @@ class FeedbackDetailFragment :
     }
 
     override fun registerEvent() {
-        // Any loading-state emission hides the progress dialog shown by dealComment or
-        // intentPhoto.
-        vm.loadUiStateFlow.flowWithLifecycle2(this, Lifecycle.State.STARTED) {
-            BaseActivity.getMainActivity(this@FeedbackDetailFragment).showProgressDialog(false)
+        lifecycleScope.launch {
+            collectLoadState(vm.loadUiStateFlow, this@FeedbackDetailFragment, Lifecycle.State.STARTED, this@FeedbackDetailFragment)
         }
-        vm.uiStateFlow.flowWithLifecycle2(
-            this,
-            Lifecycle.State.STARTED,
-            FeedbackDetailState::feedBackDetailModel
-        ) { feedBackDetailModel ->
-            refurbishData(feedBackDetailModel)
+        lifecycleScope.launch {
+            collectFeedbackDetailUiState(vm.uiStateFlow, this@FeedbackDetailFragment, Lifecycle.State.STARTED,
+                FeedbackDetailState::feedbackDetailUiState, this@FeedbackDetailFragment)
         }
     }
 
@@ -520,15 +518,15 @@ class FeedbackDetailFragment :
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean = false
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         feedbackImage.setImageDrawable(resource)
@@ -544,12 +542,12 @@ class FeedbackDetailFragment :
         // gets result[n]. If result is shorter than the map, later entries get no upload URL and
         // are left out of uploadFileMap. A null result throws.
         var index = 0
-        val uploadFileMap = HashMap<String, UploadFileUrlModel?>()
+        val uploadFileMap = HashMap<String, UploadFileUrlModel>()
         mMediaList.forEach {
             if (result!!.size > index) {
                 it.value.uploadUri = result[index].mUploadFileUrlModel?.url
                 it.value.uploadPath = result[index].mUploadFileUrlModel?.objectKey
-                uploadFileMap[it.key] = result[index].mUploadFileUrlModel
+                result[index].mUploadFileUrlModel?.let { model -> uploadFileMap[it.key] = model }
             }
             index ++
         }

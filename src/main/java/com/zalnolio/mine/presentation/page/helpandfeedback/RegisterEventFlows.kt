@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-private suspend fun CoroutineScope.collectLoadState(
+internal suspend fun CoroutineScope.collectLoadState(
     flow: Flow<LoadUiState>, lifecycleOwner: LifecycleOwner, state: Lifecycle.State,
     fragment: FeedbackDetailFragment
 ) {
@@ -39,9 +39,9 @@ private suspend fun CoroutineScope.collectLoadState(
     }
 }
 
-private suspend fun CoroutineScope.collectFeedbackDetailUiState(
+internal suspend fun CoroutineScope.collectFeedbackDetailUiState(
     flow: Flow<FeedbackDetailState>, lifecycleOwner: LifecycleOwner, state: Lifecycle.State,
-    prop1: KProperty1<FeedbackDetailState, FeedbackDetailUiState>, fragment: FeedbackDetailFragment
+    prop1: KProperty1<FeedbackDetailState, FeedbackDetailUiState?>, fragment: FeedbackDetailFragment
 ) {
     // Each emitted state is reduced to the property chosen by prop1 before handling.
     flow.flowOnSingleLifecycle(lifecycleOwner.lifecycle, state).map { state ->
@@ -54,7 +54,7 @@ private suspend fun CoroutineScope.collectFeedbackDetailUiState(
             // before the detail is reloaded.
             BaseActivity.getMainActivity(fragment).showProgressDialog(false)
             fragment.mMediaList.clear()
-            (fragment.b as FragmentFeedbackDetailBinding).b.setText("")
+            fragment.b.etContent.setText("")
             fragment.hintKbTwo()
             fragment.refurbishMediaAdapter()
             fragment.getFeedbackDetail()
@@ -79,7 +79,7 @@ private suspend fun CoroutineScope.collectFeedbackDetailUiState(
             fragment.mFeedbackId?.let { it1 ->
                 fragment.sendIm(
                     it1.toInt(),
-                    (fragment.b as FragmentFeedbackDetailBinding).b.text.toString(),
+                    fragment.b.etContent.text.toString(),
                     imgList,
                     videoList
                 )

@@ -1,5 +1,7 @@
 package com.zalnolio.mine.presentation.page.userinfo
 
+import com.zenmerel.core.exception.AKException
+import com.zenmerel.core.callback.IAKCallback
 import android.content.Intent
 import android.text.TextUtils
 import com.zalnolio.base.app.NetConfigManager
@@ -170,9 +172,15 @@ class DeveloperOptionsFragment : BaseBindingFragment<FragmentSettingConfigBindin
 
         // The new gateway is saved before logout, so a login after logout uses it.
         AKDataStoreUtil.saveData("custom_service", newUrl)
-        AKAuth.logout {
-            AKLogUtil.akLogI(TAG, "logout, service=$url")
-        }
+        AKAuth.logout(object : IAKCallback<String> {
+            override fun onSuccess(result: String?) {
+                AKLogUtil.akLogI(TAG, "logout, service=$url")
+            }
+
+            override fun onFailed(e: AKException?) {
+                AKLogUtil.akLogI(TAG, "logout, service=$url")
+            }
+        })
     }
 
     private fun toggleH5Service(url: String, envUrlList: List<NetEnv>?) {
@@ -243,13 +251,13 @@ class DeveloperOptionsFragment : BaseBindingFragment<FragmentSettingConfigBindin
                     // address and env code match the stored ones. The same gateway under another
                     // env stays unselected.
                     if (item.content == cacheUrl && item.envCode == cacheServerEnv) {
-                        item.setDefault(true)
+                        item.isDefault = true
                     }
                 } else {
                     // With nothing saved, the fixed gateway under the current server env is
                     // preselected.
                     if (item.content == "https://fusion-gateway-cn.example" && item.envCode == AKHttp.getServerEnv()) {
-                        item.setDefault(true)
+                        item.isDefault = true
                     }
                 }
             }
@@ -259,41 +267,42 @@ class DeveloperOptionsFragment : BaseBindingFragment<FragmentSettingConfigBindin
             dialog.setAdapterData(dataList)
             dialog.setNegativeText(StrR.string.imi_cancel)
             dialog.setPositiveText(StrR.string.imi_ok)
-            dialog.setClickListener { clickData ->
-                if (clickData.viewId == -1) {
+            dialog.setClickListener(object : SelectListDialog.IBottomClickListener {
+                override fun onInputServer() {
                     showInputServerDialog("", false, envUrlList)
-                    return@setClickListener
                 }
 
-                val dataModel = clickData.itemData ?: return@setClickListener
-                val lastEnvCode = AKDataStoreUtil.getData("service_env_code", "")
-                // The confirm-and-logout prompt appears only when the stored env code is non-empty
-                // and differs from the picked one. A first selection, with no stored code, applies
-                // directly.
-                if (dataModel.envCode != lastEnvCode && !TextUtils.isEmpty(lastEnvCode)) {
-                    showCommonDialog(
-                        "环境切换", "是确认切换环境吗，是否切换后会登出当前账号？", "确认", "取消",
-                        onPositiveClick = {
-                            AKLogUtil.akLogI("dms", "showCommonDialog")
-                            AKDataStoreUtil.saveData("service_env_code", dataModel.envCode)
-                            AKHttp.setServerEnv(dataModel.envCode)
-                            ExperiencePrivacyUtils.setHostUrl(dataModel.content)
-                            ToastUtil.shortToast("切换环境成功")
-                            toggleService(dataModel.content, envUrlList)
-                        },
-                        onNegativeClick = {
-                            AKLogUtil.akLogI("dms", "showCommonDialogCancel")
-                        },
-                        isHtml = true
-                    )
-                } else {
-                    AKLogUtil.akLogI("dms", "toggleService")
-                    AKDataStoreUtil.saveData("service_env_code", dataModel.envCode)
-                    AKHttp.setServerEnv(dataModel.envCode)
-                    ExperiencePrivacyUtils.setHostUrl(dataModel.content)
-                    toggleService(dataModel.content, envUrlList)
+                override fun onPositiveClick(data: SelectItemDataModel?) {
+                    val dataModel = data ?: return
+                    val lastEnvCode = AKDataStoreUtil.getData("service_env_code", "")
+                    // The confirm-and-logout prompt appears only when the stored env code is non-empty
+                    // and differs from the picked one. A first selection, with no stored code, applies
+                    // directly.
+                    if (dataModel.envCode != lastEnvCode && !TextUtils.isEmpty(lastEnvCode)) {
+                        showCommonDialog(
+                            "环境切换", "是确认切换环境吗，是否切换后会登出当前账号？", "确认", "取消",
+                            onPositiveClick = {
+                                AKLogUtil.akLogI("dms", "showCommonDialog")
+                                AKDataStoreUtil.saveData("service_env_code", dataModel.envCode)
+                                dataModel.envCode?.let { AKHttp.setServerEnv(it) }
+                                ExperiencePrivacyUtils.setHostUrl(dataModel.content)
+                                ToastUtil.shortToast("切换环境成功")
+                                toggleService(dataModel.content, envUrlList)
+                            },
+                            onNegativeClick = {
+                                AKLogUtil.akLogI("dms", "showCommonDialogCancel")
+                            },
+                            isHtml = true
+                        )
+                    } else {
+                        AKLogUtil.akLogI("dms", "toggleService")
+                        AKDataStoreUtil.saveData("service_env_code", dataModel.envCode)
+                        dataModel.envCode?.let { AKHttp.setServerEnv(it) }
+                        ExperiencePrivacyUtils.setHostUrl(dataModel.content)
+                        toggleService(dataModel.content, envUrlList)
+                    }
                 }
-            }
+            })
             AKLogUtil.akLogI("dms", "Dialog_show")
             dialog.show()
         }
@@ -339,35 +348,37 @@ class DeveloperOptionsFragment : BaseBindingFragment<FragmentSettingConfigBindin
 
         val dialog = SelectListDialog(BaseActivity.getMainActivity(this))
         dialog.setBottomTitle(StrR.string.imi_please_select)
-        dialog.setAdapterData(dataList, showIconFont = false)
+        dialog.setAdapterData(dataList)
         dialog.setNegativeText(StrR.string.imi_cancel)
         dialog.setPositiveText(StrR.string.imi_ok)
-        dialog.setClickListener { clickData ->
-            val data = clickData.itemData ?: return@setClickListener
-            // Choices are compared in upper case against the AKP2pType values, so the lowercase
-            // labels above must upper-case to those values.
-            AKLogUtil.akLogI(TAG, "选择回调：${data.content.uppercase()}")
-            val typeMap = AKDataStoreUtil.getData("p2p_type_map", "")
-            // The stored JSON text is edited in place: the other two types' `"KEY":true` become
-            // `:false`. This changes only pairs already written exactly that way, with no spaces,
-            // and the chosen type's own value is left as stored.
-            if (data.content.uppercase() == AKP2pType.LOCAL.value) {
-                val typeMapObj =
-                    typeMap.replace("\"${AKP2pType.FORWARD.value}\":true", "\"${AKP2pType.FORWARD.value}\":false")
-                        .replace("\"${AKP2pType.P2P.value}\":true", "\"${AKP2pType.P2P.value}\":false")
-                AKDataStoreUtil.saveData("p2p_type_map", typeMapObj)
-            } else if (data.content.uppercase() == AKP2pType.FORWARD.value) {
-                val typeMapObj =
-                    typeMap.replace("\"${AKP2pType.LOCAL.value}\":true", "\"${AKP2pType.LOCAL.value}\":false")
-                        .replace("\"${AKP2pType.P2P.value}\":true", "\"${AKP2pType.P2P.value}\":false")
-                AKDataStoreUtil.saveData("p2p_type_map", typeMapObj)
-            } else if (data.content.uppercase() == AKP2pType.P2P.value) {
-                val typeMapObj =
-                    typeMap.replace("\"${AKP2pType.FORWARD.value}\":true", "\"${AKP2pType.FORWARD.value}\":false")
-                        .replace("\"${AKP2pType.LOCAL.value}\":true", "\"${AKP2pType.LOCAL.value}\":false")
-                AKDataStoreUtil.saveData("p2p_type_map", typeMapObj)
+        dialog.setClickListener(object : SelectListDialog.IBottomClickListener {
+            override fun onPositiveClick(data: SelectItemDataModel?) {
+                val data = data ?: return
+                // Choices are compared in upper case against the AKP2pType values, so the lowercase
+                // labels above must upper-case to those values.
+                AKLogUtil.akLogI(TAG, "选择回调：${data.content.uppercase()}")
+                val typeMap = AKDataStoreUtil.getData("p2p_type_map", "")
+                // The stored JSON text is edited in place: the other two types' `"KEY":true` become
+                // `:false`. This changes only pairs already written exactly that way, with no spaces,
+                // and the chosen type's own value is left as stored.
+                if (data.content.uppercase() == AKP2pType.LOCAL.value) {
+                    val typeMapObj =
+                        typeMap.replace("\"${AKP2pType.FORWARD.value}\":true", "\"${AKP2pType.FORWARD.value}\":false")
+                            .replace("\"${AKP2pType.P2P.value}\":true", "\"${AKP2pType.P2P.value}\":false")
+                    AKDataStoreUtil.saveData("p2p_type_map", typeMapObj)
+                } else if (data.content.uppercase() == AKP2pType.FORWARD.value) {
+                    val typeMapObj =
+                        typeMap.replace("\"${AKP2pType.LOCAL.value}\":true", "\"${AKP2pType.LOCAL.value}\":false")
+                            .replace("\"${AKP2pType.P2P.value}\":true", "\"${AKP2pType.P2P.value}\":false")
+                    AKDataStoreUtil.saveData("p2p_type_map", typeMapObj)
+                } else if (data.content.uppercase() == AKP2pType.P2P.value) {
+                    val typeMapObj =
+                        typeMap.replace("\"${AKP2pType.FORWARD.value}\":true", "\"${AKP2pType.FORWARD.value}\":false")
+                            .replace("\"${AKP2pType.LOCAL.value}\":true", "\"${AKP2pType.LOCAL.value}\":false")
+                    AKDataStoreUtil.saveData("p2p_type_map", typeMapObj)
+                }
             }
-        }
+        })
         dialog.show()
     }
 
@@ -411,13 +422,13 @@ class DeveloperOptionsFragment : BaseBindingFragment<FragmentSettingConfigBindin
             for (item in dataList) {
                 if (!cacheH5Url.isNullOrEmpty()) {
                     if (item.content == cacheH5Url) {
-                        item.setDefault(true)
+                        item.isDefault = true
                     }
                 } else {
                     // With no saved h5_service, every entry whose address is a substring of the
                     // current host URL is preselected, so more than one can be marked.
                     if (ExperiencePrivacyUtils.getHostUrl().contains(item.content)) {
-                        item.setDefault(true)
+                        item.isDefault = true
                     }
                 }
             }
@@ -428,18 +439,19 @@ class DeveloperOptionsFragment : BaseBindingFragment<FragmentSettingConfigBindin
             dialog.showInputServer()
             dialog.setNegativeText(StrR.string.imi_cancel)
             dialog.setPositiveText(StrR.string.imi_ok)
-            dialog.setClickListener { clickData ->
-                if (clickData.viewId == -1) {
+            dialog.setClickListener(object : SelectListDialog.IBottomClickListener {
+                override fun onInputServer() {
                     showInputServerDialog("", true, envH5UrlList)
-                    return@setClickListener
                 }
 
-                val dataModel = clickData.itemData ?: return@setClickListener
-                toggleH5Service(dataModel.content, envH5UrlList)
-                // The host URL is set after toggleH5Service has already saved h5_service and
-                // updated the label.
-                ExperiencePrivacyUtils.setHostUrl(dataModel.content)
-            }
+                override fun onPositiveClick(data: SelectItemDataModel?) {
+                    val dataModel = data ?: return
+                    toggleH5Service(dataModel.content, envH5UrlList)
+                    // The host URL is set after toggleH5Service has already saved h5_service and
+                    // updated the label.
+                    ExperiencePrivacyUtils.setHostUrl(dataModel.content)
+                }
+            })
             dialog.show()
         }
     }

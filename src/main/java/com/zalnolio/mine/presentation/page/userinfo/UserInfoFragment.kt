@@ -548,7 +548,7 @@ class UserInfoFragment : BaseMviFragment<FragmentUserInfoBinding, UserInfoViewMo
                                     // The whole raw info string is forwarded as resultInfo, with
                                     // the id, type and this fragment's name as the source.
                                     val deepLink =
-                                        "android-app://navigation/countryCodeSearchFragment?resultInfo=${uiState.e?.info}&thirdLoginId=$thirdLoginId&thirdType=$thirdType&fromFragment=UserInfoFragment"
+                                        "android-app://navigation/accountConflictReplacementFragment?resultInfo=${uiState.e?.info}&thirdLoginId=$thirdLoginId&thirdType=$thirdType&fromFragment=UserInfoFragment"
 
                                     findNavController().navigate(
                                         NavDeepLinkRequest.Builder

@@ -1,0 +1,88 @@
+package com.zalnolio.base
+
+import android.app.Activity
+import android.app.Application
+import android.view.ViewGroup
+import android.webkit.WebView
+import com.zalnolio.base.app.GlobalApp
+import com.zalnolio.base.presentation.browser.codeprotect.CodeProtectJsMapping
+import com.zalnolio.base.presentation.browser.codeprotect.CodeProtectUtils
+import com.zenmerel.auth.api.IAkUserManagerApi.AKAccountType
+import com.zenmerel.auth.api.IAkUserManagerApi.AKCaptchaType
+import com.zenmerel.common.utils.AKDataStoreUtil
+import com.zenmerel.core.callback.IAKCallback
+import com.zenmerel.core.exception.AKException
+import com.zenmerel.sdk.SdkTestEnv
+import java.net.URL
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The SMS captcha (register and retrieve-password pages): the web captcha page of the H5 host in a
+ * pop-up, its result handed to AKAuth.getSmsFromCaptchaCheck, which has the cloud send the code.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CodeProtectCaptchaTest {
+
+    @Test
+    fun solvedCaptchaPageHasTheCloudSendTheRegisterCode() {
+        val cloud = SdkTestEnv.start()
+        GlobalApp.init(RuntimeEnvironment.getApplication())
+        AKDataStoreUtil.saveData("h5_service", cloud.baseUrl())
+        cloud.setCaptchaRequired(true)
+        val phone = "13700137001"
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var result: Int? = null
+        var error: AKException? = null
+
+        CodeProtectUtils.showCaptcha(host, phone, AKCaptchaType.REGISTER.value, AKAccountType.PHONE.value, "86", phone,
+            object : IAKCallback<Int> {
+                override fun onSuccess(value: Int?) { result = value }
+                override fun onFailed(e: AKException?) { error = e }
+            })
+
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(popup.isShowing)
+        val web = findWebView(popup.contentView as ViewGroup)!!
+        val url = shadowOf(web).lastLoadedUrl
+        assertEquals(cloud.baseUrl() + "/captcha/captcha_index.html", url)
+
+        // what the page's verify button hands to window.imiCaptcha (the WebView runs no script here)
+        val page = URL(url).readText()
+        val answer = Regex("id=\"verify\" onclick=\"window.imiCaptcha.callbackResultToNative\\('([^']*)'\\)")
+            .find(page)!!.groupValues[1].replace("&quot;", "\"")
+        (shadowOf(web).getJavascriptInterface("imiCaptcha") as CodeProtectJsMapping).callbackResultToNative(answer)
+
+        val deadline = System.currentTimeMillis() + 10_000
+        while ((result == null && error == null || popup.isShowing) && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertNull(error)
+        assertEquals(CodeProtectUtils.CAPTCHA_PASS, result)
+        assertNotNull(cloud.lastSmsCode(phone))
+        assertFalse(popup.isShowing)
+    }
+
+    private fun findWebView(group: ViewGroup): WebView? {
+        for (i in 0 until group.childCount) {
+            when (val child = group.getChildAt(i)) {
+                is WebView -> return child
+                is ViewGroup -> findWebView(child)?.let { return it }
+            }
+        }
+        return null
+    }
+}

@@ -1,0 +1,49 @@
+package com.zalnolio.home
+
+import android.app.Application
+import com.zalnolio.base.app.GlobalApp
+import com.zalnolio.home.presentation.page.CameraListFragment
+import com.zenmerel.auth.Await
+import com.zenmerel.core.ArgusSdk
+import com.zenmerel.core.iot.model.AKUserInfo
+import com.zenmerel.common.utils.AKDataStoreUtil
+import com.zenmerel.core.iot.model.home.AKHomeInfo
+import com.zenmerel.home.manager.AKHomeManager
+import com.zenmerel.sdk.SdkTestEnv
+import com.zenmerel.thing.ThingTestEnv
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubs.cloud.CloudServer
+
+/** The camera list (from the all-devices page) shows one row per camera of the home. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CameraListTest {
+
+    @Before fun koin() { startKoin { modules(featureHomeModules) } }
+    @After fun noKoin() { stopKoin() }
+
+    @Test
+    fun cameraListShowsTheHomesCameras() {
+        SdkTestEnv.start()
+        Await<AKUserInfo>().also {
+            ArgusSdk.auth!!.passwordLogin("86", 1, CloudServer.SEED_PHONE, CloudServer.SEED_PASSWORD, it)
+        }.ok()
+        GlobalApp.init(RuntimeEnvironment.getApplication())
+        val homeId = Await<List<AKHomeInfo>>().also { AKHomeManager.getHomeList(it) }.ok()!![0].homeId!!
+        AKDataStoreUtil.saveData("home_id", homeId)
+
+        val activity = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
+        val page = CameraListFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        ThingTestEnv.waitFor("camera rows") { page.view!!.texts().containsAll(listOf("Front Door Camera", "Baby Room Camera")) }
+    }
+}
