@@ -317,7 +317,7 @@ final class Store {
 
     Room addRoom(Home h, String name) {
         Room r = new Room();
-        r.roomId = id("r");
+        r.roomId = id("");  // decimal digits: the app reads room ids as numbers (MainViewPage2Adapter)
         r.name = name;
         r.sort = h.rooms.size();
         h.rooms.add(r);

@@ -1,6 +1,7 @@
 package com.zalnolio.home
 
 import android.app.Application
+import android.view.View
 import com.zalnolio.base.app.GlobalApp
 import com.zalnolio.home.presentation.page.CameraListFragment
 import com.zenmerel.auth.Await
@@ -44,6 +45,12 @@ class CameraListTest {
         val activity = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
         val page = CameraListFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        ThingTestEnv.waitFor("camera rows") { page.view!!.texts().containsAll(listOf("Front Door Camera", "Baby Room Camera")) }
+        // Lay the list out tall enough for both rows (one row is ~900 px; the test window gives it ~200).
+        ThingTestEnv.waitFor("camera rows") {
+            page.b.rvCamera.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+            page.b.rvCamera.layout(0, 0, 1080, 4000)
+            page.view!!.texts().containsAll(listOf("Front Door Camera", "Baby Room Camera"))
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.zalnolio.home
 import android.app.Application
 import com.zalnolio.home.domain.model.RoomDeviceItem
 import com.zalnolio.home.presentation.page.roomdevice.AllDeviceFragment
+import com.zalnolio.home.presentation.page.roomdevice.RoomDeviceFragment
 import com.zalnolio.rv.utils.bindingAdapter
 import com.zenmerel.sdk.SdkTestEnv.cloud
 import android.content.Intent
@@ -79,6 +80,31 @@ class HomeFragmentTest {
         ThingTestEnv.waitFor("device tiles") {
             home.view!!.texts().containsAll(listOf("Front Door Camera", "Baby Room Camera"))
         }
+    }
+
+    @Test
+    fun selectingARoomTabShowsThatRoomsDevicesAndWakesTheCamera() {
+        SdkTestEnv.start()
+        Await<AKUserInfo>().also {
+            ArgusSdk.auth!!.passwordLogin("86", 1, CloudServer.SEED_PHONE, CloudServer.SEED_PASSWORD, it)
+        }.ok()
+        val set = java.util.concurrent.LinkedBlockingQueue<String>()
+        cloud.setPropertyListener { iotId, thingId, value -> set.add("$iotId $thingId $value") }
+        GlobalApp.init(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
+        val home = HomeFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+        ThingTestEnv.waitFor("room tabs") { home.b.tabLayout.tabCount == 3 }
+
+        home.b.tabLayout.getTabAt(1)!!.select()
+        fun room() = home.childFragmentManager.fragments.filterIsInstance<RoomDeviceFragment>().firstOrNull()
+        ThingTestEnv.waitFor("Living Room devices") { room()?.view?.texts()?.contains("Front Door Camera") == true }
+        assertEquals(false, room()!!.view!!.texts().contains("Baby Room Camera"))
+
+        room()!!.requireView().findViewById<View>(R.id.room_camera_view).findViewById<View>(com.zalnolio.ui.R.id.ll_wakeup).performClick()
+        ThingTestEnv.waitFor("wake call (Power on)") { set.any { it.contains(" 10001 ") && it.contains("true") } }
+        // the home page reopens the last selected room: let the other tests start on "all devices"
+        com.zenmerel.common.utils.AKDataStoreUtil.saveData("room_id", "")
     }
 
     @Test

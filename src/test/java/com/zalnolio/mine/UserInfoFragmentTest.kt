@@ -30,11 +30,12 @@ class UserInfoFragmentTest {
     /** Other parts' tests in this sandbox start Koin themselves. */
     @After fun noKoin() = stopKoin()
 
-    private fun RecyclerView.row(position: Int): View {
+    /** The row's view, or null while the list hasn't loaded it yet. */
+    private fun RecyclerView.row(position: Int): View? {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         layout(0, 0, 1080, 1920)
-        return findViewHolderForAdapterPosition(position)!!.itemView
+        return findViewHolderForAdapterPosition(position)?.itemView
     }
 
     @Test
@@ -49,16 +50,16 @@ class UserInfoFragmentTest {
 
         val rows = page.current()!!.requireView().findViewById<RecyclerView>(R.id.user_info_recycler_view)
         MineTestEnv.waitFor("nickname row") {
-            rows.row(2).findViewById<TextView>(R.id.user_info_text_content).text.toString() == "Demo User"
+            rows.row(2)?.findViewById<TextView>(R.id.user_info_text_content)?.text.toString() == "Demo User"
         }
-        rows.row(2).performClick()
+        rows.row(2)!!.performClick()
         MineTestEnv.waitFor("nickname dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(com.zalnolio.ui.R.id.et_content).setText("Night Owl")
         dialog.findViewById<View>(com.zalnolio.ui.R.id.tv_positive).performClick()
 
         MineTestEnv.waitFor("new nickname shown") {
-            rows.row(2).findViewById<TextView>(R.id.user_info_text_content).text.toString() == "Night Owl"
+            rows.row(2)?.findViewById<TextView>(R.id.user_info_text_content)?.text.toString() == "Night Owl"
         }
         val cloudUser = Await<AKUserInfo>().also { ArgusSdk.auth!!.getUserInfo(it) }.ok()
         assertEquals("Night Owl", cloudUser?.nickName)

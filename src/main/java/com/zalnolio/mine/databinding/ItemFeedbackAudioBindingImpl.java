@@ -24,7 +24,7 @@ public class ItemFeedbackAudioBindingImpl extends ItemFeedbackAudioBinding  {
         sViewsWithIds.put(R.id.iv_feed_back, 1);
         sViewsWithIds.put(R.id.audio_item_layout, 2);
         sViewsWithIds.put(R.id.delete_image, 3);
-        sViewsWithIds.put(R.id.add_default_image, 4);
+        sViewsWithIds.put(R.id.iv_add_default, 4);
         sViewsWithIds.put(R.id.video_icon_image, 5);
         sViewsWithIds.put(R.id.image_view, 6);
     }

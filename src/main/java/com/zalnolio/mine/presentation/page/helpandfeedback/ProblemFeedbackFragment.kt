@@ -305,7 +305,7 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
                         }
                         GlideHelper.loadRoundCornerPicture(
                             item.path,
-                            bind.feedbackImage,
+                            bind.ivFeedBack,
                             8
                         )
                     }
@@ -384,21 +384,21 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
                                 // Nothing is submitted while no problem type has been chosen.
                                 problemType?.let {
                                     vm.feedBackSubmit(
-                                        problemType = it,
-                                        desc = problemModel,
-                                        productId = deviceInfo?.productId,
+                                        type = it,
+                                        position = problemModel,
+                                        productKey = deviceInfo?.productId,
                                         productName = deviceInfo?.productName,
-                                        productText = b.feedbackEditText.text.toString().trim(),
-                                        uploadFiles = Gson().toJson(uploadPathMap),
+                                        detail = b.feedbackEditText.text.toString().trim(),
+                                        media = Gson().toJson(uploadPathMap),
                                         email = b.inputEditText.text.toString().trim(),
-                                        qrCodeContent = null, firebaseId = null, logFiles = null,
-                                        phoneType = phoneType, appVersion = appVersion
+                                        firmwareVersion = deviceInfo?.versionCode, extendVersion = appVersion, logId = null,
+                                        phoneModel = phoneType, phoneSystemVerNo = null
                                     )
                                 }
                             }
                         }
 
-                        ProblemFeedbackUiState.INIT -> {
+                        ProblemFeedbackUiState.INIT, null -> {
                         }
 
                         is ProblemFeedbackUiState.UploadDeviceLog -> {
@@ -427,15 +427,15 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
                             val phoneType = ClientInfo.getPhoneType()
                             problemType?.let {
                                 vm.feedBackSubmit(
-                                    problemType = it,
-                                    desc = problemModel,
-                                    productId = deviceInfo?.productId,
+                                    type = it,
+                                    position = problemModel,
+                                    productKey = deviceInfo?.productId,
                                     productName = deviceInfo?.productName,
-                                    productText = b.feedbackEditText.text.toString().trim(),
-                                    uploadFiles = Gson().toJson(uploadPathMap),
+                                    detail = b.feedbackEditText.text.toString().trim(),
+                                    media = Gson().toJson(uploadPathMap),
                                     email = b.inputEditText.text.toString().trim(),
-                                    qrCodeContent = null, firebaseId = null, logFiles = logUrls,
-                                    phoneType = phoneType, appVersion = appVersion
+                                    firmwareVersion = deviceInfo?.versionCode, extendVersion = appVersion, logId = logUrls,
+                                    phoneModel = phoneType, phoneSystemVerNo = null
                                 )
                             }
                         }
@@ -545,15 +545,15 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
                 val phoneType = ClientInfo.getPhoneType()
                 problemType?.let {
                     vm.feedBackSubmit(
-                        problemType = it,
-                        desc = problemModel,
-                        productId = deviceInfo?.productId,
+                        type = it,
+                        position = problemModel,
+                        productKey = deviceInfo?.productId,
                         productName = deviceInfo?.productName,
-                        productText = b.feedbackEditText.text.toString().trim(),
-                        uploadFiles = Gson().toJson(uploadPathMap),
+                        detail = b.feedbackEditText.text.toString().trim(),
+                        media = Gson().toJson(uploadPathMap),
                         email = b.inputEditText.text.toString().trim(),
-                        qrCodeContent = null, firebaseId = null, logFiles = null,
-                        phoneType = phoneType, appVersion = appVersion
+                        firmwareVersion = deviceInfo?.versionCode, extendVersion = appVersion, logId = null,
+                        phoneModel = phoneType, phoneSystemVerNo = null
                     )
                 }
             }
@@ -699,7 +699,7 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
             index++
         }
 
-        vm.uploadMedia(hashCode(), urlMap)
+        vm.uploadMedia(hashCode(), urlMap.mapNotNull { (k, v) -> if (k != null && v != null) k to v else null }.toMap())
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -980,8 +980,10 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
         if (!isEmpty()) {
             BaseActivity.getMainActivity(this)?.showCommonDialog(
                 title = StrR.string.imi_tips,
-                tips = StrR.string.imi_feedback_issue_not_empty_alert,
-                listener = object : BottomCommonTextDialog.IBottomClickListener {
+                message = StrR.string.imi_feedback_issue_not_empty_alert,
+                negativeButtonText = GlobalApp.getString(StrR.string.imi_cancel),
+                positiveButtonText = GlobalApp.getString(StrR.string.imi_confirm),
+                callback = object : BottomCommonTextDialog.IBottomClickListener {
                     override fun onPositiveClick() {
                         super.onPositiveClick()
                         findNavController().navigateUp()
