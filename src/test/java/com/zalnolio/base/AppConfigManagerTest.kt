@@ -30,7 +30,9 @@ class AppConfigManagerTest {
         assertTrue(done.await(10, TimeUnit.SECONDS))
         // the rules are stored after the callback and then read back by initRegex
         val deadline = System.currentTimeMillis() + 10_000
-        while (AppConfigManager.phonePattern == null && System.currentTimeMillis() < deadline) {
+        while ((AppConfigManager.phonePattern == null || AppConfigManager.passwdPattern == null) &&
+            System.currentTimeMillis() < deadline
+        ) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
         }
