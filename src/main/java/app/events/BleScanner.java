@@ -19,10 +19,10 @@ import java.util.List;
 import java.util.UUID;
 
 import b8.ScanRuleConfig;
-import k2.ErrorCodes;
+import constants.ErrorCodes;
 import n2.DeviceScanner;
 import n2.ScanRequest;
-import v7.BleClient;
+import ble.BleCentral;
 import x7.ScanResultCallback;
 
 public class BleScanner implements DeviceScanner {
@@ -38,11 +38,11 @@ public class BleScanner implements DeviceScanner {
     public void startScan(ScanRequest scanSettings, long timeoutMillis, DeviceScanner.ScanListener listener) {
         this.listener = listener;
         Log.d("IMIBluetoothScanner", "startScan: ");
-        if (!BleClient.getInstance().isSupportBle()) {
+        if (!BleCentral.getInstance().isSupportBle()) {
             listener.onError(ErrorCodes.BLE_UNSUPPORTED.errorCode, ErrorCodes.BLE_UNSUPPORTED.getMessage());
             return;
         }
-        if (!BleClient.getInstance().isBluetoothEnabled()) {
+        if (!BleCentral.getInstance().isBluetoothEnabled()) {
             listener.onError(ErrorCodes.BLUETOOTH_OFF.errorCode, ErrorCodes.BLUETOOTH_OFF.getMessage());
             return;
         }
@@ -57,12 +57,12 @@ public class BleScanner implements DeviceScanner {
             }
         }
         ScanRuleConfig scanRuleConfig = new ScanRuleConfig.Builder().setServiceUuids(serviceUuids).setDeviceMac(mac).setScanTimeout(timeoutMillis).build();
-        BleClient.getInstance().initScanRule(scanRuleConfig);
+        BleCentral.getInstance().initScanRule(scanRuleConfig);
         if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(AKGlobalApp.getContext(), "android.permission.BLUETOOTH_SCAN") != PackageManager.PERMISSION_GRANTED) {
             listener.onError(-99, "not  BLUETOOTH_CONNECT Permission");
             return;
         }
-        BleClient.getInstance().scan(new ScanResultCallback() {
+        BleCentral.getInstance().scan(new ScanResultCallback() {
 
             @Override
             public void onStartResult(boolean success, int result) {
@@ -108,15 +108,15 @@ public class BleScanner implements DeviceScanner {
 
     @Override
     public void stopScan() {
-        BleClient.getInstance().cancelScan();
-        BleClient.getInstance().resetScan();
+        BleCentral.getInstance().cancelScan();
+        BleCentral.getInstance().resetScan();
         this.listener = null;
     }
 
     @Override
     public boolean release() {
         if (ContextCompat.checkSelfPermission(AKGlobalApp.getContext(), "android.permission.BLUETOOTH_SCAN") == PackageManager.PERMISSION_GRANTED) {
-            BleClient.getInstance().enableBluetooth();
+            BleCentral.getInstance().enableBluetooth();
         }
         return true;
     }

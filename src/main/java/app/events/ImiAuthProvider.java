@@ -271,7 +271,7 @@ public class ImiAuthProvider implements AuthProvider {
             AKLog.i("IMIAuthProvider", " 已经登录成功 无需再次登录，直接返回登录成功的数据");
             this.finishLogin();
          } else {
-            BleClient.getInstance().getScanner(c).scan(() -> {
+            BleClient.getInstance().getScanner(c).startScan(() -> {
                List matchingDevice = new ArrayList();
                // The scan is limited to the peripheral's MAC and runs for 10000 ms.
                ScanFilter filter = (new ScanFilter.Builder()).setDeviceAddress(blePeripheral.getMac()).build();

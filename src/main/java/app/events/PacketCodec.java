@@ -1,7 +1,7 @@
 package app.events;
 
-import g2.LoginPacket;
-import g2.ResponsePacket;
+import login.LoginPacket;
+import login.ResponsePacket;
 
 import c8.HexUtil;
 

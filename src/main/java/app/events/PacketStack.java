@@ -8,8 +8,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import c8.HexUtil;
-import j2.PacketCallback;
-import m2.DataPacket;
+import connection.PacketCallback;
+import model.DataPacket;
 
 /**
  * 帧封包与粘包/拆包处理 Frame stacking and sticky/slice packet handling
@@ -85,8 +85,8 @@ class PacketStack {
             int read = inputStream.read(readByte);
             AKLog.i("DataStack", "inputStream  read：" + read + "readByte " + HexUtil.bytesToHexString(readByte));
             DataPacket packet = new DataPacket();
-            packet.data = readByte;
-            callBack.onPacket(packet);
+            packet.payload = readByte;
+            callBack.onLoad(packet);
             buffer.close();
             buffer = null;
             buffer = PacketStack.readAll(inputStream);
@@ -102,8 +102,8 @@ class PacketStack {
         } else {
             AKLog.i("DataStack", "全部接收完毕，无待处理包！");
             DataPacket packet = new DataPacket();
-            packet.data = byteArray;
-            callBack.onPacket(packet);
+            packet.payload = byteArray;
+            callBack.onLoad(packet);
             buffer.close();
             buffer = null;
             buffer = new ByteArrayOutputStream();

@@ -8,6 +8,8 @@ import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.util.Log;
 
+import app.worker.WorkThread;
+
 import com.xiaomi.aaccodec.G711;
 
 import java.util.concurrent.LinkedBlockingQueue;

@@ -14,6 +14,8 @@ import android.os.ConditionVariable;
 import android.os.Process;
 import android.util.Log;
 
+import app.worker.WorkThread;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.concurrent.LinkedBlockingQueue;

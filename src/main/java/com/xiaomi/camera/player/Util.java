@@ -16,8 +16,8 @@ import android.util.Log;
 
 import com.zenmerel.mp4.ImiVideoSynthesis;
 
-import codec.AudioEncoder;
-import codec.G711Decoder;
+import aac.AacEncoder;
+import com.xiaomi.aaccodec.G711;
 
 public class Util {
 	public static final String SETTINGS_PACKAGE = "com.android.settings";
@@ -172,7 +172,7 @@ public class Util {
 			return false;
 		}
 		byte[] pcmBytes = null;
-		AudioEncoder aacEncoder = null;
+		AacEncoder aacEncoder = null;
 		// Ends when readVideoFrame returns a negative value.
 		while (fh.readVideoFrame(buffer) >= 0) {
 			if (fh.frameType[0] == 1) {
@@ -181,9 +181,9 @@ public class Util {
 				if (null == pcmBytes) {
 					pcmBytes = new byte[10240];
 				}
-				int pcmLen = G711Decoder.decode(g711Data, 0, g711Data.length, pcmBytes);
+				int pcmLen = G711.decode(g711Data, 0, g711Data.length, pcmBytes);
 				if (aacEncoder == null) {
-					aacEncoder = new AudioEncoder();
+					aacEncoder = new AacEncoder();
 					aacEncoder.init(16000, 1, 32000);
 				}
 				byte[] pcmData = new byte[pcmLen];
