@@ -64,6 +64,7 @@ public final class ApDeviceStandIn {
     /** Starts the device; startKey/startIv/oob are the values the app starts a pairing with. */
     public static ApDeviceStandIn start(CloudServer cloud, String deviceId, String productId, String oob,
                                         String startKey, String startIv) throws IOException {
+        holdDevicePort();
         ServerSocket s = new ServerSocket();
         s.setReuseAddress(true);
         // the device's port is fixed: a device stand-in of another test JVM may hold it; wait for it to go
@@ -85,6 +86,25 @@ public final class ApDeviceStandIn {
         t.setDaemon(true);
         t.start();
         return d;
+    }
+
+    private static java.nio.channels.FileLock portLock;
+
+    /**
+     * One camera at a time on the device's fixed port across test JVMs: the first start in a JVM
+     * waits for a file lock that the JVM then keeps until it exits, so another JVM's app never
+     * dials this camera.
+     */
+    private static synchronized void holdDevicePort() throws IOException {
+        if (portLock != null) return;
+        java.nio.channels.FileChannel ch = java.nio.channels.FileChannel.open(
+                java.nio.file.Path.of(System.getProperty("java.io.tmpdir"), "ap-device-" + PORT + ".lock"),
+                java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.WRITE);
+        try {
+            portLock = ch.lock();
+        } catch (java.nio.channels.OverlappingFileLockException heldHere) {
+            ch.close(); // this JVM holds it already (another class loader's copy of this class)
+        }
     }
 
     private void acceptLoop() {
