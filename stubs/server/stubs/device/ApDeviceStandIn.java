@@ -67,20 +67,7 @@ public final class ApDeviceStandIn {
         holdDevicePort();
         ServerSocket s = new ServerSocket();
         s.setReuseAddress(true);
-        // the device's port is fixed: a device stand-in of another test JVM may hold it; wait for it to go
-        for (long until = System.currentTimeMillis() + 180_000; ; ) {
-            try {
-                s.bind(new java.net.InetSocketAddress(InetAddress.getLoopbackAddress(), PORT));
-                break;
-            } catch (java.net.BindException busy) {
-                if (System.currentTimeMillis() > until) throw busy;
-                try {
-                    Thread.sleep(200);
-                } catch (InterruptedException e) {
-                    throw busy;
-                }
-            }
-        }
+        s.bind(new java.net.InetSocketAddress(InetAddress.getLoopbackAddress(), PORT));
         ApDeviceStandIn d = new ApDeviceStandIn(cloud, deviceId, productId, oob, startKey, startIv, s);
         Thread t = new Thread(d::acceptLoop, "ap-device");
         t.setDaemon(true);

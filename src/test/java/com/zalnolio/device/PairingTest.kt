@@ -75,18 +75,9 @@ class PairingTest {
 
     @After fun noKoin() { stopKoin() }
 
-    /** The camera in AP mode on the port the app dials; another test fork may hold it for a while. */
-    private fun camera(mac: String, pin: String): ApDeviceStandIn {
-        val end = System.currentTimeMillis() + 120_000
-        while (true) {
-            try {
-                return ApDeviceStandIn.start(cloud, mac, cloud.cameraProductId(), pin, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER")
-            } catch (e: java.net.BindException) {
-                if (System.currentTimeMillis() > end) throw e
-                Thread.sleep(200)
-            }
-        }
-    }
+    /** The camera in AP mode on the port the app dials (the stand-in waits while another test JVM holds it). */
+    private fun camera(mac: String, pin: String): ApDeviceStandIn =
+        ApDeviceStandIn.start(cloud, mac, cloud.cameraProductId(), pin, "AES_KEY_PLACEHOLDER", "AES_IV_PLACEHOLDER")
 
     private fun <F : Fragment> open(page: F, args: Bundle, graph: Int): Pair<F, NavHostController> {
         val activity = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
