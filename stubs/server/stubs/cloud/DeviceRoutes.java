@@ -467,6 +467,7 @@ final class DeviceRoutes {
         up.fromVersion = d.version;
         up.toVersion = latest;
         up.status = 1;
+        up.confirmType = 1;
         up.time = System.currentTimeMillis();
         d.upgrade = up;
         d.upgradeHistory.add(up);
@@ -516,7 +517,7 @@ final class DeviceRoutes {
         o.addProperty("upgradeType", 0);
         o.addProperty("copywriting", "");
         o.addProperty("upgradeTime", up.time);
-        o.addProperty("confirmType", 0);
+        o.addProperty("confirmType", up.confirmType);
         return o;
     }
 

@@ -69,6 +69,8 @@ final class Store {
     static final class Upgrade {
         String iotId, fromVersion, toVersion;
         int channel = 1, status, percentage;
+        /** 1 = confirmed by the user in the app (manual), 2 = automatic, 3 = test (the app's labels). */
+        int confirmType;
         long time;
     }
 

@@ -11,6 +11,7 @@ import com.zenmerel.common.utils.AKDataStoreUtil
 import com.zenmerel.core.iot.model.home.AKHomeInfo
 import com.zenmerel.home.manager.AKHomeManager
 import com.zenmerel.sdk.SdkTestEnv
+import com.zenmerel.sdk.SdkTestEnv.cloud
 import com.zenmerel.thing.ThingTestEnv
 import org.junit.After
 import org.junit.Before
@@ -32,8 +33,7 @@ class CameraListTest {
     @Before fun koin() { startKoin { modules(featureHomeModules) } }
     @After fun noKoin() { stopKoin() }
 
-    @Test
-    fun cameraListShowsTheHomesCameras() {
+    private fun openCameraList(): CameraListFragment {
         SdkTestEnv.start()
         Await<AKUserInfo>().also {
             ArgusSdk.auth!!.passwordLogin("86", 1, CloudServer.SEED_PHONE, CloudServer.SEED_PASSWORD, it)
@@ -45,12 +45,28 @@ class CameraListTest {
         val activity = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
         val page = CameraListFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        // Lay the list out tall enough for both rows (one row is ~900 px; the test window gives it ~200).
-        ThingTestEnv.waitFor("camera rows") {
-            page.b.rvCamera.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            page.b.rvCamera.layout(0, 0, 1080, 4000)
-            page.view!!.texts().containsAll(listOf("Front Door Camera", "Baby Room Camera"))
-        }
+        return page
+    }
+
+    /** Waits until the list shows these cameras, laid out tall enough for all rows (one row is ~900 px). */
+    private fun waitForRows(page: CameraListFragment, names: List<String>) = ThingTestEnv.waitFor("camera rows $names") {
+        page.b.rvCamera.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        page.b.rvCamera.layout(0, 0, 1080, 4000)
+        page.view!!.texts().containsAll(names)
+    }
+
+    @Test
+    fun cameraListShowsTheHomesCameras() {
+        waitForRows(openCameraList(), listOf("Front Door Camera", "Baby Room Camera"))
+    }
+
+    @Test
+    fun pullingTheListDownReloadsTheCameras() {
+        val page = openCameraList()
+        waitForRows(page, listOf("Front Door Camera"))
+        cloud.addDevice(CloudServer.SEED_PHONE, "Garden Camera", true)
+        page.requireView().pullDown(page.b.rvCamera)
+        waitForRows(page, listOf("Garden Camera"))
     }
 }

@@ -12,6 +12,8 @@ import com.zalnolio.base.model.NavLab
 import com.zenmerel.thing.activator.model.AKApActivatorConfig
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertNotNull
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -51,6 +53,17 @@ fun View.texts(): List<String> = when (this) {
     is TextView -> listOf(text.toString())
     is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
     else -> emptyList()
+}
+
+/** A finger pulls down ~1000 px from just inside [on]; this (the page's root) dispatches it, as the window would. */
+fun View.pullDown(on: View) {
+    val at = IntArray(2).also { on.getLocationInWindow(it) }
+    val t = SystemClock.uptimeMillis()
+    fun touch(action: Int, dy: Float) =
+        MotionEvent.obtain(t, t, action, at[0] + 10f, at[1] + 10f + dy, 0).also { dispatchTouchEvent(it); it.recycle() }
+    touch(MotionEvent.ACTION_DOWN, 0f)
+    for (step in 1..40) touch(MotionEvent.ACTION_MOVE, step * 25f)
+    touch(MotionEvent.ACTION_UP, 1000f)
 }
 
 /** A logged-in user opens the home tab: one tab per room of the home, the devices the cloud holds. */
@@ -150,6 +163,23 @@ class HomeFragmentTest {
         adapter.setChecked(adapter.models!!.indexOfFirst { (it as RoomDeviceItem).deviceInfo?.iotId == iotId }, true)
         home.onDeviceReName("Porch Camera")
         ThingTestEnv.waitFor("renamed tile") { home.view!!.texts().contains("Porch Camera") }
+    }
+
+    @Test
+    fun pullingTheHomeTabDownReloadsItsDevices() {
+        SdkTestEnv.start()
+        Await<AKUserInfo>().also {
+            ArgusSdk.auth!!.passwordLogin("86", 1, CloudServer.SEED_PHONE, CloudServer.SEED_PASSWORD, it)
+        }.ok()
+        GlobalApp.init(RuntimeEnvironment.getApplication())
+        val activity = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
+        val home = HomeFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+        ThingTestEnv.waitFor("device tiles") { home.view!!.texts().contains("Front Door Camera") }
+
+        cloud.addDevice(CloudServer.SEED_PHONE, "Garden Camera", true)
+        home.requireView().pullDown(home.b.vpRecommend)
+        ThingTestEnv.waitFor("new tile after the pull") { home.view!!.texts().contains("Garden Camera") }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.zalnolio.home
 
 import android.app.Application
 import android.os.Bundle
+import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavDestination
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import stubs.cloud.CloudServer
 
 /** Stands in for the fragment navigator: the room pages only navigate up or onwards. */
@@ -129,5 +131,24 @@ class RoomsTest {
         (page.b.rvRoom.bindingAdapter.models as MutableList<RoomModelItem>).reverse()
         page.performPageIvRightClick()
         ThingTestEnv.waitFor("saved order") { rooms().map { it.name } == names.reversed() }
+    }
+
+    @Test
+    fun roomEditDeletesTheRoom() {
+        val roomId = Await<String>().also { AKHomeManager.createRoom(homeId, "Attic", rooms().size, it) }.ok()!!
+        val page = open(RoomEditFragment(), bundleOf("homeId" to homeId))
+        val rv = page.b.rvRoom
+        fun ids() = rv.bindingAdapter.models.orEmpty().map { (it as RoomModelItem).roomInfo?.roomId }
+        ThingTestEnv.waitFor("rows") { ids().contains(roomId) }
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 4000)
+        rv.findViewHolderForAdapterPosition(ids().indexOf(roomId))!!.itemView.findViewById<View>(R.id.iv_remove).performClick()
+        ThingTestEnv.waitFor("delete dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        listOf(R.id.tv_positive, R.id.tv_horizontal_positive).map { dialog.findViewById<View>(it) }
+            .single { it.visibility == View.VISIBLE }.performClick()
+        ThingTestEnv.waitFor("room gone at the cloud") { rooms().none { it.roomId == roomId } }
+        ThingTestEnv.waitFor("room gone from the list") { !ids().contains(roomId) }
     }
 }

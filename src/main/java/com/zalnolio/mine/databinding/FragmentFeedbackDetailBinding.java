@@ -14,7 +14,7 @@ import com.zalnolio.mine.R;
  */
 public abstract class FragmentFeedbackDetailBinding extends ViewDataBinding {
   @NonNull
-  public final androidx.appcompat.widget.AppCompatTextView etContent;
+  public final androidx.appcompat.widget.AppCompatEditText etContent;
 
   @NonNull
   public final androidx.appcompat.widget.AppCompatImageView ivAddMedia;
@@ -50,7 +50,7 @@ public abstract class FragmentFeedbackDetailBinding extends ViewDataBinding {
   public final androidx.appcompat.widget.AppCompatTextView tvSubmit;
 
   public FragmentFeedbackDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      androidx.appcompat.widget.AppCompatTextView etContent,
+      androidx.appcompat.widget.AppCompatEditText etContent,
       androidx.appcompat.widget.AppCompatImageView ivAddMedia,
       android.widget.LinearLayout llSubmit,
       androidx.recyclerview.widget.RecyclerView rvDialogue,

@@ -2,6 +2,7 @@ package com.zalnolio.ui.utils
 
 import com.zalnolio.base.app.GlobalApp
 import com.zenmerel.core.iot.model.thing.AKDeviceInfo
+import com.zenmerel.thing.controller.helper.AKThingControllerHelper
 
 /** Texts and states of a camera shown in the device lists and players. */
 object CameraUtils {
@@ -19,7 +20,7 @@ object CameraUtils {
 
     /** A camera whose switch (property 10001) is off sleeps; it is woken by writing the switch on. */
     @JvmStatic
-    fun isDeviceSleep(deviceInfo: AKDeviceInfo?): Boolean = deviceInfo != null && !deviceInfo.deviceSwitch
+    fun isDeviceSleep(deviceInfo: AKDeviceInfo?): Boolean = deviceInfo != null && !AKThingControllerHelper.getThingPower(deviceInfo.deviceModel)
 
     /** The player's loading tip, shown before the percentage. */
     @JvmStatic

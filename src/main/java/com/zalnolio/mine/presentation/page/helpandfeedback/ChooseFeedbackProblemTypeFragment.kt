@@ -90,12 +90,12 @@ class ChooseFeedbackProblemTypeFragment : BaseMviFragment<FragmentChooseFeedback
                 ChildModel(CameraUtils.getDeviceName(it), it, it.iotId != null && it.iotId == selectedIotId)
             }.toMutableList()
         }
-        // The same topics (and codes) the help page offers under "more".
+        // The topics the help page offers under "more", sent with the app-problem type.
         val topics = listOf(
-            GroupModel(GlobalApp.getString(string.imi_app_experience), "com.zalnolio.smarthome"),
-            GroupModel(GlobalApp.getString(string.imi_account_number), "ZH"),
-            GroupModel(GlobalApp.getString(string.imi_cloud_storage), "app.cloudStorage.argus"),
-            GroupModel(GlobalApp.getString(string.imi_other), "QT")
+            GroupModel(GlobalApp.getString(string.imi_app_experience), APP_PROBLEM_TYPE),
+            GroupModel(GlobalApp.getString(string.imi_account_number), APP_PROBLEM_TYPE),
+            GroupModel(GlobalApp.getString(string.imi_cloud_storage), APP_PROBLEM_TYPE),
+            GroupModel(GlobalApp.getString(string.imi_other), APP_PROBLEM_TYPE)
         )
         b.rvProblemType.bindingAdapter.models = listOf(deviceGroup) + topics
     }
@@ -108,5 +108,8 @@ class ChooseFeedbackProblemTypeFragment : BaseMviFragment<FragmentChooseFeedback
     companion object {
         /** The type a device problem is sent with, as the help page opens device questions. */
         const val DEVICE_PROBLEM_TYPE = "1"
+
+        /** The type an app problem is sent with, as the help page's feedback link opens the form. */
+        const val APP_PROBLEM_TYPE = "2"
     }
 }

@@ -31,12 +31,12 @@ import kotlinx.coroutines.launch
 
 class UpdatePasswordFragment : BaseMviFragment<FragmentUpdatePasswordBinding, UpdatePasswordViewModel>(R.layout.fragment_update_password, UpdatePasswordViewModel::class) {
 
-    private val CODEOVERERRORCODE = 502131 //验证码过期错误码
+    val CODEOVERERRORCODE = 502131 //验证码过期错误码
 
-    private var account: String? = null
-    private var countryCode: String? = null
+    var account: String? = null
+    var countryCode: String? = null
 
-    private var userInfo: AKUserInfo? = null
+    var userInfo: AKUserInfo? = null
 
     private var countryDomainAbbreviation: String? = null//国家简称
 
@@ -49,7 +49,7 @@ class UpdatePasswordFragment : BaseMviFragment<FragmentUpdatePasswordBinding, Up
      * country lacks a code or domain abbreviation, it falls back to "86" and "CN". With no SIM ISO
      * or no match, countryCode stays null and sending a code asks the user to pick an area.
      */
-    private fun getDefaultCountCode() {
+    fun getDefaultCountCode() {
         if (countryCode.isNullOrEmpty()) {
             val simCountryIso = SimCardUtils.getSimCountryIso()
             AKLogUtil.akLogI(TAG, "getSimCountryIso======$simCountryIso")
@@ -63,7 +63,7 @@ class UpdatePasswordFragment : BaseMviFragment<FragmentUpdatePasswordBinding, Up
         AKLogUtil.akLogI(TAG, "countryCode======${countryCode}")
     }
 
-    private fun showCaptcha() {
+    fun showCaptcha() {
         // The local copy lets the null check below smart-cast the mutable property.
         val countryCode = countryCode
         if (account == null) {
@@ -96,7 +96,7 @@ class UpdatePasswordFragment : BaseMviFragment<FragmentUpdatePasswordBinding, Up
      * dialog is lateinit. Calling this before initDialog throws
      * UninitializedPropertyAccessException.
      */
-    private fun showDialog(content:String){
+    fun showDialog(content:String){
         dialog.setMessage(content)
         dialog.show()
     }
@@ -233,15 +233,15 @@ class UpdatePasswordFragment : BaseMviFragment<FragmentUpdatePasswordBinding, Up
         val loadUiStateFlow: Flow<LoadUiState> = vm.loadUiStateFlow
         val state = Lifecycle.State.STARTED
         lifecycleScope.launch {
-            loadUiStateFlow.flowWithLifecycle(lifecycle, state).collect { }
+            loadUiStateFlow.flowWithLifecycle(lifecycle, state).collect(UpdatePasswordStateCollector(this, this@UpdatePasswordFragment))
         }
         val sUiStateFlow: Flow<UpdatePasswordSingleUiState> = vm.sUiStateFlow
         lifecycleScope.launch {
-            sUiStateFlow.flowWithLifecycle(lifecycle, state).collect { }
+            sUiStateFlow.flowWithLifecycle(lifecycle, state).collect(SingleUiStateToastCollector(this))
         }
         val uiStateFlow: StateFlow<UpdatePasswordState> = vm.uiStateFlow
         lifecycleScope.launch {
-            uiStateFlow.flowWithLifecycle(lifecycle, state).collect { }
+            collectUpdatePasswordUiState(this, uiStateFlow, this@UpdatePasswordFragment, state, UpdatePasswordUiStateProperty)
         }
     }
 

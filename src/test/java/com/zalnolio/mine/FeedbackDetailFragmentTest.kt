@@ -1,0 +1,73 @@
+package com.zalnolio.mine
+
+import android.app.Application
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.zalnolio.base.app.GlobalApp
+import com.zalnolio.mine.presentation.page.helpandfeedback.FeedbackDetailFragment
+import com.zalnolio.mine.presentation.page.helpandfeedback.FeedbackHistoryRecordFragment
+import com.zalnolio.mine.presentation.page.helpandfeedback.ProblemFeedbackUiState
+import com.zalnolio.mine.presentation.page.helpandfeedback.ProblemFeedbackViewModel
+import com.zalnolio.share.FeatureHostActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Feedback chat through the pages: the history row opens the detail, a message typed there reaches
+ * the cloud and shows in the thread; a long press on the history row deletes the feedback.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class FeedbackDetailFragmentTest {
+
+    @After fun noKoin() = stopKoin()
+
+    @Test
+    fun chatOnTheDetailPageThenDeleteFromHistory() {
+        MineTestEnv.startLoggedIn()
+        val app = RuntimeEnvironment.getApplication()
+        GlobalApp.init(app)
+        val send = ProblemFeedbackViewModel()
+        send.feedBackSubmit("2", "App experience", null, null, "Video stutters", null, null, null, null, null, "Robolectric", "15")
+        MineTestEnv.waitFor("feedback sent") { send.uiStateFlow.value.problemFeedbackUiState is ProblemFeedbackUiState.SubmitSuccess }
+
+        val page = Robolectric.buildActivity(FeatureHostActivity::class.java,
+            FeatureHostActivity.intent(app, R.navigation.feature_mine_nav_graph)).setup().get()
+        fun view(id: Int): View = page.current()!!.requireView().findViewById(id)
+        page.host.navController.navigate(R.id.action_HelpAndFeedbackFragment_to_FeedbackHistoryRecordFragment)
+        MineTestEnv.waitFor("history page") { page.current() is FeedbackHistoryRecordFragment }
+        val history = page.current()!!
+        val records = view(R.id.rv_record) as RecyclerView
+        MineTestEnv.waitFor("feedback listed") { records.findViewHolderForAdapterPosition(0) != null }
+        records.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cl_item).performClick()
+
+        MineTestEnv.waitFor("detail page") { page.current() is FeedbackDetailFragment }
+        MineTestEnv.waitFor("detail shown") { (view(R.id.tv_detail) as TextView).text.toString() == "Video stutters" }
+        (view(R.id.et_content) as EditText).setText("Still stutters today")
+        view(R.id.tv_submit).performClick()
+        val thread = view(R.id.rv_dialogue) as RecyclerView
+        MineTestEnv.waitFor("message in the thread") { thread.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("Still stutters today",
+            thread.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.content_text).text.toString())
+
+        page.host.navController.navigateUp()
+        MineTestEnv.waitFor("history again") { page.current() === history && history.view != null }
+        val rows = view(R.id.rv_record) as RecyclerView
+        MineTestEnv.waitFor("feedback listed again") { rows.findViewHolderForAdapterPosition(0) != null }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cl_item).performLongClick()
+        MineTestEnv.waitFor("delete dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(com.zalnolio.ui.R.id.tv_horizontal_positive).performClick()
+        // the list is read again from the cloud
+        MineTestEnv.waitFor("feedback gone") { rows.adapter?.itemCount == 0 }
+    }
+}
