@@ -31,6 +31,7 @@ final class DeviceRoutes {
             {10003, "NightVision", "Night vision", "int", true},
             {10004, "MotionDetection", "Motion detection", "bool", true},
             {10005, "ImageFlip", "Image flip", "bool", true},
+            {700, "LogUpload", "Device log upload", "struct", true},
     };
 
     private DeviceRoutes() {

@@ -4,6 +4,8 @@
 // Online/offline changes go to imilab/<iotId>/device/event/trigger as {"thingid":4,"value":{"online":b}}.
 // A property read the app publishes on imilab/<iotId>/thing/property/get ({"thingid":N,...}) is answered
 // on imilab/<iotId>/thing/property/get_response with the stored value.
+// A P2P command the app sends as a thing action (thingid 200..214, e.g. 200 live request) is kept in p2pCommands and
+// answered on imilab/<iotId>/thing/action/execute_response as {"thingid":N,"value":{"cli_id","msg_id","code":0}}.
 package stubs.device;
 
 import com.google.gson.JsonObject;
@@ -59,7 +61,23 @@ public final class DeviceStandIn {
         publish("imilab/" + iotId + "/thing/property/get_response", o.toString());
     }
 
+    /** The P2P commands received, as "iotId thingid value-JSON". */
+    public final java.util.List<String> p2pCommands = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     private void onSet(String iotId, int thingId, String valueJson) {
+        if (thingId >= 200 && thingId <= 214) {
+            p2pCommands.add(iotId + " " + thingId + " " + valueJson);
+            JsonObject req = JsonParser.parseString(valueJson).getAsJsonObject();
+            JsonObject v = new JsonObject();
+            if (req.has("cli_id")) v.add("cli_id", req.get("cli_id"));
+            if (req.has("msg_id")) v.add("msg_id", req.get("msg_id"));
+            v.addProperty("code", 0);
+            JsonObject o = new JsonObject();
+            o.addProperty("thingid", thingId);
+            o.add("value", v);
+            publish("imilab/" + iotId + "/thing/action/execute_response", o.toString());
+            return;
+        }
         // the device applies the value and reports its new state
         cloud.reportProperty(iotId, thingId, valueJson);
         reportProperty(iotId, thingId, valueJson);

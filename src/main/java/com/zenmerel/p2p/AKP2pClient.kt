@@ -151,7 +151,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
      * transport flags as they were. Each ICE server from AKP2pHelper.mIceServers is added to
      * ice_server_group.
      */
-    private suspend fun initWebrtcConfig() {
+    internal suspend fun initWebrtcConfig() {
         if (conductor == null) {
             conductor = AKConductor(AKWebrtcClient.eglBase, this@AKP2pClient)
         }
@@ -269,8 +269,8 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
 
     /**
      * Empty ids and devices already connecting or connected are skipped. The config is built here
-     * when it is not ready. The connect timeout is armed before the request, so a request that
-     * gets no reply still times out.
+     * when it is not ready, on the ICE list fetched from the cloud when none is held. The connect
+     * timeout is armed before the request, so a request that gets no reply still times out.
      */
     private fun startConnect(
         iotId: String,
@@ -288,11 +288,13 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
                     TAG, "startConnect iotId = $iotId, isPreConnect = $isPreConnect"
                 )
                 if (!webrtcConfigReady.get()) {
-                    initWebrtcConfig()
+                    loadIceServers { }
                 }
-                if (!AKP2pConnectHelper.mP2pQueue.contains(iotId)) {
-                    AKP2pConnectHelper.mP2pQueue.add(iotId)
-                }
+                AKP2pConnectHelper.addP2pConnectingList(iotId)
+                // the device answers the request on its P2P topic
+                val topic = AKMqttTopicHelper.generateP2pTopic(iotId)
+                AKP2pConnectHelper.addP2pTopicList(topic)
+                AKMqtt.subscribe(topic)
                 startConnectTimeout(iotId)
                 performP2pRequest(iotId)
             }

@@ -33,7 +33,7 @@ suspend fun loadIceServers(onResult: (Boolean) -> Unit) {
                 .getDataStore(AKGlobalApp.getContext())
                 .data
                 .map { it[stringPreferencesKey("argus_ice_server")] }
-                .first() as String
+                .first() as String?
             val iceServerResult: AKIceServerResult? =
                 iceServerStr?.let { AKJsonUtils.fromJson(it, AKIceServerResult::class.java) }
             AKLogUtil.akLogI("AKP2pClient", "performP2pConnect iceServerResult:$iceServerResult")

@@ -1,6 +1,9 @@
 package com.zalnolio.mine
 
 import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -8,6 +11,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zalnolio.base.app.GlobalApp
 import com.zalnolio.mine.presentation.page.checkupdates.CheckUpdateFragment
 import com.zalnolio.share.FeatureHostActivity
+import com.zenmerel.common.utils.AKDataStoreUtil
+import com.zenmerel.core.constant.AKConstants
+import com.zenmerel.home.manager.api.AKHomeManagerApi
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -17,9 +24,13 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Mine tab → check update: the cloud's app version and the cameras' firmware; one camera upgraded with progress. */
+/**
+ * Mine tab → check update: the cloud's app version and the cameras' firmware; one camera upgraded with
+ * progress, all outdated cameras at once; the app update entry.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CheckUpdateFragmentTest {
@@ -36,18 +47,22 @@ class CheckUpdateFragmentTest {
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    @Test
-    fun showsVersionsAndUpgradesTheOutdatedCamera() {
-        val cloud = MineTestEnv.startLoggedIn()
-        cloud.publishAppVersion("2.0.0", 200, false, "Faster live view")
+    /** Mine page → its "check update" row. */
+    private fun openCheckUpdate(): FeatureHostActivity {
         val app = RuntimeEnvironment.getApplication()
         GlobalApp.init(app)
         val page = Robolectric.buildActivity(FeatureHostActivity::class.java,
             FeatureHostActivity.intent(app, R.navigation.feature_mine_nav_graph)).setup().get()
         page.current()!!.requireView().findViewById<RecyclerView>(R.id.mine_recycler_view).row(2)!!.performClick()
         MineTestEnv.waitFor("check update page") { page.current() is CheckUpdateFragment }
+        return page
+    }
 
-        val view = page.current()!!.requireView()
+    @Test
+    fun showsVersionsAndUpgradesTheOutdatedCamera() {
+        val cloud = MineTestEnv.startLoggedIn()
+        cloud.publishAppVersion("2.0.0", 200, false, "Faster live view")
+        val view = openCheckUpdate().current()!!.requireView()
         MineTestEnv.waitFor("app version") { view.text(R.id.tv_app_after_update_version_code).endsWith("2.0.0") }
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.cl_app_update).visibility)
         val devices = view.findViewById<RecyclerView>(R.id.rv_device)
@@ -62,5 +77,49 @@ class CheckUpdateFragmentTest {
         MineTestEnv.waitFor("upgrade done", 30000) {
             devices.row(0)!!.text(R.id.tv_button) == GlobalApp.getString(com.zalnolio.str.R.string.imi_complete)
         }
+    }
+
+    /** Two cameras behind the cloud's firmware: "update all" upgrades both, each with its own progress. */
+    @Test
+    fun updateAllUpgradesEveryOutdatedCamera() {
+        // an account of its own: the stand-in (one per test JVM) keeps the seed cameras as they are
+        val cloud = MineTestEnv.startLoggedIn("13900000021")
+        AKDataStoreUtil.saveData(AKConstants.KEY_HOME_ID, runBlocking { AKHomeManagerApi.createHome("Garage", null, null, emptyList()) })
+        repeat(2) { cloud.addDevice("13900000021", "Garage Camera $it", true) }
+        cloud.publishFirmware(cloud.cameraProductId(), "1.2.0")
+        try { updateAll() } finally { cloud.publishFirmware(cloud.cameraProductId(), "1.1.0") }
+    }
+
+    private fun updateAll() {
+        val view = openCheckUpdate().current()!!.requireView()
+        val devices = view.findViewById<RecyclerView>(R.id.rv_device)
+        val updateAll = view.findViewById<View>(R.id.tv_update)
+        MineTestEnv.waitFor("both cameras offered") { devices.adapter?.itemCount == 2 && updateAll.visibility == View.VISIBLE }
+
+        updateAll.performClick()
+        MineTestEnv.waitFor("download progress on each") {
+            (0..1).all { devices.row(it)!!.findViewById<ProgressBar>(R.id.pb_update).progress in 25..75 }
+        }
+        val done = GlobalApp.getString(com.zalnolio.str.R.string.imi_complete)
+        MineTestEnv.waitFor("both upgraded", 30000) { (0..1).all { devices.row(it)!!.text(R.id.tv_button) == done } }
+        assertEquals(View.GONE, updateAll.visibility)
+    }
+
+    /** No app store on the phone: the app update entry opens the download address the cloud published. */
+    @Test
+    fun appUpdateWithoutStoreOpensThePublishedDownload() {
+        val cloud = MineTestEnv.startLoggedIn()
+        cloud.publishAppVersion("2.0.0", 200, false, "Faster live view")
+        val view = openCheckUpdate().current()!!.requireView()
+        MineTestEnv.waitFor("update entry") { view.findViewById<View>(R.id.cl_app_update).visibility == View.VISIBLE }
+        val app = RuntimeEnvironment.getApplication()
+        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
+        shadowOf(app.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(app.packageManager).addIntentFilterForActivity(browser,
+            IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http") })
+        shadowOf(app).checkActivities(true)
+
+        view.findViewById<View>(R.id.btn_app_update).performClick()
+        assertEquals(cloud.baseUrl() + "/oss/app/app-2.0.0.apk", shadowOf(app).nextStartedActivity.dataString)
     }
 }

@@ -4,13 +4,17 @@ import android.app.Application
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
 import com.zalnolio.base.app.GlobalApp
 import com.zalnolio.mine.presentation.page.helpandfeedback.FeedbackDetailFragment
 import com.zalnolio.mine.presentation.page.helpandfeedback.FeedbackHistoryRecordFragment
+import com.zalnolio.mine.presentation.page.helpandfeedback.PhotoCheckFragment
 import com.zalnolio.mine.presentation.page.helpandfeedback.ProblemFeedbackUiState
 import com.zalnolio.mine.presentation.page.helpandfeedback.ProblemFeedbackViewModel
 import com.zalnolio.share.FeatureHostActivity
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,7 +28,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Feedback chat through the pages: the history row opens the detail, a message typed there reaches
- * the cloud and shows in the thread; a long press on the history row deletes the feedback.
+ * the cloud and shows in the thread; a long press on the history row deletes the feedback. A photo
+ * of the feedback opens on the photo page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -69,5 +74,38 @@ class FeedbackDetailFragmentTest {
         ShadowDialog.getLatestDialog().findViewById<View>(com.zalnolio.ui.R.id.tv_horizontal_positive).performClick()
         // the list is read again from the cloud
         MineTestEnv.waitFor("feedback gone") { rows.adapter?.itemCount == 0 }
+    }
+
+    @Test
+    fun photoOfTheFeedbackOpensOnThePhotoPage() {
+        // an account of its own: the stand-in (one per test JVM) keeps the seed user's feedback list as it is
+        MineTestEnv.startLoggedIn("13900000022")
+        val app = RuntimeEnvironment.getApplication()
+        GlobalApp.init(app)
+        val send = ProblemFeedbackViewModel()
+        fun sent() = send.uiStateFlow.value.problemFeedbackUiState
+        val photo = File(app.cacheDir, "screen.jpg").apply { writeBytes(ByteArray(1500) { it.toByte() }) }
+        send.getBatchUploadUrl(listOf(photo.name))
+        MineTestEnv.waitFor("upload url") { sent() is ProblemFeedbackUiState.GetBatchUploadUrl }
+        val url = (sent() as ProblemFeedbackUiState.GetBatchUploadUrl).result.single().mUploadFileUrlModel!!
+        send.uploadMedia(1, mapOf(photo.path to url))
+        MineTestEnv.waitFor("photo uploaded") { sent() is ProblemFeedbackUiState.UpLoadFeedbackMedia }
+        send.feedBackSubmit("2", "App experience", null, null, "Colours are off", Gson().toJson(mapOf("images" to listOf(url.objectKey))),
+            null, null, null, null, "Robolectric", "15")
+        MineTestEnv.waitFor("feedback sent") { sent() is ProblemFeedbackUiState.SubmitSuccess }
+
+        val page = Robolectric.buildActivity(FeatureHostActivity::class.java,
+            FeatureHostActivity.intent(app, R.navigation.feature_mine_nav_graph)).setup().get()
+        fun view(id: Int): View = page.current()!!.requireView().findViewById(id)
+        page.host.navController.navigate(R.id.action_FeedbackHistoryRecordFragment_to_FeedbackDetailFragment,
+            bundleOf("feedbackId" to (sent() as ProblemFeedbackUiState.SubmitSuccess).data.toInt()))
+        MineTestEnv.waitFor("detail page") { page.current() is FeedbackDetailFragment }
+        val media = view(R.id.rv_media_list) as RecyclerView
+        MineTestEnv.waitFor("photo listed") { media.findViewHolderForAdapterPosition(0) != null }
+        media.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_feed_back).performClick()
+
+        MineTestEnv.waitFor("photo page") { page.current() is PhotoCheckFragment }
+        assertEquals(View.VISIBLE, view(R.id.iv_photo).visibility)
+        assertEquals(View.GONE, view(R.id.videoView).visibility)
     }
 }

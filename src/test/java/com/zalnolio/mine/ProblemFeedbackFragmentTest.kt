@@ -1,6 +1,11 @@
 package com.zalnolio.mine
 
+import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
@@ -10,20 +15,30 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zalnolio.base.app.GlobalApp
 import com.zalnolio.mine.presentation.model.FeedBackListInfo
 import com.zalnolio.mine.presentation.page.helpandfeedback.ChooseFeedbackProblemTypeFragment
+import com.zalnolio.mine.presentation.page.helpandfeedback.FeedbackDetailUiState
+import com.zalnolio.mine.presentation.page.helpandfeedback.FeedbackDetailViewModel
 import com.zalnolio.mine.presentation.page.helpandfeedback.FeedbackHistoryRecordUiState
 import com.zalnolio.mine.presentation.page.helpandfeedback.FeedbackHistoryRecordViewModel
 import com.zalnolio.mine.presentation.page.helpandfeedback.HelpAndFeedbackFragment
 import com.zalnolio.mine.presentation.page.helpandfeedback.ProblemFeedbackFragment
+import com.zalnolio.mine.tools.ToolFile
 import com.zalnolio.share.FeatureHostActivity
+import java.io.File
+import java.net.URL
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import com.google.gson.JsonParser
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import stubs.cloud.CloudServer
 
 /**
  * The feedback form: opened from the help page, a camera picked in the type chooser, text and
@@ -37,11 +52,12 @@ class ProblemFeedbackFragmentTest {
     @After fun noKoin() = stopKoin()
 
     private lateinit var page: FeatureHostActivity
+    private lateinit var cloud: CloudServer
     private fun view(id: Int): View = page.current()!!.requireView().findViewById(id)
 
     /** Help page → feedback form → type chooser with the cameras and the app topics listed; the form back. */
     private fun openChooser(): Fragment {
-        MineTestEnv.startLoggedIn()
+        cloud = MineTestEnv.startLoggedIn()
         val app = RuntimeEnvironment.getApplication()
         GlobalApp.init(app)
         page = Robolectric.buildActivity(FeatureHostActivity::class.java,
@@ -71,11 +87,11 @@ class ProblemFeedbackFragmentTest {
         return name
     }
 
-    /** Fills in and sends the form without logs; the cloud's record of it. */
-    private fun send(text: String): FeedBackListInfo {
+    /** Fills in and sends the form, without logs unless [logs]; the cloud's record of it. */
+    private fun send(text: String, logs: Boolean = false): FeedBackListInfo {
         (view(R.id.feedback_edit_text) as EditText).setText(text)
         (view(R.id.input_edit_text) as EditText).setText("13800138000")
-        (view(R.id.agreement_check_box) as CheckBox).isChecked = false
+        (view(R.id.agreement_check_box) as CheckBox).isChecked = logs
         view(R.id.tv_problem_feedback).performClick()
         MineTestEnv.waitFor("sent and closed") { page.current() is HelpAndFeedbackFragment }
 
@@ -103,5 +119,47 @@ class ProblemFeedbackFragmentTest {
         val record = send("Where are my settings")
         assertEquals(topic, record.position)
         assertEquals(2, record.type)
+    }
+
+    /** Logs left on: the chosen camera is told to upload its log (property 700), the app's log goes along. */
+    @Test
+    fun sendWithLogsAsksTheCameraForItsLog() {
+        val form = openChooser()
+        pick(form, 1, R.id.cl_child, R.id.child_content_text)
+        send("Night view stays dark", logs = true)
+        fun told() = cloud.deviceIds(CloudServer.SEED_PHONE).mapNotNull { cloud.property(it, 700) }
+        MineTestEnv.waitFor("camera told") { told().isNotEmpty() }
+        assertEquals(listOf(JsonParser.parseString("""{"upload_type":0,"upload_enable":1}""")), told().map { JsonParser.parseString(it) })
+    }
+
+    /** A photo taken with the camera app is attached: uploaded where the cloud says and sent with the feedback. */
+    @Test
+    fun attachPhotoFromCameraAndSubmit() {
+        val form = openChooser()
+        pick(form, 6, R.id.cl_group, R.id.group_title_text)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val strip = view(R.id.rv_audio) as RecyclerView
+        MineTestEnv.waitFor("add tile") { strip.findViewHolderForAdapterPosition(0) != null }
+        strip.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_add_default).performClick()
+        val choices = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(com.zalnolio.ui.R.id.rv_list)
+        MineTestEnv.waitFor("choices") { choices.findViewHolderForAdapterPosition(1) != null }
+        choices.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        MineTestEnv.waitFor("camera app asked") { shadowOf(page).peekNextStartedActivityForResult() != null }
+        val capture = shadowOf(page).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
+        // the camera app writes the picture where it was asked to
+        val out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+        val photo = File(ToolFile.getDiskCacheDir(app), "feedback/" + out.lastPathSegment)
+        photo.writeBytes(ByteArray(2000) { (it % 249).toByte() })
+        shadowOf(page).receiveResult(capture, Activity.RESULT_OK, Intent())
+        MineTestEnv.waitFor("photo attached") { strip.adapter!!.itemCount == 2 }
+
+        val record = send("Screens look washed out")
+        val detail = FeedbackDetailViewModel()
+        detail.getFeedBackDetail(record.id)
+        MineTestEnv.waitFor("detail") { detail.uiStateFlow.value.feedbackDetailUiState is FeedbackDetailUiState.GetFeedBackDetail }
+        val urls = (detail.uiStateFlow.value.feedbackDetailUiState as FeedbackDetailUiState.GetFeedBackDetail).detailInfo.url2PreSignUrlInfoMap!!
+        assertArrayEquals(photo.readBytes(), URL(urls.values.single()).readBytes())
     }
 }

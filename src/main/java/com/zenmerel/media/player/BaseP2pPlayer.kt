@@ -405,6 +405,7 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
                 // Only checked when a bundle is given; a null bundle is accepted.
                 throw IllegalAccessException(" iotId cannot be empty ")
             }
+            iotId = extras.getString("iotId")
         }
     }
 

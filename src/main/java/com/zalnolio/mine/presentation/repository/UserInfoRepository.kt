@@ -196,7 +196,7 @@ class UserInfoRepository : AKBaseRepository() {
             AKDataStoreUtil.saveAsyncData("cache_all_device_list", allDeviceList)
             // Entries may be null here, so they are dropped along with offline devices.
             val onlineDevices = allDeviceList.filter { it != null && it.isOnline }
-            getUpgradeDeviceList(onlineDevices.toMutableList())
+            com.zalnolio.mine.presentation.repository.getUpgradeDeviceList(onlineDevices.toMutableList())
         } catch (e: Exception) {
             val result = AKBaseData<List<DeviceCheckUpdateModel>>()
             result.exception = AKHttpExceptionHelper.akTransformException(e)
@@ -419,9 +419,9 @@ class UserInfoRepository : AKBaseRepository() {
         }
 
     /**
-     * Despite the name, this encrypts today's log into a sibling "_encrypt.log" file and returns
-     * that file's absolute path as data. Missing key material and a missing log file each produce
-     * ERROR with their own message.
+     * Encrypts today's log into a sibling "_encrypt.log" file and uploads it; data is the uploaded
+     * file's uuid. Missing key material and a missing log file each produce ERROR with their own
+     * message.
      */
     suspend fun uploadFile(): AKBaseData<String> = coroutineScope {
         try {
@@ -502,14 +502,12 @@ class UserInfoRepository : AKBaseRepository() {
             val data = AKBaseData<String>()
             AKGlobalCoroutine.runOnIO {
                 try {
-                    encryptFile(logFile, outputFile, sign)
-                    data.state = ReqState.SUCCESS
-                    data.data = outputFile.absolutePath
+                    uploadFileWithLog(logFile, outputFile, sign, continuation, data)
                 } catch (e: Exception) {
                     data.state = ReqState.ERROR
                     data.exception = AKHttpExceptionHelper.akTransformException(e)
+                    continuation.resume(data)
                 }
-                continuation.resume(data)
             }
         }
 
@@ -518,7 +516,7 @@ class UserInfoRepository : AKBaseRepository() {
      * written after the last line. The reader is opened first, so a missing source throws before
      * FileWriter creates or truncates the destination. IOExceptions are printed, not rethrown.
      */
-    private fun copyFile(resFile: File, toFile: File) {
+    internal fun copyFile(resFile: File, toFile: File) {
         var inputStream: BufferedReader? = null
         var outputStream: BufferedWriter? = null
         try {

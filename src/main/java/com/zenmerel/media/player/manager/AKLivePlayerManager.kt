@@ -103,8 +103,8 @@ object AKLivePlayerManager : BasePlayerReceiver() {
         if (mPlayerView == null) {
             mPlayerView = CameraViewCompat.create(AKGlobalApp.getContext())
         }
-        // Only a view that is not yet initialised gets a proxy, so a view already initialised
-        // keeps the proxy it was first given, even if the iotId is different.
+        // Only a view that is not yet initialised gets a proxy; a view already initialised keeps
+        // its proxy, whose player takes the new iotId from the data source set below.
         if (!mPlayerView!!.isIsInitialled) { //第一次初始化
             mPlayerView!!.setCameraPlayProxy(CameraPlayerProxy(iotId))
         }

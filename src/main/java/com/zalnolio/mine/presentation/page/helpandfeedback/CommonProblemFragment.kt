@@ -1,12 +1,14 @@
 package com.zalnolio.mine.presentation.page.helpandfeedback
 
 import androidx.core.os.bundleOf
+import com.zalnolio.base.constant.KEY_H5_SERVICE
 import com.zalnolio.base.ext.setOnThrottleClick
 import com.zalnolio.base.presentation.base.BaseActivity
 import com.zalnolio.base.presentation.base.BaseBindingFragment
 import com.zalnolio.independent.helper.DeviceManagerHelper
 import com.zalnolio.mine.R
 import com.zalnolio.mine.databinding.FragmentCommonProblemBinding
+import com.zenmerel.common.utils.AKDataStoreUtil
 import com.zenmerel.core.iot.model.thing.AKDeviceInfo
 import java.text.MessageFormat
 
@@ -52,8 +54,11 @@ class CommonProblemFragment :  BaseBindingFragment<FragmentCommonProblemBinding>
             deviceInfo = DeviceManagerHelper.getDev(iotId)
         }
         // MessageFormat fills {0} with the model and {1} with the locale. Without urlModel the
-        // fixed default model is used, and the locale is always zh_cn.
-        val url: String = MessageFormat.format(FAQ_URL, urlModel?:"imilab.ipc.Apk9",  "zh_cn")
+        // fixed default model is used, and the locale is always zh_cn. A configured H5 host
+        // (h5_service) serves the FAQ page in place of the fixed one.
+        val h5Host = AKDataStoreUtil.getData(KEY_H5_SERVICE, "")
+        val faqUrl = if (h5Host.isEmpty()) FAQ_URL else FAQ_URL.replace("https://api.vendor.example", h5Host)
+        val url: String = MessageFormat.format(faqUrl, urlModel?:"imilab.ipc.Apk9",  "zh_cn")
         b.webView.loadUrl(url)
     }
     override fun onResume() {

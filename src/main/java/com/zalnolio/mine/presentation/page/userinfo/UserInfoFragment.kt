@@ -339,7 +339,7 @@ class UserInfoFragment : BaseMviFragment<FragmentUserInfoBinding, UserInfoViewMo
             val values = ContentValues()
             values.put(MediaStore.Images.Media.DESCRIPTION, "imi_home")
             values.put(MediaStore.Images.Media.DISPLAY_NAME, fileName)
-            values.put(MediaStore.Images.Media.MIME_TYPE, "image/*")
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
             uri =
                 activity.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
         } else {

@@ -1,0 +1,90 @@
+package com.zalnolio.home
+
+import android.app.Application
+import com.zalnolio.base.app.GlobalApp
+import com.zalnolio.home.presentation.page.home.HomeFragment
+import com.zalnolio.home.presentation.page.roomdevice.RoomDeviceFragment
+import com.zalnolio.ui.media.live.LivePlayerManager
+import com.zenmerel.auth.Await
+import com.zenmerel.common.utils.AKDataStoreUtil
+import com.zenmerel.core.ArgusSdk
+import com.zenmerel.core.iot.model.AKUserInfo
+import com.zenmerel.link.mqtt.AKMqtt
+import com.zenmerel.media.player.manager.AKLivePlayerManager
+import com.zenmerel.sdk.SdkTestEnv
+import com.zenmerel.thing.ThingTestEnv
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubs.cloud.CloudServer
+
+/** A room tab's camera preview: the tile's player starts a P2P session with the camera (up to native WebRTC). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class HomeLivePreviewTest {
+
+    @Before fun koin() { startKoin { modules(featureHomeModules) } }
+    @After fun noKoin() { stopKoin() }
+
+    /**
+     * The cameras are offline while the home page opens (so nothing pre-connects them) and online when
+     * the room tabs open; then play on a room's camera, then on the other room's camera.
+     */
+    @Test
+    fun playingARoomsCameraAsksThatCameraForItsStreamAndTakesItsAnswer() {
+        val cloud = SdkTestEnv.start()
+        val camera = ThingTestEnv.device(cloud)
+        val cameras = cloud.deviceIds(CloudServer.SEED_PHONE)
+        cameras.forEach { cloud.setOnline(it, false) }
+        try {
+            Await<AKUserInfo>().also {
+                ArgusSdk.auth!!.passwordLogin("86", 1, CloudServer.SEED_PHONE, CloudServer.SEED_PASSWORD, it)
+            }.ok()
+            GlobalApp.init(RuntimeEnvironment.getApplication())
+            AKDataStoreUtil.saveData("room_id", "")
+            val activity = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
+            val home = HomeFragment()
+            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+            ThingTestEnv.waitFor("room tabs") { home.b.tabLayout.tabCount == 3 }
+            ThingTestEnv.waitFor("mqtt connected") { AKMqtt.isConnected() }
+            cameras.forEach { cloud.setOnline(it, true) }
+
+            home.b.tabLayout.getTabAt(1)!!.select()
+            fun room(name: String) = home.childFragmentManager.fragments.filterIsInstance<RoomDeviceFragment>()
+                .firstOrNull { it.model.mRoomDeviceInfo?.name == name }
+            ThingTestEnv.waitFor("Living Room camera online") { room("Living Room")?.model?.mCurrentPlayDeviceInfo?.isOnline == true }
+            val iotId = room("Living Room")!!.model.mCurrentPlayDeviceInfo!!.iotId!!
+
+            room("Living Room")!!.b.cameraLayout.playButton.performClick()
+            assertSame(room("Living Room")!!.b.cameraLayout.videoContainer, LivePlayerManager.getVideoView()!!.parent)
+            ThingTestEnv.waitFor("live request at the camera") { camera.p2pCommands.isNotEmpty() }
+            val (to, thingId, value) = camera.p2pCommands.first().split(" ", limit = 3)
+            val request = JSONObject(value)
+            assertEquals(listOf(iotId, "200", AKMqtt.mAKClientId, 0), listOf(to, thingId, request.getString("cli_id"), request.getInt("video_type")))
+            val ice = request.getJSONArray("RTCClientIceServers")
+            assertEquals(listOf("stun:127.0.0.1:3478", "turn:127.0.0.1:3478"), (0 until ice.length()).map { ice.getJSONObject(it).getString("url") })
+            // the camera's answer over MQTT: the player is connecting (WebRTC takes over from here)
+            ThingTestEnv.waitFor("player connecting") { AKLivePlayerManager.getState() == 2 }
+
+            // the other room's camera: the same player now asks that camera for its stream
+            home.b.tabLayout.getTabAt(2)!!.select()
+            ThingTestEnv.waitFor("Bedroom camera online") { room("Bedroom")?.model?.mCurrentPlayDeviceInfo?.isOnline == true }
+            val other = room("Bedroom")!!.model.mCurrentPlayDeviceInfo!!.iotId!!
+            room("Bedroom")!!.b.cameraLayout.playButton.performClick()
+            ThingTestEnv.waitFor("live request at the other camera") { camera.p2pCommands.any { it.startsWith("$other 200 ") } }
+        } finally {
+            AKMqtt.disconnect()
+            camera.detach()
+        }
+    }
+}
