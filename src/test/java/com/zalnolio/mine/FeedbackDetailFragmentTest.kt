@@ -70,8 +70,11 @@ class FeedbackDetailFragmentTest {
         val rows = view(R.id.rv_record) as RecyclerView
         MineTestEnv.waitFor("feedback listed again") { rows.findViewHolderForAdapterPosition(0) != null }
         rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cl_item).performLongClick()
-        MineTestEnv.waitFor("delete dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(com.zalnolio.ui.R.id.tv_horizontal_positive).performClick()
+        // the latest dialog may still be the page's loading dialog for a moment
+        fun confirm() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+            ?.findViewById<View>(com.zalnolio.ui.R.id.tv_horizontal_positive)
+        MineTestEnv.waitFor("delete dialog") { confirm() != null }
+        confirm()!!.performClick()
         // the list is read again from the cloud
         MineTestEnv.waitFor("feedback gone") { rows.adapter?.itemCount == 0 }
     }
