@@ -105,6 +105,8 @@ class UserInfoFragmentTest {
 
     /** The source answers; the cropper asked for [picture] writes its output: the avatar is uploaded and shown. */
     private fun cropAndUpload(source: Intent, result: Intent?, picture: Uri?) {
+        // the stand-in (one per test JVM) may still hold the avatar another test uploaded
+        val before = cloudUser().avatarUrl
         shadowOf(page).receiveResult(source, Activity.RESULT_OK, result)
         MineTestEnv.waitFor("crop asked") { shadowOf(page).peekNextStartedActivityForResult() != null }
         val crop = shadowOf(page).nextStartedActivityForResult.intent
@@ -119,7 +121,7 @@ class UserInfoFragmentTest {
 
         MineTestEnv.waitFor("avatar in the cloud and shown") {
             val url = cloudUser().avatarUrl
-            url?.startsWith(cloud.baseUrl()) == true && (rows.adapter as UserInfoItemAdapter).data[1].content == url
+            url != before && url?.startsWith(cloud.baseUrl()) == true && (rows.adapter as UserInfoItemAdapter).data[1].content == url
         }
         val uploaded = URL(cloudUser().avatarUrl).readBytes()
         assertEquals(0xFF.toByte(), uploaded[0])
