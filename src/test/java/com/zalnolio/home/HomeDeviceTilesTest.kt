@@ -6,9 +6,6 @@ import android.widget.TextView
 import com.zalnolio.base.app.GlobalApp
 import com.zalnolio.home.presentation.page.home.HomeFragment
 import com.zalnolio.home.presentation.page.roomdevice.AllDeviceFragment
-import com.zenmerel.auth.Await
-import com.zenmerel.core.ArgusSdk
-import com.zenmerel.core.iot.model.AKUserInfo
 import com.zenmerel.link.mqtt.AKMqtt
 import com.zenmerel.rn.core.plugin.ReactNativeBaseActivity
 import com.zenmerel.rn.core.plugin.ReactNativePluginActivity
@@ -38,22 +35,6 @@ class HomeDeviceTilesTest {
     @Before fun koin() { startKoin { modules(featureHomeModules) } }
     @After fun noKoin() { stopKoin() }
 
-    private fun login() {
-        SdkTestEnv.start()
-        Await<AKUserInfo>().also {
-            ArgusSdk.auth!!.passwordLogin("86", 1, CloudServer.SEED_PHONE, CloudServer.SEED_PASSWORD, it)
-        }.ok()
-        GlobalApp.init(RuntimeEnvironment.getApplication())
-    }
-
-    /** The home page on the main screen. */
-    private fun home(): HomeFragment {
-        val activity = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
-        val home = HomeFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
-        return home
-    }
-
     /** The named device's tile on the all-devices tab (the grid laid out tall enough for every tile). */
     private fun tile(home: HomeFragment, name: String): View? {
         val list = home.childFragmentManager.fragments.filterIsInstance<AllDeviceFragment>().singleOrNull()?.b?.rvDevice ?: return null
@@ -68,8 +49,8 @@ class HomeDeviceTilesTest {
         val camera = ThingTestEnv.device(cloud) // the app's mqtt_service points at the broker before login
         val iotId = cloud.addDevice(CloudServer.SEED_PHONE, name, true)
         try {
-            login()
-            val home = home()
+            loginSeedUser()
+            val home = openHome()
             fun state() = tile(home, name)?.findViewById<TextView>(R.id.state_text)
             ThingTestEnv.waitFor("online tile") { state()?.visibility == View.GONE }
             ThingTestEnv.waitFor("mqtt connected") { AKMqtt.isConnected() }
@@ -98,11 +79,11 @@ class HomeDeviceTilesTest {
 
     @Test
     fun tappingATileOpensTheDevicesPanel() {
-        login()
+        loginSeedUser()
         val app = RuntimeEnvironment.getApplication()
         // an installed app always has its native library folder (SoLoader reads it); Robolectric leaves it unset
         app.applicationInfo.nativeLibraryDir = app.getDir("lib", 0).path
-        val home = home()
+        val home = openHome()
         ThingTestEnv.waitFor("device tile") { tile(home, "Front Door Camera") != null }
 
         tile(home, "Front Door Camera")!!.findViewById<View>(R.id.item).performClick()

@@ -55,6 +55,21 @@ fun View.texts(): List<String> = when (this) {
     else -> emptyList()
 }
 
+/** The stand-in's seed user logged in through the SDK, the app's globals set. */
+fun loginSeedUser() {
+    SdkTestEnv.start()
+    Await<AKUserInfo>().also {
+        ArgusSdk.auth!!.passwordLogin("86", 1, CloudServer.SEED_PHONE, CloudServer.SEED_PASSWORD, it)
+    }.ok()
+    GlobalApp.init(RuntimeEnvironment.getApplication())
+}
+
+/** The home page in the content area of a stand-in for the main screen. */
+fun openHome(): HomeFragment {
+    val activity = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
+    return HomeFragment().also { activity.supportFragmentManager.beginTransaction().add(android.R.id.content, it).commitNow() }
+}
+
 /** A finger pulls down ~1000 px from just inside [on]; this (the page's root) dispatches it, as the window would. */
 fun View.pullDown(on: View) {
     val at = IntArray(2).also { on.getLocationInWindow(it) }
@@ -76,15 +91,9 @@ class HomeFragmentTest {
 
     @Test
     fun homeShowsRoomTabsAndDevicesFromTheCloud() {
-        SdkTestEnv.start()
-        Await<AKUserInfo>().also {
-            ArgusSdk.auth!!.passwordLogin("86", 1, CloudServer.SEED_PHONE, CloudServer.SEED_PASSWORD, it)
-        }.ok()
-        GlobalApp.init(RuntimeEnvironment.getApplication())
+        loginSeedUser()
 
-        val activity = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
-        val home = HomeFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+        val home = openHome()
 
         ThingTestEnv.waitFor("room tabs") { home.b.tabLayout.tabCount == 3 }
         val tabs = (0 until 3).map { home.b.tabLayout.getTabAt(it)!!.text.toString() }
@@ -97,16 +106,10 @@ class HomeFragmentTest {
 
     @Test
     fun selectingARoomTabShowsThatRoomsDevicesAndWakesTheCamera() {
-        SdkTestEnv.start()
-        Await<AKUserInfo>().also {
-            ArgusSdk.auth!!.passwordLogin("86", 1, CloudServer.SEED_PHONE, CloudServer.SEED_PASSWORD, it)
-        }.ok()
+        loginSeedUser()
         val set = java.util.concurrent.LinkedBlockingQueue<String>()
         cloud.setPropertyListener { iotId, thingId, value -> set.add("$iotId $thingId $value") }
-        GlobalApp.init(RuntimeEnvironment.getApplication())
-        val activity = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
-        val home = HomeFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+        val home = openHome()
         ThingTestEnv.waitFor("room tabs") { home.b.tabLayout.tabCount == 3 }
 
         home.b.tabLayout.getTabAt(1)!!.select()
@@ -122,14 +125,9 @@ class HomeFragmentTest {
 
     @Test
     fun scannedDeviceCodeOpensPairingWithItsWifiProductAndMac() {
-        SdkTestEnv.start()
-        Await<AKUserInfo>().also {
-            ArgusSdk.auth!!.passwordLogin("86", 1, CloudServer.SEED_PHONE, CloudServer.SEED_PASSWORD, it)
-        }.ok()
-        GlobalApp.init(RuntimeEnvironment.getApplication())
-        val activity = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
-        val home = HomeFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+        loginSeedUser()
+        val home = openHome()
+        val activity = home.requireActivity() as HomeHostActivity
 
         home.onScanClick()
         val scan = shadowOf(activity).nextStartedActivityForResult
@@ -146,15 +144,9 @@ class HomeFragmentTest {
 
     @Test
     fun editModeRenamesTheCheckedDevice() {
-        SdkTestEnv.start()
-        Await<AKUserInfo>().also {
-            ArgusSdk.auth!!.passwordLogin("86", 1, CloudServer.SEED_PHONE, CloudServer.SEED_PASSWORD, it)
-        }.ok()
+        loginSeedUser()
         val iotId = cloud.addDevice(CloudServer.SEED_PHONE, "Spare Camera", true)
-        GlobalApp.init(RuntimeEnvironment.getApplication())
-        val activity = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
-        val home = HomeFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+        val home = openHome()
         ThingTestEnv.waitFor("device tiles") { home.view!!.texts().contains("Spare Camera") }
 
         val all = home.childFragmentManager.fragments.filterIsInstance<AllDeviceFragment>().single()
@@ -167,14 +159,8 @@ class HomeFragmentTest {
 
     @Test
     fun pullingTheHomeTabDownReloadsItsDevices() {
-        SdkTestEnv.start()
-        Await<AKUserInfo>().also {
-            ArgusSdk.auth!!.passwordLogin("86", 1, CloudServer.SEED_PHONE, CloudServer.SEED_PASSWORD, it)
-        }.ok()
-        GlobalApp.init(RuntimeEnvironment.getApplication())
-        val activity = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
-        val home = HomeFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+        loginSeedUser()
+        val home = openHome()
         ThingTestEnv.waitFor("device tiles") { home.view!!.texts().contains("Front Door Camera") }
 
         cloud.addDevice(CloudServer.SEED_PHONE, "Garden Camera", true)
@@ -186,8 +172,7 @@ class HomeFragmentTest {
     fun withoutLoginTheHomeTabSendsTheUserToTheAccountPages() {
         SdkTestEnv.start()
         GlobalApp.init(RuntimeEnvironment.getApplication())
-        val activity = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, HomeFragment()).commitNow()
+        val activity = openHome().requireActivity() as HomeHostActivity
         assertEquals(NavLab.ACCOUNT, activity.navigated?.first)
     }
 }

@@ -1,14 +1,9 @@
 package com.zalnolio.home
 
 import android.app.Application
-import com.zalnolio.base.app.GlobalApp
-import com.zalnolio.home.presentation.page.home.HomeFragment
 import com.zalnolio.home.presentation.page.roomdevice.RoomDeviceFragment
 import com.zalnolio.ui.media.live.LivePlayerManager
-import com.zenmerel.auth.Await
 import com.zenmerel.common.utils.AKDataStoreUtil
-import com.zenmerel.core.ArgusSdk
-import com.zenmerel.core.iot.model.AKUserInfo
 import com.zenmerel.link.mqtt.AKMqtt
 import com.zenmerel.media.player.manager.AKLivePlayerManager
 import com.zenmerel.sdk.SdkTestEnv
@@ -22,9 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.cloud.CloudServer
 
@@ -47,14 +40,9 @@ class HomeLivePreviewTest {
         val cameras = cloud.deviceIds(CloudServer.SEED_PHONE)
         cameras.forEach { cloud.setOnline(it, false) }
         try {
-            Await<AKUserInfo>().also {
-                ArgusSdk.auth!!.passwordLogin("86", 1, CloudServer.SEED_PHONE, CloudServer.SEED_PASSWORD, it)
-            }.ok()
-            GlobalApp.init(RuntimeEnvironment.getApplication())
+            loginSeedUser()
             AKDataStoreUtil.saveData("room_id", "")
-            val activity = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
-            val home = HomeFragment()
-            activity.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+            val home = openHome()
             ThingTestEnv.waitFor("room tabs") { home.b.tabLayout.tabCount == 3 }
             ThingTestEnv.waitFor("mqtt connected") { AKMqtt.isConnected() }
             cameras.forEach { cloud.setOnline(it, true) }

@@ -10,10 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zalnolio.base.app.GlobalApp
 import com.zalnolio.device.presentation.page.qr.ArgusCaptureActivity
 import com.zalnolio.home.presentation.page.home.HomeFragment
-import com.zenmerel.auth.Await
-import com.zenmerel.core.ArgusSdk
-import com.zenmerel.core.iot.model.AKUserInfo
-import com.zenmerel.sdk.SdkTestEnv
 import com.zenmerel.thing.ThingTestEnv
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,12 +18,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.cloud.CloudServer
 import java.time.Duration
 
 /** The home tab's two popups, opened by their buttons as a person would. */
@@ -39,16 +33,11 @@ class HomePopupsTest {
     private lateinit var home: HomeFragment
     private lateinit var nav: NavHostController
 
-    @Before fun openHome() {
+    @Before fun openHomeLoggedIn() {
         startKoin { modules(featureHomeModules) }
-        SdkTestEnv.start()
-        Await<AKUserInfo>().also {
-            ArgusSdk.auth!!.passwordLogin("86", 1, CloudServer.SEED_PHONE, CloudServer.SEED_PASSWORD, it)
-        }.ok()
-        GlobalApp.init(RuntimeEnvironment.getApplication())
-        activity = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()
-        home = HomeFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, home).commitNow()
+        loginSeedUser()
+        home = openHome()
+        activity = home.requireActivity() as HomeHostActivity
         nav = NavHostController(activity)
         nav.navigatorProvider.addNavigator(StayNavigator())
         nav.setGraph(R.navigation.feature_home_nav_graph)

@@ -9,7 +9,6 @@ import androidx.navigation.NavDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.Navigation
 import androidx.navigation.Navigator
-import com.zalnolio.base.app.GlobalApp
 import com.zalnolio.home.presentation.page.room.AddRoomFragment
 import com.zalnolio.home.presentation.page.room.RoomEditFragment
 import com.zalnolio.home.presentation.page.room.MoveRoomFragment
@@ -19,12 +18,9 @@ import com.zalnolio.home.presentation.page.room.RoomSettingFragment
 import com.zalnolio.home.domain.model.RoomModelItem
 import com.zalnolio.rv.utils.bindingAdapter
 import com.zenmerel.auth.Await
-import com.zenmerel.core.ArgusSdk
-import com.zenmerel.core.iot.model.AKUserInfo
 import com.zenmerel.core.iot.model.home.AKHomeInfo
 import com.zenmerel.core.iot.model.home.AKRoomDeviceInfo
 import com.zenmerel.home.manager.AKHomeManager
-import com.zenmerel.sdk.SdkTestEnv
 import com.zenmerel.thing.ThingTestEnv
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,10 +31,8 @@ import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import stubs.cloud.CloudServer
 
 /** Stands in for the fragment navigator: the room pages only navigate up or onwards. */
 @Navigator.Name("fragment")
@@ -55,11 +49,7 @@ class RoomsTest {
 
     @Before fun login() {
         startKoin { modules(featureHomeModules) }
-        SdkTestEnv.start()
-        Await<AKUserInfo>().also {
-            ArgusSdk.auth!!.passwordLogin("86", 1, CloudServer.SEED_PHONE, CloudServer.SEED_PASSWORD, it)
-        }.ok()
-        GlobalApp.init(RuntimeEnvironment.getApplication())
+        loginSeedUser()
         homeId = Await<List<AKHomeInfo>>().also { AKHomeManager.getHomeList(it) }.ok()!![0].homeId!!
     }
 
