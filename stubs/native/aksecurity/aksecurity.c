@@ -8,7 +8,8 @@
  *   signWithSecurityJpg     writes Base64(HMAC-SHA256(key = app id bytes, msg = toSign)) (44 chars)
  *                           into the buffer and returns its length
  *   hideWithMessageToJpg    returns -1 (not supported)
- * The scheme is described in /work/notes/auth-scheme.md, which the cloud stand-in checks against.
+ * The cloud stand-in (stubs/server/stubs/cloud) checks signatures with the same key and encrypts
+ * with it what the app decrypts with AKSecurityUtil.akSecurityAESDecrypt.
  */
 #include <jni.h>
 #include <stdint.h>

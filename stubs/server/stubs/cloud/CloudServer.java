@@ -2,7 +2,7 @@
  * Stand-in for the app's cloud gateway (the one host the SDK's com.zenmerel.http layer talks to:
  * /v1.0/<service>/..., /v1.1/..., /v2.0/..., /endpoints) and for the H5 host the WebView pages load.
  * A small in-memory server on 127.0.0.1 (JDK com.sun.net.httpserver): it checks the request
- * signature (scheme in /work/notes/auth-scheme.md), the password, the SMS codes it issued and the
+ * signature (HMAC-SHA256 keyed with the app id), the password, the SMS codes it issued and the
  * token, keeps users, homes, rooms, devices, shares, messages, feedback, firmware and cloud-storage
  * records in memory and computes every answer from the requests it got. Only the seed (one user,
  * one home with two rooms and two cameras) is canned. Used by tests and the start command.
@@ -50,7 +50,7 @@ import java.util.concurrent.Executors;
  */
 public final class CloudServer {
 
-    /** App id (= package name, auth-scheme.md section 1) whose key signs requests. */
+    /** App id (= package name) whose key signs requests. */
     public static final String APP_ID = "com.zalnolio.smarthome";
     public static final String SEED_PHONE = "13800138000";
     public static final String SEED_COUNTRY_CODE = "86";
@@ -641,7 +641,7 @@ public final class CloudServer {
     }
 
     // ------------------------------------------------------------------------------------------
-    // Signature (auth-scheme.md section 2) and token (section 3)
+    // Signature and token
 
     private void checkSignature(HttpExchange ex, byte[] raw) {
         Headers h = ex.getRequestHeaders();
@@ -793,7 +793,7 @@ public final class CloudServer {
         return Base64.getEncoder().encodeToString(hmac(key, msg));
     }
 
-    /** Password hash the client computes (auth-scheme.md section 4): hex SHA-256(pw + salt). */
+    /** Password hash the client computes: hex SHA-256(pw + salt). */
     static String enc(String password, String salt) {
         return sha256Hex(password + salt);
     }

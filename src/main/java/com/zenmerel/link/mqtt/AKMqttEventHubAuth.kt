@@ -1,8 +1,5 @@
 package com.zenmerel.link.mqtt
 
-// Out of the build (see /work/notes/out-of-build.md): the EventHub authentication variant of
-// AKMqtt, kept from the first commit's AKMqtt.kt; the built AKMqtt is in AKMqtt.kt.
-
 import com.zenmerel.common.utils.AKDataStoreUtil
 import com.zenmerel.common.utils.AKJsonUtils
 import com.zenmerel.core.application.AKGlobalApp
