@@ -41,7 +41,7 @@ final class ServiceRoutes {
             reg.addProperty("passwordRegrex", "^(?=.*[A-Za-z])(?=.*\\d)[\\x21-\\x7e]{8,20}$");
             reg.addProperty("passwordRegrexErrMesg", "8-20 characters with letters and digits");
             o.add("regularConfig", reg);
-            o.add("slsLogConfig", null);
+            o.add("slsLogConfig", slsLogConfig(st));
             return o;
         });
         s.route("GET", I + "appmanage/lastVersion", Auth.SIGNED, r -> st.appVersion);
@@ -572,6 +572,32 @@ final class ServiceRoutes {
 
     static byte[] segmentIv(Store.Device d, String segmentId) {
         return java.util.Arrays.copyOf(CloudServer.hmac(d.secretKey, "iv:" + segmentId), 16);
+    }
+
+    /**
+     * The SLS log settings the app starts statistics with (k access key id, s its secret, e endpoint,
+     * p project, l log store). The secret is sent as AKSecurityUtil.akSecurityAESDecrypt reads it:
+     * Base64 of AES/CBC/PKCS5Padding with key and IV the first and second 16 characters of the app
+     * key, the app id's signature (as the aksecurity stand-in signs).
+     */
+    static JsonObject slsLogConfig(Store st) {
+        String appKey = CloudServer.hmacBase64(CloudServer.APP_ID, CloudServer.APP_ID);
+        try {
+            javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            c.init(javax.crypto.Cipher.ENCRYPT_MODE,
+                    new javax.crypto.spec.SecretKeySpec(appKey.substring(0, 16).getBytes(StandardCharsets.UTF_8), "AES"),
+                    new javax.crypto.spec.IvParameterSpec(appKey.substring(16, 32).getBytes(StandardCharsets.UTF_8)));
+            JsonObject o = new JsonObject();
+            o.addProperty("k", "local-log-writer");
+            o.addProperty("s", Base64.getEncoder().encodeToString(
+                    c.doFinal("local-log-writer-secret".getBytes(StandardCharsets.UTF_8))));
+            o.addProperty("e", java.net.URI.create(st.baseUrl).getAuthority());
+            o.addProperty("p", "argus-app");
+            o.addProperty("l", "app-events");
+            return o;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The event picture as stored in the cloud: AES/CBC/PKCS5Padding with the segment's key and IV. */

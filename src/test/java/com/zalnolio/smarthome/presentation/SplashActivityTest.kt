@@ -12,7 +12,9 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 import stubs.cloud.CloudServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,5 +57,19 @@ class SplashActivityTest {
         AppTestSupport.clickText(splash, app.getString(com.zalnolio.str.R.string.imi_exit))
         assertTrue(splash.isFinishing)
         assertFalse(AppTestSupport.privacyAccepted())
+    }
+
+    /** Consent starts statistics with the app config's SLS settings; a page the user leaves is logged to SLS. */
+    @Test
+    fun afterConsentAPageViewReachesTheLogService() {
+        val splash = AppTestSupport.launch(AppTestSupport.launcherIntent())
+        settle(3000) { AppTestSupport.showingDialog() != null }
+        AppTestSupport.clickText(splash, app.getString(com.zalnolio.str.R.string.imi_agreement_dialog_positive_text))
+        assertTrue(settle(10000) { ShadowLog.getLogsForTag("SLSAndroid").isNotEmpty() })
+
+        Robolectric.buildActivity(ArgusMainActivity::class.java, AppTestSupport.nextStarted(splash)).setup().pause()
+        assertTrue(settle(5000) {
+            ShadowLog.getLogsForTag("SLSStatisticsReportImpl").any { it.msg.startsWith("report res : LOG_PRODUCER_OK") && it.msg.contains("ArgusMainActivity") }
+        })
     }
 }
