@@ -500,7 +500,7 @@ final class ServiceRoutes {
         });
         s.route("GET", "/cloud_storage/**", Auth.PUBLIC, r -> Raw.html("Cloud storage",
                 "<p>Plans: 7-day loop, 30 days; 7-day loop, 1 year.</p>"
-                        + "<button onclick=\"window.imiCloud && imiCloud.toPayWechat('{}','onPay')\">Buy</button>"));
+                        + "<button onclick=\"window.imiJsBridge && imiJsBridge.toPayWechat('{}','onPay')\">Buy</button>"));
         s.route("GET", "/service/app/faq/index", Auth.PUBLIC, r -> Raw.html("FAQ",
                 "<p>Frequently asked questions for " + esc(r.query.getOrDefault("model", "")) + " ("
                         + esc(r.query.getOrDefault("locale", "")) + ").</p>"

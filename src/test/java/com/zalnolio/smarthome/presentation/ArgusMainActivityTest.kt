@@ -2,8 +2,11 @@ package com.zalnolio.smarthome.presentation
 
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zalnolio.smarthome.AppTestSupport
 import com.zalnolio.smarthome.AppTestSupport.destinationLabel
 import com.zalnolio.smarthome.AppTestSupport.settle
@@ -19,7 +22,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubs.cloud.CloudServer
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class ArgusMainActivityTest {
@@ -118,6 +123,27 @@ class ArgusMainActivityTest {
         val activity = loggedIn()
         activity.onClickMsg("{\"actionInfo\":{\"actionType\":1}}")
         assertTrue(settle(3000) { destinationLabel(activity) == "MessageFragment" })
+    }
+
+    /** Cloud tab → a camera's row → its purchase page; the page's Buy button calls the app's bridge, which pays nothing here. */
+    @Test
+    fun theBuyButtonOfTheCloudStoragePageReachesTheAppsBridgeAndPaysNothing() {
+        val activity = loggedIn()
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.cloudNavGraph
+        assertTrue(settle(5000) { activity.findViewById<RecyclerView>(com.zalnolio.cloud.R.id.rv_device)?.adapter?.itemCount == 2 })
+        val rows = activity.findViewById<RecyclerView>(com.zalnolio.cloud.R.id.rv_device)
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rows.layout(0, 0, 1080, 1920)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val page = AppTestSupport.launch(AppTestSupport.nextStarted(activity)!!)
+        val web = AppTestSupport.views(page.window.decorView).filterIsInstance<WebView>().single()
+
+        // what the served page's Buy button runs: window.<bridge> && <bridge>.<method>('<json>','<callback>')
+        val buy = Regex("""window\.(\w+) && \1\.(\w+)\('([^']*)','(\w+)'\)""").find(URL(shadowOf(web).lastLoadedUrl).readText())!!
+        val (name, method, json, callback) = buy.destructured
+        val bridge = shadowOf(web).getJavascriptInterface(name)
+        bridge.javaClass.getMethod(method, String::class.java, String::class.java).invoke(bridge, json, callback)
+        assertTrue(settle(3000) { shadowOf(web).lastEvaluatedJavascript == "javascript:$callback('{\"resultStatus\":-3}')" })
     }
 
     @Test
