@@ -1,11 +1,14 @@
 package com.zalnolio.smarthome.presentation
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.sdk.android.push.MessageReceiver
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zalnolio.smarthome.AppTestSupport
 import com.zalnolio.smarthome.AppTestSupport.destinationLabel
@@ -119,9 +122,18 @@ class ArgusMainActivityTest {
     }
 
     @Test
-    fun pushClickOfAMessageOpensTheMessagePage() {
+    fun tappingTheNotificationOfAMessagePushOpensTheMessagePage() {
         val activity = loggedIn()
-        activity.onClickMsg("{\"actionInfo\":{\"actionType\":1}}")
+        activity.sendBroadcast(Intent(MessageReceiver.ACTION_NOTIFICATION_RECEIVED).setPackage(activity.packageName)
+            .putExtra("title", "Motion").putExtra("summary", "Front Door Camera saw motion")
+            .putExtra("extras", "{\"actionInfo\":{\"actionType\":1}}").putExtra("notificationChannel", "ArgusPush"))
+        val notifications = shadowOf(activity.getSystemService(NotificationManager::class.java))
+        assertTrue(settle(3000) { notifications.allNotifications.isNotEmpty() })
+        val shown = notifications.allNotifications.single()
+        assertEquals(listOf("Motion", "Front Door Camera saw motion"),
+            listOf(shown.extras.getString(Notification.EXTRA_TITLE), shown.extras.getString(Notification.EXTRA_TEXT)))
+
+        shown.contentIntent.send()
         assertTrue(settle(3000) { destinationLabel(activity) == "MessageFragment" })
     }
 
