@@ -386,6 +386,20 @@ public final class CloudServer {
         }
     }
 
+    /** Shares a camera from its owner with another account, which has accepted it. */
+    public void shareDevice(String iotId, String toAccount) {
+        synchronized (store) {
+            Store.Share sh = new Store.Share();
+            sh.id = store.nextSeq();
+            sh.iotId = iotId;
+            sh.fromUserId = store.device(iotId).ownerId;
+            sh.toUserId = store.findUser(toAccount).userId;
+            sh.status = 1;
+            sh.created = sh.modified = System.currentTimeMillis();
+            store.shares.add(sh);
+        }
+    }
+
     /** All iotIds the account owns. */
     public List<String> deviceIds(String ownerAccount) {
         synchronized (store) {

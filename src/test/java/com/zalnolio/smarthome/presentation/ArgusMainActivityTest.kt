@@ -137,6 +137,18 @@ class ArgusMainActivityTest {
         assertTrue(settle(3000) { destinationLabel(activity) == "MessageFragment" })
     }
 
+    @Test
+    fun aCameraSharedWithTheUserShowsOnHomeAsShared() {
+        val owner = "13900000047"
+        if (cloud.userId(owner) == null) cloud.addUser(owner, "Passw0rd1", "Owner")
+        cloud.shareDevice(cloud.addDevice(owner, "Garden Camera", true), CloudServer.SEED_PHONE)
+        val activity = loggedIn()
+        val shared = listOf("Garden Camera", activity.getString(com.zalnolio.str.R.string.imi_share))
+        assertTrue(settle(10000) {
+            AppTestSupport.views(activity.window.decorView).any { it.id == com.zalnolio.home.R.id.item && AppTestSupport.texts(it) == shared }
+        })
+    }
+
     /** Cloud tab → a camera's row → its purchase page; the page's Buy button calls the app's bridge, which pays nothing here. */
     @Test
     fun theBuyButtonOfTheCloudStoragePageReachesTheAppsBridgeAndPaysNothing() {
