@@ -5,7 +5,8 @@
 // A property read the app publishes on imilab/<iotId>/thing/property/get ({"thingid":N,...}) is answered
 // on imilab/<iotId>/thing/property/get_response with the stored value.
 // A P2P command the app sends as a thing action (thingid 200..214, e.g. 200 live request) is kept in p2pCommands and
-// answered on imilab/<iotId>/thing/action/execute_response as {"thingid":N,"value":{"cli_id","msg_id","code":0}}.
+// answered on imilab/<iotId>/thing/action/execute_response as {"thingid":N,"value":{"cli_id","msg_id","code":0}}
+// (the code is p2pAnswerCode; null leaves it out).
 package stubs.device;
 
 import com.google.gson.JsonObject;
@@ -64,6 +65,9 @@ public final class DeviceStandIn {
     /** The P2P commands received, as "iotId thingid value-JSON". */
     public final java.util.List<String> p2pCommands = new java.util.concurrent.CopyOnWriteArrayList<>();
 
+    /** The code put in the answers to P2P commands; null answers without one. */
+    public volatile Integer p2pAnswerCode = 0;
+
     private void onSet(String iotId, int thingId, String valueJson) {
         if (thingId >= 200 && thingId <= 214) {
             p2pCommands.add(iotId + " " + thingId + " " + valueJson);
@@ -71,7 +75,7 @@ public final class DeviceStandIn {
             JsonObject v = new JsonObject();
             if (req.has("cli_id")) v.add("cli_id", req.get("cli_id"));
             if (req.has("msg_id")) v.add("msg_id", req.get("msg_id"));
-            v.addProperty("code", 0);
+            if (p2pAnswerCode != null) v.addProperty("code", p2pAnswerCode);
             JsonObject o = new JsonObject();
             o.addProperty("thingid", thingId);
             o.add("value", v);

@@ -196,7 +196,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
                 dataConfigure.enable = true
                 dataConfigure.enable_fast_mode = true
             }
-        ) ?: {
+        ) ?: run {
             AKLogUtil.akLogW(TAG, "conductor init error")
         }
         webrtcConfigReady.set(true)
@@ -349,7 +349,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
                     iotId
                 )
             }
-        } ?: { onRequestCodeMissing(iotId) }
+        } ?: run { onRequestCodeMissing(iotId) }
     }
 
     private fun onRequestCodeMissing(iotId: String) {
@@ -389,7 +389,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
     }
 
     private fun performP2pOffer(iotId: String, value: String?) {
-        AKJsonUtils.parseJsonInt(value, "code")?.toInt()?.let { code ->
+        AKJsonUtils.parseJsonInt(value, "code")?.toInt()?.also { code ->
             if (code == 0) {
                 AKJsonUtils.parseResultString(value, "answer_msg")?.let { info ->
                     AKLogUtil.akLogD(
@@ -401,7 +401,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
             } else {
                 performNotifyP2pError(25002, "p2p offer error", code, iotId)
             }
-        } ?: { onOfferCodeMissing(iotId) }
+        } ?: run { onOfferCodeMissing(iotId) }
     }
 
     private fun performP2pHeartValue(iotId: String, value: String?) {
@@ -419,7 +419,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
                     iotId
                 )
             }
-        } ?: { onHeartCodeMissing(iotId) }
+        } ?: run { onHeartCodeMissing(iotId) }
     }
 
     private fun performP2pLiveStatus(
@@ -431,7 +431,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
                 TAG,
                 "performP2pLiveStatus code: ${status.toInt()}, iotId:$iotId"
             )
-        } ?: { onLiveStatusCodeMissing(iotId) }
+        } ?: run { onLiveStatusCodeMissing(iotId) }
     }
 
     /**
@@ -586,7 +586,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
             } else {
                 performNotifyP2pError(25003, "p2p disconnect error", code, iotId)
             }
-        } ?: { onDisconnectCodeMissing(iotId) }
+        } ?: run { onDisconnectCodeMissing(iotId) }
     }
 
     private fun onDisconnectCodeMissing(iotId: String) {

@@ -5,6 +5,10 @@ import com.zalnolio.home.presentation.page.roomdevice.RoomDeviceFragment
 import com.zalnolio.ui.media.live.LivePlayerManager
 import com.zenmerel.common.utils.AKDataStoreUtil
 import com.zenmerel.link.mqtt.AKMqtt
+import com.zenmerel.log.AKLog
+import com.zenmerel.log.callback.IAKLogMessageCallback
+import com.zenmerel.log.model.AKLogMessage
+import com.zenmerel.p2p.AKP2pClient
 import com.zenmerel.media.player.manager.AKLivePlayerManager
 import com.zenmerel.sdk.SdkTestEnv
 import com.zenmerel.thing.ThingTestEnv
@@ -12,6 +16,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,6 +76,43 @@ class HomeLivePreviewTest {
             room("Bedroom")!!.b.cameraLayout.playButton.performClick()
             ThingTestEnv.waitFor("live request at the other camera") { camera.p2pCommands.any { it.startsWith("$other 200 ") } }
         } finally {
+            cameras.forEach { AKP2pClient.disConnect(it) }
+            AKMqtt.disconnect()
+            camera.detach()
+        }
+    }
+
+    /** A camera whose answer to the live request has no code: the client reports it (25001) and asks again. */
+    @Test
+    fun aLiveRequestAnswerWithoutCodeIsReportedAsARequestErrorAndRetried() {
+        val cloud = SdkTestEnv.start()
+        val camera = ThingTestEnv.device(cloud)
+        camera.p2pAnswerCode = null
+        val errors = CopyOnWriteArrayList<String>()
+        AKLog.setLogCallback(object : IAKLogMessageCallback {
+            override fun onLogMessage(message: AKLogMessage) {
+                message.message?.takeIf { it.startsWith("performNotifyP2pError") }?.let { errors.add(it) }
+            }
+        })
+        try {
+            loginSeedUser()
+            AKDataStoreUtil.saveData("room_id", "")
+            val home = openHome()
+            ThingTestEnv.waitFor("room tabs") { home.b.tabLayout.tabCount == 3 }
+            ThingTestEnv.waitFor("mqtt connected") { AKMqtt.isConnected() }
+            home.b.tabLayout.getTabAt(1)!!.select()
+            val room = { home.childFragmentManager.fragments.filterIsInstance<RoomDeviceFragment>().firstOrNull { it.model.mRoomDeviceInfo?.name == "Living Room" } }
+            ThingTestEnv.waitFor("Living Room camera online") { room()?.model?.mCurrentPlayDeviceInfo?.isOnline == true }
+            val iotId = room()!!.model.mCurrentPlayDeviceInfo!!.iotId!!
+
+            room()!!.b.cameraLayout.playButton.performClick()
+            ThingTestEnv.waitFor("request error reported") { errors.contains("performNotifyP2pError: 25001, code is null, -1, iotId = $iotId") }
+            ThingTestEnv.waitFor("live request retried") { camera.p2pCommands.count { it.startsWith("$iotId 200 ") } >= 2 }
+        } finally {
+            AKLog.setLogCallback(object : IAKLogMessageCallback {
+                override fun onLogMessage(message: AKLogMessage) {}
+            })
+            cloud.deviceIds(CloudServer.SEED_PHONE).forEach { AKP2pClient.disConnect(it) }
             AKMqtt.disconnect()
             camera.detach()
         }
