@@ -1,6 +1,7 @@
 package com.zenmerel.rn
 
 import android.app.Application
+import android.bluetooth.BluetoothAdapter
 import com.facebook.react.bridge.BridgeReactContext
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.NativeModule
@@ -8,6 +9,7 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.zenmerel.rn.core.akiotkit.AKRCTDevice
 import com.zenmerel.rn.core.akiotkit.AKRCTPackage
 import com.zenmerel.rn.core.akiotkit.AKRCTRequest
+import com.zenmerel.rn.core.blekit.module.AKBleKitModule
 import com.zenmerel.thing.ThingTestEnv
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
@@ -45,10 +47,14 @@ class RnNativeModulesExampleTest {
         assertTrue(modules.keys.containsAll(listOf(
             "AKRCTDevice", "AKRCTDeviceManager", "AKRCTUser", "AKRCTRequest", "AKRCTDeviceCloudService",
             "AKRCTP2pClient", "AKRCTLifecycle", "AKRCTPackage", "AKRCTLog", "IMIVideoUtilsModule", "IMAKLogUtilModule",
-            "AKRCTGotoPageManager", "AKRCTFileManager", "CameraKitModule", "ui-kit")))
+            "AKRCTGotoPageManager", "AKRCTFileManager", "CameraKitModule", "ui-kit", "RTCIMIBle")))
         assertEquals(
             listOf("RTCIMIVideoView", "RTCIMICameraVideoView"),
             AKMediaPackage().createViewManagers(context).map { it.name }.take(2))
+
+        // NativeModules.RTCIMIBle.checkBluetoothIsEnabled() -> 1 while the phone's Bluetooth is on
+        BluetoothAdapter.getDefaultAdapter().enable()
+        assertEquals(1, JsPromise().also { (modules["RTCIMIBle"] as AKBleKitModule).checkBluetoothIsEnabled(it) }.value)
 
         // NativeModules.AKRCTPackage.minApiLevel
         assertEquals("2041", (modules["AKRCTPackage"] as AKRCTPackage).constants["minApiLevel"])
