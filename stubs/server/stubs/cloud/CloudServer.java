@@ -45,7 +45,7 @@ import java.util.concurrent.Executors;
  * Test helpers: {@link #lastSmsCode}, {@link #lastCaptchaTicket}, {@link #setCaptchaRequired},
  * {@link #addUser}, {@link #setVip}, {@link #addDevice}, {@link #expireTokens},
  * {@link #expireRefreshTokens}, {@link #publishFirmware}, {@link #addMessage},
- * {@link #addCloudEvent}, {@link #setPropertyListener}, {@link #reportProperty}, {@link #setOnline},
+ * {@link #addCloudEvent}, {@link #fetchedCloudFiles}, {@link #setPropertyListener}, {@link #reportProperty}, {@link #setOnline},
  * {@link #activateDevice}, {@link #replyFeedback}.
  */
 public final class CloudServer {
@@ -475,6 +475,13 @@ public final class CloudServer {
     public void addCloudEvent(String iotId, long startMs, String eventType) {
         synchronized (store) {
             store.device(iotId).events.add(new Store.CloudEvent(startMs, eventType));
+        }
+    }
+
+    /** The cloud-storage files (cloud/<iotId>/<segmentId>.jpg, .m3u8, .ts) the app fetched, in order. */
+    public List<String> fetchedCloudFiles() {
+        synchronized (store) {
+            return new ArrayList<>(store.fetched);
         }
     }
 

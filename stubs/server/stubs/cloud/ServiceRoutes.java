@@ -334,17 +334,19 @@ final class ServiceRoutes {
             if (key.startsWith("icon/") && key.endsWith(".png")) {
                 return new Raw(200, "image/png", picture(key));
             }
-            if (key.startsWith("cloud/") && key.endsWith(".jpg")) {
+            if (key.startsWith("cloud/") && key.matches(".*\\.(jpg|m3u8|ts)")) {
                 String[] parts = key.split("/");
                 Store.Device d = parts.length == 3 ? st.devices.get(parts[1]) : null;
-                String seg = parts.length == 3 ? parts[2].substring(0, parts[2].length() - 4) : "";
+                String seg = parts.length == 3 ? parts[2].substring(0, parts[2].lastIndexOf('.')) : "";
                 Store.CloudEvent e = null;
                 if (d != null) for (Store.CloudEvent x : d.events) if (x.segmentId.equals(seg)) e = x;
                 if (e == null) return new Raw(404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
-                return new Raw(200, "application/octet-stream", encryptedPicture(d, seg));
-            }
-            if (key.startsWith("cloud/") && key.endsWith(".m3u8")) {
-                String body = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-ENDLIST\n";
+                st.fetched.add(key);
+                if (key.endsWith(".jpg")) return new Raw(200, "application/octet-stream", encryptedPicture(d, seg));
+                if (key.endsWith(".ts")) return new Raw(200, "video/mp2t", emptyTransportStream());
+                // the clip's playlist: one media segment, the clip itself
+                String body = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + CLIP_MS / 1000 + "\n#EXTINF:"
+                        + CLIP_MS / 1000 + ".0,\n" + seg + ".ts\n#EXT-X-ENDLIST\n";
                 return new Raw(200, "application/vnd.apple.mpegurl", body.getBytes(StandardCharsets.UTF_8));
             }
             byte[] b = st.files.get(key);
@@ -584,6 +586,35 @@ final class ServiceRoutes {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * A clip's media segment as MPEG-TS: a program table (PAT) and a program map (PMT, PID 0x1000) that
+     * lists no streams, so a player reads the segment to its end and finds no track to render.
+     */
+    static byte[] emptyTransportStream() {
+        byte[] out = new byte[2 * 188];
+        java.util.Arrays.fill(out, (byte) 0xff);
+        int[][] sections = {
+                {0x00, 0xb0, 13, 0x00, 0x01, 0xc1, 0x00, 0x00, 0x00, 0x01, 0xf0, 0x00},
+                {0x02, 0xb0, 13, 0x00, 0x01, 0xc1, 0x00, 0x00, 0xff, 0xff, 0xf0, 0x00}};
+        int[] pids = {0x0000, 0x1000};
+        for (int i = 0; i < 2; i++) {
+            int at = i * 188;
+            out[at] = 0x47;
+            out[at + 1] = (byte) (0x40 | pids[i] >> 8);
+            out[at + 2] = (byte) pids[i];
+            out[at + 3] = 0x10;
+            out[at + 4] = 0;
+            int crc = 0xffffffff;
+            for (int j = 0; j < sections[i].length; j++) {
+                out[at + 5 + j] = (byte) sections[i][j];
+                crc ^= sections[i][j] << 24;
+                for (int b = 0; b < 8; b++) crc = crc < 0 ? crc << 1 ^ 0x04c11db7 : crc << 1;
+            }
+            for (int b = 0; b < 4; b++) out[at + 5 + sections[i].length + b] = (byte) (crc >>> 24 - 8 * b);
+        }
+        return out;
     }
 
     /** A solid-colour 8x8 PNG whose colour is derived from the segment id. */

@@ -148,6 +148,8 @@ final class Store {
     final Map<String, String> uploadSlots = new LinkedHashMap<>();
     final Map<String, byte[]> files = new LinkedHashMap<>();
     final Map<String, String> fileTypes = new LinkedHashMap<>();
+    /** keys of the cloud-storage files (clip pictures, playlists, segments) served, in order */
+    final List<String> fetched = new ArrayList<>();
     CloudServer.PropertyListener propertyListener;
     CloudServer.MessageListener messageListener;
     /** productId -> AKPanelInfo of the latest published RN panel bundle */

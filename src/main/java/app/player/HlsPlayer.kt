@@ -13,6 +13,8 @@ import android.view.ViewGroup
 import com.zenmerel.common.utils.AKDataStoreUtil
 import com.zenmerel.common.utils.AKJsonUtils
 import com.zenmerel.core.application.AKGlobalApp
+import com.zenmerel.core.callback.IAKCallback
+import com.zenmerel.core.exception.AKException
 import com.zenmerel.core.iot.model.AKUserInfo
 import com.zenmerel.log.AKLogUtil
 import com.zenmerel.media.player.BasePlayer
@@ -25,6 +27,8 @@ import com.zenmerel.rn.media.brentvatne.common.react.VideoEventEmitter
 import com.zenmerel.rn.media.brentvatne.exoplayer.DefaultReactExoplayerConfig
 import com.zenmerel.rn.media.brentvatne.exoplayer.ReactExoplayerView
 import com.zenmerel.statistics.event.EventTraceHelper
+import com.zenmerel.thing.cloud.AKCloud
+import com.zenmerel.thing.cloud.model.AKCloudDownloadUrlInfo
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.runBlocking
@@ -38,7 +42,7 @@ import java.io.IOException
 import kotlin.math.roundToInt
 import recording.RecordCallback
 
-class HlsPlayer(context: Context, private val iotId: String) : BasePlayer(), VideoEventEmitter.NativeEventEmitter {
+class HlsPlayer(context: Context, private var iotId: String) : BasePlayer(), VideoEventEmitter.NativeEventEmitter {
 
     private val TAG = "AKHlsPlayer"
     private var displayGroup: ViewGroup? = null
@@ -148,9 +152,6 @@ class HlsPlayer(context: Context, private val iotId: String) : BasePlayer(), Vid
             limit = 20;
         }
 
-        // For example, iotId "a" and segmentId "b" give the URI "ab".
-        val uriString = ("" + iotId
-                + segmentId)
         var userToken = token
         if (TextUtils.isEmpty(userToken)) {
             // Fall back to the token of the stored user info
@@ -174,10 +175,19 @@ class HlsPlayer(context: Context, private val iotId: String) : BasePlayer(), Vid
             )
             userToken = userInfo?.token
         }
-            // beginTime and endTime arrive as strings because getString coerces the numbers stored
-            // in prepare. They are parsed back to Long here.
-            reactPlayerView?.setSrc(productId, iotId, beginTime.toLong(), endTime.toLong(),
-                userToken, limit, segmentId, eventTypeArray, Uri.parse(uriString), null, null)
+        // The playlist's address is asked of the cloud, as the RN module's getM3U8Url does.
+        AKCloud.getDownloadUrl(productId, iotId, segmentId!!, object : IAKCallback<AKCloudDownloadUrlInfo> {
+            override fun onSuccess(result: AKCloudDownloadUrlInfo?) {
+                // beginTime and endTime arrive as strings because getString coerces the numbers
+                // stored in prepare. They are parsed back to Long here.
+                reactPlayerView?.setSrc(productId, iotId, beginTime.toLong(), endTime.toLong(),
+                    userToken, limit, segmentId, eventTypeArray, Uri.parse(result?.m3u8SignedDownloadUrl ?: return), null, null)
+            }
+
+            override fun onFailed(e: AKException?) {
+                AKLogUtil.akLogE(TAG, "getDownloadUrl: $e")
+            }
+        })
     }
 
     fun setPausedState(paused: Boolean) {
@@ -401,6 +411,7 @@ class HlsPlayer(context: Context, private val iotId: String) : BasePlayer(), Vid
     override fun setDataSource(bundle: Bundle?) {
         AKLogUtil.akLogI(TAG, "setDataSource: $bundle")
         if (bundle == null) return
+        iotId = bundle.getString("iotId", iotId)
         productId = bundle.getString("productId")
         fileId = bundle.getString("bundle_key_file_id")
         // An absent begin or end time becomes -1. An absent token or segmentId becomes "".

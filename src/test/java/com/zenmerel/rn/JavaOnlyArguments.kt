@@ -3,6 +3,7 @@ package com.zenmerel.rn
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
+import com.facebook.react.bridge.ReactBridge
 import com.facebook.react.bridge.WritableArray
 import com.facebook.react.bridge.WritableMap
 import org.robolectric.annotation.Implementation
@@ -23,5 +24,19 @@ class JavaOnlyArguments {
         @JvmStatic
         @Implementation
         fun createArray(): WritableArray = JavaOnlyArray()
+    }
+}
+
+/**
+ * Test-only Robolectric shadow: React's native library is not loaded (this JVM cannot), so the native maps a
+ * module builds directly (WritableNativeMap) are made but their native calls do nothing.
+ */
+@Implements(ReactBridge::class)
+class NoReactNativeLibrary {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun staticInit() {
+        }
     }
 }

@@ -218,7 +218,8 @@ abstract class BaseVideoView<T : IPlayer, K : ComponentGroup> : VideoViewGl, IPl
     }
 
     /**
-     * super.initial runs first so displayView is ready before it is handed to the player. If
+     * super.initial runs first so displayView is ready before it is handed to the player (this
+     * view itself when no render view was built, as for NULL_VIEW). If
      * player is still null here, the display is dropped and not retried by this class.
      */
     override fun initial(renderType: RenderPlane?, renderViewType: Int, decoderType: DecoderConfig?) {
@@ -251,7 +252,7 @@ abstract class BaseVideoView<T : IPlayer, K : ComponentGroup> : VideoViewGl, IPl
 
 
     private fun updateDisPlay() {
-        setDisplay(displayView)
+        setDisplay(getDisplayView())
     }
 
 
