@@ -91,9 +91,9 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
     private val audioManagerLazy = lazy { createAudioManager() }
     private val webrtcConfigReady = AtomicBoolean(false)
     private val audioManagerStarted = AtomicBoolean(false)
-    private var playbackStartTime: Long? = -1L
-    private var playbackEndTime: Long? = -1L
-    private var playbackOffset: Int? = 0
+    internal var playbackStartTime: Long? = -1L
+    internal var playbackEndTime: Long? = -1L
+    internal var playbackOffset: Int? = 0
 
     private val timeoutHandler = Handler(Looper.getMainLooper(), this::handleMessage)
     /**
@@ -1059,7 +1059,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
      * 10 s window for every id in mP2pTimeoutList, and handleP2pTimeout then handles all of them
      * at once.
      */
-    private fun startConnectTimeout(iotId: String) {
+    internal fun startConnectTimeout(iotId: String) {
         timeoutHandler.removeMessages(MSG_P2P_TIMEOUT)
         timeoutHandler.sendEmptyMessageDelayed(MSG_P2P_TIMEOUT, 10000L)
         AKP2pConnectHelper.addP2pTimeoutList(iotId)
@@ -1283,7 +1283,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
      * The 4th failure resets the count to 0 and reports the error. The isPreConnect default is
      * computed when this is called, not when the retry runs.
      */
-    private fun scheduleReconnect(
+    internal fun scheduleReconnect(
         iotId: String,
         errMsg: String? = "p2p connect failed",
         code: Int = 25000,

@@ -8,13 +8,13 @@ import com.zenmerel.p2p.helper.AKP2pHelper
 
 /**
  * Continues a P2P connect once the device topic is subscribed; a subscribe failure is handed to
- * scheduleReconnect with error code 301.
+ * scheduleReconnect with sub-code 301.
  */
 class TopicSubscribeCallback(
     private val topic: String,
     private val isPreConnect: Boolean,
     private val iotId: String,
-) : IAKCallback {
+) : IAKCallback<String> {
     fun onTopicSubscribed(subscribedTopic: String?) {
         AKLogUtil.akLogI("AKP2pClient", "mqtt subscribe onSuccess:$topic")
         AKP2pConnectHelper.addP2pTopicList(topic = topic)
@@ -39,12 +39,12 @@ class TopicSubscribeCallback(
         AKP2pClient.scheduleReconnect(
             iotId,
             "mqtt subscribe failed:${e?.errMsg}",
-            errorCode = 301,
+            subCode = 301,
             isPreConnect = isPreConnect
         )
     }
 
-    override fun onSuccess(result: Any?) {
-        onTopicSubscribed(result as String?)
+    override fun onSuccess(result: String?) {
+        onTopicSubscribed(result)
     }
 }

@@ -14,7 +14,7 @@ class UploadDeviceLogCallback(
     private val continuation: Continuation<AKBaseData<String>>,
     private val baseData: AKBaseData<String>
 ) : IAKCallback<String> {
-    override fun onSuccess(result: String) {
+    override fun onSuccess(result: String?) {
         baseData.apply {
             state = ReqState.SUCCESS
             data = result
@@ -22,7 +22,7 @@ class UploadDeviceLogCallback(
         continuation.resume(baseData)
     }
 
-    override fun onFailed(e: AKException) {
+    override fun onFailed(e: AKException?) {
         baseData.apply {
             state = ReqState.ERROR
             exception = e

@@ -14,7 +14,7 @@ import kotlin.coroutines.resume
 class UploadFeedbackMediaCallback(
     private val continuation: Continuation<AKBaseData<String>>
 ) : IAKCallback<String> {
-    override fun onSuccess(result: String) {
+    override fun onSuccess(result: String?) {
         val baseData = AKBaseData<String>().apply {
             state = ReqState.SUCCESS
             this.data = result
@@ -23,7 +23,7 @@ class UploadFeedbackMediaCallback(
         continuation.resume(baseData)
     }
 
-    override fun onFailed(e: AKException) {
+    override fun onFailed(e: AKException?) {
         val baseData = AKBaseData<String>().apply {
             state = ReqState.ERROR
             exception = e

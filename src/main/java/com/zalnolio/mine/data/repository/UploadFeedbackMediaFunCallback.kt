@@ -12,7 +12,7 @@ class UploadFeedbackMediaFunCallback(
     private val repository: HelpAndFeedbackRepositoryImpl,
     private val key: Int
 ) : IAKCallback<String> {
-    override fun onSuccess(result: String) {
+    override fun onSuccess(result: String?) {
         // Counts finished uploads; the outer success fires only when every entry in format has
         // reported back.
         resultList.add(key1)
@@ -21,7 +21,7 @@ class UploadFeedbackMediaFunCallback(
         }
     }
 
-    override fun onFailed(e: AKException) {
+    override fun onFailed(e: AKException?) {
         // Any single failure drops the task and reports a fixed 20300 error, discarding e.
         repository.removeTask(key)
         callback.onFailed(AKException(20300, "upload failed."))

@@ -18,7 +18,7 @@ class VideoThumbnailListener(private val imageView: ImageView) : RequestListener
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<File>?,
+        target: Target<File>,
         isFirstResource: Boolean
     ): Boolean {
         // Any load failure shows the default thumbnail icon instead of leaving the view blank.
@@ -29,16 +29,16 @@ class VideoThumbnailListener(private val imageView: ImageView) : RequestListener
     }
 
     override fun onResourceReady(
-        resource: File?,
-        model: Any?,
+        resource: File,
+        model: Any,
         target: Target<File>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
-        AKLogUtil.akLogI("FeedbackDetailFragment", "onResourceReady--file_path=${resource?.path}")
+        AKLogUtil.akLogI("FeedbackDetailFragment", "onResourceReady--file_path=${resource.path}")
         AKGlobalCoroutine.runOnMain {
             GlideHelper.loadRoundCornerPicture(
-                resource?.path,
+                resource.path,
                 imageView,
                 8
             )
