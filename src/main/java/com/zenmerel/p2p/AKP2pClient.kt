@@ -91,9 +91,9 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
     private val audioManagerLazy = lazy { createAudioManager() }
     private val webrtcConfigReady = AtomicBoolean(false)
     private val audioManagerStarted = AtomicBoolean(false)
-    private var playbackStartTime: Long? = -1L
-    private var playbackEndTime: Long? = -1L
-    private var playbackOffset: Int? = 0
+    internal var playbackStartTime: Long? = -1L
+    internal var playbackEndTime: Long? = -1L
+    internal var playbackOffset: Int? = 0
 
     private val timeoutHandler = Handler(Looper.getMainLooper(), this::handleMessage)
     /**
@@ -196,7 +196,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
                 dataConfigure.enable = true
                 dataConfigure.enable_fast_mode = true
             }
-        ) ?: {
+        ) ?: run {
             AKLogUtil.akLogW(TAG, "conductor init error")
         }
         webrtcConfigReady.set(true)
@@ -349,7 +349,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
                     iotId
                 )
             }
-        } ?: { onRequestCodeMissing(iotId) }
+        } ?: run { onRequestCodeMissing(iotId) }
     }
 
     private fun onRequestCodeMissing(iotId: String) {
@@ -389,7 +389,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
     }
 
     private fun performP2pOffer(iotId: String, value: String?) {
-        AKJsonUtils.parseJsonInt(value, "code")?.toInt()?.let { code ->
+        AKJsonUtils.parseJsonInt(value, "code")?.toInt()?.also { code ->
             if (code == 0) {
                 AKJsonUtils.parseResultString(value, "answer_msg")?.let { info ->
                     AKLogUtil.akLogD(
@@ -401,7 +401,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
             } else {
                 performNotifyP2pError(25002, "p2p offer error", code, iotId)
             }
-        } ?: { onOfferCodeMissing(iotId) }
+        } ?: run { onOfferCodeMissing(iotId) }
     }
 
     private fun performP2pHeartValue(iotId: String, value: String?) {
@@ -419,7 +419,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
                     iotId
                 )
             }
-        } ?: { onHeartCodeMissing(iotId) }
+        } ?: run { onHeartCodeMissing(iotId) }
     }
 
     private fun performP2pLiveStatus(
@@ -431,7 +431,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
                 TAG,
                 "performP2pLiveStatus code: ${status.toInt()}, iotId:$iotId"
             )
-        } ?: { onLiveStatusCodeMissing(iotId) }
+        } ?: run { onLiveStatusCodeMissing(iotId) }
     }
 
     /**
@@ -586,7 +586,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
             } else {
                 performNotifyP2pError(25003, "p2p disconnect error", code, iotId)
             }
-        } ?: { onDisconnectCodeMissing(iotId) }
+        } ?: run { onDisconnectCodeMissing(iotId) }
     }
 
     private fun onDisconnectCodeMissing(iotId: String) {
@@ -1059,7 +1059,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
      * 10 s window for every id in mP2pTimeoutList, and handleP2pTimeout then handles all of them
      * at once.
      */
-    private fun startConnectTimeout(iotId: String) {
+    internal fun startConnectTimeout(iotId: String) {
         timeoutHandler.removeMessages(MSG_P2P_TIMEOUT)
         timeoutHandler.sendEmptyMessageDelayed(MSG_P2P_TIMEOUT, 10000L)
         AKP2pConnectHelper.addP2pTimeoutList(iotId)
@@ -1283,7 +1283,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
      * The 4th failure resets the count to 0 and reports the error. The isPreConnect default is
      * computed when this is called, not when the retry runs.
      */
-    private fun scheduleReconnect(
+    internal fun scheduleReconnect(
         iotId: String,
         errMsg: String? = "p2p connect failed",
         code: Int = 25000,
