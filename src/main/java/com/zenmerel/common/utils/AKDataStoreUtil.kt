@@ -31,10 +31,9 @@ val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "ze
 fun getDataStore(context: Context): DataStore<Preferences> = context.dataStore
 
 /**
- * A missing key maps to null, and the cast to non-null T then throws. runBlocking blocks the
- * calling thread until the first snapshot is read.
+ * A missing key gives null. runBlocking blocks the calling thread until the first snapshot is read.
  */
-inline fun <reified T : Any> getData(name: String): T = runBlocking {
+inline fun <reified T : Any> getData(name: String): T? = runBlocking {
     AKGlobalApp.getContext().dataStore
         .data
         .catch { emit(emptyPreferences()) }
@@ -52,7 +51,7 @@ inline fun <reified T : Any> getData(name: String): T = runBlocking {
                 }
             }
         }
-        .first() as T
+        .first() as T?
 }
 
 inline fun <reified T : Any> getData(name: String, defaultData: T): T = runBlocking {
