@@ -231,6 +231,10 @@ class ArgusMainActivity : BaseActivity(R.layout.activity_main),
         }
     }
 
+    override fun navigationToHomeFragment() {
+        navigation(NavLab.HOME, null)
+    }
+
 
     /**
      * The title bar, right red point and background are reset on every change before the label
