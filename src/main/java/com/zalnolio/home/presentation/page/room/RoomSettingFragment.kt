@@ -2,11 +2,13 @@ package com.zalnolio.home.presentation.page.room
 
 import android.text.TextUtils
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.zalnolio.base.ext.flowWithLifecycle2
 import com.zalnolio.base.ext.setOnThrottleClick
 import com.zalnolio.base.presentation.base.BaseActivity
 import com.zalnolio.base.presentation.mvi.BaseMviFragment
+import com.zalnolio.base.utils.FlowBus
 import com.zalnolio.home.R
 import com.zalnolio.home.databinding.FragmentRoomSettingBinding
 import com.zalnolio.home.domain.model.TableRoomDeviceModel
@@ -120,8 +122,9 @@ class RoomSettingFragment : BaseMviFragment<FragmentRoomSettingBinding, RoomSett
         }
         vm.sUiStateFlow.flowWithLifecycle2(this, Lifecycle.State.STARTED) {
             // The flag is cleared before leaving so the unsaved-changes prompt in performBack no
-            // longer applies once the save has succeeded.
+            // longer applies once the save has succeeded. The room list and the home page reload.
             isChangeRoomName = false
+            FlowBus.with<String>("home_fragment_room_event").post(lifecycleScope, "update_room")
             findNavController().navigateUp()
         }
     }
