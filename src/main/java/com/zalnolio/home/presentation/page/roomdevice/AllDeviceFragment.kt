@@ -543,7 +543,7 @@ class AllDeviceFragment : BaseHomeDeviceFragment<FragmentAllDeviceBinding>(R.lay
             b.rlDeviceNumber.visibility = View.VISIBLE
         }
         AKGlobalCoroutine.runOnIO {
-
+            saveAllDeviceList(deviceIds)
         }
     }
 
