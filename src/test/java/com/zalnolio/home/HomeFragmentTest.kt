@@ -16,7 +16,13 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.os.Looper
+import android.widget.CompoundButton
+import android.widget.EditText
 import android.widget.TextView
+import com.zalnolio.smarthome.AppTestSupport
+import com.zalnolio.smarthome.application.ArgusApplication
+import com.zalnolio.smarthome.presentation.ArgusMainActivity
 import com.zalnolio.base.app.GlobalApp
 import com.zalnolio.base.presentation.base.BaseActivity
 import com.zalnolio.home.presentation.page.home.HomeFragment
@@ -79,6 +85,37 @@ fun View.pullDown(on: View) {
     touch(MotionEvent.ACTION_DOWN, 0f)
     for (step in 1..40) touch(MotionEvent.ACTION_MOVE, step * 25f)
     touch(MotionEvent.ACTION_UP, 1000f)
+}
+
+/** A finger taps the middle of [view]; its window's root dispatches the touch, as the screen would. */
+fun tap(view: View) {
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    val t = SystemClock.uptimeMillis()
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+        MotionEvent.obtain(t, t, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0)
+            .also { view.rootView.dispatchTouchEvent(it); it.recycle() }
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/**
+ * The app as it starts (its manifest Application, then ArgusMainActivity) against [cloud], privacy
+ * accepted: the seed user logs in on the login page and the home tab opens.
+ */
+fun loginOnMainScreen(cloud: CloudServer): ArgusMainActivity {
+    AppTestSupport.setServices(cloud.baseUrl())
+    AppTestSupport.setPrivacyAccepted()
+    (AppTestSupport.app as ArgusApplication).initThirdPart()
+    AppTestSupport.settle(2000)
+    val activity = Robolectric.buildActivity(ArgusMainActivity::class.java).setup().get()
+    ThingTestEnv.waitFor("login page") { AppTestSupport.destinationLabel(activity) == "PasswordLoginFragment" }
+    val ids = com.zalnolio.account.R.id::class.java
+    fun view(name: String): View = activity.findViewById(ids.getField(name).getInt(null))
+    (view("et_phone") as EditText).setText(CloudServer.SEED_PHONE)
+    (view("et_password") as EditText).setText(CloudServer.SEED_PASSWORD)
+    (view("checkbox") as CompoundButton).isChecked = true
+    view("bt_login").performClick()
+    ThingTestEnv.waitFor("home tab") { AppTestSupport.destinationLabel(activity) == "HomeFragment" }
+    return activity
 }
 
 /** A logged-in user opens the home tab: one tab per room of the home, the devices the cloud holds. */

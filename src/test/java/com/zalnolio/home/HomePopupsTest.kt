@@ -24,6 +24,16 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
+/** Taps [button] and returns the content of the popup it opened. */
+fun popupOf(button: View): View {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the button's click throttle
+    button.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+    assertEquals(true, popup.isShowing)
+    return popup.contentView
+}
+
 /** The home tab's two popups, opened by their buttons as a person would. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -46,16 +56,6 @@ class HomePopupsTest {
     }
 
     @After fun noKoin() { stopKoin() }
-
-    /** Taps [button] and returns the content of the popup it opened. */
-    private fun popupOf(button: View): View {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the button's click throttle
-        button.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
-        assertEquals(true, popup.isShowing)
-        return popup.contentView
-    }
 
     @Test
     fun addPopupScansACodeOrOpensTheDeviceCatalogue() {
