@@ -17,7 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.cloud.CloudServer
 
@@ -40,7 +39,7 @@ class ArgusMainActivityTest {
     }
 
     private fun start(): ArgusMainActivity {
-        val activity = Robolectric.buildActivity(ArgusMainActivity::class.java).setup().get()
+        val activity = AppTestSupport.build(ArgusMainActivity::class.java).setup().get()
         settle(5000) { destinationLabel(activity) == "PasswordLoginFragment" }
         return activity
     }
@@ -131,8 +130,6 @@ class ArgusMainActivityTest {
     @Test
     fun backTwiceOnTheHomeTabQuits() {
         val activity = loggedIn()
-        activity.requestedOrientation = android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        activity.onConfigurationChanged(activity.resources.configuration)
         activity.onBackPressedDispatcher.onBackPressed()
         assertFalse(activity.isFinishing)
         activity.onBackPressedDispatcher.onBackPressed()
