@@ -190,6 +190,11 @@ class RNFunctionActivity :
         }
     }
 
+    override fun navigation(navLab: NavLab, bundle: Bundle?) {
+        // Only the scan result navigates here: it opens the device pairing guide.
+        if (navLab == NavLab.DEVICE) navController.navigate(com.zalnolio.device.R.id.deviceNavGraph, bundle)
+    }
+
     /**
      * 页头右侧图标点击
      */

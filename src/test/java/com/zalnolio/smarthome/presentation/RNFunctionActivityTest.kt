@@ -2,6 +2,7 @@ package com.zalnolio.smarthome.presentation
 
 import android.app.Activity
 import android.content.Intent
+import com.zalnolio.device.presentation.page.qr.ArgusCaptureActivity
 import com.zalnolio.smarthome.AppTestSupport
 import com.zalnolio.smarthome.AppTestSupport.destinationLabel
 import com.zalnolio.smarthome.AppTestSupport.settle
@@ -33,6 +34,18 @@ class RNFunctionActivityTest {
         assertTrue(settle(3000) { destinationLabel(page) == "HelpAndFeedbackFragment" })
         page.performBack()
         assertTrue(page.isFinishing)
+    }
+
+    @Test
+    fun scannedDeviceCodeOpensThePairingGuide() {
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        IRnModuleRouterImpl.instance.startQrScanPage(caller, null, null)
+        val page = Robolectric.buildActivity(RNFunctionActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        val scan = shadowOf(page).nextStartedActivityForResult
+        assertEquals(ArgusCaptureActivity::class.java.name, scan.intent.component!!.className)
+        shadowOf(page).receiveResult(scan.intent, 1,
+            Intent().putExtra("result_data", "https://imilab.example/bind?O=11:22:33:44:55:66&p=imilab.ipc.c1&m=AABBCCDDEEFF"))
+        assertTrue(settle(3000) { destinationLabel(page) == "AddDeviceGuideFragment" })
     }
 
     @Test
