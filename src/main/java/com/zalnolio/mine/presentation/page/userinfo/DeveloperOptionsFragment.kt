@@ -121,7 +121,7 @@ class DeveloperOptionsFragment : BaseBindingFragment<FragmentSettingConfigBindin
         restartApp()
     }
 
-    private fun setEnv(url: String) {
+    fun setEnv(url: String) {
         AKDataStoreUtil.saveData("X-Argus-ENV", url)
     }
 
@@ -143,7 +143,7 @@ class DeveloperOptionsFragment : BaseBindingFragment<FragmentSettingConfigBindin
         )
     }
 
-    private fun toggleService(url: String, envUrlList: List<NetEnv>?) {
+    fun toggleService(url: String, envUrlList: List<NetEnv>?) {
         var isHasList = false
         var newUrl = url
         envUrlList?.let {
@@ -183,7 +183,7 @@ class DeveloperOptionsFragment : BaseBindingFragment<FragmentSettingConfigBindin
         })
     }
 
-    private fun toggleH5Service(url: String, envUrlList: List<NetEnv>?) {
+    fun toggleH5Service(url: String, envUrlList: List<NetEnv>?) {
         var isHasList = false
         var newUrl = url
         // 是否只是H5服务地址修改
@@ -283,11 +283,11 @@ class DeveloperOptionsFragment : BaseBindingFragment<FragmentSettingConfigBindin
                             "环境切换", "是确认切换环境吗，是否切换后会登出当前账号？", "确认", "取消",
                             onPositiveClick = {
                                 AKLogUtil.akLogI("dms", "showCommonDialog")
-                                AKDataStoreUtil.saveData("service_env_code", dataModel.envCode)
                                 dataModel.envCode?.let { AKHttp.setServerEnv(it) }
                                 ExperiencePrivacyUtils.setHostUrl(dataModel.content)
                                 ToastUtil.shortToast("切换环境成功")
-                                toggleService(dataModel.content, envUrlList)
+                                // Stores the env for the next start (setEnv) with its code and MQTT broker, then switches the gateway.
+                                ServerSelectDialogListener(this@DeveloperOptionsFragment, envUrlList).onPositiveClick(dataModel)
                             },
                             onNegativeClick = {
                                 AKLogUtil.akLogI("dms", "showCommonDialogCancel")
@@ -296,10 +296,9 @@ class DeveloperOptionsFragment : BaseBindingFragment<FragmentSettingConfigBindin
                         )
                     } else {
                         AKLogUtil.akLogI("dms", "toggleService")
-                        AKDataStoreUtil.saveData("service_env_code", dataModel.envCode)
                         dataModel.envCode?.let { AKHttp.setServerEnv(it) }
                         ExperiencePrivacyUtils.setHostUrl(dataModel.content)
-                        toggleService(dataModel.content, envUrlList)
+                        ServerSelectDialogListener(this@DeveloperOptionsFragment, envUrlList).onPositiveClick(dataModel)
                     }
                 }
             })
@@ -354,29 +353,10 @@ class DeveloperOptionsFragment : BaseBindingFragment<FragmentSettingConfigBindin
         dialog.setClickListener(object : SelectListDialog.IBottomClickListener {
             override fun onPositiveClick(data: SelectItemDataModel?) {
                 val data = data ?: return
-                // Choices are compared in upper case against the AKP2pType values, so the lowercase
-                // labels above must upper-case to those values.
                 AKLogUtil.akLogI(TAG, "选择回调：${data.content.uppercase()}")
-                val typeMap = AKDataStoreUtil.getData("p2p_type_map", "")
-                // The stored JSON text is edited in place: the other two types' `"KEY":true` become
-                // `:false`. This changes only pairs already written exactly that way, with no spaces,
-                // and the chosen type's own value is left as stored.
-                if (data.content.uppercase() == AKP2pType.LOCAL.value) {
-                    val typeMapObj =
-                        typeMap.replace("\"${AKP2pType.FORWARD.value}\":true", "\"${AKP2pType.FORWARD.value}\":false")
-                            .replace("\"${AKP2pType.P2P.value}\":true", "\"${AKP2pType.P2P.value}\":false")
-                    AKDataStoreUtil.saveData("p2p_type_map", typeMapObj)
-                } else if (data.content.uppercase() == AKP2pType.FORWARD.value) {
-                    val typeMapObj =
-                        typeMap.replace("\"${AKP2pType.LOCAL.value}\":true", "\"${AKP2pType.LOCAL.value}\":false")
-                            .replace("\"${AKP2pType.P2P.value}\":true", "\"${AKP2pType.P2P.value}\":false")
-                    AKDataStoreUtil.saveData("p2p_type_map", typeMapObj)
-                } else if (data.content.uppercase() == AKP2pType.P2P.value) {
-                    val typeMapObj =
-                        typeMap.replace("\"${AKP2pType.FORWARD.value}\":true", "\"${AKP2pType.FORWARD.value}\":false")
-                            .replace("\"${AKP2pType.LOCAL.value}\":true", "\"${AKP2pType.LOCAL.value}\":false")
-                    AKDataStoreUtil.saveData("p2p_type_map", typeMapObj)
-                }
+                // The list's checked flags (the pick alone) become the p2p_type_map the SDK reads at
+                // its next WebRTC init.
+                P2pTypeSelectListener().onPositiveClickList(dataList)
             }
         })
         dialog.show()

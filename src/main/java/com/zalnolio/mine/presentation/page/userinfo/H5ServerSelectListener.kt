@@ -32,7 +32,7 @@ class H5ServerSelectListener(
         }
     }
 
-    override fun onPositiveClickList(data: MutableList<SelectItemDataModel>?) {
+    override fun onPositiveClickList(data: List<SelectItemDataModel>?) {
         super.onPositiveClickList(data)
     }
 }

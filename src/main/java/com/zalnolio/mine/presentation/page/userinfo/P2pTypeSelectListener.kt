@@ -19,7 +19,7 @@ class P2pTypeSelectListener : SelectListDialog.IBottomClickListener {
         super.onPositiveClick(model)
     }
 
-    override fun onPositiveClickList(data: MutableList<SelectItemDataModel>?) {
+    override fun onPositiveClickList(data: List<SelectItemDataModel>?) {
         super.onPositiveClickList(data)
         val jsonObj = JsonObject()
         // Null data still produces an empty JSON object, which is configured and followed by

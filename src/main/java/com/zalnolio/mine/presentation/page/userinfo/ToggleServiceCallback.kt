@@ -12,17 +12,17 @@ import com.zenmerel.http.AKHttp
  */
 class ToggleServiceCallback(private val service: String): IAKCallback<String> {
 
-    override fun onSuccess(result: String) {
+    override fun onSuccess(result: String?) {
         AKGlobalCoroutine.runOnIO {
             AKAuth.clearAccount(object : IAKCallback<String> {
-                override fun onSuccess(result: String) {
+                override fun onSuccess(result: String?) {
                     AKAuth.notifyLogout()
                     AKHttp.setBaseUrl(service)
                 }
 
                 // Clearing failure still logs out and switches the URL, so the switch never
                 // depends on the clear succeeding.
-                override fun onFailed(e: AKException) {
+                override fun onFailed(e: AKException?) {
                     AKAuth.notifyLogout()
                     AKHttp.setBaseUrl(service)
                 }
@@ -30,15 +30,15 @@ class ToggleServiceCallback(private val service: String): IAKCallback<String> {
         }
     }
 
-    override fun onFailed(e: AKException) {
+    override fun onFailed(e: AKException?) {
         AKGlobalCoroutine.runOnIO {
             AKAuth.clearAccount(object : IAKCallback<String> {
-                override fun onSuccess(result: String) {
+                override fun onSuccess(result: String?) {
                     AKAuth.notifyLogout()
                     AKHttp.setBaseUrl(service)
                 }
 
-                override fun onFailed(e: AKException) {
+                override fun onFailed(e: AKException?) {
                     AKAuth.notifyLogout()
                     AKHttp.setBaseUrl(service)
                 }
