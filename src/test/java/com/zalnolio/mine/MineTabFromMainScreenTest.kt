@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.zalnolio.share.presentation.page.friendinvitation.ShareFromFriendFragment
 import com.zalnolio.smarthome.AppTestSupport
 import com.zalnolio.smarthome.AppTestSupport.destinationLabel
 import com.zalnolio.smarthome.AppTestSupport.navHost
@@ -45,6 +46,65 @@ class MineTabFromMainScreenTest {
             com.zalnolio.smarthome.R.id.mineNavGraph
         assertTrue(settle(5000) { destinationLabel(activity) == "MineFragment" })
         return activity
+    }
+
+    /** The list's rows, laid out on a phone-sized screen. */
+    private fun rows(list: RecyclerView, n: Int): List<View> {
+        assertTrue(settle(10000) { (list.adapter?.itemCount ?: 0) >= n })
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+    }
+
+    /** Me tab → share: the page of the nav destination, once it is [label]. */
+    private fun page(activity: ArgusMainActivity, label: String): View {
+        assertTrue(label, settle(10000) { destinationLabel(activity) == label && AppTestSupport.currentFragment(activity)?.view != null })
+        return AppTestSupport.currentFragment(activity)!!.requireView()
+    }
+
+    /** Two shares of a camera (to a phone number, then to that recent contact): back on share home, one back leaves the share pages. */
+    @Test
+    fun finishedSharesLeaveTheBackStack() {
+        val friend = "13900000064"
+        if (cloud.userId(friend) == null) cloud.addUser(friend, "Passw0rd1", "Friend")
+        val activity = openMineTab()
+        rows(activity.findViewById(R.id.mine_recycler_view), 2)[1].performClick()
+        fun shareMethod(): View {
+            rows(page(activity, "ShareHomeFragment").findViewById(R.id.rv_device), 1)[0].performClick()
+            page(activity, "ShareDeviceDetailFragment").findViewById<View>(R.id.iv_add).performClick()
+            return page(activity, "ShareOperateFragment")
+        }
+        shareMethod().findViewById<View>(R.id.tv_phone_invitation).performClick()
+        val invite = page(activity, "PhoneInvitationFragment")
+        // the page focuses its phone field 200 ms after it shows
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        invite.findViewById<android.widget.EditText>(R.id.et_phone).setText(friend)
+        invite.findViewById<View>(R.id.tv_rebind).performClick()
+        rows(shareMethod().findViewById(R.id.rv_recent_contacts), 1)[0].findViewById<View>(R.id.tv_share).performClick()
+        page(activity, "ShareHomeFragment")
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(settle(3000) { destinationLabel(activity) == "MineFragment" })
+    }
+
+    /** A friend's pending invitation on the share page's "from friend" tab: its state text stands out from its button. */
+    @Test
+    fun pendingInvitationStateIsReadable() {
+        val owner = "13900000065"
+        if (cloud.userId(owner) == null) cloud.addUser(owner, "Passw0rd1", "Owner")
+        val iotId = cloud.addDevice(owner, "Nursery", true)
+        com.zenmerel.thing.ThingTestEnv.login(owner, cloud)
+        com.zenmerel.thing.Wait<String>().also {
+            com.zenmerel.thing.manager.AKThingManager.batchShareDeviceToUser(CloudServer.SEED_PHONE, "86", null, listOf(iotId), it)
+        }.ok()
+        val activity = openMineTab()
+        rows(activity.findViewById(R.id.mine_recycler_view), 2)[1].performClick()
+        page(activity, "ShareHomeFragment").findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        val tab = { AppTestSupport.currentFragment(activity)!!.childFragmentManager.fragments.filterIsInstance<ShareFromFriendFragment>().firstOrNull()?.view }
+        assertTrue(settle(5000) { tab() != null })
+        val state = rows(tab()!!.findViewById(R.id.rv_device), 2)[1].findViewById<TextView>(R.id.tv_state)
+        assertEquals(activity.getString(com.zalnolio.str.R.string.imi_to_be_accepted), state.text.toString())
+        assertTrue((state.background as android.graphics.drawable.GradientDrawable).color?.defaultColor != state.currentTextColor)
     }
 
     @Test
