@@ -282,7 +282,7 @@ final class ServiceRoutes {
             im.addProperty("id", st.nextSeq());
             im.addProperty("feedbackId", f.id);
             im.addProperty("message", msg);
-            im.addProperty("direction", 0);
+            im.addProperty("direction", 1);
             im.addProperty("fromId", r.user.userId);
             im.addProperty("toId", "service");
             im.addProperty("media", r.str("media"));

@@ -578,7 +578,7 @@ final class Store {
                 im.addProperty("id", ++seq);
                 im.addProperty("feedbackId", id);
                 im.addProperty("message", message);
-                im.addProperty("direction", 1);
+                im.addProperty("direction", 2);
                 im.addProperty("fromId", "service");
                 im.addProperty("toId", f.userId);
                 im.add("media", null);

@@ -1,9 +1,12 @@
 package com.zalnolio.mine
 
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.zalnolio.mine.presentation.page.helpandfeedback.ProblemFeedbackUiState
+import com.zalnolio.mine.presentation.page.helpandfeedback.ProblemFeedbackViewModel
 import com.zalnolio.share.presentation.page.friendinvitation.ShareFromFriendFragment
 import com.zalnolio.smarthome.AppTestSupport
 import com.zalnolio.smarthome.AppTestSupport.destinationLabel
@@ -14,6 +17,7 @@ import com.zalnolio.smarthome.presentation.ArgusMainActivity
 import com.zenmerel.common.utils.AKDataStoreUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,7 +83,7 @@ class MineTabFromMainScreenTest {
         val invite = page(activity, "PhoneInvitationFragment")
         // the page focuses its phone field 200 ms after it shows
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
-        invite.findViewById<android.widget.EditText>(R.id.et_phone).setText(friend)
+        invite.findViewById<EditText>(R.id.et_phone).setText(friend)
         invite.findViewById<View>(R.id.tv_rebind).performClick()
         rows(shareMethod().findViewById(R.id.rv_recent_contacts), 1)[0].findViewById<View>(R.id.tv_share).performClick()
         page(activity, "ShareHomeFragment")
@@ -107,12 +111,52 @@ class MineTabFromMainScreenTest {
         assertTrue((state.background as android.graphics.drawable.GradientDrawable).color?.defaultColor != state.currentTextColor)
     }
 
+    /** Each view is shown with a size, and none is drawn over another (in [page]'s coordinates: the page may scroll). */
+    private fun assertReadable(page: View, views: List<View>) {
+        val rects = views.map { v ->
+            android.graphics.Rect(0, 0, v.width, v.height).also {
+                assertTrue("$v not shown", v.isShown && !it.isEmpty)
+                (page as android.view.ViewGroup).offsetDescendantRectToMyCoords(v, it)
+            }
+        }
+        for (i in rects.indices) for (j in i + 1 until rects.size)
+            assertFalse("${views[i]} over ${views[j]}", android.graphics.Rect.intersects(rects[i], rects[j]))
+    }
+
+    /** Help and feedback → history → a feedback with a reply: the page and each message's name, time and text can be read. */
+    @Test
+    fun feedbackThreadKeepsEachTextReadable() {
+        val activity = openMineTab()
+        val send = ProblemFeedbackViewModel()
+        send.feedBackSubmit("2", "App experience", null, null, "Video stutters", null, null, null, null, null, "Robolectric", "15")
+        assertTrue(settle(10000) { send.uiStateFlow.value.problemFeedbackUiState is ProblemFeedbackUiState.SubmitSuccess })
+        cloud.replyFeedback((send.uiStateFlow.value.problemFeedbackUiState as ProblemFeedbackUiState.SubmitSuccess).data.toInt(), "Please update the app")
+        rows(activity.findViewById(R.id.mine_recycler_view), 4)[3].performClick()
+        page(activity, "HelpAndFeedbackFragment")
+        activity.findViewById<View>(R.id.title_bar).findViewById<View>(R.id.iv_right).performClick()
+        val records = page(activity, "FeedbackHistoryRecordFragment").findViewById<RecyclerView>(R.id.rv_record)
+        assertTrue(settle(10000) { records.findViewHolderForAdapterPosition(0) != null })
+        records.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cl_item).performClick()
+        val detail = page(activity, "FeedbackDetailFragment")
+        detail.findViewById<EditText>(R.id.et_content).setText("Still stutters today")
+        detail.findViewById<View>(R.id.tv_submit).performClick()
+        val thread = detail.findViewById<RecyclerView>(R.id.rv_dialogue)
+        assertTrue(settle(10000) { thread.findViewHolderForAdapterPosition(1) != null && !activity.window.decorView.isLayoutRequested })
+        assertReadable(detail, listOf(R.id.tv_position, R.id.tv_detail, R.id.tv_create_time).map { detail.findViewById<View>(it) } +
+            (0..1).flatMap { row -> listOf(R.id.name_text, R.id.time_text, R.id.content_text).map { thread.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(it) } })
+    }
+
     @Test
     fun mineTabShowsTheSignedInUser() {
         val activity = openMineTab()
         val nick = activity.findViewById<TextView>(R.id.mine_header_info_title)
         assertTrue(settle(10000) { nick?.text?.toString() == "Demo User" })
         assertEquals("Demo User", nick.text.toString())
+        val first = activity.findViewById<RecyclerView>(R.id.mine_recycler_view)
+        assertTrue(settle(5000) { first.findViewHolderForAdapterPosition(0) != null && !activity.window.decorView.isLayoutRequested })
+        // the header's avatar, name and device count, and the first entry's title
+        assertReadable(activity.window.decorView, listOf(R.id.mine_header_info_header, R.id.mine_header_info_title, R.id.mine_header_info_detail).map { activity.findViewById<View>(it) } +
+            first.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.mine_item_title))
     }
 
     /** The header and each entry open their page; back returns to the tab. */
