@@ -191,7 +191,8 @@ class RNFunctionActivity :
     }
 
     override fun navigation(navLab: NavLab, bundle: Bundle?) {
-        // Only the scan result navigates here: it opens the device pairing guide.
+        // DEVICE (the scan result) opens the device pairing guide of this graph; other labs do
+        // nothing here, as in BaseActivity.
         if (navLab == NavLab.DEVICE) navController.navigate(com.zalnolio.device.R.id.deviceNavGraph, bundle)
     }
 

@@ -286,7 +286,8 @@ class DeveloperOptionsFragment : BaseBindingFragment<FragmentSettingConfigBindin
                                 dataModel.envCode?.let { AKHttp.setServerEnv(it) }
                                 ExperiencePrivacyUtils.setHostUrl(dataModel.content)
                                 ToastUtil.shortToast("切换环境成功")
-                                // Stores the env for the next start (setEnv) with its code and MQTT broker, then switches the gateway.
+                                // Keeps the env for the next start (setEnv) with its code and MQTT
+                                // broker, then switches the gateway.
                                 ServerSelectDialogListener(this@DeveloperOptionsFragment, envUrlList).onPositiveClick(dataModel)
                             },
                             onNegativeClick = {
