@@ -1,9 +1,13 @@
 package com.zalnolio.mine
 
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.zalnolio.mine.presentation.page.helpandfeedback.ProblemFeedbackUiState
+import com.zalnolio.mine.presentation.page.helpandfeedback.ProblemFeedbackViewModel
+import com.zalnolio.share.presentation.page.friendinvitation.ShareFromFriendFragment
 import com.zalnolio.smarthome.AppTestSupport
 import com.zalnolio.smarthome.AppTestSupport.destinationLabel
 import com.zalnolio.smarthome.AppTestSupport.navHost
@@ -13,6 +17,7 @@ import com.zalnolio.smarthome.presentation.ArgusMainActivity
 import com.zenmerel.common.utils.AKDataStoreUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,12 +52,111 @@ class MineTabFromMainScreenTest {
         return activity
     }
 
+    /** The list's rows, laid out on a phone-sized screen. */
+    private fun rows(list: RecyclerView, n: Int): List<View> {
+        assertTrue(settle(10000) { (list.adapter?.itemCount ?: 0) >= n })
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+    }
+
+    /** Me tab → share: the page of the nav destination, once it is [label]. */
+    private fun page(activity: ArgusMainActivity, label: String): View {
+        assertTrue(label, settle(10000) { destinationLabel(activity) == label && AppTestSupport.currentFragment(activity)?.view != null })
+        return AppTestSupport.currentFragment(activity)!!.requireView()
+    }
+
+    /** Two shares of a camera (to a phone number, then to that recent contact): back on share home, one back leaves the share pages. */
+    @Test
+    fun finishedSharesLeaveTheBackStack() {
+        val friend = "13900000064"
+        if (cloud.userId(friend) == null) cloud.addUser(friend, "Passw0rd1", "Friend")
+        val activity = openMineTab()
+        rows(activity.findViewById(R.id.mine_recycler_view), 2)[1].performClick()
+        fun shareMethod(): View {
+            rows(page(activity, "ShareHomeFragment").findViewById(R.id.rv_device), 1)[0].performClick()
+            page(activity, "ShareDeviceDetailFragment").findViewById<View>(R.id.iv_add).performClick()
+            return page(activity, "ShareOperateFragment")
+        }
+        shareMethod().findViewById<View>(R.id.tv_phone_invitation).performClick()
+        val invite = page(activity, "PhoneInvitationFragment")
+        // the page focuses its phone field 200 ms after it shows
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300))
+        invite.findViewById<EditText>(R.id.et_phone).setText(friend)
+        invite.findViewById<View>(R.id.tv_rebind).performClick()
+        rows(shareMethod().findViewById(R.id.rv_recent_contacts), 1)[0].findViewById<View>(R.id.tv_share).performClick()
+        page(activity, "ShareHomeFragment")
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(settle(3000) { destinationLabel(activity) == "MineFragment" })
+    }
+
+    /** A friend's pending invitation on the share page's "from friend" tab: its state text stands out from its button. */
+    @Test
+    fun pendingInvitationStateIsReadable() {
+        val owner = "13900000065"
+        if (cloud.userId(owner) == null) cloud.addUser(owner, "Passw0rd1", "Owner")
+        val iotId = cloud.addDevice(owner, "Nursery", true)
+        com.zenmerel.thing.ThingTestEnv.login(owner, cloud)
+        com.zenmerel.thing.Wait<String>().also {
+            com.zenmerel.thing.manager.AKThingManager.batchShareDeviceToUser(CloudServer.SEED_PHONE, "86", null, listOf(iotId), it)
+        }.ok()
+        val activity = openMineTab()
+        rows(activity.findViewById(R.id.mine_recycler_view), 2)[1].performClick()
+        page(activity, "ShareHomeFragment").findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        val tab = { AppTestSupport.currentFragment(activity)!!.childFragmentManager.fragments.filterIsInstance<ShareFromFriendFragment>().firstOrNull()?.view }
+        assertTrue(settle(5000) { tab() != null })
+        val state = rows(tab()!!.findViewById(R.id.rv_device), 2)[1].findViewById<TextView>(R.id.tv_state)
+        assertEquals(activity.getString(com.zalnolio.str.R.string.imi_to_be_accepted), state.text.toString())
+        assertTrue((state.background as android.graphics.drawable.GradientDrawable).color?.defaultColor != state.currentTextColor)
+    }
+
+    /** Each view is shown with a size, and none is drawn over another (in [page]'s coordinates: the page may scroll). */
+    private fun assertReadable(page: View, views: List<View>) {
+        val rects = views.map { v ->
+            android.graphics.Rect(0, 0, v.width, v.height).also {
+                assertTrue("$v not shown", v.isShown && !it.isEmpty)
+                (page as android.view.ViewGroup).offsetDescendantRectToMyCoords(v, it)
+            }
+        }
+        for (i in rects.indices) for (j in i + 1 until rects.size)
+            assertFalse("${views[i]} over ${views[j]}", android.graphics.Rect.intersects(rects[i], rects[j]))
+    }
+
+    /** Help and feedback → history → a feedback with a reply: the page and each message's name, time and text can be read. */
+    @Test
+    fun feedbackThreadKeepsEachTextReadable() {
+        val activity = openMineTab()
+        val send = ProblemFeedbackViewModel()
+        send.feedBackSubmit("2", "App experience", null, null, "Video stutters", null, null, null, null, null, "Robolectric", "15")
+        assertTrue(settle(10000) { send.uiStateFlow.value.problemFeedbackUiState is ProblemFeedbackUiState.SubmitSuccess })
+        cloud.replyFeedback((send.uiStateFlow.value.problemFeedbackUiState as ProblemFeedbackUiState.SubmitSuccess).data.toInt(), "Please update the app")
+        rows(activity.findViewById(R.id.mine_recycler_view), 4)[3].performClick()
+        page(activity, "HelpAndFeedbackFragment")
+        activity.findViewById<View>(R.id.title_bar).findViewById<View>(R.id.iv_right).performClick()
+        val records = page(activity, "FeedbackHistoryRecordFragment").findViewById<RecyclerView>(R.id.rv_record)
+        assertTrue(settle(10000) { records.findViewHolderForAdapterPosition(0) != null })
+        records.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cl_item).performClick()
+        val detail = page(activity, "FeedbackDetailFragment")
+        detail.findViewById<EditText>(R.id.et_content).setText("Still stutters today")
+        detail.findViewById<View>(R.id.tv_submit).performClick()
+        val thread = detail.findViewById<RecyclerView>(R.id.rv_dialogue)
+        assertTrue(settle(10000) { thread.findViewHolderForAdapterPosition(1) != null && !activity.window.decorView.isLayoutRequested })
+        assertReadable(detail, listOf(R.id.tv_position, R.id.tv_detail, R.id.tv_create_time).map { detail.findViewById<View>(it) } +
+            (0..1).flatMap { row -> listOf(R.id.name_text, R.id.time_text, R.id.content_text).map { thread.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(it) } })
+    }
+
     @Test
     fun mineTabShowsTheSignedInUser() {
         val activity = openMineTab()
         val nick = activity.findViewById<TextView>(R.id.mine_header_info_title)
         assertTrue(settle(10000) { nick?.text?.toString() == "Demo User" })
         assertEquals("Demo User", nick.text.toString())
+        val first = activity.findViewById<RecyclerView>(R.id.mine_recycler_view)
+        assertTrue(settle(5000) { first.findViewHolderForAdapterPosition(0) != null && !activity.window.decorView.isLayoutRequested })
+        // the header's avatar, name and device count, and the first entry's title
+        assertReadable(activity.window.decorView, listOf(R.id.mine_header_info_header, R.id.mine_header_info_title, R.id.mine_header_info_detail).map { activity.findViewById<View>(it) } +
+            first.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.mine_item_title))
     }
 
     /** The header and each entry open their page; back returns to the tab. */

@@ -190,6 +190,12 @@ class RNFunctionActivity :
         }
     }
 
+    override fun navigation(navLab: NavLab, bundle: Bundle?) {
+        // DEVICE (the scan result) opens the device pairing guide of this graph; other labs do
+        // nothing here, as in BaseActivity.
+        if (navLab == NavLab.DEVICE) navController.navigate(com.zalnolio.device.R.id.deviceNavGraph, bundle)
+    }
+
     /**
      * 页头右侧图标点击
      */
