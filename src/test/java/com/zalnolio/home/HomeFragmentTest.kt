@@ -1,5 +1,6 @@
 package com.zalnolio.home
 
+import android.app.Activity
 import android.app.Application
 import com.zalnolio.home.domain.model.RoomDeviceItem
 import com.zalnolio.home.presentation.page.roomdevice.AllDeviceFragment
@@ -108,14 +109,19 @@ fun loginOnMainScreen(cloud: CloudServer): ArgusMainActivity {
     AppTestSupport.settle(2000)
     val activity = Robolectric.buildActivity(ArgusMainActivity::class.java).setup().get()
     ThingTestEnv.waitFor("login page") { AppTestSupport.destinationLabel(activity) == "PasswordLoginFragment" }
+    submitSeedLogin(activity)
+    ThingTestEnv.waitFor("home tab") { AppTestSupport.destinationLabel(activity) == "HomeFragment" }
+    return activity
+}
+
+/** Types the seed user's phone and password on the open login page, agrees and taps log in. */
+fun submitSeedLogin(activity: Activity) {
     val ids = com.zalnolio.account.R.id::class.java
     fun view(name: String): View = activity.findViewById(ids.getField(name).getInt(null))
     (view("et_phone") as EditText).setText(CloudServer.SEED_PHONE)
     (view("et_password") as EditText).setText(CloudServer.SEED_PASSWORD)
     (view("checkbox") as CompoundButton).isChecked = true
     view("bt_login").performClick()
-    ThingTestEnv.waitFor("home tab") { AppTestSupport.destinationLabel(activity) == "HomeFragment" }
-    return activity
 }
 
 /** A logged-in user opens the home tab: one tab per room of the home, the devices the cloud holds. */

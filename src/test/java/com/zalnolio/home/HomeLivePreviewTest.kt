@@ -1,5 +1,6 @@
 package com.zalnolio.home
 
+import com.zalnolio.home.presentation.page.home.HomeFragment
 import android.app.Application
 import com.zalnolio.home.presentation.page.roomdevice.RoomDeviceFragment
 import com.zalnolio.ui.media.live.LivePlayerManager
@@ -34,6 +35,16 @@ class HomeLivePreviewTest {
     @Before fun koin() { startKoin { modules(featureHomeModules) } }
     @After fun noKoin() { stopKoin() }
 
+    /** The seed user's home page on its all-devices tab, with its room tabs and MQTT connected. */
+    private fun openRoomTabs(): HomeFragment {
+        loginSeedUser()
+        AKDataStoreUtil.saveData("room_id", "")
+        val home = openHome()
+        ThingTestEnv.waitFor("room tabs") { home.b.tabLayout.tabCount == 3 }
+        ThingTestEnv.waitFor("mqtt connected") { AKMqtt.isConnected() }
+        return home
+    }
+
     /**
      * The cameras are offline while the home page opens (so nothing pre-connects them) and online when
      * the room tabs open; then play on a room's camera, then on the other room's camera.
@@ -45,11 +56,7 @@ class HomeLivePreviewTest {
         val cameras = cloud.deviceIds(CloudServer.SEED_PHONE)
         cameras.forEach { cloud.setOnline(it, false) }
         try {
-            loginSeedUser()
-            AKDataStoreUtil.saveData("room_id", "")
-            val home = openHome()
-            ThingTestEnv.waitFor("room tabs") { home.b.tabLayout.tabCount == 3 }
-            ThingTestEnv.waitFor("mqtt connected") { AKMqtt.isConnected() }
+            val home = openRoomTabs()
             cameras.forEach { cloud.setOnline(it, true) }
 
             home.b.tabLayout.getTabAt(1)!!.select()
@@ -95,11 +102,7 @@ class HomeLivePreviewTest {
             }
         })
         try {
-            loginSeedUser()
-            AKDataStoreUtil.saveData("room_id", "")
-            val home = openHome()
-            ThingTestEnv.waitFor("room tabs") { home.b.tabLayout.tabCount == 3 }
-            ThingTestEnv.waitFor("mqtt connected") { AKMqtt.isConnected() }
+            val home = openRoomTabs()
             home.b.tabLayout.getTabAt(1)!!.select()
             val room = { home.childFragmentManager.fragments.filterIsInstance<RoomDeviceFragment>().firstOrNull { it.model.mRoomDeviceInfo?.name == "Living Room" } }
             ThingTestEnv.waitFor("Living Room camera online") { room()?.model?.mCurrentPlayDeviceInfo?.isOnline == true }

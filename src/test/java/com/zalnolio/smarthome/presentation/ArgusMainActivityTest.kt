@@ -10,6 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.sdk.android.push.MessageReceiver
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.zalnolio.home.submitSeedLogin
 import com.zalnolio.smarthome.AppTestSupport
 import com.zalnolio.smarthome.AppTestSupport.destinationLabel
 import com.zalnolio.smarthome.AppTestSupport.settle
@@ -110,12 +111,7 @@ class ArgusMainActivityTest {
 
     private fun loggedIn(): ArgusMainActivity {
         val activity = start()
-        val ids = com.zalnolio.account.R.id::class.java
-        fun view(name: String): View = activity.findViewById(ids.getField(name).getInt(null))
-        (view("et_phone") as android.widget.EditText).setText(CloudServer.SEED_PHONE)
-        (view("et_password") as android.widget.EditText).setText(CloudServer.SEED_PASSWORD)
-        (view("checkbox") as android.widget.CompoundButton).isChecked = true
-        view("bt_login").performClick()
+        submitSeedLogin(activity)
         assertTrue(settle(10000) { destinationLabel(activity) == "HomeFragment" })
         return activity
     }
