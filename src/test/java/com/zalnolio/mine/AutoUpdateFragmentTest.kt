@@ -9,6 +9,8 @@ import com.zalnolio.mine.presentation.page.checkupdates.CheckUpdateFragment
 import com.zalnolio.mine.presentation.page.checkupdates.autoupdate.AutoUpdateFragment
 import com.zalnolio.share.FeatureHostActivity
 import com.zenmerel.thing.manager.api.AKThingManagerApi
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -51,8 +53,11 @@ class AutoUpdateFragmentTest {
         val view = page.current()!!.requireView()
         val switch = view.findViewById<CheckBox>(R.id.switch_check_box)
         val devices = view.findViewById<RecyclerView>(R.id.rv_device)
+        // the page's opening requests (switch, list, main switch on, list again) have all come back
+        val vm = (page.current() as AutoUpdateFragment).vm
         MineTestEnv.waitFor("switch on, cameras listed") {
-            switch.isChecked && devices.adapter!!.itemCount == 2 && devices.row(0).findViewById<View>(R.id.cb_switch).isSelected
+            switch.isChecked && devices.adapter!!.itemCount == 2 && devices.row(0).findViewById<View>(R.id.cb_switch).isSelected &&
+                vm.viewModelScope.coroutineContext[Job]!!.children.none { it.isActive }
         }
         // one camera's own switch, then the main switch
         devices.row(0).findViewById<View>(R.id.cl_item).performClick()
