@@ -81,9 +81,14 @@ class RNFunctionActivity :
                     // Marks the device page as entered from the home QR scan.
                     putBoolean("home_qr", true)
                 })
+                // The guide is the first page this activity opened: back on it ends the activity.
+                fragmentLabel = currentPageLabel
             } else {
                 ToastUtil.shortToast(string.imi_qr_code_failed)
             }
+        } else {
+            // Closed without a code: no page was opened, so the activity ends.
+            finish()
         }
     }
 
@@ -176,7 +181,8 @@ class RNFunctionActivity :
 
             "qrScanPage" -> {
                 // This label has no fragment. It opens the scanner, and the result continues in
-                // qrScanForResult.
+                // qrScanForResult: a device code opens the pairing guide as the first page, and a
+                // scan closed without a code ends the activity.
                 val intent = ArgusCaptureActivity.createIntent(this, null)
                 qrScanForResult.launch(intent)
             }
@@ -211,9 +217,9 @@ class RNFunctionActivity :
     }
 
     override fun performBack() {
-        // The activity was opened at the page named by fragmentLabel, so this is its first page
-        // and back closes the activity. The fragment still gets the first chance to consume back
-        // in both branches.
+        // fragmentLabel names the activity's first page (the page it was opened at, or the guide a
+        // scan opened), so back there closes the activity. The fragment still gets the first
+        // chance to consume back in both branches.
         if (currentPageLabel == fragmentLabel) {
             getCurrentFragment()?.let {
                 if (it.performBack()) {
