@@ -12,7 +12,7 @@ import com.zenmerel.core.iot.model.thing.AKDeviceInfo
 internal fun AllDeviceFragment.updateDeviceRv(roomDeviceList: List<RoomDeviceItem>,deviceList: List<AKDeviceInfo>) {
     binding.rvDevice.getBindingAdapter().setModels(roomDeviceList)
     // Counts roomDeviceList, not deviceList, so the two sizes may differ; three items show "3"
-    // followed directly by the string, with no space.
+    // followed by the string, which starts with its own space ("3 devices").
     binding.tvDeviceCount.text = "${roomDeviceList.size}"+GlobalApp.getString(R.string.imi_platform)
     binding.llEmpty.visibility = View.GONE
     binding.rlDeviceNumber.visibility = View.VISIBLE

@@ -211,8 +211,8 @@ class MineFragment : BaseMviFragment<FragmentMineBinding, MineViewModel>(R.layou
                         }
 
                         is MineUserInfoUiState.GetDeviceCount -> {
-                            // Count and suffix are joined with no separator, e.g. 3 plus the
-                            // suffix text gives "3" directly followed by it.
+                            // Count and suffix are joined with no separator: the suffix text
+                            // starts with its own space, so 3 gives "3 devices".
                             b.headerInfo.deviceCountView.text =
                                 state.count.toString() + GlobalApp.getString(StrR.string.imi_n_devices)
                         }

@@ -75,7 +75,7 @@ class BatchShareDeviceFragment :
                 deviceModel.deviceInfo?.let {
                     if (it.shareCount > 0) {
                         binding.shareCountText.text =
-                            GlobalApp.getString(com.zalnolio.str.R.string.imi_share) + it.shareCount + GlobalApp.getString(com.zalnolio.str.R.string.imi_people)
+                            GlobalApp.getString(com.zalnolio.str.R.string.imi_shared_with) + it.shareCount + GlobalApp.getString(com.zalnolio.str.R.string.imi_people)
                     } else {
                         binding.shareCountText.text = GlobalApp.getString(com.zalnolio.str.R.string.imi_not_shared)
                     }

@@ -93,10 +93,10 @@ class MineShareDevicesFragment :
                 itemBinding.deviceNameText.text = CameraUtils.getDeviceName(data)
                 GlideHelper.loadPicture(data.icon, itemBinding.deviceIcon)
 
-                // A count of 0 or less reads as not shared; 3 shows the share label, then 3, then
+                // A count of 0 or less reads as not shared; 3 shows the shared-with label, then 3, then
                 // the people label.
                 if (data.shareCount > 0) {
-                    itemBinding.shareCountText.text = GlobalApp.getString(string.imi_share) +
+                    itemBinding.shareCountText.text = GlobalApp.getString(string.imi_shared_with) +
                             data.shareCount + GlobalApp.getString(string.imi_people)
                 } else {
                     itemBinding.shareCountText.text = GlobalApp.getString(string.imi_not_shared)
