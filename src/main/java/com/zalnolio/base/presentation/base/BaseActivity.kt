@@ -332,6 +332,20 @@ abstract class BaseActivity(private val contentLayoutId: Int) : AppCompatActivit
         // Setting an icon also makes iv_right visible again, even after hidePageIvRight.
         mTitleBar?.findViewById<ImageView>(R.id.iv_right)?.visibility = View.VISIBLE
         mTitleBar?.findViewById<ImageView>(R.id.iv_right)?.setImageResource(drawable)
+        mTitleBar?.findViewById<TextView>(R.id.tv_right_word)?.apply {
+            visibility = View.VISIBLE
+            setText(titleMoreIconWord(drawable))
+        }
+    }
+
+    /** The word beside the right icon: what the pages that set this icon do on its tap. */
+    private fun titleMoreIconWord(@DrawableRes drawable: Int): Int = when (drawable) {
+        R.drawable.icon_history_record -> StrR.string.imi_history_record
+        R.drawable.icon_edit, R.drawable.icon_edit_room -> StrR.string.imi_edit
+        R.drawable.icon_batch_operate_all_select -> StrR.string.imi_unselect_all
+        R.drawable.icon_batch_operate_not_all_select -> StrR.string.imi_select_all
+        R.drawable.icon_black_close -> StrR.string.imi_close
+        else -> StrR.string.imi_save // icon_check_mark(_gray): saves what the page holds
     }
 
     /**
@@ -360,6 +374,7 @@ abstract class BaseActivity(private val contentLayoutId: Int) : AppCompatActivit
      */
     fun hidePageIvRight() {
         mTitleBar?.findViewById<ImageView>(R.id.iv_right)?.visibility = View.GONE
+        mTitleBar?.findViewById<TextView>(R.id.tv_right_word)?.visibility = View.GONE
     }
 
     fun hidePageTitleBar() {
