@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Feedback chat through the pages: the history row opens the detail, a message typed there reaches
- * the cloud and shows in the thread; a long press on the history row deletes the feedback. A photo
- * of the feedback opens on the photo page.
+ * the cloud and shows in the thread; a long press on the history row deletes the feedback. The
+ * feedback's photos are drawn side by side; one opens on the photo page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -87,13 +87,13 @@ class FeedbackDetailFragmentTest {
         GlobalApp.init(app)
         val send = ProblemFeedbackViewModel()
         fun sent() = send.uiStateFlow.value.problemFeedbackUiState
-        val photo = File(app.cacheDir, "screen.jpg").apply { writeBytes(ByteArray(1500) { it.toByte() }) }
-        send.getBatchUploadUrl(listOf(photo.name))
+        val photos = listOf("screen.jpg", "screen2.jpg").map { File(app.cacheDir, it).apply { writeBytes(ByteArray(1500) { it.toByte() }) } }
+        send.getBatchUploadUrl(photos.map { it.name })
         MineTestEnv.waitFor("upload url") { sent() is ProblemFeedbackUiState.GetBatchUploadUrl }
-        val url = (sent() as ProblemFeedbackUiState.GetBatchUploadUrl).result.single().mUploadFileUrlModel!!
-        send.uploadMedia(1, mapOf(photo.path to url))
-        MineTestEnv.waitFor("photo uploaded") { sent() is ProblemFeedbackUiState.UpLoadFeedbackMedia }
-        send.feedBackSubmit("2", "App experience", null, null, "Colours are off", Gson().toJson(mapOf("images" to listOf(url.objectKey))),
+        val urls = (sent() as ProblemFeedbackUiState.GetBatchUploadUrl).result.map { it.mUploadFileUrlModel!! }
+        send.uploadMedia(1, photos.map { it.path }.zip(urls).toMap())
+        MineTestEnv.waitFor("photos uploaded") { sent() is ProblemFeedbackUiState.UpLoadFeedbackMedia }
+        send.feedBackSubmit("2", "App experience", null, null, "Colours are off", Gson().toJson(mapOf("images" to urls.map { it.objectKey })),
             null, null, null, null, "Robolectric", "15")
         MineTestEnv.waitFor("feedback sent") { sent() is ProblemFeedbackUiState.SubmitSuccess }
 
@@ -104,7 +104,8 @@ class FeedbackDetailFragmentTest {
             bundleOf("feedbackId" to (sent() as ProblemFeedbackUiState.SubmitSuccess).data.toInt()))
         MineTestEnv.waitFor("detail page") { page.current() is FeedbackDetailFragment }
         val media = view(R.id.rv_media_list) as RecyclerView
-        MineTestEnv.waitFor("photo listed") { media.findViewHolderForAdapterPosition(0) != null }
+        // both photos drawn side by side in the list
+        MineTestEnv.waitFor("photos listed") { (0..1).all { media.findViewHolderForAdapterPosition(it)?.itemView?.let { v -> v.width > 0 && v.right <= media.width } == true } }
         media.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_feed_back).performClick()
 
         MineTestEnv.waitFor("photo page") { page.current() is PhotoCheckFragment }

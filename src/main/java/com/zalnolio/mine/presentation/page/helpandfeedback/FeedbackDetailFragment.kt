@@ -383,7 +383,7 @@ class FeedbackDetailFragment :
                 val binding = getBinding<ItemFeedbackAudioBinding>()
                 with(getModel<AudioBean>()) {
                     binding.audioItemLayout.visibility = View.INVISIBLE
-                    binding.deleteImage.visibility = View.INVISIBLE
+                    binding.deleteImage.visibility = View.GONE
                     binding.deleteImage.isClickable = false
                     binding.addDefaultImage.isClickable = false
                     // Types 0 and 1 render the add placeholder. Other types show the thumbnail
@@ -432,7 +432,7 @@ class FeedbackDetailFragment :
                             val binding = getBinding<ItemFeedbackAudioBinding>()
                             with(getModel<AudioBean>()) {
                                 binding.audioItemLayout.visibility = View.INVISIBLE
-                                binding.deleteImage.visibility = View.INVISIBLE
+                                binding.deleteImage.visibility = View.GONE
                                 binding.deleteImage.isClickable = false
                                 binding.addDefaultImage.isClickable = false
                                 if (mAudioType == 0 || mAudioType == 1) {
@@ -468,7 +468,7 @@ class FeedbackDetailFragment :
                 val binding = getBinding<ItemFeedbackAudioBinding>()
                 with(getModel<AudioBean>()) {
                     binding.audioItemLayout.visibility = View.INVISIBLE
-                    binding.deleteImage.visibility = View.INVISIBLE
+                    binding.deleteImage.visibility = View.GONE
                     binding.deleteImage.isClickable = false
                     binding.addDefaultImage.isClickable = false
                     if (mAudioType == 0 || mAudioType == 1) {

@@ -276,7 +276,7 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
                 // Views are recycled, so every visibility and clickable flag is reset before the
                 // item type sets its own state.
                 bind.audioItemLayout.visibility = View.INVISIBLE
-                bind.deleteImage.visibility = View.INVISIBLE
+                bind.deleteImage.visibility = View.GONE
                 bind.deleteImage.isClickable = false
                 bind.addDefaultImage.isClickable = false
                 when (item.mAudioType) {
