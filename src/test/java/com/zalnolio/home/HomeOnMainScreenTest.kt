@@ -9,6 +9,7 @@ import com.zalnolio.smarthome.AppTestSupport
 import com.zalnolio.smarthome.AppTestSupport.destinationLabel
 import com.zalnolio.smarthome.AppTestSupport.texts
 import com.zalnolio.smarthome.presentation.ArgusMainActivity
+import com.zalnolio.ui.media.live.LivePlayerManager
 import com.zenmerel.core.iot.model.home.AKRoomDeviceInfo
 import com.zenmerel.thing.ThingTestEnv
 import org.junit.After
@@ -17,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.cloud.CloudServer
 import java.util.concurrent.LinkedBlockingQueue
@@ -53,6 +55,15 @@ class HomeOnMainScreenTest {
         assertEquals(emptyList<Throwable>(), crashes)
     }
 
+    /** The room tab [name] of [home] once it lists [device]. */
+    private fun roomTab(home: HomeFragment, name: String, device: String): RoomDeviceFragment {
+        tap((0 until home.b.tabLayout.tabCount).map { home.b.tabLayout.getTabAt(it)!! }.single { it.text == name }.view)
+        fun room() = home.childFragmentManager.fragments.filterIsInstance<RoomDeviceFragment>()
+            .firstOrNull { it.arguments?.getParcelable<AKRoomDeviceInfo>("info")?.name == name }
+        ThingTestEnv.waitFor("the room's device list") { room()?.let { texts(it.b.rvDevice).contains(device) } == true }
+        return room()!!
+    }
+
     /** A room tab lists the room's devices below its camera; a camera switched off shows the wake button, which wakes it. */
     @Test
     fun roomTabListsItsDevicesAndWakesItsSleepingCamera() {
@@ -61,16 +72,31 @@ class HomeOnMainScreenTest {
         val set = LinkedBlockingQueue<String>()
         cloud.setPropertyListener { iotId, thingId, value -> set.add("$iotId $thingId $value") }
         val activity = loginOnMainScreen(cloud)
-        val home = homeTab(activity)
-
-        tap(home.b.tabLayout.getTabAt(1)!!.view)
-        fun room() = home.childFragmentManager.fragments.filterIsInstance<RoomDeviceFragment>()
-            .firstOrNull { it.arguments?.getParcelable<AKRoomDeviceInfo>("info")?.name == "Living Room" }
-        ThingTestEnv.waitFor("the room's device list") { room()?.let { texts(it.b.rvDevice).contains("Front Door Camera") } == true }
+        val room = roomTab(homeTab(activity), "Living Room", "Front Door Camera")
 
         val wake = AppTestSupport.app.getString(com.zalnolio.str.R.string.imi_click_to_wakeup)
-        tap(AppTestSupport.views(room()!!.requireView()).single { it.isShown && texts(it) == listOf(wake) && it.hasOnClickListeners() })
+        fun wakeButton() = AppTestSupport.views(room.requireView()).singleOrNull { it.isShown && texts(it) == listOf(wake) && it.hasOnClickListeners() }
+        // the tab may first show the devices an earlier test's cloud left in the app's cache
+        ThingTestEnv.waitFor("the sleep cover's wake button") { room.model.mCurrentPlayDeviceInfo?.iotId == frontDoor && wakeButton() != null }
+        tap(wakeButton()!!)
         ThingTestEnv.waitFor("wake call (power on)") { set.contains("$frontDoor 10001 {\"value\":true}") }
+    }
+
+    /** Back from Add device, opened while a room tab plays live, brings Home back, and Home answers taps. */
+    @Test
+    fun backFromAddDeviceAfterLiveViewReturnsToAWorkingHome() {
+        val activity = loginOnMainScreen(cloud)
+        val home = homeTab(activity)
+        val room = roomTab(home, "Living Room", "Front Door Camera")
+        tap(room.b.cameraLayout.playButton)
+        ThingTestEnv.waitFor("live view") { LivePlayerManager.getVideoView()?.parent == room.b.cameraLayout.videoContainer }
+        shadowOf(AppTestSupport.app).grantPermissions( // the catalogue asks for location
+            android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        tap(popupOf(home.b.ivAddFunction).findViewById(R.id.tv_add_device))
+        ThingTestEnv.waitFor("catalogue") { destinationLabel(activity) == "AddDeviceFragment" }
+        activity.onBackPressedDispatcher.onBackPressed()
+        ThingTestEnv.waitFor("home tab") { AppTestSupport.currentFragment(activity) is HomeFragment }
+        roomTab(homeTab(activity), "Bedroom", "Baby Room Camera")
     }
 
     /** Room management lists the rooms; tapping one opens its settings, where it is renamed. */
