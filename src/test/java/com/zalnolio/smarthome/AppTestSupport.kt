@@ -107,8 +107,10 @@ object AppTestSupport {
         return out
     }
 
-    /** Visible texts under [root] (an empty field shows its hint in brackets). */
-    fun texts(root: View): List<String> = views(root).filter { it is TextView && it.isShown }.mapNotNull {
+    /** Visible texts under [root] (an empty field shows its hint in brackets); a laid-out view of no size draws none. */
+    fun texts(root: View): List<String> = views(root).filter {
+        it is TextView && it.isShown && !(it.isLaidOut && (it.width == 0 || it.height == 0))
+    }.mapNotNull {
         val tv = it as TextView
         when {
             tv.text.isNotEmpty() -> tv.text.toString().replace('\n', ' ')
