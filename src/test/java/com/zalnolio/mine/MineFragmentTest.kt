@@ -47,7 +47,7 @@ class MineFragmentTest {
         val count = root.findViewById<TextView>(R.id.mine_header_info_detail)
         MineTestEnv.waitFor("nickname") { nick.text.toString() == "Demo User" }
         MineTestEnv.waitFor("device count") {
-            count.text.toString() == "2" + app.getString(com.zalnolio.str.R.string.imi_n_devices)
+            count.text.toString() == "2 devices"
         }
         val entries = root.findViewById<RecyclerView>(R.id.mine_recycler_view)
         entries.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

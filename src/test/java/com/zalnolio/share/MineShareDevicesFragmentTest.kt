@@ -70,7 +70,7 @@ class MineShareDevicesFragmentTest {
         val counts = rows(tab!!.requireView().findViewById(R.id.rv_device), 2).associate {
             it.findViewById<TextView>(R.id.tv_device_name).text.toString() to it.findViewById<TextView>(R.id.tv_share_count).text.toString()
         }
-        assertEquals(app.getString(com.zalnolio.str.R.string.imi_shared_with) + 1 + app.getString(com.zalnolio.str.R.string.imi_people), counts["Attic"])
+        assertEquals("Shared with 1 person", counts["Attic"])
         assertEquals(app.getString(com.zalnolio.str.R.string.imi_not_shared), counts["Basement"])
 
         home.requireView().findViewById<View>(R.id.iv_right).performClick()

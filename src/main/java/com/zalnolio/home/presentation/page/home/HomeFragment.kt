@@ -336,7 +336,7 @@ class HomeFragment : BaseMviFragment<FragmentHomeBinding, HomeViewModel>(R.layou
     override fun onItemCheckedCount(count: Int, isShare: Boolean) {
         // For example a count of 3 gives the selected text, then "3", then the unit text.
         b.tvTitle.text = if (count > 0) {
-            GlobalApp.getString(string.imi_selected) + count + GlobalApp.getString(string.imi_individual)
+            GlobalApp.getString(string.imi_selected) + count + GlobalApp.getAppContext().resources.getQuantityString(com.zalnolio.str.R.plurals.imi_plural_items, count)
         } else {
             GlobalApp.getString(string.imi_please_select)
         }

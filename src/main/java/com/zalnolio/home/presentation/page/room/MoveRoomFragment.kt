@@ -82,7 +82,7 @@ class MoveRoomFragment :
                         itemRoomMoveList.tvRoomName.text = roomModelItem.roomInfo?.name
                         itemRoomMoveList.tvDeviceNumber.text =
                             "${roomModelItem.roomInfo?.deviceList?.size}" +
-                                GlobalApp.getString(com.zalnolio.str.R.string.imi_several_devices)
+                                GlobalApp.getAppContext().resources.getQuantityString(com.zalnolio.str.R.plurals.imi_plural_devices, roomModelItem.roomInfo?.deviceList?.size ?: 0)
                         if (roomModelItem.isChecked) {
                             itemRoomMoveList.ivSelect.setImageResource(com.zalnolio.res.R.drawable.icon_checkbox_checked)
                         } else {

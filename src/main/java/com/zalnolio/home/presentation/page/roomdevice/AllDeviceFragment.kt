@@ -510,8 +510,8 @@ class AllDeviceFragment : BaseHomeDeviceFragment<FragmentAllDeviceBinding>(R.lay
         // 写入缓存
         DeviceManagerHelper.addAllDeviceList(deviceList)
         // The count includes null entries. Example: three entries show "3" followed by the
-        // platform string.
-        b.tvDeviceCount.text = "${deviceList.size}${GlobalApp.getString(com.zalnolio.str.R.string.imi_platform)}"
+        // devices plural ("3 devices", "1 device").
+        b.tvDeviceCount.text = "${deviceList.size}${GlobalApp.getAppContext().resources.getQuantityString(com.zalnolio.str.R.plurals.imi_plural_devices, deviceList.size)}"
         // 转换数据
         val deviceModels = ArrayList<RoomDeviceItem>()
         val deviceIds = ArrayList<AKDeviceInfo>()

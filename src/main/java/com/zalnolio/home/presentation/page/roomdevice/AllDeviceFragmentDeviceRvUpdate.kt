@@ -13,7 +13,7 @@ internal fun AllDeviceFragment.updateDeviceRv(roomDeviceList: List<RoomDeviceIte
     binding.rvDevice.getBindingAdapter().setModels(roomDeviceList)
     // Counts roomDeviceList, not deviceList, so the two sizes may differ; three items show "3"
     // followed by the string, which starts with its own space ("3 devices").
-    binding.tvDeviceCount.text = "${roomDeviceList.size}"+GlobalApp.getString(R.string.imi_platform)
+    binding.tvDeviceCount.text = "${roomDeviceList.size}"+GlobalApp.getAppContext().resources.getQuantityString(R.plurals.imi_plural_devices, roomDeviceList.size)
     binding.llEmpty.visibility = View.GONE
     binding.rlDeviceNumber.visibility = View.VISIBLE
     DeviceManagerHelper.addAllDeviceList(deviceList)

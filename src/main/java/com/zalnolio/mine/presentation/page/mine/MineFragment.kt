@@ -214,7 +214,7 @@ class MineFragment : BaseMviFragment<FragmentMineBinding, MineViewModel>(R.layou
                             // Count and suffix are joined with no separator: the suffix text
                             // starts with its own space, so 3 gives "3 devices".
                             b.headerInfo.deviceCountView.text =
-                                state.count.toString() + GlobalApp.getString(StrR.string.imi_n_devices)
+                                state.count.toString() + GlobalApp.getAppContext().resources.getQuantityString(StrR.plurals.imi_plural_devices, state.count)
                         }
 
                         is MineUserInfoUiState.GetDeviceSharedReceivedCount -> {

@@ -139,12 +139,12 @@ class BatchDeleteInvitationFragment :
     }
 
     private fun setPageTitle(checkedCount: Int) {
-        // With 3 rows checked, the title reads the imi_selected text, then 3, then imi_term. With
+        // With 3 rows checked, the title reads the imi_selected text, then 3, then imi_plural_items. With
         // 0 rows checked, the delete bar is hidden.
         if (checkedCount > 0) {
             BaseActivity.getMainActivity(this).setPageTitle(
                 GlobalApp.getString(string.imi_selected) + checkedCount +
-                        GlobalApp.getString(string.imi_term)
+                        GlobalApp.getAppContext().resources.getQuantityString(com.zalnolio.str.R.plurals.imi_plural_items, checkedCount)
             )
             b.clDelete.visibility = View.VISIBLE
         } else {

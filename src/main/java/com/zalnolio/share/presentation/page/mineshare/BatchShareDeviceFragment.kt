@@ -75,7 +75,7 @@ class BatchShareDeviceFragment :
                 deviceModel.deviceInfo?.let {
                     if (it.shareCount > 0) {
                         binding.shareCountText.text =
-                            GlobalApp.getString(com.zalnolio.str.R.string.imi_shared_with) + it.shareCount + GlobalApp.getString(com.zalnolio.str.R.string.imi_people)
+                            GlobalApp.getString(com.zalnolio.str.R.string.imi_shared_with) + it.shareCount + GlobalApp.getAppContext().resources.getQuantityString(com.zalnolio.str.R.plurals.imi_plural_people, it.shareCount)
                     } else {
                         binding.shareCountText.text = GlobalApp.getString(com.zalnolio.str.R.string.imi_not_shared)
                     }
@@ -186,7 +186,7 @@ class BatchShareDeviceFragment :
     private fun setPageTitle(checkedCount: Int) {
         if (checkedCount > 0) {
             BaseActivity.getMainActivity(this)
-                .setPageTitle(GlobalApp.getString(com.zalnolio.str.R.string.imi_selected) + checkedCount + GlobalApp.getString(com.zalnolio.str.R.string.imi_term))
+                .setPageTitle(GlobalApp.getString(com.zalnolio.str.R.string.imi_selected) + checkedCount + GlobalApp.getAppContext().resources.getQuantityString(com.zalnolio.str.R.plurals.imi_plural_items, checkedCount))
             // The share button is shown only while at least one device is checked.
             b.clShare.visibility = View.VISIBLE;
         } else {

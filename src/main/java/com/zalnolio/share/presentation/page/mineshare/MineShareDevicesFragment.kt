@@ -97,7 +97,7 @@ class MineShareDevicesFragment :
                 // the people label.
                 if (data.shareCount > 0) {
                     itemBinding.shareCountText.text = GlobalApp.getString(string.imi_shared_with) +
-                            data.shareCount + GlobalApp.getString(string.imi_people)
+                            data.shareCount + GlobalApp.getAppContext().resources.getQuantityString(com.zalnolio.str.R.plurals.imi_plural_people, data.shareCount)
                 } else {
                     itemBinding.shareCountText.text = GlobalApp.getString(string.imi_not_shared)
                 }
