@@ -82,6 +82,15 @@ class HomeOnMainScreenTest {
         ThingTestEnv.waitFor("wake call (power on)") { set.contains("$frontDoor 10001 {\"value\":true}") }
     }
 
+    /** Tapping the play icon on a room tab's device tile plays that camera in the room's player. */
+    @Test
+    fun tappingATilesPlayIconPlaysItsCamera() {
+        val room = roomTab(homeTab(loginOnMainScreen(cloud)), "Living Room", "Front Door Camera")
+        val tile = (0 until room.b.rvDevice.childCount).map { room.b.rvDevice.getChildAt(it) }.single { "Front Door Camera" in texts(it) }
+        tap(tile.findViewById(R.id.video_state_icon))
+        ThingTestEnv.waitFor("live view") { LivePlayerManager.getVideoView()?.parent == room.b.cameraLayout.videoContainer }
+    }
+
     /** Back from Add device, opened while a room tab plays live, brings Home back, and Home answers taps. */
     @Test
     fun backFromAddDeviceAfterLiveViewReturnsToAWorkingHome() {

@@ -452,8 +452,10 @@ class RoomDeviceFragment : BaseHomeDeviceFragment<FragmentRoomBinding>(layout.fr
                             // 0: 未播放
                             if (item.playState == 0) {
                                 itemBinding.videoStateIcon.setImageResource(drawable.icon_video_play)
+                                itemView.findViewById<TextView>(com.zalnolio.home.R.id.video_state_text).setText(string.imi_start_play)
                             } else {
                                 itemBinding.videoStateIcon.setImageResource(drawable.icon_video_pause)
+                                itemView.findViewById<TextView>(com.zalnolio.home.R.id.video_state_text).setText(string.imi_stop_play)
                             }
                         }
                     } else {
@@ -490,7 +492,7 @@ class RoomDeviceFragment : BaseHomeDeviceFragment<FragmentRoomBinding>(layout.fr
                     )
                 }
             }
-            onClick(com.zalnolio.home.R.id.iv_video_state) {
+            onClick(com.zalnolio.home.R.id.video_state_icon) {
                 val item = getModel<RoomDeviceItem>()
                 // playState 0 starts playback. A non-zero state with the player no longer running
                 // only resets the UI. Otherwise the running stream is stopped.
