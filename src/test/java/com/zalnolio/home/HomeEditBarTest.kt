@@ -73,7 +73,7 @@ class HomeEditBarTest {
     fun barDeletesTheCheckedDevice() {
         val iotId = cloud.addDevice(CloudServer.SEED_PHONE, "Spare Camera", true)
         val activity = longPressTile("Spare Camera")
-        activity.findViewById<View>(R.id.tv_device_operate_delete).performClick()
+        tap(activity.findViewById(R.id.tv_device_operate_delete))
         settle(300)
         AppTestSupport.clickText(activity, AppTestSupport.app.getString(com.zalnolio.str.R.string.imi_ok))
         assertTrue("deleted at the cloud", settle(10000) { iotId !in cloud.deviceIds(CloudServer.SEED_PHONE) })
@@ -86,7 +86,7 @@ class HomeEditBarTest {
     fun barMovesTheCheckedDeviceToTheRoomPicked() {
         cloud.addDevice(CloudServer.SEED_PHONE, "Spare Camera", true)
         val activity = longPressTile("Spare Camera")
-        activity.findViewById<View>(R.id.tv_device_operate_move).performClick()
+        tap(activity.findViewById(R.id.tv_device_operate_move))
         assertTrue(settle(5000) { destinationLabel(activity) == "MoveRoomFragment" })
         fun bedroomRow() = AppTestSupport.views(activity.window.decorView)
             .firstOrNull { it is android.widget.TextView && it.text.toString() == "Bedroom" && it.isShown }
