@@ -30,7 +30,7 @@ import kotlin.system.exitProcess
 
 /**
  * Developer screen for switching the HTTP gateway, H5 host, P2P type and debug flags. Most changes
- * are only written to the data store, and the right-hand "重启" action restarts the process so they
+ * are only written to the data store, and the right-hand "Restart" action restarts the process so they
  * take effect.
  */
 class DeveloperOptionsFragment : BaseBindingFragment<FragmentSettingConfigBinding>(R.layout.fragment_setting_config) {
@@ -42,8 +42,8 @@ class DeveloperOptionsFragment : BaseBindingFragment<FragmentSettingConfigBindin
     override fun initView() {
         super.initView()
 
-        BaseActivity.getMainActivity(this).setPageTitle("开发者选项")
-        BaseActivity.getMainActivity(this).setPageRightText("重启")
+        BaseActivity.getMainActivity(this).setPageTitle(StrR.string.imi_developer_options)
+        BaseActivity.getMainActivity(this).setPageRightText(StrR.string.imi_restart)
 
         b.rnDebugSwitch.isChecked = AKRn.isRNDebug()
 
