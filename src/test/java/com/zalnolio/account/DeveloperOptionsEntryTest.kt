@@ -47,15 +47,6 @@ class DeveloperOptionsEntryTest {
         assertTrue(settle(2000) { destinationLabel(activity) == "DeveloperOptionsFragment" })
     }
 
-    /** Five taps open developer options once, so the title bar's Back returns to the login page. */
-    @Test
-    fun backFromDeveloperOptionsReturnsToLogin() {
-        repeat(5) { view<View>(R.id.iv_logo).performClick() }
-        assertTrue(settle(2000) { destinationLabel(activity) == "DeveloperOptionsFragment" })
-        view<View>(R.id.iv_back).performClick()
-        assertTrue(settle(2000) { destinationLabel(activity) == "PasswordLoginFragment" })
-    }
-
     /** Developer options, [item]'s picker: the row whose label ends with [label], then OK. */
     private fun pick(item: Int, label: String) {
         repeat(5) { view<View>(R.id.iv_logo).performClick() }

@@ -233,10 +233,10 @@ class LoginFragment :
             System.arraycopy(mHits, 1, mHits, 0, mHits.size - 1)
             //实现左移，然后最后一个位置更新距离开机的时间，如果最后一个时间和最开始时间小于DURATION，即连续5次点击
             mHits[mHits.size - 1] = SystemClock.uptimeMillis()
-            // Slots start at 0 (no tap), so fewer than five taps never pass this check. Taps at
-            // 1000, 2000, 3000, 4000 and 5000 ms give 5000 - 1000 = 4000 <= 6000, which opens
-            // developer options.
-            if (mHits[0] > 0 && SystemClock.uptimeMillis() - mHits[0] <= DURATION) {
+            // Slots start at 0, so fewer than five taps only pass this check within the first 6 s
+            // after boot. Taps at 1000, 2000, 3000, 4000 and 5000 ms give 5000 - 1000 = 4000 <=
+            // 6000, which opens developer options.
+            if (SystemClock.uptimeMillis() - mHits[0] <= DURATION) {
                 // Clearing the history means the sixth tap has to begin a new series of five
                 // instead of reopening the page at once.
                 mHits = LongArray(COUNTS)//重新初始化数组

@@ -192,7 +192,7 @@ class PasswordLoginFragment : BaseMviFragment<FragmentPasswordLoginBinding, Pass
             // Example: taps at uptime 1000, 2000, 3000, 4000 and 5000 ms leave mHits[0] = 1000,
             // and 5000 - 1000 = 4000 ≤ 6000, so the deep link opens. Five taps spread over more
             // than 6 s do not open it.
-            if (mHits[0] > 0 && SystemClock.uptimeMillis() - mHits[0] <= DURATION) {
+            if (SystemClock.uptimeMillis() - mHits[0] <= DURATION) {
                 // Refilling with zeros means another full run of COUNTS taps is needed. Without
                 // it, each further tap inside the window would navigate again.
                 mHits = LongArray(COUNTS) //重新初始化数组
