@@ -111,6 +111,39 @@ class MineTabFromMainScreenTest {
         assertTrue((state.background as android.graphics.drawable.GradientDrawable).color?.defaultColor != state.currentTextColor)
     }
 
+    /** The invitation history of many cameras, one accepted: scrolled through, each pending row (a reused one too) reads Accept. */
+    @Test
+    fun scrolledInvitationHistoryKeepsEachRowsWord() {
+        val owner = "13900000066"
+        if (cloud.userId(owner) == null) cloud.addUser(owner, "Passw0rd1", "Owner")
+        val iotIds = (1..16).map { cloud.addDevice(owner, "Cam $it", true) }
+        com.zenmerel.thing.ThingTestEnv.login(owner, cloud)
+        com.zenmerel.thing.Wait<String>().also {
+            com.zenmerel.thing.manager.AKThingManager.batchShareDeviceToUser(CloudServer.SEED_PHONE, "86", null, iotIds, it)
+        }.ok()
+        val activity = openMineTab()
+        rows(activity.findViewById(R.id.mine_recycler_view), 2)[1].performClick()
+        page(activity, "ShareHomeFragment").findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        val tab = { AppTestSupport.currentFragment(activity)!!.childFragmentManager.fragments.filterIsInstance<ShareFromFriendFragment>().firstOrNull()?.view }
+        assertTrue(settle(5000) { tab()?.findViewById<RecyclerView>(R.id.rv_device)?.findViewHolderForAdapterPosition(0) != null })
+        tab()!!.findViewById<RecyclerView>(R.id.rv_device).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val history = page(activity, "InvitationHistoryRecordFragment").findViewById<RecyclerView>(R.id.rv_history)
+        fun state(row: Int) = history.findViewHolderForAdapterPosition(row)?.itemView?.findViewById<TextView>(R.id.tv_state)
+        assertTrue(settle(10000) { state(0) != null })
+        state(0)!!.performClick()
+        val yes = { AppTestSupport.showingDialog()?.findViewById<View>(com.zalnolio.ui.R.id.tv_horizontal_positive) }
+        assertTrue(settle(3000) { yes() != null })
+        yes()!!.performClick()
+        val accepted = activity.getString(com.zalnolio.str.R.string.imi_accepted)
+        assertTrue(settle(10000) { state(0)?.text?.toString() == accepted })
+        val accept = activity.getString(com.zalnolio.str.R.string.imi_accept)
+        repeat(30) {
+            history.scrollBy(0, 150)
+            settle(50)
+            for (row in 1 until 16) state(row)?.let { assertEquals("row $row", accept, it.text.toString()) }
+        }
+    }
+
     /** Each view is shown with a size, and none is drawn over another (in [page]'s coordinates: the page may scroll). */
     private fun assertReadable(page: View, views: List<View>) {
         val rects = views.map { v ->

@@ -78,6 +78,7 @@ class InvitationHistoryRecordFragment : BaseMviFragment<FragmentInvitationHistor
                 when (akShareInviteInfo.inviteStatus) {
                     // Only REJECT and INVALID lower the alpha, which is why the row is reset to
                     // full opacity above before this branch runs.
+                    AKShareInviteInfo.InvitationStatus.ADD.value -> itemBinding.stateText.text = GlobalApp.getString(com.zalnolio.str.R.string.imi_accept)
                     AKShareInviteInfo.InvitationStatus.ACCEPT.value -> {
                         itemBinding.stateText.text = GlobalApp.getString(com.zalnolio.str.R.string.imi_accepted)
                         itemBinding.stateText.setBackgroundResource(com.zalnolio.res.R.color.transparent)
