@@ -92,19 +92,23 @@ class MineTabFromMainScreenTest {
     }
 
     /** A friend's pending invitation on the share page's "from friend" tab: its state text stands out from its button. */
-    @Test
-    fun pendingInvitationStateIsReadable() {
-        val owner = "13900000065"
+    /** [owner] shares [cameras] with the seed user; the seed user opens the share page's "from friend" tab. */
+    private fun fromFriendTab(owner: String, cameras: List<String>): Pair<ArgusMainActivity, () -> View?> {
         if (cloud.userId(owner) == null) cloud.addUser(owner, "Passw0rd1", "Owner")
-        val iotId = cloud.addDevice(owner, "Nursery", true)
+        val iotIds = cameras.map { cloud.addDevice(owner, it, true) }
         com.zenmerel.thing.ThingTestEnv.login(owner, cloud)
         com.zenmerel.thing.Wait<String>().also {
-            com.zenmerel.thing.manager.AKThingManager.batchShareDeviceToUser(CloudServer.SEED_PHONE, "86", null, listOf(iotId), it)
+            com.zenmerel.thing.manager.AKThingManager.batchShareDeviceToUser(CloudServer.SEED_PHONE, "86", null, iotIds, it)
         }.ok()
         val activity = openMineTab()
         rows(activity.findViewById(R.id.mine_recycler_view), 2)[1].performClick()
         page(activity, "ShareHomeFragment").findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
-        val tab = { AppTestSupport.currentFragment(activity)!!.childFragmentManager.fragments.filterIsInstance<ShareFromFriendFragment>().firstOrNull()?.view }
+        return activity to { AppTestSupport.currentFragment(activity)!!.childFragmentManager.fragments.filterIsInstance<ShareFromFriendFragment>().firstOrNull()?.view }
+    }
+
+    @Test
+    fun pendingInvitationStateIsReadable() {
+        val (activity, tab) = fromFriendTab("13900000065", listOf("Nursery"))
         assertTrue(settle(5000) { tab() != null })
         val state = rows(tab()!!.findViewById(R.id.rv_device), 2)[1].findViewById<TextView>(R.id.tv_state)
         assertEquals(activity.getString(com.zalnolio.str.R.string.imi_to_be_accepted), state.text.toString())
@@ -114,17 +118,7 @@ class MineTabFromMainScreenTest {
     /** The invitation history of many cameras, one accepted: scrolled through, each pending row (a reused one too) reads Accept. */
     @Test
     fun scrolledInvitationHistoryKeepsEachRowsWord() {
-        val owner = "13900000066"
-        if (cloud.userId(owner) == null) cloud.addUser(owner, "Passw0rd1", "Owner")
-        val iotIds = (1..16).map { cloud.addDevice(owner, "Cam $it", true) }
-        com.zenmerel.thing.ThingTestEnv.login(owner, cloud)
-        com.zenmerel.thing.Wait<String>().also {
-            com.zenmerel.thing.manager.AKThingManager.batchShareDeviceToUser(CloudServer.SEED_PHONE, "86", null, iotIds, it)
-        }.ok()
-        val activity = openMineTab()
-        rows(activity.findViewById(R.id.mine_recycler_view), 2)[1].performClick()
-        page(activity, "ShareHomeFragment").findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
-        val tab = { AppTestSupport.currentFragment(activity)!!.childFragmentManager.fragments.filterIsInstance<ShareFromFriendFragment>().firstOrNull()?.view }
+        val (activity, tab) = fromFriendTab("13900000066", (1..16).map { "Cam $it" })
         assertTrue(settle(5000) { tab()?.findViewById<RecyclerView>(R.id.rv_device)?.findViewHolderForAdapterPosition(0) != null })
         tab()!!.findViewById<RecyclerView>(R.id.rv_device).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val history = page(activity, "InvitationHistoryRecordFragment").findViewById<RecyclerView>(R.id.rv_history)
