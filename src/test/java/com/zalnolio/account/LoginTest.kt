@@ -1,5 +1,6 @@
 package com.zalnolio.account
 
+import android.graphics.Rect
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import stubs.cloud.CloudServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -86,7 +88,9 @@ class LoginTest {
         assertTrue(AKAuth.isLogin())
     }
 
+    /** On a 360x780dp screen the page lays out the found row and "Next" where a user can tap them. */
     @Test
+    @Config(qualifiers = "w360dp-h780dp-xhdpi")
     fun countrySearchFiltersAndHandsTheChosenCodeBack() {
         view<View>(R.id.tv_code_choose).performClick()
         assertTrue(settle(2000) { destinationLabel(activity) == "CountryCodeSearchFragment" })
@@ -94,9 +98,11 @@ class LoginTest {
         val all = list.adapter!!.itemCount
         assertTrue(all > 1)
         view<EditText>(R.id.edit).setText("852")
-        assertTrue(settle(2000) { list.adapter!!.itemCount in 1 until all })
-        list.measure(0, 0); list.layout(0, 0, 1080, 2000)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_item_info).performClick()
+        assertTrue(settle(2000) { list.adapter!!.itemCount in 1 until all && list.childCount > 0 })
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tv_item_info)
+        assertEquals("Hong Kong(+852)", row.text.toString())
+        assertTrue(row.getGlobalVisibleRect(Rect()) && view<View>(R.id.next).getGlobalVisibleRect(Rect()))
+        row.performClick()
         view<View>(R.id.next).performClick()
         assertTrue(settle(2000) { destinationLabel(activity) == "PasswordLoginFragment" })
         assertEquals("+852", view<TextView>(R.id.tv_code_choose).text.toString())
