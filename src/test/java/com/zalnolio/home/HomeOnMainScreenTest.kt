@@ -1,6 +1,7 @@
 package com.zalnolio.home
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.zalnolio.home.presentation.page.home.HomeFragment
@@ -139,5 +140,19 @@ class HomeOnMainScreenTest {
         tap(activity.findViewById(R.id.rl_device_number))
         ThingTestEnv.waitFor("camera list") { destinationLabel(activity) == "CameraListFragment" }
         ThingTestEnv.waitFor("cameras from the cache") { texts(activity.window.decorView).contains("Front Door Camera") }
+    }
+
+    /** In the camera list only the offline camera's row reads "Offline since <time>"; the online camera's row doesn't. */
+    @Test
+    fun cameraListShowsOfflineSinceOnlyOnTheOfflineCamerasRow() {
+        cloud.setOnline(cloud.deviceIds(CloudServer.SEED_PHONE)[1], false)
+        val activity = loginOnMainScreen(cloud)
+        ThingTestEnv.waitFor("device tiles") { texts(activity.window.decorView).contains("Baby Room Camera") }
+        tap(activity.findViewById(R.id.rl_device_number))
+        ThingTestEnv.waitFor("camera list") { destinationLabel(activity) == "CameraListFragment" }
+        val list = activity.findViewById<ViewGroup>(R.id.rv_camera)
+        fun row(name: String) = (0 until list.childCount).map { texts(list.getChildAt(it)) }.firstOrNull { name in it }
+        ThingTestEnv.waitFor("the offline row's time") { row("Baby Room Camera")?.any { it.matches(Regex("Offline since \\d+")) } == true }
+        assertEquals(emptyList<String>(), row("Front Door Camera")!!.filter { it.startsWith("Offline since") })
     }
 }
