@@ -75,6 +75,7 @@ final class AuthRoutes {
             Store.User u = st.createUser(account, type, r.str("countryCode") == null ? CloudServer.SEED_COUNTRY_CODE : r.str("countryCode"), null, null);
             u.salt = salt;
             u.pwHash = r.need("password");
+            st.firstHome(u);  // each account has its default home from the start, as the seed user does
             st.pendingSalts.remove(account);
             return u.userId;
         });

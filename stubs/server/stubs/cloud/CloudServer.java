@@ -324,10 +324,12 @@ public final class CloudServer {
         }
     }
 
-    /** Adds a phone (digits) or email account with a password; returns its userId. */
+    /** Adds a phone (digits) or email account with a password, and its default home; returns its userId. */
     public String addUser(String account, String password, String nickName) {
         synchronized (store) {
-            return store.createUser(account, account.contains("@") ? 2 : 1, SEED_COUNTRY_CODE, password, nickName).userId;
+            Store.User u = store.createUser(account, account.contains("@") ? 2 : 1, SEED_COUNTRY_CODE, password, nickName);
+            store.firstHome(u);
+            return u.userId;
         }
     }
 

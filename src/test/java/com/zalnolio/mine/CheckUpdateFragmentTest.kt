@@ -11,10 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zalnolio.base.app.GlobalApp
 import com.zalnolio.mine.presentation.page.checkupdates.CheckUpdateFragment
 import com.zalnolio.share.FeatureHostActivity
-import com.zenmerel.common.utils.AKDataStoreUtil
-import com.zenmerel.core.constant.AKConstants
-import com.zenmerel.home.manager.api.AKHomeManagerApi
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -84,7 +80,6 @@ class CheckUpdateFragmentTest {
     fun updateAllUpgradesEveryOutdatedCamera() {
         // an account of its own: the stand-in (one per test JVM) keeps the seed cameras as they are
         val cloud = MineTestEnv.startLoggedIn("13900000021")
-        AKDataStoreUtil.saveData(AKConstants.KEY_HOME_ID, runBlocking { AKHomeManagerApi.createHome("Garage", null, null, emptyList()) })
         repeat(2) { cloud.addDevice("13900000021", "Garage Camera $it", true) }
         cloud.publishFirmware(cloud.cameraProductId(), "1.2.0")
         try { updateAll() } finally { cloud.publishFirmware(cloud.cameraProductId(), "1.1.0") }

@@ -25,7 +25,6 @@ object MineTestEnv {
         val cloud = SdkTestEnv.start()
         if (cloud.userId(phone) == null) cloud.addUser(phone, password, "Mine Tester")
         Await<AKUserInfo>().also { ArgusSdk.auth!!.passwordLogin("86", 1, phone, password, it) }.ok()
-        // a new account has no home yet
         runBlocking { AKHomeManagerApi.getHomeList() }?.firstOrNull()?.let {
             AKDataStoreUtil.saveData(AKConstants.KEY_HOME_ID, it.homeId!!)
         }
