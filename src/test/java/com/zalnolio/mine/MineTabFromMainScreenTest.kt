@@ -91,6 +91,27 @@ class MineTabFromMainScreenTest {
         assertTrue(settle(3000) { destinationLabel(activity) == "MineFragment" })
     }
 
+    /** Share page → Select on each tab (batch share, batch delete of two cameras shared with the user): a tapped row's mark differs from an untapped one's. */
+    @Test
+    fun batchPagesMarkTheSelectedRow() {
+        val owner = "13900000068"
+        if (cloud.userId(owner) == null) cloud.addUser(owner, "Passw0rd1", "Owner")
+        for (name in listOf("Porch", "Attic")) cloud.shareDevice(cloud.addDevice(owner, name, true), CloudServer.SEED_PHONE)
+        val activity = openMineTab()
+        rows(activity.findViewById(R.id.mine_recycler_view), 2)[1].performClick()
+        for ((tab, label, list) in listOf(Triple(0, "BatchShareDeviceFragment", R.id.rv_device), Triple(1, "BatchDeleteInvitationFragment", R.id.rv_invitation))) {
+            page(activity, "ShareHomeFragment").apply { findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout).getTabAt(tab)!!.select() }
+                .findViewById<View>(R.id.iv_right).performClick()
+            rows(page(activity, label).findViewById(list), 2)[0].performClick()
+            settle(500)
+            val marks = rows(page(activity, label).findViewById(list), 2).map { it.findViewById<android.widget.ImageView>(R.id.iv_select) }
+            assertTrue(label, marks.all { it.isShown } && marks[0].drawable?.current?.constantState != marks[1].drawable?.current?.constantState)
+            activity.onBackPressedDispatcher.onBackPressed()
+            // Select takes one tap per 500 ms
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        }
+    }
+
     /** A friend's pending invitation on the share page's "from friend" tab: its state text stands out from its button. */
     /** [owner] shares [cameras] with the seed user; the seed user opens the share page's "from friend" tab. */
     private fun fromFriendTab(owner: String, cameras: List<String>): Pair<ArgusMainActivity, () -> View?> {

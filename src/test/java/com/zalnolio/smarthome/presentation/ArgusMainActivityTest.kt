@@ -165,6 +165,24 @@ class ArgusMainActivityTest {
         assertTrue(settle(3000) { shadowOf(web).lastEvaluatedJavascript == "javascript:$callback('{\"resultStatus\":-3}')" })
     }
 
+    /** Cloud tab, four cameras: each benefit tile and each of the first three rows shows whole; "Load more" under them (tapped where it shows) lists the fourth. */
+    @Test
+    fun theCloudTabShowsItsTilesAndRowsWholeAndLoadsMore() {
+        cloud.setVip(cloud.addDevice(CloudServer.SEED_PHONE, "Garage", true), true)
+        cloud.addDevice(CloudServer.SEED_PHONE, "Attic", true)
+        val activity = loggedIn()
+        activity.findViewById<BottomNavigationView>(R.id.bottomNav).selectedItemId = R.id.cloudNavGraph
+        val rows = { activity.findViewById<RecyclerView>(com.zalnolio.cloud.R.id.rv_device) }
+        assertTrue(settle(5000) { rows()?.adapter?.itemCount == 3 && !activity.window.decorView.isLayoutRequested })
+        fun whole(list: RecyclerView) = (0 until list.adapter!!.itemCount).all { i ->
+            list.findViewHolderForAdapterPosition(i)?.itemView?.let { it.top >= 0 && it.bottom <= list.height } == true
+        }
+        assertTrue(whole(activity.findViewById(com.zalnolio.cloud.R.id.rv_rights)) && whole(rows()))
+        activity.findViewById<View>(com.zalnolio.cloud.R.id.scrollView).scrollTo(0, Int.MAX_VALUE / 2)
+        com.zalnolio.home.tap(activity.findViewById(com.zalnolio.cloud.R.id.tv_more_operate))
+        assertTrue(settle(3000) { rows().adapter?.itemCount == 4 })
+    }
+
     @Test
     fun logoutEventReturnsToTheLoginPage() {
         val activity = loggedIn()
