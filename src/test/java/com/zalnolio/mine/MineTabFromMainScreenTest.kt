@@ -173,6 +173,46 @@ class MineTabFromMainScreenTest {
             (0..1).flatMap { row -> listOf(R.id.name_text, R.id.time_text, R.id.content_text).map { thread.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(it) } })
     }
 
+    /** A finger's tap (down and up) on the middle of [view], as the screen gets it. */
+    private fun tap(activity: ArgusMainActivity, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+            activity.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, x, y, 0))
+        settle(300)
+    }
+
+    /** Feedback history → Edit: a tap on a feedback's text marks its row, and the bar's Delete deletes it. */
+    @Test
+    fun feedbackHistoryDeletesTheTappedRow() {
+        val activity = openMineTab()
+        val send = ProblemFeedbackViewModel()
+        send.feedBackSubmit("2", "App experience", null, null, "Video stutters", null, null, null, null, null, "Robolectric", "15")
+        assertTrue(settle(10000) { send.uiStateFlow.value.problemFeedbackUiState is ProblemFeedbackUiState.SubmitSuccess })
+        rows(activity.findViewById(R.id.mine_recycler_view), 4)[3].performClick()
+        page(activity, "HelpAndFeedbackFragment")
+        val edit = activity.findViewById<View>(R.id.title_bar).findViewById<View>(R.id.iv_right)
+        edit.performClick()
+        val history = page(activity, "FeedbackHistoryRecordFragment")
+        val records = history.findViewById<RecyclerView>(R.id.rv_record)
+        assertTrue(settle(10000) { records.findViewHolderForAdapterPosition(0) != null })
+        // the title bar's icon takes one tap per half second
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
+        edit.performClick()
+        assertTrue(settle(3000) { !activity.window.decorView.isLayoutRequested })
+        tap(activity, records.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.content_text))
+        assertTrue(settle(3000) { records.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.iv_select)?.isSelected == true &&
+            !activity.window.decorView.isLayoutRequested })
+        val delete = activity.getString(com.zalnolio.str.R.string.imi_delete)
+        tap(activity, AppTestSupport.views(history.findViewById(R.id.cl_delete)).first { it is TextView && it.text.toString() == delete })
+        val yes = { AppTestSupport.showingDialog()?.findViewById<View>(com.zalnolio.ui.R.id.tv_horizontal_positive) }
+        assertTrue(settle(3000) { yes() != null })
+        yes()!!.performClick()
+        assertTrue(settle(10000) { records.adapter?.itemCount == 0 })
+    }
+
     @Test
     fun mineTabShowsTheSignedInUser() {
         val activity = openMineTab()

@@ -125,12 +125,8 @@ class FeedbackHistoryRecordFragment :
                 } else {
                     itemLeaseBinding.ivRedPoint.setVisible()
                 }
-                val imageRes = if (feedBackListInfo.checked) {
-                    ResR.drawable.icon_checkbox_checked
-                } else {
-                    ResR.drawable.icon_checkbox_unchecked
-                }
-                itemLeaseBinding.ivSelect.setImageResource(imageRes)
+                // The row's mark (selector_select_list_icon) is filled while its row is checked.
+                itemLeaseBinding.ivSelect.isSelected = feedBackListInfo.checked
             }
             onClick(R.id.cl_item) {
                 if (toggleMode) {

@@ -265,6 +265,7 @@ class DeveloperOptionsFragment : BaseBindingFragment<FragmentSettingConfigBindin
             val dialog = SelectListDialog(BaseActivity.getMainActivity(this@DeveloperOptionsFragment))
             dialog.setBottomTitle(StrR.string.imi_please_select)
             dialog.setAdapterData(dataList)
+            dialog.showInputServer()
             dialog.setNegativeText(StrR.string.imi_cancel)
             dialog.setPositiveText(StrR.string.imi_ok)
             dialog.setClickListener(object : SelectListDialog.IBottomClickListener {
