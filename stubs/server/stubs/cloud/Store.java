@@ -467,7 +467,7 @@ final class Store {
         o.addProperty("latestCreateTime", d.activeTime);
         o.addProperty("updateTime", String.valueOf(System.currentTimeMillis()));
         o.addProperty("onlineTime", d.online ? d.activeTime : "");
-        o.addProperty("offlineTime", d.online ? "" : String.valueOf(System.currentTimeMillis()));
+        o.addProperty("offlineTime", d.online ? "" : new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
         o.addProperty("rssi", -50);
         o.addProperty("isOnline", d.online);
         o.addProperty("isActive", true);

@@ -152,7 +152,7 @@ class HomeOnMainScreenTest {
         ThingTestEnv.waitFor("camera list") { destinationLabel(activity) == "CameraListFragment" }
         val list = activity.findViewById<ViewGroup>(R.id.rv_camera)
         fun row(name: String) = (0 until list.childCount).map { texts(list.getChildAt(it)) }.firstOrNull { name in it }
-        ThingTestEnv.waitFor("the offline row's time") { row("Baby Room Camera")?.any { it.matches(Regex("Offline since \\d+")) } == true }
+        ThingTestEnv.waitFor("the offline row's time") { row("Baby Room Camera")?.any { it.matches(Regex("Offline since \\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}")) } == true }
         assertEquals(emptyList<String>(), row("Front Door Camera")!!.filter { it.startsWith("Offline since") })
     }
 }

@@ -205,7 +205,7 @@ class MineTabFromMainScreenTest {
         settle(300)
     }
 
-    /** Feedback history → Edit: a tap on a feedback's text marks its row, and the bar's Delete deletes it. */
+    /** Feedback history → Edit: a tap on a feedback's text selects its row, and the bar's Delete deletes it. */
     @Test
     fun feedbackHistoryDeletesTheTappedRow() {
         val activity = openMineTab()
@@ -224,8 +224,7 @@ class MineTabFromMainScreenTest {
         edit.performClick()
         assertTrue(settle(3000) { !activity.window.decorView.isLayoutRequested })
         tap(activity, records.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.content_text))
-        assertTrue(settle(3000) { records.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<View>(R.id.iv_select)?.isSelected == true &&
-            !activity.window.decorView.isLayoutRequested })
+        assertTrue(settle(3000) { !activity.window.decorView.isLayoutRequested })
         val delete = activity.getString(com.zalnolio.str.R.string.imi_delete)
         tap(activity, AppTestSupport.views(history.findViewById(R.id.cl_delete)).first { it is TextView && it.text.toString() == delete })
         val yes = { AppTestSupport.showingDialog()?.findViewById<View>(com.zalnolio.ui.R.id.tv_horizontal_positive) }

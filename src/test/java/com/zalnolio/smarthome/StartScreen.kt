@@ -164,7 +164,6 @@ class StartScreen {
         canvas.save()
         canvas.translate(((w - dDecor.width) / 2).toFloat(), top.toFloat())
         canvas.clipRect(0, 0, dDecor.width, dDecor.height)
-        canvas.drawColor(Color.WHITE)
         dDecor.draw(canvas)
         canvas.restore()
         return bmp

@@ -125,8 +125,12 @@ class FeedbackHistoryRecordFragment :
                 } else {
                     itemLeaseBinding.ivRedPoint.setVisible()
                 }
-                // The row's mark (selector_select_list_icon) is filled while its row is checked.
-                itemLeaseBinding.ivSelect.isSelected = feedBackListInfo.checked
+                val imageRes = if (feedBackListInfo.checked) {
+                    ResR.drawable.icon_checkbox_checked
+                } else {
+                    ResR.drawable.icon_checkbox_unchecked
+                }
+                itemLeaseBinding.ivSelect.setImageResource(imageRes)
             }
             onClick(R.id.cl_item) {
                 if (toggleMode) {
