@@ -35,8 +35,9 @@ class DeveloperOptionsEntryTest {
 
     @After
     fun tearDown() {
-        stopKoin()
         cloud.stop()
+        AppTestSupport.flushDataStore()
+        stopKoin()
     }
 
     private fun <T : View> view(id: Int): T = activity.findViewById(id)

@@ -40,8 +40,9 @@ class LoginTest {
 
     @After
     fun tearDown() {
-        stopKoin()
         cloud.stop()
+        AppTestSupport.flushDataStore()
+        stopKoin()
     }
 
     private fun <T : View> view(id: Int): T = activity.findViewById(id)

@@ -50,8 +50,9 @@ class PairingOnMainScreenTest {
     fun tearDown() {
         AKThingActivator.stopActive()
         camera?.stop()
-        stopKoin()
         cloud.stop()
+        AppTestSupport.flushDataStore()
+        stopKoin()
     }
 
     private fun label() = AppTestSupport.destinationLabel(activity)

@@ -73,7 +73,7 @@ class PairingTest {
         AKDataStoreUtil.saveData("home_id", homeId)
     }
 
-    @After fun noKoin() { stopKoin() }
+    @After fun noKoin() { com.zalnolio.smarthome.AppTestSupport.flushDataStore(); stopKoin() }
 
     /** The camera in AP mode on the port the app dials (the stand-in waits while another test JVM holds it). */
     private fun camera(mac: String, pin: String): ApDeviceStandIn =

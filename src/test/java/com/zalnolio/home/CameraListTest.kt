@@ -31,7 +31,7 @@ import stubs.cloud.CloudServer
 class CameraListTest {
 
     @Before fun koin() { startKoin { modules(featureHomeModules) } }
-    @After fun noKoin() { stopKoin() }
+    @After fun noKoin() { com.zalnolio.smarthome.AppTestSupport.flushDataStore(); stopKoin() }
 
     private fun openCameraList(): CameraListFragment {
         SdkTestEnv.start()

@@ -33,7 +33,7 @@ import stubs.device.DeviceStandIn
 class HomeDeviceTilesTest {
 
     @Before fun koin() { startKoin { modules(featureHomeModules) } }
-    @After fun noKoin() { stopKoin() }
+    @After fun noKoin() { com.zalnolio.smarthome.AppTestSupport.flushDataStore(); stopKoin() }
 
     /** The named device's tile on the all-devices tab (the grid laid out tall enough for every tile). */
     private fun tile(home: HomeFragment, name: String): View? {

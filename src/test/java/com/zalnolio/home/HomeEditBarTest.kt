@@ -40,8 +40,9 @@ class HomeEditBarTest {
 
     @After
     fun tearDown() {
-        stopKoin()
         cloud.stop()
+        AppTestSupport.flushDataStore()
+        stopKoin()
     }
 
     private lateinit var activity: ArgusMainActivity

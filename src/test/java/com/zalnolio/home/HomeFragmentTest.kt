@@ -130,7 +130,7 @@ fun submitSeedLogin(activity: Activity) {
 class HomeFragmentTest {
 
     @Before fun koin() { startKoin { modules(featureHomeModules) } }
-    @After fun noKoin() { stopKoin() }
+    @After fun noKoin() { AppTestSupport.flushDataStore(); stopKoin() }
 
     @Test
     fun homeShowsRoomTabsAndDevicesFromTheCloud() {

@@ -33,7 +33,7 @@ import stubs.cloud.CloudServer
 class HomeLivePreviewTest {
 
     @Before fun koin() { startKoin { modules(featureHomeModules) } }
-    @After fun noKoin() { stopKoin() }
+    @After fun noKoin() { com.zalnolio.smarthome.AppTestSupport.flushDataStore(); stopKoin() }
 
     /** The seed user's home page on its all-devices tab, with its room tabs and MQTT connected. */
     private fun openRoomTabs(): HomeFragment {

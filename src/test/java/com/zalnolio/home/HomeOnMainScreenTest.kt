@@ -32,8 +32,9 @@ class HomeOnMainScreenTest {
 
     @After
     fun tearDown() {
-        stopKoin()
         cloud.stop()
+        AppTestSupport.flushDataStore()
+        stopKoin()
     }
 
     private fun homeTab(activity: ArgusMainActivity): HomeFragment =

@@ -55,7 +55,7 @@ class HomePopupsTest {
         ThingTestEnv.waitFor("room tabs") { home.b.tabLayout.tabCount == 3 }
     }
 
-    @After fun noKoin() { stopKoin() }
+    @After fun noKoin() { com.zalnolio.smarthome.AppTestSupport.flushDataStore(); stopKoin() }
 
     @Test
     fun addPopupScansACodeOrOpensTheDeviceCatalogue() {

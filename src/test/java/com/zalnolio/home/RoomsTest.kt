@@ -53,7 +53,7 @@ class RoomsTest {
         homeId = Await<List<AKHomeInfo>>().also { AKHomeManager.getHomeList(it) }.ok()!![0].homeId!!
     }
 
-    @After fun noKoin() { stopKoin() }
+    @After fun noKoin() { com.zalnolio.smarthome.AppTestSupport.flushDataStore(); stopKoin() }
 
     private fun <F : Fragment> open(page: F, args: Bundle): F {
         val activity = Robolectric.buildActivity(HomeHostActivity::class.java).setup().get()

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config
 class CheckUpdateFragmentTest {
 
     /** Other parts' tests in this sandbox start Koin themselves. */
-    @After fun noKoin() = stopKoin()
+    @After fun noKoin() { com.zalnolio.smarthome.AppTestSupport.flushDataStore(); stopKoin() }
 
     private fun RecyclerView.row(position: Int): View? {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 @Config(application = Application::class)
 class FeedbackDetailFragmentTest {
 
-    @After fun noKoin() = stopKoin()
+    @After fun noKoin() { com.zalnolio.smarthome.AppTestSupport.flushDataStore(); stopKoin() }
 
     @Test
     fun chatOnTheDetailPageThenDeleteFromHistory() {

@@ -31,7 +31,7 @@ import stubs.cloud.CloudServer
 class MineFragmentTest {
 
     /** Other parts' tests in this sandbox start Koin themselves. */
-    @After fun noKoin() = stopKoin()
+    @After fun noKoin() { com.zalnolio.smarthome.AppTestSupport.flushDataStore(); stopKoin() }
 
     @Test
     fun headerShowsTheUserAndHisCameras() {

@@ -33,8 +33,9 @@ class MineTabFromMainScreenTest {
 
     @After
     fun tearDown() {
-        stopKoin()
         cloud.stop()
+        AppTestSupport.flushDataStore()
+        stopKoin()
     }
 
     private fun openMineTab(): ArgusMainActivity {

@@ -49,7 +49,7 @@ import stubs.cloud.CloudServer
 @Config(application = Application::class)
 class ProblemFeedbackFragmentTest {
 
-    @After fun noKoin() = stopKoin()
+    @After fun noKoin() { com.zalnolio.smarthome.AppTestSupport.flushDataStore(); stopKoin() }
 
     private lateinit var page: FeatureHostActivity
     private lateinit var cloud: CloudServer

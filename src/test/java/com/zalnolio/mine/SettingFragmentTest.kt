@@ -39,7 +39,7 @@ import stubs.cloud.CloudServer
 class SettingFragmentTest {
 
     /** Other parts' tests in this sandbox start Koin themselves. */
-    @After fun noKoin() = stopKoin()
+    @After fun noKoin() { com.zalnolio.smarthome.AppTestSupport.flushDataStore(); stopKoin() }
 
     private lateinit var cloud: CloudServer
     private lateinit var page: FeatureHostActivity

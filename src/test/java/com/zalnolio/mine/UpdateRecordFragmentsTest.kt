@@ -31,7 +31,7 @@ import stubs.cloud.CloudServer
 @Config(application = Application::class)
 class UpdateRecordFragmentsTest {
 
-    @After fun noKoin() = stopKoin()
+    @After fun noKoin() { com.zalnolio.smarthome.AppTestSupport.flushDataStore(); stopKoin() }
 
     private lateinit var cloud: CloudServer
     private lateinit var phone: String

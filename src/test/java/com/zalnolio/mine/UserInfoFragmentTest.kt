@@ -46,7 +46,7 @@ import stubs.cloud.CloudServer
 class UserInfoFragmentTest {
 
     /** Other parts' tests in this sandbox start Koin themselves. */
-    @After fun noKoin() = stopKoin()
+    @After fun noKoin() { com.zalnolio.smarthome.AppTestSupport.flushDataStore(); stopKoin() }
 
     private lateinit var cloud: CloudServer
     private lateinit var page: FeatureHostActivity

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
@@ -43,13 +44,11 @@ object AppTestSupport {
      * emptied first: DataStore is one per process, so an earlier test's values would stay.
      */
     fun setServices(baseUrl: String, mqttUrl: String = "") {
-        runBlocking {
-        AKDataStoreUtil.getDataStore(app).edit {
+        editDataStore {
             it.clear()
             it[stringPreferencesKey("custom_service")] = baseUrl
             it[stringPreferencesKey("h5_service")] = baseUrl
             if (mqttUrl.isNotEmpty()) it[stringPreferencesKey("mqtt_service")] = mqttUrl
-        }
         }
         com.zenmerel.http.token.AKTokenManager.clear()
         // The SDK reads custom_service once per process; when an earlier test already started it,
@@ -57,8 +56,32 @@ object AppTestSupport {
         runCatching { com.zenmerel.http.AKHttp.setBaseUrl(baseUrl) }
     }
 
+    /**
+     * A test's own DataStore edit. DataStore runs each edit's transform in its caller's context, so an edit
+     * the app started on the main thread waits for the main looper: the edit runs on another thread while
+     * the looper turns, where runBlocking on the looper's thread would wait for it forever.
+     */
+    fun editDataStore(block: (MutablePreferences) -> Unit) {
+        val result = java.util.concurrent.atomic.AtomicReference<Result<*>>()
+        kotlin.concurrent.thread(isDaemon = true) {
+            result.set(runCatching { runBlocking { AKDataStoreUtil.getDataStore(app).edit(block) } })
+        }
+        check(settle(20000) { result.get() != null }) { "the DataStore edit did not finish" }
+        result.get().getOrThrow()
+    }
+
+    /**
+     * Call in @After, once the stand-ins are stopped: lets the app's pending DataStore edits finish (an
+     * empty edit queues behind them). Robolectric drops the main looper's queue when the test ends, and an
+     * edit waiting for it would keep the process-wide DataStore waiting in the next test of the class.
+     */
+    fun flushDataStore() {
+        settle(500)
+        editDataStore { }
+    }
+
     fun setPrivacyAccepted() {
-        runBlocking { AKDataStoreUtil.getDataStore(app).edit { it[booleanPreferencesKey("key_show_app_privacy")] = true } }
+        editDataStore { it[booleanPreferencesKey("key_show_app_privacy")] = true }
     }
 
     fun privacyAccepted(): Boolean = runBlocking {

@@ -43,8 +43,9 @@ class ArgusMainActivityTest {
 
     @After
     fun tearDown() {
-        stopKoin()
         cloud.stop()
+        AppTestSupport.flushDataStore()
+        stopKoin()
     }
 
     private fun start(): ArgusMainActivity {

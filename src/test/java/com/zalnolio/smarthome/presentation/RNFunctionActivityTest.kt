@@ -32,8 +32,9 @@ class RNFunctionActivityTest {
 
     @After
     fun tearDown() {
-        stopKoin()
         cloud.stop()
+        AppTestSupport.flushDataStore()
+        stopKoin()
     }
 
     @Test

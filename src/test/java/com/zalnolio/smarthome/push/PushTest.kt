@@ -28,6 +28,7 @@ class PushTest {
     @After
     fun tearDown() {
         AKMessageReceiver.mPushMsgListener = null
+        AppTestSupport.flushDataStore()
         stopKoin()
     }
 
