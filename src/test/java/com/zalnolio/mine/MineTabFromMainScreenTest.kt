@@ -195,17 +195,6 @@ class MineTabFromMainScreenTest {
             (0..1).flatMap { row -> listOf(R.id.name_text, R.id.time_text, R.id.content_text).map { thread.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<View>(it) } })
     }
 
-    /** A finger's tap (down and up) on the middle of [view], as the screen gets it. */
-    private fun tap(activity: ArgusMainActivity, view: View) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val x = at[0] + view.width / 2f
-        val y = at[1] + view.height / 2f
-        val time = android.os.SystemClock.uptimeMillis()
-        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
-            activity.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, x, y, 0))
-        settle(300)
-    }
-
     /** Feedback history → Edit: a tap on a feedback's text selects its row, and the bar's Delete deletes it. */
     @Test
     fun feedbackHistoryDeletesTheTappedRow() {
@@ -224,10 +213,10 @@ class MineTabFromMainScreenTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
         edit.performClick()
         assertTrue(settle(3000) { !activity.window.decorView.isLayoutRequested })
-        tap(activity, records.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.content_text))
+        com.zalnolio.home.tap(records.findViewHolderForAdapterPosition(0)!!.itemView.findViewById(R.id.content_text))
         assertTrue(settle(3000) { !activity.window.decorView.isLayoutRequested })
         val delete = activity.getString(com.zalnolio.str.R.string.imi_delete)
-        tap(activity, AppTestSupport.views(history.findViewById(R.id.cl_delete)).first { it is TextView && it.text.toString() == delete })
+        com.zalnolio.home.tap(AppTestSupport.views(history.findViewById(R.id.cl_delete)).first { it is TextView && it.text.toString() == delete })
         val yes = { AppTestSupport.showingDialog()?.findViewById<View>(com.zalnolio.ui.R.id.tv_horizontal_positive) }
         assertTrue(settle(3000) { yes() != null })
         yes()!!.performClick()
