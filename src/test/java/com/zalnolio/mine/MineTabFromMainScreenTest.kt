@@ -172,19 +172,26 @@ class MineTabFromMainScreenTest {
             assertFalse("${views[i]} over ${views[j]}", android.graphics.Rect.intersects(rects[i], rects[j]))
     }
 
-    /** Help and feedback → history → a feedback with a reply: the page and each message's name, time and text can be read. */
-    @Test
-    fun feedbackThreadKeepsEachTextReadable() {
+    /** One feedback sent (with the cloud's [reply], if any), then Me tab → help and feedback → history, its first row shown. */
+    private fun feedbackHistory(reply: String? = null): Pair<ArgusMainActivity, View> {
         val activity = openMineTab()
         val send = ProblemFeedbackViewModel()
         send.feedBackSubmit("2", "App experience", null, null, "Video stutters", null, null, null, null, null, "Robolectric", "15")
         assertTrue(settle(10000) { send.uiStateFlow.value.problemFeedbackUiState is ProblemFeedbackUiState.SubmitSuccess })
-        cloud.replyFeedback((send.uiStateFlow.value.problemFeedbackUiState as ProblemFeedbackUiState.SubmitSuccess).data.toInt(), "Please update the app")
+        if (reply != null) cloud.replyFeedback((send.uiStateFlow.value.problemFeedbackUiState as ProblemFeedbackUiState.SubmitSuccess).data.toInt(), reply)
         rows(activity.findViewById(R.id.mine_recycler_view), 4)[3].performClick()
         page(activity, "HelpAndFeedbackFragment")
         activity.findViewById<View>(R.id.title_bar).findViewById<View>(R.id.iv_right).performClick()
-        val records = page(activity, "FeedbackHistoryRecordFragment").findViewById<RecyclerView>(R.id.rv_record)
-        assertTrue(settle(10000) { records.findViewHolderForAdapterPosition(0) != null })
+        val history = page(activity, "FeedbackHistoryRecordFragment")
+        assertTrue(settle(10000) { history.findViewById<RecyclerView>(R.id.rv_record).findViewHolderForAdapterPosition(0) != null })
+        return activity to history
+    }
+
+    /** Help and feedback → history → a feedback with a reply: the page and each message's name, time and text can be read. */
+    @Test
+    fun feedbackThreadKeepsEachTextReadable() {
+        val (activity, history) = feedbackHistory("Please update the app")
+        val records = history.findViewById<RecyclerView>(R.id.rv_record)
         records.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cl_item).performClick()
         val detail = page(activity, "FeedbackDetailFragment")
         detail.findViewById<EditText>(R.id.et_content).setText("Still stutters today")
@@ -198,17 +205,9 @@ class MineTabFromMainScreenTest {
     /** Feedback history → Edit: a tap on a feedback's text selects its row, and the bar's Delete deletes it. */
     @Test
     fun feedbackHistoryDeletesTheTappedRow() {
-        val activity = openMineTab()
-        val send = ProblemFeedbackViewModel()
-        send.feedBackSubmit("2", "App experience", null, null, "Video stutters", null, null, null, null, null, "Robolectric", "15")
-        assertTrue(settle(10000) { send.uiStateFlow.value.problemFeedbackUiState is ProblemFeedbackUiState.SubmitSuccess })
-        rows(activity.findViewById(R.id.mine_recycler_view), 4)[3].performClick()
-        page(activity, "HelpAndFeedbackFragment")
+        val (activity, history) = feedbackHistory()
         val edit = activity.findViewById<View>(R.id.title_bar).findViewById<View>(R.id.iv_right)
-        edit.performClick()
-        val history = page(activity, "FeedbackHistoryRecordFragment")
         val records = history.findViewById<RecyclerView>(R.id.rv_record)
-        assertTrue(settle(10000) { records.findViewHolderForAdapterPosition(0) != null })
         // the title bar's icon takes one tap per half second
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600))
         edit.performClick()
