@@ -22,6 +22,8 @@ import com.zalnolio.smarthome.AppTestSupport.texts
 import com.zalnolio.smarthome.presentation.ArgusMainActivity
 import com.zenmerel.common.utils.AKDataStoreUtil
 import com.zenmerel.core.iot.model.home.AKRoomDeviceInfo
+import com.zenmerel.rn.core.plugin.ReactNativePluginActivity
+import com.zenmerel.rn.core.updatekit.bean.RNBundle
 import com.zenmerel.thing.ThingTestEnv
 import com.zenmerel.thing.activator.AKThingActivator
 import org.junit.After
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowWifiInfo
 import stubs.cloud.CloudServer
 import stubs.device.ApDeviceStandIn
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** Adding a camera as the app joins it: from the home tab of ArgusMainActivity, through the pairing pages, back home. */
 @RunWith(RobolectricTestRunner::class)
@@ -105,19 +108,37 @@ class PairingOnMainScreenTest {
         ThingTestEnv.waitFor("pairing page") { label() == "ActivatorFragment" }
     }
 
-    /** Done on the success page: the home tab opens, and the first room's tab lists [name]. */
+    /**
+     * Done on the success page: the home tab opens, the first room's tab lists [name], and the camera's
+     * device page starts; no thread throws but for the WebRTC library that no machine here has.
+     */
     private fun doneShowsTheCameraInItsRoomTab(name: String) {
         ThingTestEnv.waitFor("success page", 60) { page<ActivatorSuccessFragment>() != null }
         val success = page<ActivatorSuccessFragment>()!!
         ThingTestEnv.waitFor("room tags") { texts(success.requireView()).contains("Living Room") }
-        tap(success.b.tvActivator)
-        ThingTestEnv.waitFor("home tab") { page<HomeFragment>() != null }
-        val home = page<HomeFragment>()!!
-        ThingTestEnv.waitFor("room tabs") { home.b.tabLayout.tabCount == 3 }
-        tap(home.b.tabLayout.getTabAt(1)!!.view)
-        fun room() = home.childFragmentManager.fragments.filterIsInstance<RoomDeviceFragment>()
-            .firstOrNull { it.arguments?.getParcelable<AKRoomDeviceInfo>("info")?.name == "Living Room" }
-        ThingTestEnv.waitFor("$name in the room's list") { room()?.let { texts(it.b.rvDevice).contains(name) } == true }
+        val thrown = CopyOnWriteArrayList<Throwable>()
+        val before = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown.add(e) }
+        val started = ArrayList<Intent>()
+        try {
+            tap(success.b.tvActivator)
+            ThingTestEnv.waitFor("home tab") { page<HomeFragment>() != null }
+            val home = page<HomeFragment>()!!
+            ThingTestEnv.waitFor("room tabs") { home.b.tabLayout.tabCount == 3 }
+            tap(home.b.tabLayout.getTabAt(1)!!.view)
+            fun room() = home.childFragmentManager.fragments.filterIsInstance<RoomDeviceFragment>()
+                .firstOrNull { it.arguments?.getParcelable<AKRoomDeviceInfo>("info")?.name == "Living Room" }
+            ThingTestEnv.waitFor("$name in the room's list") { room()?.let { texts(it.b.rvDevice).contains(name) } == true }
+            ThingTestEnv.waitFor("device page") {
+                generateSequence { AppTestSupport.nextStarted(activity) }.forEach { started.add(it) }
+                started.any { it.component?.className == ReactNativePluginActivity::class.java.name }
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before)
+        }
+        assertEquals(emptyList<Throwable>(), thrown.filter { "jingle_peerconnection_so" !in it.toString() })
+        val devicePage = started.single { it.component?.className == ReactNativePluginActivity::class.java.name }
+        assertEquals(name, devicePage.getParcelableExtra<RNBundle>(RNBundle.KEY_NAME)!!.deviceInfo.name)
     }
 
     /** A camera's code scanned on the home tab: guide, Wi-Fi, pairing (the camera joins by its MAC), done, home. */

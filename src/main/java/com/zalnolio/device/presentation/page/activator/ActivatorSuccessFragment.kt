@@ -18,6 +18,7 @@ import com.zalnolio.rv.utils.setup
 import com.zalnolio.ui.utils.CameraUtils
 import com.zenmerel.common.utils.AKDataStoreUtil
 import com.zenmerel.core.iot.model.thing.AKDeviceInfo
+import com.zenmerel.media.utils.AKBundlePool
 import kotlinx.coroutines.launch
 
 /**
@@ -105,6 +106,6 @@ class ActivatorSuccessFragment : BaseMviFragment<FragmentActivatorSuccessBinding
     internal fun gotoReactNative() {
         FlowBus.with<String>("home_fragment_room_event").post(lifecycleScope, "update_room")
         BaseActivity.getMainActivity(this).navigationToHomeFragment()
-        IndependentHelper.startDevicePage(requireActivity(), deviceInfo, "LAUNCHER")
+        IndependentHelper.startDevicePage(requireActivity(), deviceInfo, "LAUNCHER", AKBundlePool.obtain())
     }
 }
