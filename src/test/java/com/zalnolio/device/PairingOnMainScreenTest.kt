@@ -12,8 +12,8 @@ import com.zalnolio.device.presentation.page.configwifi.ConfigWifiFragment
 import com.zalnolio.device.presentation.page.dialog.PinCodeDialog
 import com.zalnolio.device.presentation.page.dialog.SelectHotspotDialog
 import com.zalnolio.device.presentation.page.qr.AddDeviceGuideFragment
-import com.zalnolio.home.loginOnMainScreen
 import com.zalnolio.home.popupOf
+import com.zalnolio.home.submitSeedLogin
 import com.zalnolio.home.presentation.page.home.HomeFragment
 import com.zalnolio.home.presentation.page.roomdevice.RoomDeviceFragment
 import com.zalnolio.home.tap
@@ -41,7 +41,7 @@ import stubs.cloud.CloudServer
 import stubs.device.ApDeviceStandIn
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Adding a camera as the app joins it: from the home tab of ArgusMainActivity, through the pairing pages, back home. */
+/** Adding a camera as the app joins it: from the app's start to the home tab of ArgusMainActivity, through the pairing pages, back home. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 class PairingOnMainScreenTest {
@@ -62,9 +62,17 @@ class PairingOnMainScreenTest {
     /** The page on screen, if it is an [F]. */
     private inline fun <reified F> page(): F? = AppTestSupport.currentFragment(activity) as? F
 
-    /** The seed user on the home tab, the phone on the home Wi-Fi with location allowed. */
+    /** From the app's start (launcher intent, consent, the seed user's login) to the home tab; the phone on the home Wi-Fi with location allowed. */
     private fun homeTab(): HomeFragment {
-        activity = loginOnMainScreen(cloud)
+        AppTestSupport.setServices(cloud.baseUrl())
+        val splash = AppTestSupport.launch(AppTestSupport.launcherIntent())
+        ThingTestEnv.waitFor("consent") { AppTestSupport.showingDialog() != null }
+        AppTestSupport.clickText(splash, AppTestSupport.app.getString(com.zalnolio.str.R.string.imi_agreement_dialog_positive_text))
+        // the main screen the splash starts, read from the list that the scanner's start is later read from
+        activity = AppTestSupport.launch(shadowOf(splash).nextStartedActivityForResult.intent) as ArgusMainActivity
+        ThingTestEnv.waitFor("login page") { label() == "PasswordLoginFragment" }
+        submitSeedLogin(activity)
+        ThingTestEnv.waitFor("home tab") { label() == "HomeFragment" }
         AKDataStoreUtil.saveData("ap_device_host", "127.0.0.1")
         shadowOf(AppTestSupport.app).grantPermissions(
             android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)

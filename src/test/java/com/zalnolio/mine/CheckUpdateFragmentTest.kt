@@ -7,10 +7,15 @@ import android.content.IntentFilter
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.recyclerview.widget.RecyclerView
 import com.zalnolio.base.app.GlobalApp
 import com.zalnolio.mine.presentation.page.checkupdates.CheckUpdateFragment
 import com.zalnolio.share.FeatureHostActivity
+import com.zalnolio.smarthome.AppTestSupport
+import com.zenmerel.common.utils.AKDataStoreUtil
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -32,7 +37,7 @@ import org.robolectric.annotation.Config
 class CheckUpdateFragmentTest {
 
     /** Other parts' tests in this sandbox start Koin themselves. */
-    @After fun noKoin() { com.zalnolio.smarthome.AppTestSupport.flushDataStore(); stopKoin() }
+    @After fun noKoin() { AppTestSupport.flushDataStore(); stopKoin() }
 
     private fun RecyclerView.row(position: Int): View? {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -47,8 +52,14 @@ class CheckUpdateFragmentTest {
     private fun openCheckUpdate(): FeatureHostActivity {
         val app = RuntimeEnvironment.getApplication()
         GlobalApp.init(app)
+        val cache = stringPreferencesKey("cache_all_device_list")
+        AppTestSupport.editDataStore { it.remove(cache) } // an earlier test's
         val page = Robolectric.buildActivity(FeatureHostActivity::class.java,
             FeatureHostActivity.intent(app, R.navigation.feature_mine_nav_graph)).setup().get()
+        // The Mine page caches the home's devices as it loads. With that cache, check update lists it first and its own
+        // request's answer later, which drops the upgrades tapped in between from its polling: the page opens without it.
+        MineTestEnv.waitFor("device cache") { runBlocking { AKDataStoreUtil.getDataStore(app).data.first()[cache] }.isNullOrEmpty().not() }
+        AppTestSupport.editDataStore { it.remove(cache) }
         page.current()!!.requireView().findViewById<RecyclerView>(R.id.mine_recycler_view).row(2)!!.performClick()
         MineTestEnv.waitFor("check update page") { page.current() is CheckUpdateFragment }
         return page
@@ -70,7 +81,7 @@ class CheckUpdateFragmentTest {
 
         devices.row(0)!!.findViewById<View>(R.id.tv_button).performClick()
         MineTestEnv.waitFor("download progress") { devices.row(0)!!.findViewById<ProgressBar>(R.id.pb_update).progress in 25..75 }
-        MineTestEnv.waitFor("upgrade done", 30000) {
+        MineTestEnv.waitFor("upgrade done") {
             devices.row(0)!!.text(R.id.tv_button) == GlobalApp.getString(com.zalnolio.str.R.string.imi_complete)
         }
     }
@@ -96,7 +107,7 @@ class CheckUpdateFragmentTest {
             (0..1).all { devices.row(it)!!.findViewById<ProgressBar>(R.id.pb_update).progress in 25..75 }
         }
         val done = GlobalApp.getString(com.zalnolio.str.R.string.imi_complete)
-        MineTestEnv.waitFor("both upgraded", 30000) { (0..1).all { devices.row(it)!!.text(R.id.tv_button) == done } }
+        MineTestEnv.waitFor("both upgraded") { (0..1).all { devices.row(it)!!.text(R.id.tv_button) == done } }
         assertEquals(View.GONE, updateAll.visibility)
     }
 

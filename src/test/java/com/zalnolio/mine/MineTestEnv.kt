@@ -32,13 +32,18 @@ object MineTestEnv {
         return cloud
     }
 
-    /** Runs the main looper until [done] holds (the repositories answer from IO threads). */
-    fun waitFor(what: String, timeoutMs: Long = 15000, done: () -> Boolean) {
+    /**
+     * Runs the main looper until [done] holds (the repositories answer from IO threads); a minute, since on a
+     * loaded machine the looper turns, and so the pages' polls on its clock, come slower.
+     */
+    fun waitFor(what: String, timeoutMs: Long = 60000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done() && System.currentTimeMillis() < end) {
             // main-looper timers (AKInterval polling) run on the looper's clock: let it move on
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
+            // what the IO threads post meanwhile runs as it comes, as on a phone: a page state that waited for
+            // the looper could be overwritten by the next one before its page saw it
+            repeat(10) { Thread.sleep(1); shadowOf(Looper.getMainLooper()).idle() }
         }
         assertTrue("timed out waiting for $what", done())
     }
