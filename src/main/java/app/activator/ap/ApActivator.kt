@@ -260,12 +260,18 @@ class ApActivator : ActivatorMode {
             deviceWifiInterval!!
                 .start()
                 .subscribe {
+                    val interval = this
                     AKGlobalCoroutine.runOnIO {
                         val ip = AKIPUtil.getDevIPAddress()
                         if (ip != null && AKRegexUtil.isIPAddress(ip)) {
                             AKLogUtil.akLogD(TAG, "find device ip: $ip")
-                            deviceWifiInterval?.cancel()
-                            deviceWifiInterval = null
+                            // Only the first tick that finds the address connects: a later tick's
+                            // second connection would drop this one and count as a failed attempt.
+                            synchronized(this@ApActivator) {
+                                if (deviceWifiInterval !== interval) return@runOnIO
+                                interval.cancel()
+                                deviceWifiInterval = null
+                            }
                             connectSocket(ip)
                         }
                     }
@@ -403,8 +409,10 @@ class ApActivator : ActivatorMode {
                 return
             }
 
+            AKSocketManager.unSubscribeSocketAction(socketListener)
             if (connRetryCount == 1) {
                 socketConnected.set(false)
+                AKSocketManager.disconnect()
                 notifyActivatorFailed(
                     AKThingActivatorException(
                         20901,
@@ -412,6 +420,7 @@ class ApActivator : ActivatorMode {
                         "socketAddress:" + address?.ip
                     )
                 )
+                return
             }
             AKSocketManager.disconnect()
             onDeviceWifiConnected()
@@ -530,8 +539,10 @@ class ApActivator : ActivatorMode {
                                 it.errMsg
                             )
                         )
+                        return
                     }
                 }
+                onSuccess(null)
             }
 
             override fun onSuccess(data: String?) {
