@@ -49,8 +49,8 @@ public class GlVersionDetector {
         } else if (2d <= version) {
             result = 3;
         } else {
-            // versions below 2.0 share the 3.2 level
-            result = 8;
+            // versions below 2.0 share the 2.0 level
+            result = 3;
         }
         return result;
     }
