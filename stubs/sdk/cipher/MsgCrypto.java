@@ -6,4 +6,6 @@ package cipher;
  */
 public interface MsgCrypto {
     byte[] encrypt(byte[] data) throws Exception;
+
+    byte[] decrypt(byte[] data) throws Exception;
 }

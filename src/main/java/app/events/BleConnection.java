@@ -162,7 +162,7 @@ public class BleConnection implements Connection {
                // Incoming data goes through the message crypto before reassembly
                try {
                   // If the crypto throws, null is fed to PacketStack.
-                  finalData = msgCrypto.encrypt(data);
+                  finalData = msgCrypto.decrypt(data);
                } catch (Exception e) {
                   finalData = null;
                   AKLog.e("IMIBleConnection", "onCharacteristicChanged Exception: " + e);
