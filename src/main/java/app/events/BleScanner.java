@@ -116,7 +116,8 @@ public class BleScanner implements DeviceScanner {
     @Override
     public boolean release() {
         if (ContextCompat.checkSelfPermission(AKGlobalApp.getContext(), "android.permission.BLUETOOTH_SCAN") == PackageManager.PERMISSION_GRANTED) {
-            BleCentral.getInstance().enableBluetooth();
+            BleCentral.getInstance().cancelScan();
+            BleCentral.getInstance().resetScan();
         }
         return true;
     }
