@@ -93,7 +93,7 @@ class PacketStack {
             if (buffer.size() <= 0) {
                 return;
             }
-            if (!PacketStack.checkHeader(byteArray)) {
+            if (!PacketStack.checkHeader(buffer.toByteArray())) {
                 return;
             }
             PacketStack.processBuffer(callBack);
@@ -113,12 +113,22 @@ class PacketStack {
     public static boolean checkHeader(byte[] byteArray) throws IOException {
         int partPositionInData = indexOf(byteArray, headerFirst);
         //TODO 待优化，现在寻找包头的方式就是查找第一位的十六进制值，然后和第二位的十六进制值匹配，心里直打鼓
+        if (partPositionInData >= 0 && partPositionInData + 1 == byteArray.length) {
+            // The header's second byte is still to come: keep its first byte for the next chunk.
+            buffer.reset();
+            buffer.write(byteArray, partPositionInData, 1);
+            return false;
+        }
         if (partPositionInData < 0 || byteArray[partPositionInData] != headerFirst || byteArray[partPositionInData + 1] != headerSecond) {
             AKLog.e("DataStack", "数据包处理沒有找到包头 ,数据回收接收失败 data : " + HexUtil.bytesToHexString(byteArray));
             buffer.close();
             buffer = null;
             buffer = new ByteArrayOutputStream();
             return false;
+        }
+        if (partPositionInData > 0) {
+            buffer.reset();
+            buffer.write(byteArray, partPositionInData, byteArray.length - partPositionInData);
         }
         AKLog.i("DataStack", "找到数据包包头 说明是首包校验通过");
         AKLog.e("DataStack", " partPositionInData : " + partPositionInData);
