@@ -63,9 +63,9 @@ class TcpConnection : SocketConnection {
         SocketLog.debug("openConnection socketAddress:$address,connectTimeout:$timeout")
 
         socket?.let {
-            // The target is taken from the manager's default options
-            val inetSocketAddress: InetSocketAddress? = AKSocketManager.mDefOptions?.socketAddress?.let { defAddress ->
-                InetSocketAddress(AKSocketManager.mDefOptions?.socketAddress?.ip, defAddress.port)
+            // The target is taken from this connection's own address
+            val inetSocketAddress: InetSocketAddress? = address?.let { ownAddress ->
+                InetSocketAddress(ownAddress.ip, ownAddress.port)
             }
 
             it.connect(inetSocketAddress, socketOptions()?.getConnectTimeout()!!)
@@ -97,7 +97,7 @@ class TcpConnection : SocketConnection {
                     sslContext.getSocketFactory().createSocket()
                 } catch (e: Exception) {
                     SocketLog.log(e.message!!)
-                    Socket()
+                    throw e
                 }
             } else {
                 socket = try {

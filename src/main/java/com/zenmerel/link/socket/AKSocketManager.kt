@@ -12,7 +12,7 @@ import com.zenmerel.link.socket.interfaces.conn.IAKSocketActionListener
  */
 object AKSocketManager {
 
-    /** Options of the current connection (read by TcpConnection for the target address). */
+    /** Options of the current connection. */
     @JvmStatic
     var mDefOptions: AKSocketOptions? = null
         private set
