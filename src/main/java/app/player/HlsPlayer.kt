@@ -118,7 +118,7 @@ class HlsPlayer(context: Context, private var iotId: String) : BasePlayer(), Vid
         var segmentId: String? = null
         var eventTypeArray: MutableList<String> = mutableListOf()
         try {
-            productId = params.getString("productId")
+            productId = params.optString("productId", null)
             iotId = params.getString("iotId")
             beginTime = params.getString("beginTime")
             endTime = params.getString("endTime")
