@@ -175,12 +175,11 @@ class VodPlayer(iotId: String?) : BaseP2pPlayer(iotId) {
 
 
     private fun releaseRecording() {
-        // The listener is unregistered only when a ticker exists. Without a prior connect it stays
-        // registered.
+        // The listener is unregistered whether or not a ticker exists.
         ticker?.let {
             it.cancel()
             ticker = null
-            AKP2pClient.unRegisterP2pConnectListener(this)
         }
+        AKP2pClient.unRegisterP2pConnectListener(this)
     }
 }
