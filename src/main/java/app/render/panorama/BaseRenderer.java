@@ -119,8 +119,10 @@ public abstract class BaseRenderer {
 	public abstract void updateProjection();
 
 	public void setMeshOffset(float offsetX, float offsetY) {
-		mesh.setOffset(offsetX, offsetY);
-		textureDirty = true;
+		synchronized (mesh) {
+			mesh.setOffset(offsetX, offsetY);
+			textureDirty = true;
+		}
 	}
 	
 	public void setProgram(GlProgram program) {
