@@ -57,7 +57,7 @@ public class CylinderRenderer extends BaseRenderer {
 			float mesh_border   = Profile.getFloat(c, "FishImageTrimCenter", 0.05f);
 		
 			mesh = new FisheyeCylinderMesh(rings, sectors, edgeRings, edgeSectors
-					, mesh_ratio, mesh_radius, mesh_top, mesh_left, 0.3f, true);
+					, mesh_ratio, mesh_radius, mesh_top, mesh_left, mesh_border, true);
 			break;
 		case Normal:
 		default:
