@@ -38,6 +38,7 @@ public class OsdGlRender extends BaseRenderer {
 			osdX = x;
 			osdY = y;
 			osdScale = psi <= 0f ? 1f : psi;
+			android.opengl.Matrix.setIdentityM(mesh.getMatrix(), 0);
 			mesh.setOffset(osdX, osdY);
 			android.opengl.Matrix.scaleM(mesh.getMatrix(), 0, 1f / osdScale, 1f / osdScale, 1f);
 			meshDirty = true;
