@@ -60,6 +60,7 @@ public class PlanetRenderer extends BaseRenderer {
 					, 0.05f);
 			break;
 		case Normal:
+			mesh     = new FlatMesh(rings, sectors);
 			break;
 		default:
 			mesh     = new FlatMesh(rings, sectors);
