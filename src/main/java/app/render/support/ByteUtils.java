@@ -3,7 +3,7 @@ package app.render.support;
 public abstract class ByteUtils {
 	
 	@SuppressWarnings("rawtypes")
-	public static final String TAG = ByteUtils.class.getClass().getSimpleName();
+	public static final String TAG = ByteUtils.class.getSimpleName();
 
     /**
      * Return bits 8 to 15 of the given value
