@@ -224,17 +224,14 @@ public class WebrtcClient extends WebrtcClientInterface implements
 			this.observer = observer;
 			this.webrtcClientConfigure = webrtcClientConfigure;
 
-			// 如果启用了帧级加密， 分配 5 路 ECDH 加密器，
+			// 分配 5 路 ECDH 加密器，
 			// 分别用于视频、音频和 DataChannel
-			if (this.webrtcClientConfigure.networkConfigure
-							.require_frame_encryption) {
-				// The ECDH cryptors exist only with frame encryption required. Answer and
-				// onSetSuccess read ecdhCryptor on every offer or answer.
-				ecdhCryptor = new JavaEcdhCryptor[kECDHPublicKeyNum];
+			// The ECDH cryptors always exist. Answer and
+			// onSetSuccess read ecdhCryptor on every offer or answer.
+			ecdhCryptor = new JavaEcdhCryptor[kECDHPublicKeyNum];
 
-				for (int i = 0; i < kECDHPublicKeyNum; i++) {
-					ecdhCryptor[i] = new JavaEcdhCryptor();
-				}
+			for (int i = 0; i < kECDHPublicKeyNum; i++) {
+				ecdhCryptor[i] = new JavaEcdhCryptor();
 			}
 		}
 	}
@@ -1678,8 +1675,8 @@ public class WebrtcClient extends WebrtcClientInterface implements
 	 *       unsubscribe from AudioManagerEvents.
 	 *   <li>Close and dispose send/receive DataChannels (unregister observer first).
 	 *   <li>Clear the video sinks and receivers.
-	 *   <li>Release the frame cryptors, the data channel cryptor and the
-	 *       ECDH cryptors when frame encryption is required.
+	 *   <li>Release the frame cryptors and the data channel cryptor when frame
+	 *       encryption is required, and always the ECDH cryptors.
 	 *   <li>Clear the queued remote candidates.
 	 * </ol>
 	 */
@@ -1736,7 +1733,7 @@ public class WebrtcClient extends WebrtcClientInterface implements
 		this.videoEncodedSinks.clear();
 		this.videoReceivers.clear();
 
-		// The cryptors are released only when frame encryption is required. The
+		// The frame and data channel cryptors are released only when frame encryption is required. The
 		// chacha20CryptorLock is dropped as well, so the DataChannel cipher must not be used after
 		// this.
 		if (this.webrtcClientConfigure.networkConfigure.require_frame_encryption) {
@@ -1759,12 +1756,12 @@ public class WebrtcClient extends WebrtcClientInterface implements
 			if (this.chacha20CryptorLock != null) {
 				this.chacha20CryptorLock = null;
 			}
-			if (this.ecdhCryptor != null) {
-				for (JavaEcdhCryptor javaEcdhCryptor : this.ecdhCryptor) {
-					javaEcdhCryptor.release();
-				}
-				this.ecdhCryptor = null;
+		}
+		if (this.ecdhCryptor != null) {
+			for (JavaEcdhCryptor javaEcdhCryptor : this.ecdhCryptor) {
+				javaEcdhCryptor.release();
 			}
+			this.ecdhCryptor = null;
 		}
 		if (this.queuedRemoteCandidates != null) {
 			this.queuedRemoteCandidates.clear();
@@ -2183,6 +2180,9 @@ public class WebrtcClient extends WebrtcClientInterface implements
 			// come from ICE state changes or the confirm message. No callbacks arrive after
 			// release(), because the observer is unregistered before close.
 			DataChannel.State state = dataChannel.state();
+			if (dataChannelObserver == null) {
+				return;
+			}
 			if (state == DataChannel.State.CLOSED) {
 
 				Log.i(TAG,"<" + this + "> dataChannelObserver.OnStateChange : " +
