@@ -75,7 +75,7 @@ public class WebrtcClientBluetoothManager {
     private final BluetoothAudioDevicesListener bluetoothAudioDevicesListener;
     /**
      * Counts SCO start and stop requests since the last reset. It is reset by start(), by a device
-     * change, and by a confirmed connect or disconnect.
+     * change, by a confirmed connect or disconnect, and when the attempts run out.
      */
     int scoConnectionAttempts;
     
@@ -152,6 +152,7 @@ public class WebrtcClientBluetoothManager {
         apprtcContext.unregisterReceiver(bluetoothScoStateBroadcastReceiver);
         // Stop BT SCO connection with remote device if needed.
         stopScoAudio();
+        audioManager.setBluetoothScoOn(false);
         // stopScoAudio() posts a fresh timeout, so the cancelTimer() below must run after it.
         audioManager.unregisterAudioDeviceCallback(bluetoothAudioDevicesListener);
         bluetoothAudioDevices.clear();
@@ -171,7 +172,7 @@ public class WebrtcClientBluetoothManager {
         if(settedScoModeOn == lastScoModeOn) {
             return;
         }
-        if( bluetoothState == State.HEADSET_UNAVAILABLE){
+        if( bluetoothState == State.HEADSET_UNAVAILABLE || bluetoothState == State.UNINITIALIZED){
             // do nothing
         } else if(settedScoModeOn) {
             startScoAudio();
@@ -233,6 +234,8 @@ public class WebrtcClientBluetoothManager {
             //remove device, change state to unavailable
             if(newDevice == null){
                 if(bluetoothState != State.HEADSET_UNAVAILABLE){
+                    audioManager.stopBluetoothSco();
+                    audioManager.setBluetoothScoOn(false);
                     bluetoothState = State.HEADSET_UNAVAILABLE;
                 }
             }
@@ -364,8 +367,18 @@ public class WebrtcClientBluetoothManager {
             return;
         }
 
+        if (scoConnectionAttempts >= MAX_SCO_CONNECTION_ATTEMPTS) {
+            // Give up: release the SCO link and routing.
+            audioManager.stopBluetoothSco();
+            audioManager.setBluetoothScoOn(false);
+            bluetoothState = State.HEADSET_AVAILABLE;
+            scoConnectionAttempts = 0;
+            updateAudioDeviceState();
+            return;
+        }
+
         // Each retry re-arms the 2500 ms timer, so while no broadcast arrives, retries repeat
-        // every 2.5 s. Each retry increments the attempt counter.
+        // every 2.5 s up to MAX_SCO_CONNECTION_ATTEMPTS. Each retry increments the attempt counter.
         if(bluetoothState ==  State.SCO_CONNECTING) {
             // Connecting took too long; restart the SCO connection.
             audioManager.stopBluetoothSco();
