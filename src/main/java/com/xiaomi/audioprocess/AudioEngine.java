@@ -73,9 +73,9 @@ public class AudioEngine {
      * @param audioType
      */
     public void playAudio(byte[] payLoad, long timeStamp, int audioType) {
-        // Only status 0 drops incoming frames; every other status, including -1 and -2, queues
-        // them.
-        if (mStatus == 0) {
+        // Status 0 drops incoming frames, and so does any status without a decode thread to
+        // drain the queue.
+        if (mStatus == 0 || mDecodeThread == null) {
             return;
         }
         SAudioFrame p = new SAudioFrame();
@@ -87,6 +87,7 @@ public class AudioEngine {
             mAudioFrameQueue.put(p);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -393,6 +394,10 @@ public class AudioEngine {
                     if (intent.getIntExtra("state", 0) == 1) {
                         mAudioProcess.setHeadSetOn(true);
                     }
+                }
+                if (intent.getIntExtra(BluetoothHeadset.EXTRA_STATE, BluetoothHeadset.STATE_DISCONNECTED)
+                        == BluetoothHeadset.STATE_CONNECTED) {
+                    mAudioProcess.setHeadSetOn(true);
                 }
             } else if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intent.getAction())) {
                 mAudioProcess.setHeadSetOn(false);
