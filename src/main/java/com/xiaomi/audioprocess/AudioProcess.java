@@ -67,7 +67,6 @@ public class AudioProcess {
 
     public final void buildJni() {
         mBuildConfig.setSampleRate(mSampleRate);
-        mBuildConfig.build();
         mAudioProcessJni = mBuildConfig.build();
     }
 
@@ -196,7 +195,8 @@ public class AudioProcess {
      */
     public void putPlayAudio(AudioFrame audio) throws InterruptedException {
         // Frames arriving while no play thread is running are dropped silently.
-        if (mPlayThread != null && mPlayThread.isRunning()) {
+        AudioPlayThread playThread = mPlayThread;
+        if (playThread != null && playThread.isRunning()) {
             mPlayQueue.put(audio);
         }
     }
@@ -258,7 +258,7 @@ public class AudioProcess {
             return;
         }
         if (mAudioManager.getMode() == AudioManager.MODE_IN_COMMUNICATION) {
-            mAudioManager.setSpeakerphoneOn(mHeadSetOn);
+            mAudioManager.setSpeakerphoneOn(!mHeadSetOn);
         } else {
             // Outside MODE_IN_COMMUNICATION, the speakerphone is always switched off.
             mAudioManager.setSpeakerphoneOn(false);
@@ -430,6 +430,8 @@ public class AudioProcess {
             // Each pass either writes one playBuffer of buffered bytes or moves one queued frame
             // into dataBuffer. byteBuffer and playBuffer exist only after the first frame arrives.
             if (dataBuffer.take(playBuffer) && byteBuffer != null) {
+                if (audioTrack == null)
+                    return 0;
                 int ret = 0;
                 if (AudioUtils.runningOnLollipopOrHigher()) {
                     ((Buffer) byteBuffer).clear();
@@ -561,8 +563,8 @@ public class AudioProcess {
                 // mean of 0; log10 then returns -Infinity, and the int cast turns that into
                 // Integer.MIN_VALUE.
                 long v = 0;
-                for (byte aRecordBuffer : recordBuffer) {
-                    v += aRecordBuffer * aRecordBuffer;
+                for (int i = 0; i < bufferReadResult; i++) {
+                    v += recordBuffer[i] * recordBuffer[i];
                 }
                 // 平方和除以数据总长度，得到音量大小。
                 double mean = v / (double) bufferReadResult;
