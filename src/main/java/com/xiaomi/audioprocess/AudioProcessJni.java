@@ -109,6 +109,12 @@ public class AudioProcessJni {
     public static void applyNoiseSuppression(AudioProcessJni jni, boolean enable) {
         jni.enableNoiseSuppression(enable);
     }
+    public static void applyNoiseSuppressionLevel(AudioProcessJni jni, int level) {
+        jni.setNoiseSuppressionLevel(level);
+    }
+    public static void applyGainControl(AudioProcessJni jni, boolean enable) {
+        jni.enableGainControl(enable);
+    }
     public static void applyGainMode(AudioProcessJni jni, int mode) {
         jni.setGainMode(mode);
     }
@@ -277,6 +283,8 @@ public class AudioProcessJni {
             // With the default kEarpiece, this passes 1.
             applyAecRoutingMode(jni, aecRoutingMode.ordinal());
             applyNoiseSuppression(jni, enableNoiseSuppression);
+            applyNoiseSuppressionLevel(jni, noiseSuppressionLevel.ordinal());
+            applyGainControl(jni, enableGainControl);
             // With the default kFixedDigital, this passes 2.
             applyGainMode(jni, gainMode.ordinal());
             applyGainTargetLevelDbfs(jni, gainTargetLevelDbfs);
