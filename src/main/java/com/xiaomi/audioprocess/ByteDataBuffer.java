@@ -37,6 +37,7 @@ public class ByteDataBuffer {
             }
             if (queue.size() == 1) {
                 targetBytes = queue.remove(0);
+                this.totalLen = 0;
                 return targetBytes;
             }
 
