@@ -22,6 +22,7 @@ public class SoundUtil {
 
 	public SoundPool soundPool;
 	public HashMap<Integer, Integer> loadedSoundIds = new HashMap<Integer, Integer>();
+	private HashMap<Integer, Integer> pendingResIds = new HashMap<Integer, Integer>();
 
 	public SoundUtil() {
 		// Up to 3 sounds can play at once, on the music stream.
@@ -36,11 +37,16 @@ public class SoundUtil {
 		Integer saveSoundId = loadedSoundIds.get(resId);
 		if (saveSoundId == null) {
 			try {
-				soundPool.load(context, resId, 1);
+				int loadingSoundId = soundPool.load(context, resId, 1);
+				pendingResIds.put(loadingSoundId, resId);
 				soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 					@Override
 					public void onLoadComplete(SoundPool pool, int newSoundId, int status) {
-						loadedSoundIds.put(resId, newSoundId);
+						Integer loadedResId = pendingResIds.remove(newSoundId);
+						if (loadedResId == null || status != 0) {
+							return;
+						}
+						loadedSoundIds.put(loadedResId, newSoundId);
 						// The arguments are full left and right volume, priority 0, loop 0 (play
 						// once) and rate 1.
 						soundPool.play(newSoundId, 1, 1, 0, 0, 1);
