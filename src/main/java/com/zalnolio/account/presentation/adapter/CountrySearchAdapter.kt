@@ -45,6 +45,7 @@ class CountrySearchAdapter : FuzzySearchBaseAdapter<CountryModelBean, CountrySea
 
   override fun onBindViewHolder(holder: ItemHolder, @SuppressLint("RecyclerView") position: Int) {
     holder.mDeviceItem.setOnClickListener { view ->
+      val clickedPosition = holder.adapterPosition
       toggleBean = mDataList!![position]
       // Clears every other selection so that only one country is current at a time.
       setCountry(toggleBean)
@@ -52,7 +53,7 @@ class CountrySearchAdapter : FuzzySearchBaseAdapter<CountryModelBean, CountrySea
       notifyDataSetChanged()
       if (itemClickListener != null) {
         // recyclerView is null once the adapter is detached.
-        itemClickListener!!.onItemClick(recyclerView, view, holder.adapterPosition)
+        itemClickListener!!.onItemClick(recyclerView, view, clickedPosition)
       }
     }
     val appCountry = mDataList!![position].appCountry
