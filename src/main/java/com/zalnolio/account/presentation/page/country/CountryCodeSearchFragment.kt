@@ -230,11 +230,11 @@ class CountryCodeSearchFragment :
             override fun onSelectIndexItem(index: String?) {
                 // The scan runs over mCountryList, and the first row whose pointer equals the
                 // letter wins. Offset 0 scrolls that row to the top.
-                if (mCountryList.size <= 1) {
+                if (mCountryList.isEmpty()) {
                     return
                 }
 
-                for (i in 1 until mCountryList.size) {
+                for (i in 0 until mCountryList.size) {
                     if (mCountryList[i].getItemPointer() == index) {
                         if (b.deviceSearchList.layoutManager != null) {
                             val layoutManager = b.deviceSearchList.layoutManager
