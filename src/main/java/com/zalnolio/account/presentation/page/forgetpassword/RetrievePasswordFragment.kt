@@ -214,7 +214,7 @@ class RetrievePasswordFragment :
                 // new country.
                 addEditMaxLength()
                 b.tvCodeChoose.text =
-                    String.format("+%s", country.code)
+                    String.format("+%s", countryCode)
             }
     }
 
