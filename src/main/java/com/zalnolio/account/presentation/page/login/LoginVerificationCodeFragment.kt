@@ -107,6 +107,7 @@ class LoginVerificationCodeFragment :
         if (countryCode == "86") {
             if (!PhoneUtil.isMobile(phoneNumber, AppConfigManager.phonePattern)) {
                 ToastUtil.shortToast(AppConfigManager.getPhoneRegularErrMsg())
+                return
             }
         }
 
