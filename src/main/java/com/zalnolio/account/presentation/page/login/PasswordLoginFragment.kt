@@ -513,7 +513,7 @@ class PasswordLoginFragment : BaseMviFragment<FragmentPasswordLoginBinding, Pass
                     countryDomainAbbreviation = domainAbbreviation
                 }
                 addEditMaxLength()
-                b.q.text = String.format("+%s", code)
+                b.q.text = String.format("+%s", countryCode)
             }
         }
     }
