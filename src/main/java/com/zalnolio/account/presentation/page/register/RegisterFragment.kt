@@ -430,7 +430,7 @@ class RegisterFragment : BaseMviFragment<FragmentRegisterBinding, RegisterViewMo
                 countryDomainAbbreviation = it.domainAbbreviation
             }
             addEditMaxLength()
-            b.tvCodeChoose.text = String.format("+%s", it.code)
+            b.tvCodeChoose.text = String.format("+%s", countryCode)
         }
     }
 }
