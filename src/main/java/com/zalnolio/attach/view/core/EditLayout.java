@@ -26,6 +26,7 @@ public class EditLayout extends FrameLayout {
 
   public EditLayout(@NonNull Context context) {
     super(context);
+    this.context = context;
   }
 
   public final void attachView(AttachView attachView) {
