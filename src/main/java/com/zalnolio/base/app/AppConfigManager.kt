@@ -74,7 +74,7 @@ object AppConfigManager {
 
     fun getPhoneRegularErrMsg(): String {
         // Falls back to the bundled string when no message is stored.
-        return phonePatternErrMsg ?: GlobalApp.getString(R.string.imi_login_phone_illegal_hint)
+        return phonePatternErrMsg?.takeIf { it.isNotEmpty() } ?: GlobalApp.getString(R.string.imi_login_phone_illegal_hint)
     }
 
     /**
@@ -85,7 +85,7 @@ object AppConfigManager {
         get() = getPwdRegularErrMsg()
 
     fun getPwdRegularErrMsg(): String {
-        return passwdPatternErrMsg ?: GlobalApp.getString(R.string.imi_set_login_password_rule)
+        return passwdPatternErrMsg?.takeIf { it.isNotEmpty() } ?: GlobalApp.getString(R.string.imi_set_login_password_rule)
     }
 
     /**
