@@ -61,6 +61,13 @@ object CountryManager {
             AKLog.w(TAG,"config file not found")
         } catch (e1: IOException) {
             e1.printStackTrace()
+        } finally {
+            try {
+                br?.close()
+                bis?.close()
+            } catch (e2: IOException) {
+                e2.printStackTrace()
+            }
         }
         // On a read error, this returns whatever was read before the failure, possibly an empty
         // string.
