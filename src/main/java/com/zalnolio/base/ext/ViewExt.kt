@@ -166,14 +166,16 @@ fun View.setDoubleClickListener(listener: () -> Unit) {
 }
 
 fun SmartRefreshLayout.setOnSmartRefreshListener(listener: () -> Unit) {
+    val timeout = Runnable {
+        if (this.isRefreshing) {
+            this.finishRefresh()
+        }
+    }
     this.setOnRefreshListener {
         listener.invoke()
         // Closes the header after 3000 ms if the caller never finished refreshing.
-        GlobalApp.mHandler.postDelayed({
-            if (this.isRefreshing) {
-                this.finishRefresh()
-            }
-        }, REFRESH_TIME_OUT)
+        GlobalApp.mHandler.removeCallbacks(timeout)
+        GlobalApp.mHandler.postDelayed(timeout, REFRESH_TIME_OUT)
     }
 }
 
