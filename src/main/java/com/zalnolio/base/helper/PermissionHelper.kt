@@ -242,8 +242,8 @@ object PermissionHelper {
                     ToastUtil.shortToast(R.string.imi_storage_permission_denied)
                 }
             }
-            .request { allGranted, _, deniedList ->
-                if (allGranted) {
+            .request { allGranted, grantedList, deniedList ->
+                if (allGranted || isPartialMediaGranted(grantedList, deniedList)) {
                     onGranted()
                 } else {
                     ToastUtil.shortToast(R.string.imi_storage_permission_denied)
@@ -254,7 +254,7 @@ object PermissionHelper {
 
     /**
      * Camera and media permissions go in one request, so denying any one of them fails the whole
-     * call.
+     * call, except that partial media selection on API 34 and above counts as granted.
      */
     fun requestCameraAndPhotoPermission(activity: AppCompatActivity, onGranted: () -> Unit = {}, onDenied: (permissions: List<String>) -> Unit = {}) {
         PermissionX.init(activity)
@@ -283,8 +283,8 @@ object PermissionHelper {
                     GlobalApp.getString(R.string.imi_refuse)
                 )
             }
-            .request { allGranted, _, deniedList ->
-                if (allGranted) {
+            .request { allGranted, grantedList, deniedList ->
+                if (allGranted || isPartialMediaGranted(grantedList, deniedList)) {
                     onGranted()
                 } else {
                     ToastUtil.shortToast(R.string.imi_camera_and_photo_permission_denied)
@@ -398,5 +398,11 @@ object PermissionHelper {
     fun isGpsEnabled(context: Context): Boolean {
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+    }
+
+    private fun isPartialMediaGranted(grantedList: List<String>, deniedList: List<String>): Boolean {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE &&
+            grantedList.contains(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) &&
+            deniedList.all { it == Manifest.permission.READ_MEDIA_IMAGES || it == Manifest.permission.READ_MEDIA_VIDEO }
     }
 }
