@@ -15,7 +15,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.IdRes
@@ -45,6 +44,7 @@ import java.lang.ref.WeakReference
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 abstract class BaseActivity(private val contentLayoutId: Int) : AppCompatActivity(),
@@ -94,6 +94,11 @@ abstract class BaseActivity(private val contentLayoutId: Int) : AppCompatActivit
         initView()
         initData()
         initListener()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cancel()
     }
 
     open fun navigationToHomeFragment() {
@@ -321,7 +326,7 @@ abstract class BaseActivity(private val contentLayoutId: Int) : AppCompatActivit
     /**
      * 顶部控制
      */
-    override fun setPageTitleBackgroundColor(@ColorInt color: Int) {
+    override fun setPageTitleBackgroundColor(@ColorRes color: Int) {
         mTitleBar?.setBackgroundColor(ResUtil.getColor(color))
     }
 
