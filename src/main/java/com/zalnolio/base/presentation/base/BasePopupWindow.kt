@@ -60,7 +60,7 @@ abstract class BasePopupWindow<VB : ViewDataBinding>(
                 // Example: a 2000 px screen and 600 px content give 1400.
                 val height = screenSize[1] - measureView(rootView)[1]
                 // a touch released above the content dismisses the window
-                val y = event?.y as Float
+                val y = event?.rawY as Float
                 // 1 is MotionEvent.ACTION_UP.
                 if (event?.action == 1) {
                     if (y < height) {
@@ -165,9 +165,9 @@ abstract class BasePopupWindow<VB : ViewDataBinding>(
 
     override fun dismiss() {
         mActivity?.run {
-            // The mask is not removed while the activity is finishing, but the popup is still
-            // dismissed.
-            if (!isFinishing) {
+            // The mask is not removed once the activity is destroyed, as its windows are already
+            // gone, but the popup is still dismissed.
+            if (!isDestroyed) {
                 removeMask()
             }
         }
