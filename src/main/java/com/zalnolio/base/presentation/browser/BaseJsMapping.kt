@@ -69,8 +69,8 @@ open class BaseJsMapping() : IBaseJsMapping, Serializable {
             if (params[i] is Boolean) {
                 sb.append(params[i] as Boolean)
             }
-            if (params[i] is Int) {
-                sb.append(params[i] as Int)
+            if (params[i] is Number) {
+                sb.append(params[i] as Number)
             }
             if (i != params.size - 1) {
                 sb.append(",")
