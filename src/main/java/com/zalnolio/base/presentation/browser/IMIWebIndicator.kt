@@ -139,7 +139,7 @@ class IMIWebIndicator  @JvmOverloads constructor(
             mLoadingAnimation = ResourcesCompat.getDrawable(this@IMIWebIndicator.resources,  R.drawable.page_loading_anim, null) as AnimationDrawable?
             mLoadingProgressBar.setImageDrawable(mLoadingAnimation)
             // Inside apply, addView resolves to this indicator, not the inflated view.
-            addView(mLoadingView)
+            if (parent == null) addView(mLoadingView)
         }
     }
 
