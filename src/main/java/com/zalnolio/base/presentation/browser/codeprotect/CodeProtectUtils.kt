@@ -6,6 +6,7 @@ import android.net.http.SslError
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.webkit.SslErrorHandler
 import android.webkit.WebResourceRequest
@@ -27,6 +28,7 @@ import com.just.agentweb.AgentWeb
 import com.just.agentweb.WebViewClient
 import kotlin.jvm.JvmStatic
 import org.json.JSONObject
+import java.util.concurrent.atomic.AtomicBoolean
 
 object CodeProtectUtils {
 
@@ -104,6 +106,18 @@ object CodeProtectUtils {
                     .setAgentWebWebSettings(AgentWebSettingsContextBugImpl(context!!))
                     .createAgentWeb().ready().go(codeProtectionWeb)
 
+            val finished = AtomicBoolean(false)
+            // delivers at most one result to the caller's callback
+            val callback = object : IAKCallback<Int> {
+                override fun onSuccess(value: Int?) {
+                    if (finished.compareAndSet(false, true)) callback.onSuccess(value)
+                }
+
+                override fun onFailed(e: AKException?) {
+                    if (finished.compareAndSet(false, true)) callback.onFailed(e)
+                }
+            }
+
             val jsInterface = mAgentWeb!!.jsInterfaceHolder
             val packageName: String = context.getPackageName()
             jsInterface.addJavaObject(
@@ -180,6 +194,16 @@ object CodeProtectUtils {
                     }
                 )
             )
+            contentView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {}
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    if (!finished.get()) {
+                        callback.onFailed(AKException(CAPTCHA_USER_CLOSE, ""))
+                        mAgentWeb.webLifeCycle.onDestroy()
+                    }
+                }
+            })
             mCustomPopWindow.showAtLocation(context.getWindow().getDecorView(), Gravity.CENTER, 0, 0)
         }
     }
