@@ -56,12 +56,12 @@ class AliPay : IPayOperate<Map<String, String>> {
                 }
                 thread.start()
             } else {
-                // This is caught below and only printed, so a non-Activity context gets no
-                // callback.
+                // This is caught below and reported to the listener as an error.
                 throw IllegalAccessException("context muse be activity Context")
             }
         } catch (e: IllegalAccessException) {
             e.printStackTrace()
+            resultListener.onError(e.message ?: "context muse be activity Context", -1)
         }
     }
 }
