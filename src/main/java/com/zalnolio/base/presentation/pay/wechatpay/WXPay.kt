@@ -80,11 +80,12 @@ class WXPay : IPayOperate<Int> {
                     mIPayResultListener?.onError("WX no install ", -3)
                 }
             } else {
-                // This is caught below and only printed, so the listener gets no callback.
+                // This is caught below and reported to the listener as -1.
                 throw IllegalAccessException("context muse be activity Context")
             }
         } catch (e: IllegalAccessException) {
             e.printStackTrace()
+            mIPayResultListener?.onError(e.toString(), -1)
         }
     }
 
