@@ -76,7 +76,12 @@ class WXLogin : ILoginOperate<String> {
                         }
 
                         else -> {
-                            GlobalApp.getString(R.string.imi_wechat_send_req_back)
+                            val message = GlobalApp.getString(R.string.imi_wechat_send_req_back)
+                            mLoginResultListener?.onError(
+                                message,
+                                errorCode
+                            )
+                            message
                         }
                     }
                     Log.d(TAG, "onReceive: result $result")
