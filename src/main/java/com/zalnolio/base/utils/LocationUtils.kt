@@ -67,7 +67,7 @@ fun hasFineLocationPermission(): Boolean {
 fun hasCoarseLocationPermission(): Boolean {
     if (ContextCompat.checkSelfPermission(
             GlobalApp.getAppContext(),
-            Manifest.permission.ACCESS_FINE_LOCATION
+            Manifest.permission.ACCESS_COARSE_LOCATION
         )
         != PackageManager.PERMISSION_GRANTED
     ) {
