@@ -52,8 +52,14 @@ private fun isLargeScreen(): Boolean {
 }
 
 private fun isManufacturerTablet(): Boolean {
-    return System.getProperty("ro.build.characteristics", "")
-        ?.contains("tablet", ignoreCase = true) == true
+    return try {
+        val sp = Class.forName("android.os.SystemProperties")
+        (sp.getMethod("get", String::class.java, String::class.java)
+            .invoke(null, "ro.build.characteristics", "") as? String)
+            ?.contains("tablet", ignoreCase = true) == true
+    } catch (e: Exception) {
+        false
+    }
 }
 
 private fun isSystemTablet(): Boolean {
