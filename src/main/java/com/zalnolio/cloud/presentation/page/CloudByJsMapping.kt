@@ -98,7 +98,7 @@ class CloudByJsMapping(val mDeviceInfo: AKDeviceInfo?) :
                         jsonObject.put("url", url)
                     }
                     data.takeIf { it.isNotEmpty() }?.also {
-                        if (JsonParser.parseString(data).isJsonArray) {
+                        if (runCatching { JsonParser.parseString(data).isJsonArray }.getOrDefault(false)) {
                             jsonObject.put("result", JSONArray(data))
                         } else {
                             try {
