@@ -303,7 +303,7 @@ class CloudFragment : BaseMviFragment<FragmentCloudBinding, CloudViewModel>(
                             // 使用中
                             .sortedByDescending { model -> model?.vipStatus?.status ?: 0 == 1 }
                             // 使用中且vipEndTime早于7天后
-                            .sortedByDescending { model -> model?.vipStatus?.let { it.status ?: 0 == 1 && it.vipEndTime!! < calendar!!.timeInMillis } ?: false }
+                            .sortedByDescending { model -> model?.vipStatus?.let { it.status ?: 0 == 1 && it.vipEndTime?.let { end -> calendar?.let { c -> end < c.timeInMillis } } == true } ?: false }
                             // 可以自动领取的
                             .sortedByDescending { model -> model?.vipStatus?.isAllowReceiveFreePackage }
                             // The count covers every device, not just the visible rows. For
