@@ -74,7 +74,9 @@ class ActivatorFragment : BaseBindingFragment<FragmentActivatorBinding>(R.layout
         // Loaded after the product icon, so the config's device icon wins when both are present.
         mApConfig?.let {
             val deviceInfo = it.deviceInfo
-            GlideHelper.loadRoundPicture(deviceInfo?.icon,b.ivStateImage,resDrawable.icon_thumbnail_default)
+            if (!TextUtils.isEmpty(deviceInfo?.icon)) {
+                GlideHelper.loadRoundPicture(deviceInfo?.icon,b.ivStateImage,resDrawable.icon_thumbnail_default)
+            }
         }
         activatorAp()
     }
@@ -223,6 +225,9 @@ class ActivatorFragment : BaseBindingFragment<FragmentActivatorBinding>(R.layout
     private fun performActivatorError() {
         AKLogUtil.akLogI(TAG, "performActivatorError")
         AKThingActivator.stopActive()
+        // The PIN dialog belongs to the activity, so it is closed here or it would stay over the
+        // fail page.
+        mPinCodeDialog?.dismiss()
         // The config, product and flag are passed on so the fail page has the same inputs as this
         // page.
         findNavController().navigate(R.id.action_activatorFragment_to_activatorFailFragment, bundleOf("ap_device_connect_error_type" to "network_connect_timeout_error", "ap_activator_config" to mApConfig, "ap_product_info" to productInfo, "ap_intent_add_device_fragment" to fromAddDeviceFragment)
@@ -316,9 +321,11 @@ class ActivatorFragment : BaseBindingFragment<FragmentActivatorBinding>(R.layout
 
     override fun onDestroy() {
         super.onDestroy()
-        // Stops polling and closes the dialog so neither outlives the fragment.
+        // Stops polling and activation and closes the dialogs so none outlives the fragment.
         mApInterval?.cancel()
         mSelectHotspotDialog?.dismiss()
+        mPinCodeDialog?.dismiss()
+        AKThingActivator.stopActive()
     }
 
     /**
