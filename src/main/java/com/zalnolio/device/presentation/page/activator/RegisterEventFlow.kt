@@ -55,7 +55,7 @@ internal suspend fun ActivatorSuccessFragment.registerEventFlow(
 
                 // With several rooms of that name the last one wins; with no match, roomId keeps
                 // its earlier value.
-                state.roomName?.let { roomName ->
+                state.roomName?.takeIf { it.isNotEmpty() }?.let { roomName ->
                     state.roomList.forEachIndexed { index, item ->
                         if (item?.name == roomName) {
                             roomTagModelList.add(RoomTagModel(item))
