@@ -45,6 +45,13 @@ private class FastWifiManager(context: Context) : BaseWifiManager(context) {
         wifiManager.startScan()
     }
 
+    override fun stopMonitor() {
+        if (registered) {
+            registered = false
+            context.unregisterReceiver(receiver)
+        }
+    }
+
     private fun report() {
         @Suppress("DEPRECATION")
         val connection = wifiManager.connectionInfo

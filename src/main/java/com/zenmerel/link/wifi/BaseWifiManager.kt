@@ -5,7 +5,8 @@ import wifi.WifiItem
 
 /**
  * Watches the phone's Wi-Fi for the pairing page: [startMonitor] starts scanning, and every scan
- * result reaches the listener set by [setOnWifiChangeListener] as a list of [WifiItem]s.
+ * result reaches the listener set by [setOnWifiChangeListener] as a list of [WifiItem]s until
+ * [stopMonitor].
  */
 abstract class BaseWifiManager(protected val context: Context) {
 
@@ -22,4 +23,6 @@ abstract class BaseWifiManager(protected val context: Context) {
     abstract fun isWifiEnabled(): Boolean
 
     abstract fun startMonitor()
+
+    abstract fun stopMonitor()
 }

@@ -323,4 +323,9 @@ class ConfigWifiFragment : BaseBindingFragment<FragmentConfigWifiBinding>(R.layo
         checkLocationPermission()
         mWifiManager?.startMonitor()
     }
+
+    override fun onPause() {
+        mWifiManager?.stopMonitor()
+        super.onPause()
+    }
 }
