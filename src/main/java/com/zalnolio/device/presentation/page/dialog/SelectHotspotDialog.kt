@@ -34,11 +34,11 @@ class SelectHotspotDialog constructor(context: Context) : Dialog(context) {
         setCanceledOnTouchOutside(false)
         setCancelable(false)
         initListener()
-        // This listener receives both key-down and key-up, so one back press can call
-        // onNegativeClick twice. Returning false does not close the dialog because it is not
+        // This listener receives both key-down and key-up, so only key-up calls
+        // onNegativeClick. Returning false does not close the dialog because it is not
         // cancelable.
-        this.setOnKeyListener { _, keyCode, _ ->
-            if (keyCode == KeyEvent.KEYCODE_BACK) {
+        this.setOnKeyListener { _, keyCode, event ->
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
                 mDialogClickListener?.onNegativeClick()
             }
             return@setOnKeyListener false
