@@ -329,7 +329,7 @@ class AddDeviceGuideFragment :
             // That listener records the value and enables or disables btNext.
             b.checkbox.isChecked = checkBoxMap[step] ?: false
             if (displayRadio) {
-
+                b.btNext.isEnabled = b.checkbox.isChecked
                 b.checkbox.visibility = View.VISIBLE
                 b.tvAgreementContent.visibility = View.VISIBLE
             } else {
