@@ -46,6 +46,7 @@ class AddDeviceGuideViewModel : BaseMviViewModel<AddDeviceGuideState, SingleUiSt
                         category?.categoryCode?.let { mRepository.getDeviceProductList(it) }
                     products?.let { allProducts.addAll(it) }
                 }
+                sendLoadUiState(LoadUiState.Loading(false))
                 for (info in allProducts) {
                     // Every product whose id matches starts its own guide request.
                     if (info != null && productId == info.productId) {
