@@ -57,15 +57,15 @@ class CameraListAdapter(context: Context?, list: List<AKDeviceInfo>?) :
         infoMap["Camera_playing_position_key"] = mPlayingDeviceInfo
         infoMap["Camera_player_view_key"] = playerView
         notifyPlayerVideoSizeChange(holder.findView(R.id.video_player_layout_root) as ViewGroup?,item)
-        layoutConvert!!.updateOption(infoMap)
-        layoutConvert.convert(holder, item, position, isScrolling)
+        layoutConvert?.updateOption(infoMap)
+        layoutConvert?.convert(holder, item, position, isScrolling)
 
         enterDeviceHomeRoot?.setOnClickListener { notifyEnterItem(holder, item, position) }
-        // Returning false leaves the long press unconsumed, so releasing may also fire the click
+        // Returning true consumes the long press, so releasing does not also fire the click
         // listener set above.
         enterDeviceHomeRoot?.setOnLongClickListener {
             notifyDelItem(holder, item, position)
-            return@setOnLongClickListener false
+            return@setOnLongClickListener true
         }
     }
 
