@@ -108,9 +108,11 @@ class CameraListFragment : BaseHomeDeviceFragment<FragmentCameraListBinding>(R.l
         AKGlobalCoroutine.runOn {
             val akDeviceList = IndependentHelper.getCacheAllDeviceList()
             if (akDeviceList.isNotEmpty()) {
-                mDeviceList.addAll(akDeviceList)
                 withContext(Dispatchers.Main) {
-                    mCameraListHandler.sendEmptyMessage(MSG_REFRESH_DATA)
+                    if (mDeviceList.isEmpty()) {
+                        mDeviceList.addAll(akDeviceList)
+                        mCameraListHandler.sendEmptyMessage(MSG_REFRESH_DATA)
+                    }
                 }
             }
         }
@@ -427,9 +429,9 @@ class CameraListFragment : BaseHomeDeviceFragment<FragmentCameraListBinding>(R.l
             if (layoutManager is LinearLayoutManager) {
                 firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
                 lastVisibleItem = layoutManager.findLastVisibleItemPosition()
-                // visibleCount is last minus first, so for rows 2 to 5 it is 3 and child views 0
-                // to 2 are the ones checked above.
-                visibleCount = lastVisibleItem - firstVisibleItem
+                // visibleCount counts first to last inclusive, so for rows 2 to 5 it is 4 and child
+                // views 0 to 3 are the ones checked above.
+                visibleCount = lastVisibleItem - firstVisibleItem + 1
             }
 
         }
