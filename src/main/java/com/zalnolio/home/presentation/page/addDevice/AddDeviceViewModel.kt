@@ -47,10 +47,11 @@ class AddDeviceViewModel : BaseMviViewModel<AddDeviceState, SingleUiState>() {
                         .first()
                 if (cacheProductListStr.isNotEmpty()) {
                     val type = object : TypeToken<List<DeviceGroupInfo>>() {}.type
-                    val cacheProductList: List<DeviceGroupInfo> = Gson().fromJson(cacheProductListStr, type)
+                    val cacheProductList: List<DeviceGroupInfo>? =
+                        runCatching { Gson().fromJson<List<DeviceGroupInfo>>(cacheProductListStr, type) }.getOrNull()
                     // The cached list shows right away and clears the loading state before the
                     // network calls start.
-                    withContext(Dispatchers.Main) {
+                    if (cacheProductList != null) withContext(Dispatchers.Main) {
                         sendLoadUiState(LoadUiState.Loading(false))
                         sendUiState {
                             copy(
@@ -80,9 +81,9 @@ class AddDeviceViewModel : BaseMviViewModel<AddDeviceState, SingleUiState>() {
                         groupList.add(DeviceGroupInfo(category, productList))
                     }
                 }
-                // Both cache keys are rewritten on every refresh. If the category list is null,
-                // the cache becomes an empty list, and the next call shows that.
-                AKGlobalCoroutine.runOnIO {
+                // Both cache keys are rewritten on every refresh that returns a category list. If
+                // the category list is null, the cache is kept as it was.
+                if (categoryList != null) AKGlobalCoroutine.runOnIO {
                     val cacheProductList = Gson().toJson(groupList)
                     AKLogUtil.akLogI(TAG, "cacheProductList===$cacheProductList")
                     AKDataStoreUtil.saveAsyncData("cache_product_group_list", cacheProductList)
@@ -90,8 +91,8 @@ class AddDeviceViewModel : BaseMviViewModel<AddDeviceState, SingleUiState>() {
                 }
                 AKLogUtil.akLogI(TAG, "groupList == $groupList")
                 withContext(Dispatchers.Main) {
+                    sendLoadUiState(LoadUiState.Loading(false))
                     if (categoryList != null) {
-                        sendLoadUiState(LoadUiState.Loading(false))
                         sendUiState {
                             copy(
                                 addDeviceUiState = AddDeviceUiState.GetDeviceCategoryList(
@@ -103,8 +104,8 @@ class AddDeviceViewModel : BaseMviViewModel<AddDeviceState, SingleUiState>() {
                     }
                 }
             } catch (e: Exception) {
-                // Any failure, including cached JSON that does not parse, ends here before the
-                // network fetch or the cache write.
+                // Any other failure ends here before the network fetch or the cache write, when
+                // it happens before them.
                 withContext(Dispatchers.Main) {
                     sendLoadUiState(LoadUiState.Loading(false))
                     sendLoadUiState(LoadUiState.Error(AKHttpExceptionHelper.akTransformException(e)))
