@@ -15,9 +15,9 @@ suspend fun MoveRoomFragment.selectCurrentRoom() {
 
     val dataStore = AKDataStoreUtil.getDataStore(AKGlobalApp.getContext())
 
-    // The key must already hold a value: if it is missing, the map yields null and the cast to
-    // String throws.
-    val value = dataStore.data.map { it[stringPreferencesKey("move_room_id")] }.first() as String
+    // If the key is missing, the map yields null and an empty id is used, so no room is
+    // selected.
+    val value = dataStore.data.map { it[stringPreferencesKey("move_room_id")] }.first() ?: ""
     if (value.isNotEmpty()) {
         // The loop does not stop at a match, so the last room with this id wins. If nothing
         // matches, selectedPosition keeps its old value.
