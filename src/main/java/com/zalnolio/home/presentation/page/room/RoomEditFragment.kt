@@ -64,23 +64,25 @@ class RoomEditFragment :
         super.initData()
         mHomeId = arguments?.getString("homeId")
         // Fall back to the home id stored in the data store
-        if (TextUtils.isEmpty(mHomeId)) mHomeId = runBlocking {
-            // runBlocking holds the calling thread until the first stored value arrives. An
-            // IOException becomes empty preferences, so a missing key yields "" rather than null.
-            // Any other error is rethrown.
-            AKDataStoreUtil.getDataStore(AKGlobalApp.getContext()).data
-                .catch { e ->
-                    if (e is IOException) {
-                        Log.e("AKDataStoreUtil", "Error reading preferences.", e)
-                        emit(emptyPreferences())
-                    } else {
-                        throw e
+        lifecycleScope.launch {
+            if (TextUtils.isEmpty(mHomeId)) mHomeId = run {
+                // The coroutine suspends until the first stored value arrives. An
+                // IOException becomes empty preferences, so a missing key yields "" rather than null.
+                // Any other error is rethrown.
+                AKDataStoreUtil.getDataStore(AKGlobalApp.getContext()).data
+                    .catch { e ->
+                        if (e is IOException) {
+                            Log.e("AKDataStoreUtil", "Error reading preferences.", e)
+                            emit(emptyPreferences())
+                        } else {
+                            throw e
+                        }
                     }
-                }
-                .map { it[stringPreferencesKey("home_id")] ?: "" }
-                .first()
+                    .map { it[stringPreferencesKey("home_id")] ?: "" }
+                    .first()
+            }
+            vm.getRooList(mHomeId)
         }
-        vm.getRooList(mHomeId)
     }
 
     @SuppressLint("ClickableViewAccessibility")
