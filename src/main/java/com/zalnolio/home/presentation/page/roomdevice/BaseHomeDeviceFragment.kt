@@ -240,7 +240,7 @@ abstract class BaseHomeDeviceFragment<VB : ViewDataBinding>(layoutId: Int) : Bas
         val hasLocalNetworkAuthorized = AKPermissionUtil.hasLocalNetworkPermission()
         // Without local network permission nothing is registered and cm stays null, so onDestroy
         // skips unregistering.
-        if (hasLocalNetworkAuthorized) {
+        if (hasLocalNetworkAuthorized && cm == null) {
             cm = GlobalApp.getAppContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val request = NetworkRequest.Builder()
