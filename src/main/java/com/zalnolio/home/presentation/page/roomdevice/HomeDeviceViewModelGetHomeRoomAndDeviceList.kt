@@ -32,7 +32,7 @@ fun HomeDeviceViewModel.getHomeRoomAndDeviceList(isRefresh: Boolean, homeId: Str
 
             // A cache saved for another home, or no cache at all, is ignored. The network request
             // below still runs either way.
-            if (cacheRoomDeviceInfo?.homeId == homeId) {
+            if (cacheRoomDeviceInfo != null && cacheRoomDeviceInfo.homeId == homeId) {
                 val filterRoomDevice = arrayListOf<AKRoomDeviceInfo?>().apply {
                     cacheRoomDeviceInfo?.roomDeviceInfoList?.forEach {
                         if (it?.roomId == roomId) {
