@@ -93,15 +93,14 @@ object IndependentHelper : ICommApi {
         ex: Bundle?,
         sharedElementView: View?
     ) {
-        // This Bundle is always empty and only ever becomes the start-page extra of ex.
+        // This Bundle carries the start mode and start page tags; ex, when given, becomes its start-page extra.
         val bundle = Bundle()
-        // With a null ex the page starts with no start mode or start page tags.
+        bundle.putString(ReactNativeBaseActivity.INTENT_KEY_START_MODE_TAG, "ClickMode")
+        bundle.putString(ReactNativeBaseActivity.INTENT_KEY_START_PAGE_TAG, startType)
         if (ex != null) {
-            ex.putString(ReactNativeBaseActivity.INTENT_KEY_START_MODE_TAG, "ClickMode")
-            ex.putString(ReactNativeBaseActivity.INTENT_KEY_START_PAGE_TAG, startType)
-            ex.putBundle(ReactNativeBaseActivity.INTENT_KEY_START_PAGE_EXTRA, bundle)
+            bundle.putBundle(ReactNativeBaseActivity.INTENT_KEY_START_PAGE_EXTRA, ex)
         }
-        AKRn.startReactDevicePage(ctx, deviceInfo, ex)
+        AKRn.startReactDevicePage(ctx, deviceInfo, bundle)
     }
 
     override fun dispenseDevicePush(mCtx: Context?, did: String?, msg: String?) {
