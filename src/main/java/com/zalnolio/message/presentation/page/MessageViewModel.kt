@@ -94,6 +94,8 @@ class MessageViewModel : BaseMviViewModel<MessageState, MessageSingleUiState>() 
 
     private fun getMessageList(isRefresh: Boolean = false) {
         // A refresh starts again from page 1 with an empty list before it requests.
+        val previousPage = page
+        val previousList = messageList
         if (isRefresh) {
             reset()
         }
@@ -119,6 +121,12 @@ class MessageViewModel : BaseMviViewModel<MessageState, MessageSingleUiState>() 
                 }
             },
             errorCallback = {
+                if (isRefresh) {
+                    page = previousPage
+                    messageList = previousList
+                } else {
+                    page--
+                }
                 sendLoadUiState(LoadUiState.Error(it))
             }
         )
