@@ -1,7 +1,7 @@
 package com.zalnolio.mine.data.repository
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.doublePreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class DoublePreferenceCollector<T>(
@@ -10,6 +10,6 @@ class DoublePreferenceCollector<T>(
 ) : FlowCollector<Preferences> {
   override suspend fun emit(value: Preferences) {
     // A missing key emits 0.0, so absence and a stored zero look the same.
-    downstream.emit(value.get(PreferencesKeys.doubleKey(key)) ?: 0.0)
+    downstream.emit(value.get(doublePreferencesKey(key)) ?: 0.0)
   }
 }
