@@ -20,6 +20,7 @@ import com.zenmerel.thing.controller.AKThingController
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -310,6 +311,7 @@ class HelpAndFeedbackRepositoryImpl : HelpAndFeedbackRepository {
         removeTask(key)
         val mCall = mutableListOf<Call?>()
         val fileMd5List = arrayListOf<String>()
+        val finished = AtomicBoolean(false)
         format.forEach { (filePath, fileInfo) ->
             uploadFile(
                 fileInfo?.url, fileInfo?.requestMethod, filePath,
@@ -318,19 +320,24 @@ class HelpAndFeedbackRepositoryImpl : HelpAndFeedbackRepository {
                         // Despite the list's name, it collects file paths. Only its size is
                         // compared with format.size. An empty map therefore calls neither
                         // onSuccess nor onFailed.
-                        fileMd5List.add(filePath)
+                        val done = synchronized(fileMd5List) {
+                            fileMd5List.add(filePath)
+                            fileMd5List.size == format.size
+                        }
                         // Report success once every file of this task has been uploaded
-                        if (fileMd5List.size == format.size) {
+                        if (done && finished.compareAndSet(false, true)) {
                             callback.onSuccess(data)
-                            this@HelpAndFeedbackRepositoryImpl.removeTask(key)
+                            this@HelpAndFeedbackRepositoryImpl.removeBatch(key, mCall)
                         }
                     }
 
                     // Any single file failing fails the whole batch and cancels the calls recorded
-                    // for this key.
+                    // for this batch.
                     override fun onFailed(exception: AKException?) {
-                        callback.onFailed(exception)
-                        this@HelpAndFeedbackRepositoryImpl.removeTask(key)
+                        if (finished.compareAndSet(false, true)) {
+                            callback.onFailed(exception)
+                            this@HelpAndFeedbackRepositoryImpl.removeBatch(key, mCall)
+                        }
                     }
                 }
             )?.let {
@@ -339,9 +346,15 @@ class HelpAndFeedbackRepositoryImpl : HelpAndFeedbackRepository {
                 mCall.add(it)
             }
         }
-        // The map entry is written only after the loop. A synchronous failure inside the loop runs
-        // removeTask before the entry exists, and this line then stores the calls started so far.
-        mFileUploadTask[key] = mCall
+        // The map entry is written only after the loop. A synchronous failure inside the loop
+        // finds no entry to remove yet, and this line then stores the calls started so far.
+        synchronized(this) { mFileUploadTask[key] = mCall }
+    }
+
+    private fun removeBatch(key: Int, calls: List<Call?>) {
+        synchronized(this) {
+            if (mFileUploadTask[key] === calls) removeTask(key)
+        }
     }
 
     fun uploadFile(
@@ -408,19 +421,21 @@ class HelpAndFeedbackRepositoryImpl : HelpAndFeedbackRepository {
      * when nothing was cancelled.
      */
     fun removeTask(key: Int) {
-        mFileUploadTask[key]?.let {
-            it.forEach { call ->
-                if (call?.isCanceled() == false) {
-                    call.cancel()
+        synchronized(this) {
+            mFileUploadTask[key]?.let {
+                it.forEach { call ->
+                    if (call?.isCanceled() == false) {
+                        call.cancel()
+                    }
                 }
             }
+            mFileUploadTask.remove(key)
         }
-        mFileUploadTask.remove(key)
     }
 
     fun onDestroy() {
         // Iterate over a copy, removeTask() removes entries from the map
-        mFileUploadTask.keys.toList().forEach {
+        synchronized(this) { mFileUploadTask.keys.toList() }.forEach {
             removeTask(it)
         }
     }
