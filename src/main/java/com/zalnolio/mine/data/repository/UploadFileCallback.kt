@@ -20,6 +20,7 @@ class UploadFileCallback(private val callback: IAKCallback<String>) : Callback {
 
     override fun onResponse(call: Call, response: Response) {
         AKLogUtil.akLogI("UserInfoRepository", "uploadFile_onResponse====$response")
+        response.close()
         when {
             // Only exactly 200 succeeds; other 2xx codes fail with their HTTP code.
             response.code == 200 -> {//success
