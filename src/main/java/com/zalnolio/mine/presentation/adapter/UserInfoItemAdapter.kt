@@ -108,13 +108,13 @@ class UserInfoItemAdapter(var data: List<UserInfoItem>) :
             // The position is read at tap time so the reported item matches the holder's current
             // place.
             val pos = holder.absoluteAdapterPosition
-            val item = data[pos]
-            listener?.onItemClick(item)
+            val item = data.getOrNull(pos)
+            if (item != null) listener?.onItemClick(item)
         }
         holder.itemView.setOnLongClickListener {
             val pos = holder.absoluteAdapterPosition
-            val item = data[pos]
-            longClickListener?.onItemLongClick(item)
+            val item = data.getOrNull(pos)
+            if (item != null) longClickListener?.onItemLongClick(item)
             // Returning false leaves the long press unconsumed, so a normal click can still follow
             // on release.
             return@setOnLongClickListener false
