@@ -99,6 +99,7 @@ object UploadApi: IUploadApi {
             override fun onResponse(call: Call, response: Response) {
                 AKLogUtil.akLogI("UserInfoRepository","uploadFile_onResponse====$response")
                 val code = response.code
+                response.close()
                 // Only exactly 200 counts; 201 or 204 reach onFailed with the HTTP status as the
                 // error code.
                 if (code == 200) {
