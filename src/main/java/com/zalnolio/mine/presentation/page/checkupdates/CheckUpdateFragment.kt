@@ -403,9 +403,9 @@ internal class CheckUpdateFragment :
                                 "UpdateDeviceProgressList=====${uiState.deviceCheckUpdateList}"
                             )
                             var isShowUpgradeFirmwareBtn = false
-                            // If either list is empty, no merge happens and the batch button is
-                            // hidden, even if rows with status 0 or 1 are already shown.
-                            if (uiState.deviceCheckUpdateList.isNotEmpty() && mDeviceCheckUpdateList.isNotEmpty()) {
+                            // If the progress list is empty, no merge happens, but the batch button
+                            // still follows the rows with status 0 or 1 that are already shown.
+                            if (mDeviceCheckUpdateList.isNotEmpty()) {
                                 // Rows are matched by iotId with a nested scan over both lists. A
                                 // null iotId on either side equals a null on the other, so such
                                 // entries also match and their row is refreshed.
