@@ -33,6 +33,7 @@ class FirmwareUpdateVersionRecordFragment : BaseMviFragment<FragmentFirmwareUpda
     private var iotId: String? = null
     private val pageSize = 10
     var pageIndex = 1
+    private var loadedPageIndex = 1
 
     override fun bindModel() {
 
@@ -105,6 +106,7 @@ class FirmwareUpdateVersionRecordFragment : BaseMviFragment<FragmentFirmwareUpda
                             // either a refresh or a load-more.
                             b.refreshLayout.finishRefresh()
                             b.refreshLayout.finishLoadMore()
+                            pageIndex = loadedPageIndex
                             PageErrorCodeHandleUtil.handlePageErrorCode(it.e)
 
                         }
@@ -142,10 +144,11 @@ class FirmwareUpdateVersionRecordFragment : BaseMviFragment<FragmentFirmwareUpda
                         is UpdateHistoryRecordUiState.GetUpgradeRecordHistory -> {
                             b.refreshLayout.finishRefresh()
                             b.refreshLayout.finishLoadMore()
+                            loadedPageIndex = pageIndex
                             // The first page replaces the whole list. Any later page is appended,
                             // so refresh must reset pageIndex to 1 before it requests.
                             if (pageIndex == 1) {
-                                b.rvRecord.bindingAdapter.models = it.mPageDeviceFirmwareInfo.records
+                                b.rvRecord.bindingAdapter.models = it.mPageDeviceFirmwareInfo.records ?: emptyList()
                             } else {
 
                                 // The next page is added onto the rows already bound, and the
