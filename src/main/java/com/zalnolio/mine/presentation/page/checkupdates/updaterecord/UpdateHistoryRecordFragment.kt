@@ -60,6 +60,9 @@ class UpdateHistoryRecordFragment :
           updateContentText.text = item.deviceFirmwareInfo?.copywriting
 
           GlideHelper.loadPicture(item.deviceInfo?.icon, deviceImage)
+          updateDetailLayout.visibility = View.GONE
+          operateText.text = GlobalApp.getString(StrR.string.imi_details)
+          arrowIcon.setImageResource(ResR.drawable.icon_down_arrow)
         }
       }
 
