@@ -57,7 +57,7 @@ class ChooseFeedbackProblemTypeFragment : BaseMviFragment<FragmentChooseFeedback
             // onto its cameras.
             onClick(R.id.cl_group) {
                 val group = getModel<GroupModel>()
-                if (group.sublist.isEmpty()) choose(FeedbackProblemTypeModel(group.itemType, group.title))
+                if (group.sublist.isEmpty() && group.itemType != DEVICE_PROBLEM_TYPE) choose(FeedbackProblemTypeModel(group.itemType, group.title))
             }
             onClick(R.id.cl_child) {
                 val child = getModel<ChildModel>()
