@@ -46,6 +46,7 @@ import com.zenmerel.core.exception.AKException
 import com.zenmerel.log.AKLogUtil
 import com.zenmerel.thing.cloud.glide.GlideRequestManagers
 import com.zenmerel.thing.cloud.utils.AKMediaStoreUtil
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
@@ -218,9 +219,10 @@ class FeedbackDetailFragment :
         // Only a single pick is requested, but the result handler still accepts clipData.
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, false)
         intent.setDataAndType(
-            MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-            "image/* video/*"
+            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            "*/*"
         )
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, arrayOf("image/*", "video/*"))
         intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
         myActivityResultLauncher.launch(intent)
     }
@@ -268,6 +270,7 @@ class FeedbackDetailFragment :
                     MediaStore.Images.Media.DATE_ADDED + " DESC"
                 )
                 if (cursor != null) {
+                    try {
                     val idCol = cursor.getColumnIndex(MediaStore.Images.Media._ID)
                     val mimeTypeCol = cursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE)
                     val nameCol = cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME)
@@ -295,7 +298,9 @@ class FeedbackDetailFragment :
                         }
                         mediaList.add(info)
                     }
-                    cursor.close()
+                    } finally {
+                        cursor.close()
+                    }
                 }
             }
         }
@@ -506,14 +511,15 @@ class FeedbackDetailFragment :
 
     private fun showVideo(imageUrl: String?, feedbackImage: ImageView) {
         // The placeholder is set first so a recycled view does not keep the previous item's image.
-        // It stays if loading fails, because onLoadFailed returns false and sets nothing.
+        // The same image is also shown while loading and if loading fails.
         feedbackImage.setImageResource(com.zalnolio.res.R.drawable.icon_thumbnail_default)
         if (!imageUrl.isNullOrEmpty()) {
-            // preload() fetches without a target, so the listener sets the drawable on the view
-            // itself. The application context keeps the request independent of this fragment's
-            // lifecycle.
-            GlideRequestManagers.withContext(AKGlobalApp.getContext())
+            // The request is bound to the view, so a recycled view drops its earlier load, and it
+            // follows this fragment's lifecycle.
+            Glide.with(this)
                 .load(imageUrl)
+                .placeholder(com.zalnolio.res.R.drawable.icon_thumbnail_default)
+                .error(com.zalnolio.res.R.drawable.icon_thumbnail_default)
                 .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
@@ -533,7 +539,7 @@ class FeedbackDetailFragment :
                         return false
                     }
                 })
-                .preload()
+                .into(feedbackImage)
         }
     }
 
