@@ -234,6 +234,7 @@ class FeedbackHistoryRecordFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        pageIndex = 1
         vm.getFeedBackList(pageIndex, pageSize, false)
     }
 
@@ -281,6 +282,10 @@ class FeedbackHistoryRecordFragment :
                     }
 
                     is LoadUiState.Error -> {
+                        // A failed load-more returns to the last loaded page.
+                        if (b.refreshLayout.isLoading && pageIndex > 1) {
+                            pageIndex--
+                        }
                         // Ends both pull indicators on error, since either request may have
                         // failed.
                         b.refreshLayout.finishRefresh()
@@ -341,9 +346,11 @@ class FeedbackHistoryRecordFragment :
 
                     is FeedbackHistoryRecordUiState.DeleteFeedBackItemSuccess -> {
                         ToastUtil.shortToast(StringR.string.imi_delete_success)
-                        // After a delete, the mode is flipped and the list reloads from page 1 so
+                        // After a delete, selection mode is left and the list reloads from page 1 so
                         // deleted rows disappear.
-                        b.rvRecord.bindingAdapter.toggle()
+                        if (b.rvRecord.bindingAdapter.toggleMode) {
+                            b.rvRecord.bindingAdapter.toggle()
+                        }
                         pageIndex = 1
                         vm.getFeedBackList(pageIndex, pageSize, false)
                     }
