@@ -162,6 +162,8 @@ class HelpAndFeedbackFragment : BaseMviFragment<FragmentHelpAndFeedbackBinding,
             }
         }.models = mutableListOf()
 
+        moreOperateItems.clear()
+
         moreOperateItems.add(
             FeedbackMoreOperateModel(
             R.drawable.icon_more_operate_1,
