@@ -657,11 +657,12 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
     }
 
     /**
-     * A draft counts as empty when there are no images and both text fields are blank after
-     * trimming.
+     * A draft counts as empty when there are no images or videos and both text fields are blank
+     * after trimming.
      */
     fun isEmpty(): Boolean {
         return mImageList.isEmpty()
+                && mVideoList.isEmpty()
                 && b.feedbackEditText.text.toString().trim().length <= 0
                 && b.inputEditText.text.toString().trim().length <= 0
     }
