@@ -14,7 +14,9 @@ import com.zenmerel.auth.AKAuth
 import com.zenmerel.common.helper.AKGlobalCoroutine
 import com.zenmerel.common.utils.AKDataStoreUtil
 import com.zenmerel.core.application.AKGlobalApp
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.map
 
 /**
@@ -51,7 +53,9 @@ class LawInfoFragment : BaseMviFragment<FragmentLawInfoBinding, LawInfoViewModel
                     }
                     .first()
 
-                b.agreementCheckBox.isChecked = value ?: false
+                withContext(Dispatchers.Main) {
+                    b.agreementCheckBox.isChecked = value ?: false
+                }
             }
         }
     }
