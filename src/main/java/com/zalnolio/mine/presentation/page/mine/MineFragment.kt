@@ -193,7 +193,7 @@ class MineFragment : BaseMviFragment<FragmentMineBinding, MineViewModel>(R.layou
                         }
 
                         is MineUserInfoUiState.SUCCESS -> {
-                            AKLogUtil.akLogI(TAG, "userInfo===$state.userInfo")
+                            AKLogUtil.akLogI(TAG, "userInfo===${state.userInfo}")
                             mUserInfo = state.userInfo
                             // The stored avatar and nickname are written on the IO dispatcher, off
                             // the collector's thread.
