@@ -154,8 +154,8 @@ class UpdatePasswordFragment : BaseMviFragment<FragmentUpdatePasswordBinding, Up
 
         b.nextTextView.setOnClickListener {
             val code = b.captchaEditText.text.toString()
-            val password = b.newPasswordConfirmEditText.text.toString()
-            val passwordAgain = b.newPasswordEditText.text.toString()
+            val password = b.newPasswordEditText.text.toString()
+            val passwordAgain = b.newPasswordConfirmEditText.text.toString()
 
             // Checks run in a fixed order: account, a captcha of exactly 6 characters, both fields
             // non-empty, format, then match. The first failure shows its toast and stops.
