@@ -157,8 +157,8 @@ class DeveloperOptionsFragment : BaseBindingFragment<FragmentSettingConfigBindin
 
         if (!isHasList) { // 添加自定义服务地址
             var cacheUrl = AKDataStoreUtil.getData("custom_cache_service", "")
-            // This is a substring test against the whole joined string, not a match per element.
-            if (!cacheUrl.contains(newUrl)) {
+            // This is a match per element of the joined string, not a substring test.
+            if (!cacheUrl.split(",").contains(newUrl)) {
                 // The cached list is comma-joined with a leading comma. For example, "" plus
                 // "a.com" gives ",a.com", whose first split element is "", which matcherService
                 // rejects.
@@ -199,7 +199,7 @@ class DeveloperOptionsFragment : BaseBindingFragment<FragmentSettingConfigBindin
 
         if (!isHasList) { // 添加自定义服务地址
             var cacheH5Url = AKDataStoreUtil.getData("custom_cache_h5_service", "")
-            if (!cacheH5Url.contains(newUrl)) {
+            if (!cacheH5Url.split(",").contains(newUrl)) {
                 cacheH5Url += ",$newUrl"
                 AKDataStoreUtil.saveData("custom_cache_h5_service", cacheH5Url)
             }
