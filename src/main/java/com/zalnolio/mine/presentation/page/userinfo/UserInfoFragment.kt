@@ -2,6 +2,7 @@ package com.zalnolio.mine.presentation.page.userinfo
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ClipData
 import android.content.ContentValues
 import android.content.Intent
 import android.graphics.Bitmap
@@ -342,6 +343,9 @@ class UserInfoFragment : BaseMviFragment<FragmentUserInfoBinding, UserInfoViewMo
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
             uri =
                 activity.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+            // The grant flags reach the data and clip data URIs only, not EXTRA_OUTPUT, so the
+            // output entry is also put in the clip data for the cropper to write it.
+            uri?.let { intent.clipData = ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, it) }
         } else {
             val mTmpDir =
                 ToolFile.getDiskCacheDir(activity) + File.separator + "Avatar" + File.separator
@@ -352,7 +356,7 @@ class UserInfoFragment : BaseMviFragment<FragmentUserInfoBinding, UserInfoViewMo
                 return null
             }
         }
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString())
 
