@@ -34,9 +34,10 @@ internal suspend fun UserInfoRepository.uploadFileWithLog(
     if (file.exists()) {
         this.copyFile(file, copyFile)
         val builder = StringBuilder()
+        var process: Process? = null
         try {
             // The -d flag dumps the current log and exits, so the read loop ends at end of stream.
-            val process = Runtime.getRuntime().exec("logcat -d")
+            process = Runtime.getRuntime().exec("logcat -d")
             BufferedReader(
                 InputStreamReader(
                     process.inputStream
@@ -61,6 +62,8 @@ internal suspend fun UserInfoRepository.uploadFileWithLog(
                 "UserInfoRepository",
                 "upload adb log exception:$e"
             )
+        } finally {
+            process?.destroy()
         }
         AKLogUtil.akLogI(
             "UserInfoRepository",
