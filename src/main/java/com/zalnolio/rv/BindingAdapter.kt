@@ -188,6 +188,15 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
         if (!isModel(from) || !isModel(to) || from == to) return false
         val item = data.removeAt(from - headerCount)
         data.add(to - headerCount, item)
+        for (i in checkedPositions.indices) {
+            val p = checkedPositions[i]
+            checkedPositions[i] = when {
+                p == from -> to
+                from < to && p in from + 1..to -> p - 1
+                from > to && p in to until from -> p + 1
+                else -> p
+            }
+        }
         notifyItemMoved(from, to)
         return true
     }
