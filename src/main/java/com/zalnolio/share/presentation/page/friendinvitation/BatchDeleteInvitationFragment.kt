@@ -202,7 +202,7 @@ class BatchDeleteInvitationFragment :
                     }
 
                     is ShareFromFriendUIState.GetDeviceSharedListFromUser -> {
-                        b.tvEmpty.visibility = if (it.list.isEmpty()) View.VISIBLE else View.GONE
+                        b.tvEmpty.visibility = if (it.list.none { item -> item?.inviteStatus == 1 }) View.VISIBLE else View.GONE
                         // Only invitations whose inviteStatus is 1 are listed.
                         preformInvitationList(it.list.filter { item ->
                             item?.inviteStatus == 1
