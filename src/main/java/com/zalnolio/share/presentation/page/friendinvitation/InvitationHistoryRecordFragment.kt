@@ -1,5 +1,6 @@
 package com.zalnolio.share.presentation.page.friendinvitation
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
@@ -75,10 +76,16 @@ class InvitationHistoryRecordFragment : BaseMviFragment<FragmentInvitationHistor
                 // The colour is set on every bind so a recycled row never keeps a colour from an
                 // earlier item.
                 itemBinding.stateText.setTextColor(ResUtil.getColor(com.zalnolio.res.R.color.black_40_transparent))
+                if (itemBinding.stateText.getTag(R.id.tv_state) == null) {
+                    itemBinding.stateText.setTag(R.id.tv_state, itemBinding.stateText.background)
+                }
                 when (akShareInviteInfo.inviteStatus) {
                     // Only REJECT and INVALID lower the alpha, which is why the row is reset to
                     // full opacity above before this branch runs.
-                    AKShareInviteInfo.InvitationStatus.ADD.value -> itemBinding.stateText.text = GlobalApp.getString(com.zalnolio.str.R.string.imi_accept)
+                    AKShareInviteInfo.InvitationStatus.ADD.value -> {
+                        itemBinding.stateText.text = GlobalApp.getString(com.zalnolio.str.R.string.imi_accept)
+                        itemBinding.stateText.background = itemBinding.stateText.getTag(R.id.tv_state) as Drawable?
+                    }
                     AKShareInviteInfo.InvitationStatus.ACCEPT.value -> {
                         itemBinding.stateText.text = GlobalApp.getString(com.zalnolio.str.R.string.imi_accepted)
                         itemBinding.stateText.setBackgroundResource(com.zalnolio.res.R.color.transparent)
