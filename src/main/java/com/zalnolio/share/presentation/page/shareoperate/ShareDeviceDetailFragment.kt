@@ -100,7 +100,7 @@ class ShareDeviceDetailFragment : BaseMviFragment<FragmentShareDeviceDetailBindi
         b.ivAdd.setOnThrottleClick {
             val models = b.rvFriend.getBindingAdapter().models
             // at most 5 shared users are allowed before adding another
-            if (models == null || models.size > 5) {
+            if (models != null && models.size > 5) {
                 ToastUtil.shortToast(string.imi_share_device_over_limit)
                 return@setOnThrottleClick
             }
