@@ -430,6 +430,9 @@ class ArgusMainActivity : BaseActivity(R.layout.activity_main),
     override fun onDestroy() {
         super.onDestroy()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadcastReceiver)
+        if (AKMessageReceiver.mPushMsgListener === this) {
+            AKMessageReceiver.mPushMsgListener = null
+        }
 
         // This drops the pending delayed release and releases the ad right away, since the
         // activity is going away.
@@ -798,7 +801,11 @@ class ArgusMainActivity : BaseActivity(R.layout.activity_main),
                                     val request =
                                         NavDeepLinkRequest.Builder.fromUri(Uri.parse(url)).build()
                                     AKGlobalCoroutine.runOnMain {
-                                        navController.navigate(request)
+                                        if (navController.graph.hasDeepLink(request)) {
+                                            navController.navigate(request)
+                                        } else {
+                                            AKLogUtil.akLogE(TAG, "no deep link for $url")
+                                        }
                                     }
                                 }
                             }
