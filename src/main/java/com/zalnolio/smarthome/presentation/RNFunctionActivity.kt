@@ -1,5 +1,6 @@
 package com.zalnolio.smarthome.presentation
 
+import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import android.text.TextUtils
@@ -162,14 +163,14 @@ class RNFunctionActivity :
             "ProblemFeedbackFragment" -> {
                 val url =
                     ("android-app://navigation/problemFeedbackFragment?iotId=" + iotid + "&problemType=1" +
-                            "&problemModel=" + GlobalApp.getString(string.imi_problem_device_feedback))
+                            "&problemModel=" + Uri.encode(GlobalApp.getString(string.imi_problem_device_feedback)))
                 navController.navigate(NavDeepLinkRequest.Builder.fromUri(url.toUri()).build())
             }
 
             "CommonProblemFragment" -> {
                 val dev = DeviceManagerHelper.getDev(iotid)
                 val url = ("android-app://navigation/commonProblemFragment?problemType=1&problemName=" +
-                        dev?.productName + "&problemModel=" + GlobalApp.getString(string.imi_problem_device_feedback) +
+                        Uri.encode(dev?.productName) + "&problemModel=" + Uri.encode(GlobalApp.getString(string.imi_problem_device_feedback)) +
                         "&iotId=" + iotid + "&urlModel=SBBD")
                 navController.navigate(NavDeepLinkRequest.Builder.fromUri(url.toUri()).build())
             }
@@ -233,7 +234,7 @@ class RNFunctionActivity :
                     return
                 }
             }
-            navController.navigateUp()
+            if (!navController.navigateUp()) finish()
         }
     }
 
