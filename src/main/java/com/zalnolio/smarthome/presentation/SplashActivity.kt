@@ -37,7 +37,7 @@ class SplashActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // A launcher tap while the app already has a task would otherwise put a second splash on
         // top. Finishing here lets the existing task come forward. The rest of onCreate still
-        // runs, but the isTaskRoot check below keeps it from jumping again.
+        // runs, but the isFinishing check below keeps it from jumping again.
         if (!isTaskRoot) {
             AKLogUtil.akLogI("SplashActivity", "isTaskRoot====${!isTaskRoot}")
             val intent = intent
@@ -57,7 +57,7 @@ class SplashActivity : AppCompatActivity() {
         pushMsg = intent.getStringExtra("ali_push_info")
 
         // Jump on directly once the privacy terms were accepted, otherwise ask for them first
-        if (isTaskRoot) {
+        if (!isFinishing) {
             AKGlobalCoroutine.runOnIO {
                 // Only the first emitted value is read. A missing key counts as not accepted, so
                 // the consent dialog is shown.
