@@ -1,7 +1,7 @@
 package com.zalnolio.smarthome.sdk
 
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -13,6 +13,6 @@ class OtherStringKeyFlowCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // A missing key falls back to an empty string, so callers never receive null here.
-        collector.emit(value[PreferencesKeys.stringKey(key)] ?: "")
+        collector.emit(value[stringPreferencesKey(key)] ?: "")
     }
 }
