@@ -163,7 +163,7 @@ class ErrorComponent(mDeviceInfo: AKDeviceInfo) : CameraViewComponent(mDeviceInf
             )
         } else {    //播放失败
             mContext!!.resources.getString(
-                StrR.string.imi_camera_play_error1, (bundle?.getInt("arg1") ?: errorCode).toString() + "(" + bundle?.getInt("arg3") + ")"
+                StrR.string.imi_camera_play_error1, (bundle?.getInt("arg1") ?: errorCode).toString() + "(" + (bundle?.getInt("arg3") ?: 0) + ")"
             )
         }
         showUpdateText(textContent)
