@@ -269,14 +269,14 @@ class LiveControlComponent(mDeviceInfo: AKDeviceInfo) :
             R.id.player_toolbar_pause,
             R.id.player_toolbar_pause_lite -> {
                 AKLogUtil.akLogD(TAG, "onClick  player_toolbar_pause")
-                // The pause buttons send 907 with false; tv_wakeup sends 907 with true.
+                // The pause buttons send 907 with false; tv_retry sends 907 with true.
                 doReceiverEvent(
                     907,
                     AKBundlePool.obtain().apply { putBoolean("arg1", false) }
                 )
 
             }
-            R.id.tv_wakeup -> {
+            R.id.tv_retry -> {
                 doReceiverEvent(
                     907,
                     AKBundlePool.obtain().apply { putBoolean("arg1", true) }
