@@ -182,6 +182,7 @@ class BottomCommonEditDialog(context: Context, themeId: Int) : Dialog(context, t
                     val imm: InputMethodManager =
                         context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     imm.showSoftInput(binding.etContent, InputMethodManager.SHOW_FORCED)
+                    timer.cancel()
                 }
             }, 200)
         }
