@@ -19,7 +19,6 @@ import com.bumptech.glide.load.resource.bitmap.TransformationUtils
  * Rounds the corners of a bitmap. dp is converted to pixels with the system display density.
  */
 class GlideRoundTransform(dp:Int): BitmapTransformation() {
-    companion object{
         private var radius = 0f
 
         private fun roundCrop(pool: BitmapPool, source: Bitmap?): Bitmap? {
@@ -36,7 +35,6 @@ class GlideRoundTransform(dp:Int): BitmapTransformation() {
             canvas.drawRoundRect(rectF, radius, radius, paint)
             return result
         }
-    }
 
     init {
         // For example, density 3 and dp 6 give a radius of 18 pixels.
