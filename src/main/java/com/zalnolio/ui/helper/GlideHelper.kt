@@ -12,12 +12,14 @@ import com.bumptech.glide.request.RequestOptions
 
 object GlideHelper {
     private var options:RequestOptions? = null
+    private var optionsRound: Int = 0
 
     @JvmStatic
     private fun getRoundRequestOptions(round: Int):RequestOptions{
-        // Options are built on the first call and reused by every later call.
-        if (options == null){
+        // Options are built on the first call and reused while the radius stays the same.
+        if (options == null || optionsRound != round){
             options = RequestOptions().transform(GlideRoundTransform(round))
+            optionsRound = round
         }
         return options!!
     }
