@@ -103,6 +103,7 @@ class ItemCamera(mContext: Context?) : AbstractDevItemLayout(mContext) {
         } else {
             holder.findView(R.id.home_player_toolbar_land).visibility = View.VISIBLE
             holder.findView(R.id.view_camera_device_offline).visibility = View.VISIBLE
+            holder.findView(R.id.view_camera_device_sleep).visibility = View.GONE
         }
         holder.findView(R.id.item_device_more_land).setOnClickListener {
             notifyEnterItem(holder, item, position)
@@ -114,6 +115,8 @@ class ItemCamera(mContext: Context?) : AbstractDevItemLayout(mContext) {
         if (item.isShare != null && item.isShare) {
             (holder.findView(R.id.tv_device_from) as TextView).visibility = View.VISIBLE
             (holder.findView(R.id.tv_device_from) as TextView).text = mContext?.getString(com.zalnolio.str.R.string.imi_from_friend)
+        } else {
+            (holder.findView(R.id.tv_device_from) as TextView).visibility = View.GONE
         }
         val mPlayIconView = holder.findView(R.id.start_play_icon) as ImageView
         ViewCompat.setTransitionName(mPlayIconView, "share_element_picture")
