@@ -130,9 +130,8 @@ public abstract class  EditComRecyclerAdapter<V> extends ComRecyclerAdapter<V> i
     public ArrayList getSelectItems() {
         ArrayList selects = new ArrayList();
         int i = 0;
-        // The loop stops at the smaller of the two sizes. With 10 items and 4 keys, only the first
-        // 4 items are checked.
-        while (i < list.size() && i < selectMap.size()) {
+        // The loop checks every item in the list against selectMap.
+        while (i < list.size()) {
             V v = list.get(i);
             if (v != null) {
                 Boolean selected = (Boolean) selectMap.get(v);
