@@ -206,9 +206,8 @@ class PointerSideBar @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val length = mIndexItems.size
-        // The text is always drawn with the black resource colour, so the colour that initPaint
-        // and setTextColor put on mPaint is replaced on every draw.
-        mPaint!!.color = ContextCompat.getColor(context, R.color.black)
+        // The text is drawn with the configured text colour set by the attribute or setTextColor.
+        mPaint!!.color = mTextColor
         mPaint!!.textSize = mTextSize
         var baseLineY: Float
         var baseLineX = 0f
@@ -257,12 +256,15 @@ class PointerSideBar @JvmOverloads constructor(
                 // baseline. The bubble is centred on this y.
                 val baseline = baseLineY - (descent - metrics.ascent) / 2 + descent
                 val top = baseline - mPointerHeight / 2f
-                // The bubble's right edge is measured from the view's right edge,
-                // DEFAULT_POINTER_BAR_MARGIN dp left of the bar's centre, whatever
-                // mSideBarPosition is.
-                val right = width - paddingRight - mBarWidth / 2f - dp2px(
-                    DEFAULT_POINTER_BAR_MARGIN
-                )
+                // On the right the bubble's right edge sits DEFAULT_POINTER_BAR_MARGIN dp left of
+                // the bar's centre; on the left its left edge sits that far right of the centre.
+                val right = if (mSideBarPosition == POSITION_LEFT) {
+                    paddingLeft + mBarWidth / 2f + dp2px(DEFAULT_POINTER_BAR_MARGIN) + mPointerWidth
+                } else {
+                    width - paddingRight - mBarWidth / 2f - dp2px(
+                        DEFAULT_POINTER_BAR_MARGIN
+                    )
+                }
                 val left = right - mPointerWidth
                 mPointerArea[left, top, right] = baseline + mPointerHeight / 2f
                 canvas.drawBitmap(mPointer!!, mPointerSrc, mPointerArea, mPointerPaint)
@@ -289,6 +291,13 @@ class PointerSideBar @JvmOverloads constructor(
         Log.i(TAG, "width------$width")
 
         if (height != 0) {
+            // Start from the unscaled size so an earlier shrink does not stick.
+            mTextSize /= NARROW_PERCENT
+            mTextMargin /= NARROW_PERCENT
+            NARROW_PERCENT = 1.0f
+            mPaint!!.textSize = mTextSize
+            val fullMetrics = mPaint!!.fontMetrics
+            mBarHeight = (fullMetrics.bottom - fullMetrics.top) * mIndexItems.size + mTextMargin * (mIndexItems.size - 1)
             //针对高度不够的情形，需要缩小
             if (mBarHeight > height) {
                 //取比例
@@ -370,9 +379,8 @@ class PointerSideBar @JvmOverloads constructor(
             }
             MotionEvent.ACTION_UP,
             MotionEvent.ACTION_CANCEL -> {
-                // In lazy mode CANCEL also reports the item under the last position, just as UP
-                // does.
-                if (mLazyRespond) {
+                // In lazy mode only UP reports the item under the last position; CANCEL does not.
+                if (mLazyRespond && event.action == MotionEvent.ACTION_UP) {
                     if (onSelectIndexItemListener != null) {
                         onSelectIndexItemListener!!.onSelectIndexItem(mIndexItems[mCurrentIndex])
                     }
@@ -457,9 +465,12 @@ class PointerSideBar @JvmOverloads constructor(
             return
         }
         mTextSize = size
-        // This only invalidates. Item height, bar height and touch area keep the old size until
-        // the next measure.
+        mTextMargin /= NARROW_PERCENT
+        NARROW_PERCENT = 1.0f
+        // Item height, bar height and touch area are computed in onMeasure, so a new size needs a
+        // layout pass.
         mPaint!!.textSize = size
+        requestLayout()
         invalidate()
     }
 
