@@ -18,6 +18,8 @@ object AKAACEncode {
 
     private var sampleRate: Int = 0;
 
+    private var channelCount: Int = 1;
+
     private const val TIMEOUT_INFINITE = -1L
     private const val TIMEOUT_NONE = 0L
 
@@ -70,7 +72,9 @@ object AKAACEncode {
 
                 // Restores the read position before the buffer goes back to the codec.
                 outputBuffer.position(bufferInfo!!.offset);
-                onResult.invoke(target)
+                if ((bufferInfo!!.flags and MediaCodec.BUFFER_FLAG_CODEC_CONFIG) == 0) {
+                    onResult.invoke(target)
+                }
                 codec?.releaseOutputBuffer(outputBufferIndex, false)
                 outputBufferIndex = codec!!.dequeueOutputBuffer(bufferInfo!!, TIMEOUT_NONE)
             }
@@ -102,10 +106,10 @@ object AKAACEncode {
         val profile = 2
         packet[0] = 0xFF.toByte()
         packet[1] = 0xF1.toByte()
-        // Profile 2 is written as object type minus one. The channel configuration is written as 1
-        // whatever channel initial received.
-        packet[2] = (((profile - 1) shl 6) + (freqIdx shl 2) + (1 shr 2)).toByte()
-        packet[3] = (((1 and 3) shl 6) + (packetLen shr 11)).toByte()
+        // Profile 2 is written as object type minus one. The channel configuration is the channel
+        // count initial received.
+        packet[2] = (((profile - 1) shl 6) + (freqIdx shl 2) + (channelCount shr 2)).toByte()
+        packet[3] = (((channelCount and 3) shl 6) + (packetLen shr 11)).toByte()
         // Kotlin applies `and` and `shr` left to right, so this holds length bits 10 to 3.
         packet[4] = (packetLen and 0x7FF shr 3).toByte()
         // Low 3 length bits, then buffer fullness all ones, which is continued in byte 6.
@@ -121,6 +125,7 @@ object AKAACEncode {
         AKLogUtil.akLogI(TAG, "initial sampleRate:$sampleRate, channel:$channel");
         initialized = true;
         this.sampleRate = sampleRate;
+        this.channelCount = channel;
         try {
             val mediaFormat = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, sampleRate, channel)
             mediaFormat.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_AUDIO_AAC);
@@ -139,6 +144,7 @@ object AKAACEncode {
         } catch (e: Exception) {
             codec = null;
             bufferInfo = null;
+            initialized = false;
             Logger.error(TAG, "initial Exception:$e")
         }
     }
@@ -148,7 +154,11 @@ object AKAACEncode {
         AKLogUtil.akLogI(TAG, "release")
         if (codec != null) {
             try {
-                codec!!.stop()
+                try {
+                    codec!!.stop()
+                } catch (e: Exception) {
+                    AKLogUtil.akLogE(TAG, "stop Exception:" + e.localizedMessage)
+                }
                 codec!!.release()
                 codec = null
                 initialized = false;
