@@ -272,9 +272,13 @@ internal object AKAuth : IAkAuth {
 
     override fun accreditUnBind(thirdType: String?, callback: IAKCallback<String>?) {
         AKGlobalCoroutine.runOn {
-            val msg = AuthApi.accreditUnBind(thirdType)
-            withContext(Dispatchers.Main) {
-                callback?.onSuccess(msg)
+            try {
+                val msg = AuthApi.accreditUnBind(thirdType)
+                withContext(Dispatchers.Main) {
+                    callback?.onSuccess(msg)
+                }
+            } catch (e: Exception) {
+                AKHttpExceptionHelper.executeException(e, callback, 20839)
             }
         }
     }
