@@ -2,6 +2,7 @@ package com.zenmerel.common.helper
 
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -15,18 +16,17 @@ object AKDebounceProcessor {
     private val jobs = ConcurrentHashMap<String, Job>()
 
     suspend fun debounce(key: String, block: () -> Unit, delayMillis: Long = DEFAULT_DELAY) {
-        val previousJob = jobs[key]
-        // The earlier job for this key is cancelled and joined first, so only the latest call's
-        // block runs after the delay.
-        previousJob?.cancelAndJoin()
-
-        val job = scope.launch {
+        val job = scope.launch(start = CoroutineStart.LAZY) {
             delay(delayMillis)
             block()
         }
 
         // The entry stays after the block runs, until cancel or cancelAll removes it.
-        jobs[key] = job
+        val previousJob = jobs.put(key, job)
+        // The earlier job for this key is cancelled and joined first, so only the latest call's
+        // block runs after the delay.
+        previousJob?.cancelAndJoin()
+        job.start()
     }
 
     fun cancel(key: String) {
