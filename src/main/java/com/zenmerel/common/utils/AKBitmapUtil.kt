@@ -21,10 +21,9 @@ fun saveImage(path: String?, bitmap: Bitmap) {
     // at quality 100.
     AKGlobalCoroutine.runOnIO {
         try {
-            BufferedOutputStream(FileOutputStream(path)).apply {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, this)
-                flush()
-                close()
+            BufferedOutputStream(FileOutputStream(path)).use { out ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                out.flush()
             }
         } catch (e: IOException) {
             e.printStackTrace()
@@ -35,10 +34,9 @@ fun saveImage(path: String?, bitmap: Bitmap) {
 fun saveImage(path: String?, bitmap: Bitmap, callback: AKBitmapUtilCallback?) {
     AKGlobalCoroutine.runOnIO {
         try {
-            BufferedOutputStream(FileOutputStream(path)).apply {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, this)
-                flush()
-                close()
+            BufferedOutputStream(FileOutputStream(path)).use { out ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                out.flush()
             }
             // Runs on the IO coroutine, not the caller's thread, and reports true only after the
             // stream is flushed and closed.
@@ -87,7 +85,7 @@ fun openImage(path: String?): Bitmap? {
 fun viewToBitmap(view: View, scale: Float = 1f): Bitmap? {
     // Returns the drawable's own bitmap and ignores scale.
     return if (view is ImageView) {
-        (view.drawable as BitmapDrawable).bitmap
+        (view.drawable as? BitmapDrawable)?.bitmap
     } else {
         view.clearFocus()
         // Size is scaled and truncated: a 101x50 view at scale 0.5 gives 50x25.
