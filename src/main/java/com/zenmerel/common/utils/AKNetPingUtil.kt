@@ -52,22 +52,29 @@ fun ping(
             val process = Runtime.getRuntime().exec(pingCommand)
             val bufferedReader = BufferedReader(InputStreamReader(process.inputStream))
 
-            // 获取退出值
-            if (process.waitFor() == 0) {
-                // Exit code 0 means replies arrived; success is reported before output is read.
-                pingSuccess(true)
-                if (needPingMessage) {
-                    val messageBuilder = StringBuilder()
-                    var line: String?
-                    while (bufferedReader.readLine().apply { line = this } != null) {
-                        messageBuilder.append(line).append("\n")
+            try {
+                // 获取退出值
+                if (process.waitFor() == 0) {
+                    // Exit code 0 means replies arrived; success is reported before output is read.
+                    pingSuccess(true)
+                    if (needPingMessage) {
+                        val messageBuilder = StringBuilder()
+                        var line: String?
+                        while (bufferedReader.readLine().apply { line = this } != null) {
+                            messageBuilder.append(line).append("\n")
+                        }
+                        Log.d(NET_PING_TAG, messageBuilder.toString())
+                        pingMessage(messageBuilder.toString())
                     }
-                    Log.d(NET_PING_TAG, messageBuilder.toString())
-                    pingMessage(messageBuilder.toString())
+                } else {
+                    Log.d(NET_PING_TAG, "ping fail")
+                    pingSuccess(false)
                 }
-            } else {
-                Log.d(NET_PING_TAG, "ping fail")
-                pingSuccess(false)
+            } finally {
+                bufferedReader.close()
+                process.errorStream.close()
+                process.outputStream.close()
+                process.destroy()
             }
             delay(whileTime)
         }
