@@ -78,7 +78,7 @@ fun String.isNegativeInt() = checkWithRegex("^-[1-9]\\d*\$")
 /**
  * 匹配纯数字
  */
-fun String.isNumber() = checkWithRegex("^[0-9]*\$")
+fun String.isNumber() = checkWithRegex("^[0-9]+\$")
 
 /**
  * 匹配正整数
@@ -93,4 +93,4 @@ fun String.isUpperCaseLetter() = checkWithRegex("^[A-Z]+\$")
 /**
  * 匹配网址
  */
-fun String.isWebUrl() = checkWithRegex("[a-zA-z]+://[^\\s]*")
+fun String.isWebUrl() = checkWithRegex("[a-zA-Z]+://[^\\s]*")
