@@ -11,7 +11,7 @@ class GetDataWithDefaultMapCollector(private val collector: FlowCollector<Any?>,
    * Emits one value per upstream snapshot, even when this key is unchanged.
    */
   override suspend fun emit(value: Preferences) {
-    val key = when (Any::class) {
+    val key = when (defaultValue?.let { it::class }) {
       Int::class -> {
         PreferencesKeys.intKey(name)
       }
