@@ -56,6 +56,11 @@ public class FrameDecoderFactory implements DecoderFactory {
             worker = null;
             if (t != null) {
                 t.interrupt();
+                try {
+                    t.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
         }
 
@@ -97,7 +102,14 @@ public class FrameDecoderFactory implements DecoderFactory {
                     if (codec == null && !configure(frame)) {
                         continue;
                     }
-                    int in = codec.dequeueInputBuffer(10_000);
+                    int in;
+                    while ((in = codec.dequeueInputBuffer(10_000)) < 0 && worker == Thread.currentThread()) {
+                        int drained = codec.dequeueOutputBuffer(info, 0);
+                        while (drained >= 0) {
+                            codec.releaseOutputBuffer(drained, true);
+                            drained = codec.dequeueOutputBuffer(info, 0);
+                        }
+                    }
                     if (in >= 0) {
                         ByteBuffer buffer = codec.getInputBuffer(in);
                         buffer.clear();
