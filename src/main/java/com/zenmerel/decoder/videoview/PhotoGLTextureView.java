@@ -394,8 +394,8 @@ public class PhotoGLTextureView  extends GLTextureView implements OnDrawListener
                 measureHeight = measureWidth * measureViewRatio;
             } else {
                 Log.w("PhotoViewGLTextureView", "onMeasure check: 4");
-                measureHeight = this.measureWidth;
-                measureWidth = measureHeight * measureViewRatio;
+                measureWidth = this.measureWidth;
+                measureHeight = measureWidth * measureViewRatio;
             }
         }
         newHeight = Math.round(measureHeight);
@@ -538,6 +538,9 @@ public class PhotoGLTextureView  extends GLTextureView implements OnDrawListener
         }
         if (r != null) {
             r.run();
+        }
+        if (!taskQueue.isEmpty()) {
+            requestRender();
         }
     }
 
