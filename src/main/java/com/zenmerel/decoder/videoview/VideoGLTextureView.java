@@ -109,6 +109,7 @@ public class VideoGLTextureView extends PhotoGLTextureView {
         } catch (InterruptedException e) {
             Log.d(TAG, "putVideoFrame: ");
             clearFrameQueue();
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -161,13 +162,9 @@ public class VideoGLTextureView extends PhotoGLTextureView {
 
     @Override
     public void onResume() {
-        if (resumed) {
-            return;
-        }
-
         Logger.log(TAG, "onResume  enter " + rendering);
-        // Pending tasks are dropped before the start is queued. Inside, the guard makes a second
-        // resume a no-op.
+        // Pending tasks, including a pause that has not run yet, are dropped before the start is
+        // queued. Inside, the guard makes a second resume a no-op.
         clearTasks();
         queueTask(() -> {
             clearFrameQueue();
