@@ -463,8 +463,8 @@ public class WebrtcTextureView extends TextureView implements TextureView.Surfac
                     scaleX = featureViewRatio * scaleY;
                 } else {
                     Log.w("AKWebrtcTextureView", "onMeasure check: 4");
-                    scaleX = layoutWidth;
-                    scaleY = scaleX * featureViewRatio;
+                    scaleY = layoutWidth;
+                    scaleX = scaleY * featureViewRatio;
                 }
             }
         }
