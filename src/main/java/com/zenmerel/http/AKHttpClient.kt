@@ -156,6 +156,10 @@ object AKHttpClient : ParserRouter() {
             val params = options.params
             val contentType = options.contentType
 
+            ciphers?.let {
+                AKRetrofitManager.saveCipher(localBaseUrl, it)
+            }
+
             val call: Call<String> = when (options.requestMethod) {
                 AKHttpMethod.GET -> {
                     if (params != null && params.isNotEmpty()) {
@@ -192,6 +196,7 @@ object AKHttpClient : ParserRouter() {
 
             // execute() blocks the calling thread until the response arrives.
             val response = call.execute()
+            if (!response.isSuccessful) throw HttpException(response)
             // A null body throws here and is wrapped by the catch below into a NATIVE
             // AKHttpException.
             return parseAs(url, response.body()!!, type, parserCls)!!
@@ -327,7 +332,12 @@ object AKHttpClient : ParserRouter() {
         // 获取Retrofit实例
         val original = AKRetrofitManager.getOriginRetrofit(AKHttp.options.baseUrl)
         val retrofitService = original.create(IAKApiService::class.java)
-        val response = retrofitService.downloadFile(fileUrl).execute()
+        val response = try {
+            retrofitService.downloadFile(fileUrl).execute()
+        } catch (e: IOException) {
+            callback?.onFailed(AKException(20300, "IO Error!"))
+            return
+        }
         if (response.isSuccessful) {
             writeResponseToFile(response, saveFile, callback)
         } else {
@@ -369,8 +379,8 @@ object AKHttpClient : ParserRouter() {
         }
 
         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-            // Retrofit leaves body() null for non-2xx responses, and in that case neither
-            // onSuccess nor onFailed is called.
+            // Retrofit leaves body() null for non-2xx responses, and in that case onFailed is
+            // called.
             response.body()?.apply {
                 val resultString = string()
                 AKHttpLog.httpLogI("upload result: $resultString")
@@ -382,7 +392,7 @@ object AKHttpClient : ParserRouter() {
                 }
                 callback?.onSuccess(AKJsonUtils.parseResultString(resultString, "result"))
 
-            }
+            } ?: callback?.onFailed(AKException(20300, "upload error: ${response.code()}"))
         }
     }
 
@@ -397,8 +407,8 @@ object AKHttpClient : ParserRouter() {
     }
 
     /**
-     * This lives on the object, not per download, and is only reassigned inside the copy loop, so
-     * its value carries from one download to the next. Starting at -1 lets a first 0% be reported.
+     * This lives on the object and is not used by writeResponseToFile, which keeps its own value
+     * per download. Starting at -1 lets a first 0% be reported.
      */
     @JvmField
     var lastProgress = -1
@@ -418,6 +428,7 @@ object AKHttpClient : ParserRouter() {
         var downloaded: Long = 0
         var bytes: Int
         var outputStream: OutputStream? = null
+        var lastProgress = -1
 
         try {
             if (file.parentFile != null && !file.parentFile.exists()) {
@@ -435,21 +446,22 @@ object AKHttpClient : ParserRouter() {
 
                 // Multiplying before dividing keeps integer precision: 512 of 2048 bytes gives
                 // 100*512/2048 = 25.
-                val forward = (100 * downloaded / contentLength).toInt()
+                val forward = if (contentLength > 0) (100 * downloaded / contentLength).toInt() else lastProgress
                 if (lastProgress != forward) {
                     lastProgress = forward
                     // 进度回调
                     callback?.onProgress(lastProgress)
                 }
 
-                // onSuccess fires only when the computed percentage is exactly 100. With an
-                // unknown length (-1), or a body shorter than the declared length, it is not
-                // called.
-                if ((100 * downloaded / contentLength).toInt() == 100 && callback != null){
+                // With a known length, onSuccess fires only when the computed percentage is
+                // exactly 100, so a body shorter than the declared length does not call it. With
+                // an unknown length (-1), it fires after the stream ends.
+                if (contentLength > 0 && (100 * downloaded / contentLength).toInt() == 100 && callback != null){
                     // 下载完成
                     callback.onSuccess(file)
                 }
             }
+            if (contentLength <= 0) callback?.onSuccess(file)
         } catch (e: FileNotFoundException) {
             callback?.onFailed(AKException(20300, "file not found!"))
             e.printStackTrace()
