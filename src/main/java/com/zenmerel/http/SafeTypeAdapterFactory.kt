@@ -60,7 +60,7 @@ class SafeTypeAdapterFactory : TypeAdapterFactory {
         }
 
         /**
-         * Consumes at most the next value if one remains. An array or object is entered, one inner
+         * Consumes at most the next value if one remains. An array or object is entered, every inner
          * element is skipped, and the matching close bracket is expected.
          */
         fun skipValue(`in`: JsonReader) {
@@ -73,11 +73,11 @@ class SafeTypeAdapterFactory : TypeAdapterFactory {
                         nextString()
                     } else if (jt == JsonToken.BEGIN_ARRAY) {
                         `in`.beginArray()
-                        skipValue(`in`)
+                        while (`in`.hasNext()) skipValue(`in`)
                         `in`.endArray()
                     } else if (jt == JsonToken.BEGIN_OBJECT) {
                         `in`.beginObject()
-                        skipValue(`in`)
+                        while (`in`.hasNext()) skipValue(`in`)
                         `in`.endObject()
                     } else if (jt == JsonToken.END_ARRAY) {
                         `in`.endArray()
