@@ -14,6 +14,7 @@ import com.zenmerel.security.AKSecurity
 import java.net.URLEncoder
 import java.nio.charset.Charset
 import java.util.Base64
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -77,7 +78,12 @@ class AKHeaderSignInterceptor : AKBaseInterceptor() {
     override fun intercept(chain: Interceptor.Chain): Response {
         val originRequest = chain.request()
 
-        if (!originRequest.url.toString().contains(AKHttp.baseUrl)) {
+        val baseHttpUrl = AKHttp.baseUrl.toHttpUrlOrNull()
+        val requestUrl = originRequest.url
+        if (baseHttpUrl == null ||
+                requestUrl.scheme != baseHttpUrl.scheme ||
+                requestUrl.host != baseHttpUrl.host ||
+                requestUrl.port != baseHttpUrl.port) {
             return chain.proceed(originRequest)
         }
 
