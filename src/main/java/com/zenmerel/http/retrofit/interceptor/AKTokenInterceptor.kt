@@ -11,6 +11,7 @@ import com.zenmerel.log.AKLogUtil
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import java.io.IOException
 
 /**
@@ -76,7 +77,7 @@ class AKTokenInterceptor : AKBaseInterceptor() {
                 // the token itself is invalid: refreshing does not help, notify listeners
                 if (resultCode != null && ARGUS_TOKEN_INVALID == resultCode) {
                     AKTokenManager.notifyAllRefreshFailed(AKTokenErrorInfo(resultCode, "token invalid"))
-                    return originResponse
+                    return bufferBody(originResponse, result)
                 }
                 val currentToken = AKTokenManager.getTokenInfo()?.token
                 AKLogUtil.akLogI(
@@ -87,10 +88,10 @@ class AKTokenInterceptor : AKBaseInterceptor() {
                 return if (TextUtils.equals(responseTag, currentToken)) {
                     val newTokenInfo = refreshToken(resultCode)
                     if (newTokenInfo == null) {
-                        originResponse
+                        bufferBody(originResponse, result)
                     } else {
                         // Replays the request; interceptors added after this one run again on it.
-                        val newOriginResponse = chain.proceed(chain.request().newBuilder().build())
+                        var newOriginResponse = chain.proceed(chain.request().newBuilder().build())
                         val newOriginResponseCode = newOriginResponse.code
                         if (newOriginResponseCode != 200) {
                             AKLogUtil.akLogI(
@@ -103,7 +104,9 @@ class AKTokenInterceptor : AKBaseInterceptor() {
                                     "refresh token fail"
                                 )
                             )
+                            val errorBody = newOriginResponse.body?.string()
                             newOriginResponse.close()
+                            newOriginResponse = bufferBody(newOriginResponse, errorBody)
                         }
                         // Reset even when the replay fails, so the next 401 starts with a fresh
                         // attempt budget.
@@ -118,6 +121,11 @@ class AKTokenInterceptor : AKBaseInterceptor() {
             }
         }
         return originResponse
+    }
+
+    private fun bufferBody(response: Response, content: String?): Response {
+        val body = (content ?: "").toResponseBody(response.body?.contentType())
+        return response.newBuilder().body(body).build()
     }
 
     /**
