@@ -16,6 +16,7 @@ import com.zenmerel.http.model.AKHttpMethod
 import com.zenmerel.http.model.AKRequestOptions
 import com.zenmerel.log.AKLogUtil
 import java.io.IOException
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -27,7 +28,7 @@ import kotlinx.coroutines.runBlocking
 object AKTokenManager {
 
     const val TAG = "AKTokenManager"
-    private val tokenListenerList: MutableList<IAKTokenListener?> = ArrayList()
+    private val tokenListenerList: MutableList<IAKTokenListener?> = CopyOnWriteArrayList()
     private var userInfo: AKUserInfo? = null
 
     fun clear() {
@@ -116,14 +117,14 @@ object AKTokenManager {
             AKUserInfo::class.java
         )
         AKLogUtil.akLogD(TAG, " refreshToken()# end $info")
-        // Only token and refreshToken are copied into the held userInfo; when it is null nothing
-        // is copied, yet saving and notifying still run with it.
-        userInfo?.also {
+        // Only token and refreshToken are copied into the token info that was looked up, which
+        // is then saved and passed to listeners.
+        akTokenInfo.also {
             it.token = info.token
             it.refreshToken = info.refreshToken
         }
-        AKDataStoreUtil.saveData("argus_userinfo", userInfo)
-        notifyAllRefreshSuccess(userInfo)
+        AKDataStoreUtil.saveData("argus_userinfo", akTokenInfo)
+        notifyAllRefreshSuccess(akTokenInfo)
         // Returns the server response, not the merged userInfo held in memory.
         return info
     }
