@@ -53,6 +53,7 @@ public class BLEManager {
     private final Map<String, Integer> states = new HashMap<>();
     private final Map<String, IAKCallback<Boolean>> writes = new HashMap<>();
     private final Map<String, IAKCallback<String>> descriptorWrites = new HashMap<>();
+    private final Map<String, Runnable> connectTimeouts = new HashMap<>();
     private BleEventListener listener;
     private ScanCallback scanCallback;
     private final Runnable scanTimeout = this::stopScan;
@@ -137,6 +138,10 @@ public class BLEManager {
                 }
             }
         };
+        Runnable previousTimeout = connectTimeouts.put(devId, connectTimeout);
+        if (previousTimeout != null) {
+            handler.removeCallbacks(previousTimeout);
+        }
         states.put(devId, BluetoothProfile.STATE_CONNECTING);
         gatts.put(devId, device.connectGatt(context, auto, new GattEvents(devId, callback, connectTimeout), BluetoothDevice.TRANSPORT_LE));
         if (timeout > 0) {
@@ -220,9 +225,13 @@ public class BLEManager {
             return;
         }
         c.setValue(Base64.decode(data, Base64.NO_WRAP));
-        writes.put(devId, callback);
+        IAKCallback<Boolean> pending = writes.put(devId, callback);
         if (!gatts.get(devId).writeCharacteristic(c)) {
-            writes.remove(devId);
+            if (pending != null) {
+                writes.put(devId, pending);
+            } else {
+                writes.remove(devId);
+            }
             callback.onFailed(new AKException(-1, "writeCharacteristic failed"));
         }
     }
