@@ -110,7 +110,7 @@ object AKMqtt: IAKMqtt, ConnectivityManager.NetworkCallback() {
     private var listenerList: CopyOnWriteArrayList<IAKMqttListener> = CopyOnWriteArrayList()
     internal val listeners: List<IAKMqttListener> get() = listenerList
     private var mMqttInterval: AKInterval? = null
-    private val pendingTopics = mutableListOf<String>()
+    private val pendingTopics = CopyOnWriteArrayList<String>()
     internal val clientMutex = Mutex()
 
     /**
@@ -221,7 +221,7 @@ object AKMqtt: IAKMqtt, ConnectivityManager.NetworkCallback() {
         }?.run {
             akLogW(TAG, "MQTT not connected, cache topic wait mqtt connect!")
             if (!pendingTopics.contains(topic)) {
-                pendingTopics.add(topic)
+                pendingTopics.addIfAbsent(topic)
             }
             return
         }
@@ -241,6 +241,7 @@ object AKMqtt: IAKMqtt, ConnectivityManager.NetworkCallback() {
             })
         } catch (e: Exception) {
             akLogE(TAG, "subscribe exception : $e")
+            listener?.onFailed(AKException(-1, e.message))
         }
     }
 
@@ -250,9 +251,9 @@ object AKMqtt: IAKMqtt, ConnectivityManager.NetworkCallback() {
 
     override fun unsubscribe(topic: String) {
         akLogI(TAG, "unsubscribe topic:" + topic + " mClient:" + mqttClient + " isConnected:" + mqttClient?.isConnected)
+        // A cached topic is dropped whether or not the client is connected.
+        pendingTopics.remove(topic)
         if (mqttClient?.isConnected == true) {
-            // A cached topic is dropped only while connected.
-            pendingTopics.remove(topic)
             try {
                 mqttClient?.unsubscribe(topic)
             } catch (e: Exception) {
@@ -391,7 +392,9 @@ object AKMqtt: IAKMqtt, ConnectivityManager.NetworkCallback() {
             }
             clientMutex.withLock {
                 try {
-                    pending.set(true)
+                    if (connected.get() || reconnecting.get() || !pending.compareAndSet(false, true)) {
+                        return@withLock
+                    }
                     val mo = MqttConnectionOptionsBuilder()
                         .username(broker)
                         .automaticReconnect(true)
@@ -413,9 +416,10 @@ object AKMqtt: IAKMqtt, ConnectivityManager.NetworkCallback() {
                             exception: Throwable?
                         ) {
                             akLogD(TAG, "mqtt onFailure: AKAKMqtt connect fail ${exception?.message} retry:$retryCount, ${connected.get()}")
+                            val retries = retryCount.get()
                             notifyDisconnected(-1, "connect fail", exception as? MqttException)
-                            if (retryCount.get() < 5) {
-                                retryCount.incrementAndGet()
+                            if (retries < 5) {
+                                retryCount.set(retries + 1)
                                 reconnect()
                             } else {
                                 akLogE(TAG, "mqtt onFailure: retryCount:$retryCount")
@@ -439,7 +443,11 @@ object AKMqtt: IAKMqtt, ConnectivityManager.NetworkCallback() {
             if (AKNetworkUtil.isNetworkAvailable()) {
                 reconnecting.set(true)
                 handler.removeMessages(MSG_RECONNECT)
-                handler.sendEmptyMessage(MSG_RECONNECT)
+                try {
+                    mqttClient?.reconnect()
+                } catch (e: MqttException) {
+                    akLogE(TAG, "reconnect exception : $e")
+                }
             } else {
                 notifyError(-1, "Notify reconnect failed, reconnect later. Device offline.")
             }
@@ -471,7 +479,7 @@ object AKMqtt: IAKMqtt, ConnectivityManager.NetworkCallback() {
      */
     private fun subTopics() {
         val topics = pendingTopics.toList()
-        pendingTopics.clear()
+        pendingTopics.removeAll(topics)
         topics.forEach { subscribe(it, AKQoS.AtLeastOnce.value, null) }
     }
 
