@@ -59,7 +59,7 @@ object AKMqtt {
             "AKMqtt", "MQTT clientName: $MAKClientName, mqtt client isConnected: ${mqttClient?.isConnected == true}"
         )
 
-        // This callback unregisters itself only when the auth state is 1.
+        // This callback unregisters itself once an auth result arrives.
         EventHub.bus.register(ConnectCallback())
     }
 
@@ -94,6 +94,7 @@ object AKMqtt {
                     AKLogUtil.akLogI(
                         "AKMqtt", "MQTT onSuccess authResult=======>: $authResult"
                     )
+                    EventHub.bus.unregister(this)
                     notifyError(
                         AKMqttError.MQTT_AUTH_FAILED, "MQTT authResult is $authResult", null
                     )
