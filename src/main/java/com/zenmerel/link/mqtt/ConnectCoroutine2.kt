@@ -22,7 +22,7 @@ internal fun AKMqtt.connectWithToken(result: String) {
     }
     try {
         val cipherToken = AKSecurityUtil.akSecurityAESDecrypt(result, AKGlobalApp.getContext())
-        AKLogUtil.akLogD("AKMqtt", "cipherToken: $cipherToken")
+        AKLogUtil.akLogD("AKMqtt", "cipherToken decrypted")
         // TLS socket factory trusting the bundled CA certificate
         val builder = PrecaSocketFactory.Builder()
         builder.addCertificate(AKGlobalApp.getContext().resources.openRawResource(R.raw.preca))
@@ -41,8 +41,8 @@ internal fun AKMqtt.connectWithToken(result: String) {
         AKLogUtil.akLogI("AKMqtt", "connOpts client:$mqttClient")
         val token = mqttClient?.connect(connOpts)
         AKLogUtil.akLogI("AKMqtt", "connect token:$token")
-        // Waits at most 1000 ms for the connect to complete.
-        token?.waitForCompletion(1000)
+        // Waits up to the connection timeout for the connect to complete.
+        token?.waitForCompletion(connOpts.connectionTimeout * 1000L)
     } catch (e: Exception) {
         val reason =
             if (e is MqttException) (e as? MqttException)?.reasonCode else -1
