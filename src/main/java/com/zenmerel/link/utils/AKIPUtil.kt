@@ -66,8 +66,8 @@ object AKIPUtil {
         val devHost: String = AKDataStoreUtil.getData(KEY_AP_DEVICE_HOST, "")
         if (devHost.isNotEmpty()) return devHost
         val ipAddress: String? = getIPAddress()
-        if (ipAddress != null) {
-            AKRegexUtil.isIPAddress(ipAddress)
+        if (ipAddress == null || !AKRegexUtil.isIPAddress(ipAddress)) {
+            return null
         }
 
         return run {
