@@ -32,7 +32,7 @@ object AKLinkUtils {
         if (splits.size == 2 && splits[1].length == 12) {
             return DevSsidInfo(splits[1])
         }
-        return DevSsidInfo(splits[1], splits[2])
+        return if (splits.size > 2) DevSsidInfo(splits[1], splits[2]) else null
     }
 
     fun getSubMacAddress(_addressMac: String): String {
