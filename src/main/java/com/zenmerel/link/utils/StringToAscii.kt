@@ -76,7 +76,7 @@ object StringToAscii {
         val sb = StringBuilder()
         val messageBytes = str.toByteArray()
         for (b in messageBytes) {
-            sb.append(toHex(b.toInt()))
+            sb.append(toHex(b.toInt() and 0xFF))
         }
         return sb.toString()
     }
@@ -85,7 +85,7 @@ object StringToAscii {
         val sb = StringBuilder()
         val messageBytes = str.toByteArray()
         for (b in messageBytes) {
-            sb.append(toHex(b.toInt()))
+            sb.append(toHex(b.toInt() and 0xFF))
         }
         return sb.toString() // "234" ==》 323334
     }
