@@ -86,7 +86,7 @@ object AKLog {
 
         mLogCallback?.onLogMessage(Utils.generateLogMessage(level.value, tag, msg))
 
-        if (level >= mLogLevel) {
+        if (mLogLevel == AKLogLevel.ALL || level >= mLogLevel) {
             AKXLog.log(level.value, tag, msg, throwable)
         }
     }
