@@ -18,7 +18,7 @@ class DiskLogStrategy(
         if (!logLevels.contains(level)) return
         PrinterUtils.printFile(
             FileUtils.getDiskCacheDir(logDir), logPrefix, 0,
-            TimeZone.getDefault().rawOffset.toLong(), message + "\n"
+            TimeZone.getDefault().getOffset(System.currentTimeMillis()).toLong(), message + "\n"
         )
     }
 }
