@@ -36,10 +36,10 @@ public abstract class DateTimeUtils {
         return utc + offset;
     }
 
-    // Subtracts the default time zone's raw offset (without daylight saving).
+    // Subtracts the default time zone's offset, including daylight saving.
     public static long toUtcMillis(long utcTime) {
         Calendar calendar = getCalendar(utcTime);
-        return utcTime - calendar.get(Calendar.ZONE_OFFSET);
+        return utcTime - calendar.get(Calendar.ZONE_OFFSET) - calendar.get(Calendar.DST_OFFSET);
     }
 
     public static String getShiftedDateString(long offset) {
