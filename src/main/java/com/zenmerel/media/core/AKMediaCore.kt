@@ -64,7 +64,14 @@ object AKMediaCore {
      * 发送command complete回调，业务端可做后续处理
      */
     private fun notifyComplete(callback: IFFmpegCallback?, result: CmdResult) {
-        callback?.onComplete()
+        val checker = FFmpegResultCode
+        if (checker.isComplete(result.resultCode)) {
+            callback?.onComplete()
+        } else if (checker.isCancel(result.resultCode)) {
+            callback?.onCancel()
+        } else {
+            callback?.onException(AKException(result.resultCode?.code, result.message))
+        }
     }
 
     /**
