@@ -4,8 +4,8 @@ import java.nio.ByteBuffer
 import java.nio.file.InvalidPathException
 
 /**
- * Every write and close call uses createFileHandle, so each createFileJava call replaces the
- * target of later writes.
+ * Every write and close call uses createFileHandle, so each createFileJava or openFileJava call
+ * replaces the target of later writes.
  */
 object AKMp4Muxer {
     const val TAG = "AKJniMp4Muxer"
@@ -123,6 +123,7 @@ object AKMp4Muxer {
             200000,
             0/*limit duration*/
         )
+        createFileHandle = openFileHandle
         return openFileHandle
     }
 
