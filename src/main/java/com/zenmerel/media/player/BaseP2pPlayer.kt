@@ -121,8 +121,8 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
     @Synchronized
     override fun stopRecord(callback: RecordCallback?) {
         // Mode 104 is cleared and listeners are told before the callback check. So pause and
-        // resetMode, which pass a null callback, still leave record mode off, but the recorder
-        // itself is not asked to stop on that path.
+        // resetMode, which pass a null callback, still leave record mode off, and the recorder
+        // is still asked to stop on that path, with no result reported.
         if (!modes.contains(104)) {
             return
         }
@@ -130,6 +130,7 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
         notifyModeEvent(104, false)
         AKLogUtil.akLogI(TAG, "stopRecord  tempRecordPath:$tempRecordPath")
         if (callback == null || TextUtils.isEmpty(tempRecordPath)) {
+            AKMediaRecordEx.stopRecord { _: Int -> }
             callback?.onFailed(-101, " save failed ")
             return
         }
@@ -657,6 +658,9 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
          * notify the record mode state
          */
         private fun onStartRecordResult(f: BaseP2pPlayer, started: Boolean) {
+            if (!started) {
+                synchronized(f) { f.modes.remove(104) }
+            }
             f.notifyModeEvent(104, started)
         }
 
