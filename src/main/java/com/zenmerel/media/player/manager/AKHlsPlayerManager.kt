@@ -73,7 +73,7 @@ object AKHlsPlayerManager : BasePlayerReceiver() {
     }
 
     fun getVideoHeight(): Int? {
-        return mPlayerView?.getVideoWidth();
+        return mPlayerView?.getVideoHeight();
     }
 
     fun getVideoView(): BaseVideoView<*, *>? {
