@@ -138,7 +138,11 @@ object AKMultiLivePlayerManager : AKBaseP2pPlayerManager() {
 
     @Synchronized
     private fun setPlayerView(iotId: String, playerView: BaseVideoView<*, *>?) {
-        mPlayerViewList[iotId] = playerView
+        if (playerView == null) {
+            mPlayerViewList.remove(iotId)
+        } else {
+            mPlayerViewList[iotId] = playerView
+        }
     }
 
     /**
@@ -222,7 +226,6 @@ object AKMultiLivePlayerManager : AKBaseP2pPlayerManager() {
 
     override fun destroy(iotId: String) {
         AKLogUtil.akLogI(TAG, "destroy iotId:$iotId")
-        getPlayerView(iotId)?.destroy()
         if (getPlayerView(iotId) == null) {
             return
         }
@@ -230,9 +233,6 @@ object AKMultiLivePlayerManager : AKBaseP2pPlayerManager() {
         if (playerView != null) {
             playerView.removeALlComponent()
             playerView.destroy()
-            // componentViewMap is shared, so destroying one device leaves the next initVideoPlayer
-            // with no components until addPlayerViewComponent is called again.
-            componentViewMap.clear()
             mPlayerViewList.remove(iotId)
         }
     }
@@ -399,8 +399,7 @@ object AKMultiLivePlayerManager : AKBaseP2pPlayerManager() {
     }
 
     override fun addPlayerViewComponent(viewComponentMap: MutableMap<String, BaseComponent>) {
-        // This stores the caller's map itself, so the clear() in destroy also empties the caller's
-        // map.
+        // This stores the caller's map itself.
         componentViewMap = viewComponentMap
     }
 }
