@@ -42,7 +42,7 @@ open class BaseCameraVideoView : BaseVideoView<ICameraPlayer, CameraShareHolder>
     }
 
     override fun getSpeakVolume(): Int {
-        return player?.getSpeakVolume()!!
+        return player?.getSpeakVolume() ?: 0
     }
 
     override fun isSpeaking(): Boolean {
