@@ -197,11 +197,13 @@ abstract class BaseVideoView<T : IPlayer, K : ComponentGroup> : VideoViewGl, IPl
     }
 
     override fun registerOnPlayerEventListener(listener: OnPlayerEventListener?) {
+        mDispatchPlayerEventListener = listener
         player?.registerOnPlayerEventListener(listener)
     }
 
     override fun unRegisterOnPlayerEventListener(listener: OnPlayerEventListener?) {
         player?.unRegisterOnPlayerEventListener(listener)
+        if (mDispatchPlayerEventListener == listener) mDispatchPlayerEventListener = null
     }
 
     override fun setModeListener(listener: IPlayerModeListener?) {
