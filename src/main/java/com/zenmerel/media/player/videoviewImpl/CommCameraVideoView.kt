@@ -17,7 +17,7 @@ open class CommCameraVideoView : BaseCameraVideoView, ICameraPlayer {
 
     override fun prepare() {
         // mIotId starts as "" and becomes null only after a bundle without "iotId" arrives.
-        if (mIotId == null) {
+        if (TextUtils.isEmpty(mIotId)) {
             throw IllegalArgumentException(" must be put bundle mIotId ! ")
         }
         super.prepare()
