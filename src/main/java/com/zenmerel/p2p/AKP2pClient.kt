@@ -180,6 +180,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
             TAG,
             "initWebrtcConfig webrtcSdkVersion:${AKWebrtcClient.getWebrtcSdkVersion()}"
         )
+        webrtcConfig.networkConfigure.ice_server_group.clear()
         for (server in AKP2pHelper.mIceServers) {
             webrtcConfig.networkConfigure.ice_server_group.add(
                 WebrtcClientConfigure.WebrtcClientIceServer().apply {
@@ -963,7 +964,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
     override fun onP2pInfoAuthentication(iotId: String, p2pInfo: String?) {
         AKLogUtil.akLogD(
             TAG,
-            "onOfferReadyToSend iotId = $iotId authInfo = ${p2pInfo?.substring(0, 100)}"
+            "onOfferReadyToSend iotId = $iotId authInfo = ${p2pInfo?.take(100)}"
         )
         if (AKP2pConnectHelper.isP2pConnected(iotId)) {
             p2pInfo?.let {
