@@ -7,17 +7,17 @@ import com.zenmerel.thing.controller.helper.AKThingControllerHelper
 
 private suspend fun handleP2pTimeoutJob(timeout: Int) {
     var index = 0
-    for (iotId in AKP2pConnectHelper.mP2pTimeoutList) {
+    for (iotId in AKP2pConnectHelper.mP2pTimeoutList.toList()) {
         try {
             val properties = AKThingControllerApi.getThingProperties(iotId)
             val power = AKThingControllerHelper.getThingPower(properties)
             AKLogUtil.akLogI("AKP2pClient", "mP2pTimeoutList power:$power iotId:$iotId")
             // Powered-on devices get a reconnect; powered-off ones are removed from the timeout
-            // list by index.
+            // list.
             if (power) {
                 AKP2pClient.scheduleReconnect(iotId!!, "pull stream timeout", timeout)
             } else {
-                AKP2pConnectHelper.mP2pTimeoutList.removeAt(index)
+                AKP2pConnectHelper.mP2pTimeoutList.remove(iotId)
             }
         } catch (e: Exception) {
             // A failed property lookup is only logged; the device stays in the list.
