@@ -32,6 +32,9 @@ fun p2pReconnect(iotId: String, isPreConnect: Boolean, delay: Long, errMsg: Stri
     AKP2pClient.cancelConnect(iotId)
     // On API 28 and above, drop this device's pending retry first, so that only one delayed retry
     // exists per device.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        AKP2pClient.timeoutHandler.removeCallbacksAndMessages(iotId)
+    }
     if (AKP2pConnectHelper.isP2pReconnected(iotId) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         AKLogUtil.akLogD("AKP2pClient", "p2p reconnect remove msg ${AKP2pConnectHelper.mP2pReconnectList}")
         AKP2pClient.timeoutHandler.removeCallbacksAndMessages(iotId)
