@@ -36,7 +36,7 @@ object AKP2pApi {
      */
     suspend fun getIceServers(): AKIceServerResult? {
         // 读取本地保存的用户信息，读取失败时按空配置处理
-        val userinfoString = runBlocking {
+        val userinfoString = run {
             // first() takes only the current preferences snapshot and then stops collecting, so
             // the request is not held up by later changes.
             AKDataStoreUtil.getDataStore(AKGlobalApp.getContext()).data
