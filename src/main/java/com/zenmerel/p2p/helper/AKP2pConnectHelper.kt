@@ -189,6 +189,7 @@ object AKP2pConnectHelper {
 
     fun release() {
         mP2pTopicList.clear()
+        mP2pQueue.clear()
         mP2pConnectingList.clear()
         mP2pReconnectList.clear()
         mP2pRetryCountMap.clear()
