@@ -207,8 +207,8 @@ class AKConductor(
         onResult: (Boolean) -> Unit
     ) {
         AKLogUtil.akLogI(TAG, "startRecord iotId:$iotId, path:$path")
-        // One flag covers all iotIds, so only one recording per conductor at a time. It stays true
-        // even when StartRecording returns false or no client exists, until stopRecord.
+        // One flag covers all iotIds, so only one recording per conductor at a time. It is cleared
+        // again when StartRecording returns false or no client exists.
         if (mIsRecord.get()) {
             // Rejected calls get onResult on the caller's thread; accepted ones get it on the
             // executor thread.
@@ -219,6 +219,9 @@ class AKConductor(
         executor.execute {
             val webrtcClient = getWebrtcClient(iotId)
             val result = webrtcClient?.StartRecording(path, callback) ?: false
+            if (!result) {
+                mIsRecord.set(false)
+            }
             onResult.invoke(result)
         }
     }
@@ -362,9 +365,16 @@ class AKConductor(
      * 释放
      */
     fun release() {
-        // Drops map entries without calling DeleteWebrtcClient on them; only disconnectFromPeer
-        // and releaseWebrtcClient delete clients. Runs after every task already queued.
+        // Deletes every stored client before the factory, then drops the map entries. Runs after
+        // every task already queued.
         executor.execute {
+            for (client in webrtcClients.values) {
+                try {
+                    WebrtcClientInterface.DeleteWebrtcClient(client)
+                } catch (e: Exception) {
+                    AKLogUtil.akLogE(TAG, "deleteWebrtcClient:$e")
+                }
+            }
             webrtcClients.clear()
             WebrtcClientFactoryInterface.DeleteWebrtcClientFactory(clientFactory)
             clientFactory = null
