@@ -271,8 +271,9 @@ object AKMediaRecord {
 
         // Whole seconds for the log only: 65400 ms gives 65.
         val recordDuration = (System.currentTimeMillis() - recordStartTime) / 1000
-        // Timer and encoder are released before closing. The caller receives closeFileJava's
-        // return value as is.
+        // Audio tasks already queued on the executor finish first. Timer and encoder are released
+        // before closing. The caller receives closeFileJava's return value as is.
+        executor.submit(Runnable {}).get()
         release()
         val ret = AKMediaCore.closeFileJava()
         recordPath = null
