@@ -29,6 +29,7 @@ object AKMediaRecordEx {
     private var tempRecordPath: String? = null
     private var timer: AKInterval? = null
     private var recordStartTime = 0L
+    private var recordSession = 0L
 
     private var recordTimeListener: IRecordTimeListener? = null
 
@@ -68,6 +69,7 @@ object AKMediaRecordEx {
     fun startRecord(iotId: String, recordPath: String?, onResult: ((Boolean) -> Unit)) {
         AKLogUtil.akLogI(TAG, "startRecord: $recordPath")
         this.recordPath = recordPath
+        recordSession++
         if (this.recordPath.isNullOrEmpty()) {
             AKLogUtil.akLogE(TAG, "recordPath is null")
             onResult(false)
@@ -79,7 +81,8 @@ object AKMediaRecordEx {
 
         // Recording goes to a temp file beside the target, e.g. "/a/b.mp4" becomes
         // "/a/b_temp.mp4". The FFmpeg step then writes the final path.
-        tempRecordPath = this.recordPath?.replace(".mp4", "_temp.mp4")
+        tempRecordPath = this.recordPath?.replace(".mp4", "_temp.mp4")?.takeIf { it != this.recordPath }
+            ?: "${this.recordPath}_temp.mp4"
         val file = File(tempRecordPath.toString())
         val parentFile = file.parentFile
         if (parentFile != null && !parentFile.exists()) {
@@ -177,20 +180,23 @@ object AKMediaRecordEx {
 
         // Conversion from the temp file to recordPath runs on an IO coroutine. Complete, exception
         // and cancel each report once and call release, which deletes the temp file.
+        val session = recordSession
+        val temp = tempRecordPath
+        val target = recordPath
         AKGlobalCoroutine.runOnIO {
             val startTime = System.currentTimeMillis()
-            val mp42AAC = AKFFmpegCmd.mp42AAC(tempRecordPath, recordPath, true)
+            val mp42AAC = AKFFmpegCmd.mp42AAC(temp, target, true)
             AKMediaCore.runCmd(mp42AAC, object : AKFFmpegCallback {
                 override fun onComplete() {
                     onResult(0)
                     AKLogUtil.akLogI(TAG, "mp42AAC onComplete cost: ${System.currentTimeMillis() - startTime}ms")
-                    release()
+                    finishConversion(session, temp)
                 }
 
                 override fun onException(e: AKException) {
                     AKLogUtil.akLogE(TAG, "mp42AAC onException: $e")
                     onResult(-1)
-                    release()
+                    finishConversion(session, temp)
                 }
 
                 override fun onStart() {
@@ -204,9 +210,17 @@ object AKMediaRecordEx {
                 override fun onCancel() {
                     AKLogUtil.akLogD(TAG, "mp42AAC onCancel")
                     onResult(-1)
-                    release()
+                    finishConversion(session, temp)
                 }
             })
+        }
+    }
+
+    private fun finishConversion(session: Long, temp: String?) {
+        if (session == recordSession) {
+            release()
+        } else if (temp != tempRecordPath) {
+            temp?.let { File(it).delete() }
         }
     }
 
