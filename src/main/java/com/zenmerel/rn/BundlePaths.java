@@ -24,7 +24,7 @@ public final class BundlePaths {
         // first touched.
         File externalFilesDir = AKGlobalApp.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         // Example: a Download dir of /data/files/Download gives /data/files/Download/bundle.
-        downloadRootDir = (externalFilesDir != null ? externalFilesDir.getAbsolutePath() : null) + File.separator + "bundle";
+        downloadRootDir = (externalFilesDir != null ? externalFilesDir.getAbsolutePath() : AKGlobalApp.getContext().getFilesDir().getAbsolutePath()) + File.separator + "bundle";
     }
 
     // future 目录
