@@ -44,6 +44,7 @@ public final class PlayerCommands {
         COMMANDS.put(PlayerCommands.CommandNames.SEND_P2P_DATA, PlayerCommands.CommandCodes.SEND_P2P_DATA);
         COMMANDS.put(PlayerCommands.CommandNames.START_SPEAK, PlayerCommands.CommandCodes.START_SPEAK);
         COMMANDS.put(PlayerCommands.CommandNames.STOP_SPEAK, PlayerCommands.CommandCodes.STOP_SPEAK);
+        COMMANDS.put(PlayerCommands.CommandNames.VOICE_TYPE, PlayerCommands.CommandCodes.VOICE_TYPE);
         COMMANDS.put(PlayerCommands.CommandNames.VIDEO_RES, PlayerCommands.CommandCodes.VIDEO_RES);
     }
 
