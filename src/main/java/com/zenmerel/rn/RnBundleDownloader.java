@@ -41,6 +41,7 @@ public class RnBundleDownloader {
             return contentLength == 0 ? -1 : contentLength;
         }
         AKLog.e(LOG_TAG, "getContentLength error " + response);
+        response.close();
         return -1;
     }
 
@@ -119,6 +120,11 @@ public class RnBundleDownloader {
         InputStream is = null;
         try {
             AKLog.d(LOG_TAG, "rn download successful " + netResponse.isSuccessful());
+            if (!netResponse.isSuccessful()) {
+                netResponse.close();
+                callback.onFailure("download error " + netResponse.code());
+                return;
+            }
             is = netResponse.body().byteStream();
             if (fileTotal < 0) {
                 long contentLength = netResponse.body().contentLength();
@@ -138,6 +144,7 @@ public class RnBundleDownloader {
             fos.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             closeQuietly(is, fos);
         }
