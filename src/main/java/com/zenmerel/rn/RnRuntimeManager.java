@@ -112,8 +112,8 @@ public class RnRuntimeManager {
                         Log.d(logTag, "LifecycleCallbacks onActivityCreated:     rnBundle-Id :" +
                                 rnBundle.getId() + " activity " + activity);
                         // With no runtime the activity is not stacked, does not become current and
-                        // adds nothing to processQueue. Otherwise currentProcess, which may be
-                        // null after resetCurrent, is appended. Each creation appends again, and
+                        // adds nothing to processQueue. Otherwise the runtime's process is
+                        // appended. Each creation appends again, and
                         // onRuntimeReleased removes only one occurrence per release.
                         if (runtime == null) {
                             Log.d(logTag, "LifecycleCallbacks onActivityCreated: imiRnRuntime" +
@@ -134,7 +134,7 @@ public class RnRuntimeManager {
                         // 绑定设备信息
                         ((IPluginRNBaseActivity) activity).attach(currentBundle.getDeviceInfo());
                         // 将进程放入队列
-                        processQueue.add(currentProcess);
+                        processQueue.add(runtime.getRunningProcess());
                     }
 
                     @Override
@@ -200,13 +200,25 @@ public class RnRuntimeManager {
                     public void onActivityDestroyed(@NonNull Activity activity) {
                         if (activity instanceof IPluginRNBaseActivity) {
                             // The activity leaves the queue at once, but its runtime is removed
-                            // only 100 ms later through onPluginActivityDestroyed.
+                            // only 100 ms later through onPluginActivityDestroyed, unless another
+                            // page still uses it.
                             activityQueue.remove(activity);
                             AKLog.i(logTag, "onActivityDestroyed mActivityQueue="
                                     + activityQueue.size());
                             // 延时做 activity 销毁后的清理工作
-                            AKGlobalApp.getMHandler().postDelayed(
-                                    () -> onPluginActivityDestroyed(activity), 100);
+                            final String destroyedId = ((IPluginRNBaseActivity) activity).getRNBundle().getId();
+                            AKGlobalApp.getMHandler().postDelayed(() -> {
+                                RnRuntime live = runtimes.get(destroyedId);
+                                // A runtime of another slot now holds this id, so it is left alone.
+                                if (live != null && RunningProcess.getPluginClass(live.getRunningProcess()) != activity.getClass())
+                                    return;
+                                // Another live page still uses this runtime, so only this page's slot is released.
+                                if (live != null && hasLiveActivity(destroyedId)) {
+                                    processQueue.remove(live.getRunningProcess());
+                                    return;
+                                }
+                                onPluginActivityDestroyed(activity);
+                            }, 100);
 
                             // The stack is keyed by class name, which is the key
                             // startReactDevicePage checks with existsStack.
@@ -361,7 +373,11 @@ public class RnRuntimeManager {
                     build,
                     startRunningProcess);
             AKLog.d(logTag, "startReactDevicePage:  put map  rnBundle-Id " +  key + " pluginTag " + pluginTag);
-            runtimes.put(key, imiRnRuntime);
+            RnRuntime previous = runtimes.put(key, imiRnRuntime);
+            if (previous != null && singleActivity) {
+                processQueue.remove(previous.getRunningProcess());
+                clearRnRuntime(previous);
+            }
         }
 
         RnRuntime finalImiRnRuntime = imiRnRuntime;
@@ -540,6 +556,14 @@ public class RnRuntimeManager {
 
     public int getActivityCount() {
         return activityQueue.size();
+    }
+
+    private boolean hasLiveActivity(String rnBundleId) {
+        for (Activity live : activityQueue) {
+            if (TextUtils.equals(((IPluginRNBaseActivity) live).getRNBundle().getId(), rnBundleId))
+                return true;
+        }
+        return false;
     }
 
     /**
