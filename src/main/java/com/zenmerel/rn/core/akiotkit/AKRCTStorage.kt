@@ -84,9 +84,9 @@ class AKRCTStorage(reactContext: ReactApplicationContext): AKBaseJavaModule(reac
             )
             return
         }
-        // With no current activity, this method and the other exported ones return without
-        // resolving or rejecting the promise.
-        val mSharedPreferences = getSharePrefHelper(filename) ?: return
+        // With no current activity, this method and the other exported ones reject the promise.
+        val mSharedPreferences = getSharePrefHelper(filename)
+            ?: return promise.reject("", RnCallbackMapUtil.getCommonErrorMap("no current activity"))
 
         clearAll(mSharedPreferences)
         promise.resolve("success")
@@ -97,7 +97,8 @@ class AKRCTStorage(reactContext: ReactApplicationContext): AKBaseJavaModule(reac
         if (errorIf(key, filename, promise)) {
             return
         }
-        val mSharedPreferences = getSharePrefHelper(filename) ?: return
+        val mSharedPreferences = getSharePrefHelper(filename)
+            ?: return promise.reject("", RnCallbackMapUtil.getCommonErrorMap("no current activity"))
         removeItem(mSharedPreferences, key)
         promise.resolve("success")
     }
@@ -110,7 +111,8 @@ class AKRCTStorage(reactContext: ReactApplicationContext): AKBaseJavaModule(reac
             return
         }
 
-        val mSharedPreferences = getSharePrefHelper(filename)   ?: return
+        val mSharedPreferences = getSharePrefHelper(filename)
+            ?: return promise.reject("", RnCallbackMapUtil.getCommonErrorMap("no current activity"))
 
         // A missing key resolves "", which is the same result as a stored empty string.
         val value = mSharedPreferences.getString(key, "")!!
@@ -124,7 +126,8 @@ class AKRCTStorage(reactContext: ReactApplicationContext): AKBaseJavaModule(reac
             return
         }
 
-        val mSharedPreferences = getSharePrefHelper(filename) ?: return
+        val mSharedPreferences = getSharePrefHelper(filename)
+            ?: return promise.reject("", RnCallbackMapUtil.getCommonErrorMap("no current activity"))
         // A null value removes the key, so a later getValue resolves "".
         mSharedPreferences.edit().putString(key, value).apply()
 
