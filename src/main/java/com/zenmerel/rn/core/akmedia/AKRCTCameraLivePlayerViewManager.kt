@@ -73,7 +73,7 @@ class AKRCTCameraLivePlayerViewManager : AKRCTLivePlayerViewManager() {
 
         // When optionMap is null, modeVal is null, but option 100 is still sent with a null
         // intercom value.
-        val modeVal = optionMap?.getString(IntercomModeKey)
+        val modeVal = optionMap?.takeIf { it.hasKey(IntercomModeKey) }?.getString(IntercomModeKey)
 
         val bundle = AKBundlePool.obtain()
         bundle.putSerializable("intercom_mode_params", modeVal)
