@@ -47,6 +47,7 @@ class AKRCTP2pClient(reactContext: ReactApplicationContext):ReactContextBaseJava
     }
 
     private val mVideoExecutor: ExecutorService by lazy { Executors.newSingleThreadExecutor() }
+    private val mImageExecutor: ExecutorService by lazy { Executors.newSingleThreadExecutor() }
 
     private var mVideoFos: FileOutputStream? = null
     private var mImageFos: FileOutputStream? = null
@@ -247,7 +248,7 @@ class AKRCTP2pClient(reactContext: ReactApplicationContext):ReactContextBaseJava
             // Append only when no file state was given
             mImageFos = FileOutputStream(targetFile, fileStateValue == -1)
         }
-        AKGlobalCoroutine.runOnIO {
+        mImageExecutor.execute {
             try {
                 mImageFos?.write(Base64.getDecoder().decode(fileData))
                 // State 0 is the last chunk and closes the stream. Other states resolve with the
@@ -289,7 +290,7 @@ class AKRCTP2pClient(reactContext: ReactApplicationContext):ReactContextBaseJava
         // deleted and the promise rejected. Any other empty chunk is an error.
         if (fileData.isNullOrEmpty()) {
             if (fileStateValue == 0) {
-                AKGlobalCoroutine.runOnIO {
+                mVideoExecutor.execute {
                     performDownloadPlaybackVideoComplete(tsPath, saveFilePath, promise, true)
                 }
                 return
@@ -350,6 +351,16 @@ class AKRCTP2pClient(reactContext: ReactApplicationContext):ReactContextBaseJava
     override fun invalidate() {
         super.invalidate()
         AKP2pClient.unRegisterP2pDataChannelListener(this)
+        mVideoExecutor.execute {
+            runCatching { mVideoFos?.close() }
+            mVideoFos = null
+        }
+        mVideoExecutor.shutdown()
+        mImageExecutor.execute {
+            runCatching { mImageFos?.close() }
+            mImageFos = null
+        }
+        mImageExecutor.shutdown()
     }
 
     override fun onDataReceived(iotId: String, data: ByteArray?, isBinary: Boolean) {
