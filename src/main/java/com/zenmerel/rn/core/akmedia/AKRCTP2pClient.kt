@@ -3,7 +3,6 @@ package com.zenmerel.rn.core.akmedia
 import android.util.ArrayMap
 import com.zenmerel.common.ext.isMp4
 import com.zenmerel.common.ext.safeToLong
-import com.zenmerel.common.helper.AKGlobalCoroutine
 import com.zenmerel.core.exception.AKException
 import com.zenmerel.ffmpeg.callback.AKFFmpegCallback
 import com.zenmerel.ffmpeg.cmd.AKFFmpegCmd
@@ -227,7 +226,7 @@ class AKRCTP2pClient(reactContext: ReactApplicationContext):ReactContextBaseJava
             // An empty chunk with state 0 ends the image download early and is reported as a
             // failure. Any other empty chunk is rejected at once.
             if (fileStateValue == 0) {
-                AKGlobalCoroutine.runOnIO {
+                mImageExecutor.execute {
                     performDownloadPlaybackImageComplete(saveFilePath, promise, true)
                 }
                 return
