@@ -211,9 +211,13 @@ public class BLEManager {
             return;
         }
         d.setValue(Base64.decode(data, Base64.NO_WRAP));
-        descriptorWrites.put(devId, callback);
+        IAKCallback<String> pending = descriptorWrites.put(devId, callback);
         if (!gatts.get(devId).writeDescriptor(d)) {
-            descriptorWrites.remove(devId);
+            if (pending != null) {
+                descriptorWrites.put(devId, pending);
+            } else {
+                descriptorWrites.remove(devId);
+            }
             callback.onFailed(new AKException(-1, "writeDescriptor failed"));
         }
     }
