@@ -3,6 +3,7 @@ package com.zenmerel.rn
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
+import android.os.Looper
 import com.zalnolio.independent.helper.DeviceManagerHelper
 import com.zalnolio.independent.helper.IndependentHelper
 import com.zenmerel.core.iot.model.thing.AKDeviceInfo
@@ -12,6 +13,7 @@ import com.zenmerel.rn.core.plugin.ReactNativePluginActivity1
 import com.zenmerel.rn.core.updatekit.bean.RNBundle
 import com.zenmerel.sdk.SdkTestEnv
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /**
  * Opening a device's panel from the app (IndependentHelper -> AKRn): RnRuntimeManager picks the plugin slot and
@@ -65,5 +68,24 @@ class RnDevicePanelTest {
         val second: Intent = shadowOf(app).nextStartedActivity
         assertEquals(ReactNativePluginActivity1::class.java.name, second.component!!.className)
         assertEquals("d2", second.getParcelableExtra<RNBundle>(RNBundle.KEY_NAME)!!.deviceInfo.deviceId)
+    }
+
+    @Test
+    fun rotatedPanelKeepsItsRuntime() {
+        SdkTestEnv.start()
+        val app = RuntimeEnvironment.getApplication()
+        app.applicationInfo.nativeLibraryDir = app.getDir("lib", 0).path
+        DeviceManagerHelper.addAllDeviceList(listOf(device("d1")))
+        IndependentHelper.startDevicePage(app, device("d1"), "LAUNCHER", Bundle())
+        val intent: Intent = shadowOf(app).nextStartedActivity
+        val bundle = intent.getParcelableExtra<RNBundle>(RNBundle.KEY_NAME)!!
+
+        // the user turns the phone: the page is destroyed and created again at once
+        val page = Robolectric.buildActivity(ReactNativePluginActivity::class.java, intent).create()
+        page.recreate()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+        // the recreated page still finds its device's React host
+        assertNotNull(RnRuntimeManager.getInstance().findReactNativeHost(page.get(), bundle))
     }
 }
