@@ -105,6 +105,18 @@ class AKAuthCloudTest {
     }
 
     @Test
+    fun sessionEndedOnTheServerIsReportedAsTokenInvalid() {
+        val auth = auth()
+        auth.login(CloudServer.SEED_PHONE, CloudServer.SEED_PASSWORD).value!!
+        // the server logout ends the session; the app still holds its token until it clears the account
+        Await<String>().also { auth.logout(it) }.ok()
+
+        val failed = Await<AKUserInfo>().also { auth.getUserInfo(it) }.await().error
+        assertEquals(20828, failed?.errCode)
+        assertEquals(501005, failed?.subCode)
+    }
+
+    @Test
     fun wechatBindLoginAndDeactivate() {
         val auth = auth()
         val account = "13900000002"
