@@ -134,6 +134,21 @@ class ArgusMainActivityTest {
     }
 
     @Test
+    fun tappingAPushForAPageThisVersionLacksKeepsTheHomePage() {
+        val activity = loggedIn()
+        activity.sendBroadcast(Intent(MessageReceiver.ACTION_NOTIFICATION_RECEIVED).setPackage(activity.packageName)
+            .putExtra("title", "New feature").putExtra("summary", "Try it now")
+            .putExtra("extras", "{\"actionInfo\":{\"actionType\":2,\"appPathUrl\":\"arugsApp://navigation/page/newFeatureFragment\"}}")
+            .putExtra("notificationChannel", "ArgusPush"))
+        val notifications = shadowOf(activity.getSystemService(NotificationManager::class.java))
+        assertTrue(settle(3000) { notifications.allNotifications.isNotEmpty() })
+
+        notifications.allNotifications.single().contentIntent.send()
+        settle(1000)
+        assertEquals("HomeFragment", destinationLabel(activity))
+    }
+
+    @Test
     fun aCameraSharedWithTheUserShowsOnHomeAsShared() {
         val owner = "13900000047"
         if (cloud.userId(owner) == null) cloud.addUser(owner, "Passw0rd1", "Owner")
