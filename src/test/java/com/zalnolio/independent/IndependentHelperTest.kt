@@ -61,4 +61,17 @@ class IndependentHelperTest {
         runBlocking { AKDataStoreUtil.saveAsyncData("cache_all_device_list", listOf(hall)) }
         assertEquals(listOf("Hall"), runBlocking { IndependentHelper.getCacheAllDeviceList() }.map { it.customName })
     }
+
+    @Test
+    fun devicePageOpenedWithoutExtrasStillOpensThePageAskedFor() {
+        ThingTestEnv.login()
+        val app = RuntimeEnvironment.getApplication()
+        app.applicationInfo.nativeLibraryDir = app.getDir("lib", 0).path
+        DeviceManagerHelper.addAllDeviceList(listOf(device("iot-den", "Den")))
+
+        IndependentHelper.startDevicePage(app, AKDeviceInfo().apply { iotId = "iot-den" }, "playback")
+        val tap = started()
+        assertEquals("Den", tap.getParcelableExtra<RNBundle>(RNBundle.KEY_NAME)!!.deviceInfo.customName)
+        assertEquals("playback", tap.getStringExtra(ReactNativeBaseActivity.INTENT_KEY_START_PAGE_TAG))
+    }
 }
