@@ -112,4 +112,34 @@ class FeedbackDetailFragmentTest {
         assertEquals(View.VISIBLE, view(R.id.iv_photo).visibility)
         assertEquals(View.GONE, view(R.id.videoView).visibility)
     }
+
+    /** A long press deletes one of two feedbacks; the list stays out of selection mode, so a tap on the other opens it. */
+    @Test
+    fun longPressDeleteLeavesTheListOutOfSelection() {
+        MineTestEnv.startLoggedIn("13900000027")
+        val app = RuntimeEnvironment.getApplication()
+        GlobalApp.init(app)
+        for (text in listOf("Video stutters", "Sound drops out")) {
+            val send = ProblemFeedbackViewModel()
+            send.feedBackSubmit("2", "App experience", null, null, text, null, null, null, null, null, "Robolectric", "15")
+            MineTestEnv.waitFor("feedback sent") { send.uiStateFlow.value.problemFeedbackUiState is ProblemFeedbackUiState.SubmitSuccess }
+        }
+
+        val page = Robolectric.buildActivity(FeatureHostActivity::class.java,
+            FeatureHostActivity.intent(app, R.navigation.feature_mine_nav_graph)).setup().get()
+        fun view(id: Int): View = page.current()!!.requireView().findViewById(id)
+        page.host.navController.navigate(R.id.action_HelpAndFeedbackFragment_to_FeedbackHistoryRecordFragment)
+        MineTestEnv.waitFor("history page") { page.current() is FeedbackHistoryRecordFragment }
+        val rows = view(R.id.rv_record) as RecyclerView
+        MineTestEnv.waitFor("feedbacks listed") { rows.adapter?.itemCount == 2 && rows.findViewHolderForAdapterPosition(0) != null }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cl_item).performLongClick()
+        fun confirm() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+            ?.findViewById<View>(com.zalnolio.ui.R.id.tv_horizontal_positive)
+        MineTestEnv.waitFor("delete dialog") { confirm() != null }
+        confirm()!!.performClick()
+        MineTestEnv.waitFor("one feedback left") { rows.adapter?.itemCount == 1 && rows.findViewHolderForAdapterPosition(0) != null }
+
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.cl_item).performClick()
+        MineTestEnv.waitFor("detail page") { page.current() is FeedbackDetailFragment }
+    }
 }
