@@ -12,6 +12,7 @@ import com.zalnolio.share.FeatureHostActivity
 import com.zenmerel.auth.Await
 import com.zenmerel.core.ArgusSdk
 import com.zenmerel.core.iot.model.AKUserInfo
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.After
 import org.junit.Test
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /** Mine header → user info → change password: SMS code and the new password, which then logs in. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,5 +67,29 @@ class UpdatePasswordFragmentTest {
 
         val again = Await<AKUserInfo>().also { ArgusSdk.auth!!.passwordLogin("86", 1, phone, "N3wPassw0rd", it) }.ok()
         assertNotNull(again?.token)
+    }
+
+    /** The new password filled in and its repeat left empty: the page asks for the repeat. */
+    @Test
+    fun emptyRepeatAsksToRepeatThePassword() {
+        MineTestEnv.startLoggedIn("13900000073", "Passw0rd1")
+        val app = RuntimeEnvironment.getApplication()
+        GlobalApp.init(app)
+        val page = Robolectric.buildActivity(FeatureHostActivity::class.java,
+            FeatureHostActivity.intent(app, R.navigation.feature_mine_nav_graph)).setup().get()
+        page.current()!!.requireView().findViewById<View>(R.id.mine_header_info_view).performClick()
+        MineTestEnv.waitFor("user info page") { page.current() is UserInfoFragment }
+        val rows = page.current()!!.requireView().findViewById<RecyclerView>(R.id.user_info_recycler_view)
+        MineTestEnv.waitFor("user loaded") {
+            rows.row(2)?.findViewById<TextView>(R.id.user_info_text_content)?.text.toString() == "Mine Tester"
+        }
+        rows.row(5)!!.performClick()
+        MineTestEnv.waitFor("password page") { page.current() is UpdatePasswordFragment }
+
+        val view = page.current()!!.requireView()
+        view.findViewById<EditText>(R.id.captcha_edit_text).setText("123456")
+        view.findViewById<EditText>(R.id.new_password_edit_text).setText("N3wPassw0rd")
+        view.findViewById<View>(R.id.next_text_view).performClick()
+        assertEquals(app.getString(com.zalnolio.str.R.string.imi_login_password_again_edit_hint), ShadowToast.getTextOfLatestToast())
     }
 }
