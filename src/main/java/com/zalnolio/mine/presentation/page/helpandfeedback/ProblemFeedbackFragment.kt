@@ -815,6 +815,7 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
                     null,
                     MediaStore.Images.Media.DATE_ADDED + " DESC"
                 )?.apply {
+                    try {
                     val mimeIndex: Int = getColumnIndex(MediaStore.MediaColumns.MIME_TYPE)
                     val displayNameIndex: Int =
                         getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME)
@@ -855,7 +856,9 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
                             medias.add(media)
                         }
                     }
-                    close()
+                    } finally {
+                        close()
+                    }
                 }
             }
         }
