@@ -91,13 +91,17 @@ class WXLogin : ILoginOperate<String> {
 
     override fun login(context: Context?, resultListener: ILoginResultListener<String>) {
         mLoginResultListener = resultListener
-        // A non-Activity context is only logged, and the listener is never called.
+        // A non-Activity context is logged and reported to the listener as a failed send.
         if (context !is Activity) {
             try {
                 throw IllegalAccessException("context muse be activity Context")
             } catch (e: IllegalAccessException) {
                 e.printStackTrace()
             }
+            resultListener.onError(
+                GlobalApp.getString(R.string.imi_wechat_sendreq_fail),
+                -1
+            )
             return
         }
 
