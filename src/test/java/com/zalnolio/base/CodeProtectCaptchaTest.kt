@@ -2,6 +2,7 @@ package com.zalnolio.base
 
 import android.app.Activity
 import android.app.Application
+import android.os.Looper
 import android.view.ViewGroup
 import android.webkit.WebView
 import com.zalnolio.base.app.GlobalApp
@@ -14,6 +15,7 @@ import com.zenmerel.core.callback.IAKCallback
 import com.zenmerel.core.exception.AKException
 import com.zenmerel.sdk.SdkTestEnv
 import java.net.URL
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -74,6 +76,35 @@ class CodeProtectCaptchaTest {
         assertEquals(CodeProtectUtils.CAPTCHA_PASS, result)
         assertNotNull(cloud.lastSmsCode(phone))
         assertFalse(popup.isShowing)
+    }
+
+    @Test
+    fun closingTheCaptchaPopupTellsThePageTheUserClosedIt() {
+        val cloud = SdkTestEnv.start()
+        GlobalApp.init(RuntimeEnvironment.getApplication())
+        AKDataStoreUtil.saveData("h5_service", cloud.baseUrl())
+        cloud.setCaptchaRequired(true)
+        val phone = "13700137002"
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var result: Int? = null
+        var error: AKException? = null
+
+        CodeProtectUtils.showCaptcha(host, phone, AKCaptchaType.REGISTER.value, AKAccountType.PHONE.value, "86", phone,
+            object : IAKCallback<Int> {
+                override fun onSuccess(value: Int?) { result = value }
+                override fun onFailed(e: AKException?) { error = e }
+            })
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(popup.isShowing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+        // what a touch outside the pop-up or the back key does; the window goes once its exit
+        // transition has run
+        popup.dismiss()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        assertNull(result)
+        assertEquals(CodeProtectUtils.CAPTCHA_USER_CLOSE, error?.errCode)
     }
 
     private fun findWebView(group: ViewGroup): WebView? {
