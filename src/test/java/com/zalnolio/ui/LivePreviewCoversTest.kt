@@ -71,6 +71,36 @@ class LivePreviewCoversTest {
         assertEquals(camera.iotId, retry.getString("arg2"))
     }
 
+    @Test
+    fun offlineCoverRetryAsksThePageToPlayAgain() {
+        val cloud = SdkTestEnv.start()
+        GlobalApp.init(RuntimeEnvironment.getApplication())
+        val camera = AKDeviceInfo().apply {
+            iotId = cloud.deviceIds(stubs.cloud.CloudServer.SEED_PHONE).first()
+            isOnline = false
+            name = "Front Door Camera"
+        }
+        val pageEvents = mutableListOf<Pair<Int, Bundle?>>()
+        LivePlayerManager.playerViewEventListener = object : IReceiverEventListener {
+            override fun onReceiverEvent(eventCode: Int, bundle: Bundle?) {
+                pageEvents += eventCode to bundle
+            }
+        }
+
+        LivePlayerManager.startPlay(camera)
+        ShadowLooper.idleMainLooper()
+        // the device's online state changed: the controller shows its offline cover
+        LivePlayerManager.sendEventToComponent(2012, null)
+        ShadowLooper.idleMainLooper()
+        val controller = findCover(LivePlayerManager.videoView!!, R.id.view_camera_device_offline)!!
+        assertEquals(View.VISIBLE, controller.findViewById<View>(R.id.view_camera_device_offline).visibility)
+
+        controller.findViewById<View>(R.id.tv_retry).performClick()
+        ShadowLooper.idleMainLooper()
+        val retry = pageEvents.single { it.first == 907 }.second!!
+        assertEquals(true, retry.getBoolean("arg1"))
+    }
+
     /** The cover (a direct child of the player view) that holds [id]. */
     private fun findCover(view: ViewGroup, id: Int): View? {
         for (i in 0 until view.childCount) {
