@@ -104,7 +104,7 @@ class TcpConnection : SocketConnection {
                     customSSLFactory.createSocket()
                 } catch (e: Exception) {
                     SocketLog.log(e.message!!)
-                    Socket()
+                    throw e
                 }
             }
             return socket
