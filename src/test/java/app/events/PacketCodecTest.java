@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,10 +14,12 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import login.LoginPacket;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class PacketCodecTest {
 
     @Test
@@ -55,5 +59,21 @@ public class PacketCodecTest {
         assertEquals("dn", login.deviceName);
         assertEquals("1234", login.devicePublicKey);
         assertEquals("56", login.deviceSignature);
+    }
+
+    @Test
+    public void leadingBytesBeforeTheFrameHeaderAreSkipped() {
+        byte[] query = PacketCodec.buildQueryFrame();
+        byte[] chunk = new byte[query.length + 2];
+        chunk[0] = 0x00;
+        chunk[1] = 0x7F;
+        System.arraycopy(query, 0, chunk, 2, query.length);
+
+        PacketStack.buffer = new ByteArrayOutputStream();
+        List<byte[]> frames = new ArrayList<>();
+        PacketStack.feed(chunk, p -> frames.add(p.payload));
+
+        assertEquals(1, frames.size());
+        assertArrayEquals(query, frames.get(0));
     }
 }
