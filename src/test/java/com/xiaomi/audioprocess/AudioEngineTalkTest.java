@@ -1,8 +1,10 @@
 package com.xiaomi.audioprocess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Context;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -13,12 +15,14 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class AudioEngineTalkTest {
 
     @After
@@ -65,5 +69,26 @@ public class AudioEngineTalkTest {
         }
         assertEquals(0, engine.mStatus);
         assertTrue(engine.mEncodeThread == null && engine.mAudioProcess.mRecordThread == null);
+    }
+
+    @Test
+    public void framesArrivingWhileOnlySpeakingDoNotBlockTheCaller() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        AudioEngine engine = new AudioEngine(context, 16000, 16000);
+        engine.startSpeak();
+
+        // More frames than the 200-frame queue holds, with no decode thread to take them.
+        Thread network = new Thread(() -> {
+            for (int i = 0; i < 250; i++) {
+                engine.playAudio(new byte[160], i, 1027);
+            }
+        });
+        network.start();
+        network.join(5000);
+        boolean blocked = network.isAlive();
+        network.interrupt();
+        engine.stop();
+
+        assertFalse("playAudio blocked the caller", blocked);
     }
 }
