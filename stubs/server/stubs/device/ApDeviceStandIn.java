@@ -80,9 +80,9 @@ public final class ApDeviceStandIn {
     /**
      * One camera at a time on the device's fixed port across test JVMs: the first start in a JVM
      * waits for a file lock that the JVM then keeps until it exits, so another JVM's app never
-     * dials this camera.
+     * dials this camera (a test that dials the port with no camera on it holds it too).
      */
-    private static synchronized void holdDevicePort() throws IOException {
+    public static synchronized void holdDevicePort() throws IOException {
         if (portLock != null) return;
         java.nio.channels.FileChannel ch = java.nio.channels.FileChannel.open(
                 java.nio.file.Path.of(System.getProperty("java.io.tmpdir"), "ap-device-" + PORT + ".lock"),

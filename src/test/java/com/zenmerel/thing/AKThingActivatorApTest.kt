@@ -10,7 +10,12 @@ import com.zenmerel.thing.activator.link.callback.AKThingActivatorListener
 import com.zenmerel.thing.activator.model.AKApActivatorConfig
 import com.zenmerel.thing.activator.model.AKThingActivatorException
 import com.zenmerel.thing.activator.model.AKThingActiveState
+import android.os.Looper
+import java.net.InetSocketAddress
+import java.net.ServerSocket
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -114,6 +119,65 @@ class AKThingActivatorApTest {
         } finally {
             AKThingActivator.stopActive()
             camera.stop()
+        }
+    }
+
+    @Test
+    fun cameraUnreachableFailsOnceAndStopsDialling() {
+        val cloud = ThingTestEnv.login()
+        // the camera's address answers nothing: every socket connection is refused
+        ApDeviceStandIn.holdDevicePort()
+        AKDataStoreUtil.saveData("ap_device_host", "127.0.0.1")
+        var failure: AKThingActivatorException? = null
+        var listening: ServerSocket? = null
+        try {
+            AKThingActivator.init(
+                AKApActivatorConfig(
+                    0,
+                    wifiInfo = AKWifiInfo("HomeWifi", "11:22:33:44:55:66", "secret-pw"),
+                    deviceInfo = AKDeviceInfo().apply {
+                        productId = cloud.cameraProductId()
+                        mac = "AABBCCDDEE02"
+                    }
+                ),
+                object : AKThingActivatorListener {
+                    override fun onSetUpWifi() {}
+                    override fun onInputPinCode() {}
+                    override fun onActivatorSuccess(deviceInfo: AKDeviceInfo?) {}
+                    override fun onFailed(e: AKThingActivatorException?) { failure = e }
+                    override fun onActivatorState(state: AKThingActiveState) {}
+                })
+            AKThingActivator.startActive()
+            val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+            ThingTestEnv.waitFor("wifi request") { shadowOf(cm).networkCallbacks.isNotEmpty() || failure != null }
+            shadowOf(cm).networkCallbacks.toList().forEach { it.onAvailable(ShadowNetwork.newInstance(9)) }
+
+            ThingTestEnv.waitFor("failure", 60) { failure != null }
+            assertEquals(2, failure?.subCode)
+
+            // the camera comes up after the failure: the ended activation must not dial it again
+            val server = ServerSocket().apply {
+                reuseAddress = true
+                bind(InetSocketAddress("127.0.0.1", ApDeviceStandIn.PORT))
+            }
+            listening = server
+            var dialled = false
+            Thread {
+                try {
+                    server.accept().close()
+                    dialled = true
+                } catch (e: Exception) {
+                }
+            }.start()
+            val end = System.currentTimeMillis() + 5000
+            while (!dialled && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5))
+                Thread.sleep(5)
+            }
+            assertFalse("the failed activation dialled the camera again", dialled)
+        } finally {
+            AKThingActivator.stopActive()
+            listening?.close()
         }
     }
 }
