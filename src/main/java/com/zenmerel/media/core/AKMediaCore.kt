@@ -82,8 +82,8 @@ object AKMediaCore {
     }
 
     /**
-     * createFileJava sets this, and every write and close call uses it. Each create replaces it,
-     * so writes always target the latest created file. Before any create, it is 0.
+     * createFileJava and openFileJava set this, and every write and close call uses it. Each
+     * create or open replaces it, so writes always target the latest file. Before either, it is 0.
      */
     private var createdHandle = 0L
 
@@ -170,6 +170,7 @@ object AKMediaCore {
         // The arguments are positional: container 0, codecType as videoCodecID, audio codec 10, 30
         // fps, 640x360, 1 channel, 16000 Hz, bitrate 200000, duration 0.
         openHandle = openFile(path, 0, codecType, 10, 30, 640, 360, 1, 16000, 200_000, 0)
+        createdHandle = openHandle
         return openHandle
     }
 
