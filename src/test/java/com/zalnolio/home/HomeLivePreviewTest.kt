@@ -89,6 +89,31 @@ class HomeLivePreviewTest {
         }
     }
 
+    /** The conductor's auth info for a camera still connecting goes to that camera over signalling (201). */
+    @Test
+    fun authInfoForAConnectingCameraIsSentToThatCamera() {
+        val cloud = SdkTestEnv.start()
+        val camera = ThingTestEnv.device(cloud)
+        try {
+            val home = openRoomTabs()
+            home.b.tabLayout.getTabAt(1)!!.select()
+            val room = { home.childFragmentManager.fragments.filterIsInstance<RoomDeviceFragment>().firstOrNull { it.model.mRoomDeviceInfo?.name == "Living Room" } }
+            ThingTestEnv.waitFor("Living Room camera online") { room()?.model?.mCurrentPlayDeviceInfo?.isOnline == true }
+            val iotId = room()!!.model.mCurrentPlayDeviceInfo!!.iotId!!
+
+            room()!!.b.cameraLayout.playButton.performClick()
+            ThingTestEnv.waitFor("player connecting") { AKLivePlayerManager.getState() == 2 }
+            AKP2pClient.onP2pInfoAuthentication(iotId, "auth-info-1")
+            ThingTestEnv.waitFor("auth info at the camera") { camera.p2pCommands.any { it.startsWith("$iotId 201 ") } }
+            val (_, _, value) = camera.p2pCommands.first { it.startsWith("$iotId 201 ") }.split(" ", limit = 3)
+            assertEquals("auth-info-1", JSONObject(value).getString("offer_msg"))
+        } finally {
+            cloud.deviceIds(CloudServer.SEED_PHONE).forEach { AKP2pClient.disConnect(it) }
+            AKMqtt.disconnect()
+            camera.detach()
+        }
+    }
+
     /** A camera whose answer to the live request has no code: the client reports it (25001) and asks again. */
     @Test
     fun aLiveRequestAnswerWithoutCodeIsReportedAsARequestErrorAndRetried() {
