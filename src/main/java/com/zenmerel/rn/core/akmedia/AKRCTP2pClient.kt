@@ -3,7 +3,6 @@ package com.zenmerel.rn.core.akmedia
 import android.util.ArrayMap
 import com.zenmerel.common.ext.isMp4
 import com.zenmerel.common.ext.safeToLong
-import com.zenmerel.common.helper.AKGlobalCoroutine
 import com.zenmerel.core.exception.AKException
 import com.zenmerel.ffmpeg.callback.AKFFmpegCallback
 import com.zenmerel.ffmpeg.cmd.AKFFmpegCmd
@@ -47,6 +46,7 @@ class AKRCTP2pClient(reactContext: ReactApplicationContext):ReactContextBaseJava
     }
 
     private val mVideoExecutor: ExecutorService by lazy { Executors.newSingleThreadExecutor() }
+    private val mImageExecutor: ExecutorService by lazy { Executors.newSingleThreadExecutor() }
 
     private var mVideoFos: FileOutputStream? = null
     private var mImageFos: FileOutputStream? = null
@@ -226,7 +226,7 @@ class AKRCTP2pClient(reactContext: ReactApplicationContext):ReactContextBaseJava
             // An empty chunk with state 0 ends the image download early and is reported as a
             // failure. Any other empty chunk is rejected at once.
             if (fileStateValue == 0) {
-                AKGlobalCoroutine.runOnIO {
+                mImageExecutor.execute {
                     performDownloadPlaybackImageComplete(saveFilePath, promise, true)
                 }
                 return
@@ -247,7 +247,7 @@ class AKRCTP2pClient(reactContext: ReactApplicationContext):ReactContextBaseJava
             // Append only when no file state was given
             mImageFos = FileOutputStream(targetFile, fileStateValue == -1)
         }
-        AKGlobalCoroutine.runOnIO {
+        mImageExecutor.execute {
             try {
                 mImageFos?.write(Base64.getDecoder().decode(fileData))
                 // State 0 is the last chunk and closes the stream. Other states resolve with the
@@ -289,7 +289,7 @@ class AKRCTP2pClient(reactContext: ReactApplicationContext):ReactContextBaseJava
         // deleted and the promise rejected. Any other empty chunk is an error.
         if (fileData.isNullOrEmpty()) {
             if (fileStateValue == 0) {
-                AKGlobalCoroutine.runOnIO {
+                mVideoExecutor.execute {
                     performDownloadPlaybackVideoComplete(tsPath, saveFilePath, promise, true)
                 }
                 return
@@ -350,6 +350,16 @@ class AKRCTP2pClient(reactContext: ReactApplicationContext):ReactContextBaseJava
     override fun invalidate() {
         super.invalidate()
         AKP2pClient.unRegisterP2pDataChannelListener(this)
+        mVideoExecutor.execute {
+            runCatching { mVideoFos?.close() }
+            mVideoFos = null
+        }
+        mVideoExecutor.shutdown()
+        mImageExecutor.execute {
+            runCatching { mImageFos?.close() }
+            mImageFos = null
+        }
+        mImageExecutor.shutdown()
     }
 
     override fun onDataReceived(iotId: String, data: ByteArray?, isBinary: Boolean) {
