@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import stubs.cloud.CloudServer
 
 /**
  * The SMS captcha (register and retrieve-password pages): the web captcha page of the H5 host in a
@@ -40,21 +41,9 @@ class CodeProtectCaptchaTest {
 
     @Test
     fun solvedCaptchaPageHasTheCloudSendTheRegisterCode() {
-        val cloud = SdkTestEnv.start()
-        GlobalApp.init(RuntimeEnvironment.getApplication())
-        AKDataStoreUtil.saveData("h5_service", cloud.baseUrl())
-        cloud.setCaptchaRequired(true)
         val phone = "13700137001"
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        var result: Int? = null
-        var error: AKException? = null
-
-        CodeProtectUtils.showCaptcha(host, phone, AKCaptchaType.REGISTER.value, AKAccountType.PHONE.value, "86", phone,
-            object : IAKCallback<Int> {
-                override fun onSuccess(value: Int?) { result = value }
-                override fun onFailed(e: AKException?) { error = e }
-            })
-
+        val shown = showCaptcha(phone)
+        val cloud = shown.cloud
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         assertTrue(popup.isShowing)
         val web = findWebView(popup.contentView as ViewGroup)!!
@@ -68,32 +57,19 @@ class CodeProtectCaptchaTest {
         (shadowOf(web).getJavascriptInterface("imiCaptcha") as CodeProtectJsMapping).callbackResultToNative(answer)
 
         val deadline = System.currentTimeMillis() + 10_000
-        while ((result == null && error == null || popup.isShowing) && System.currentTimeMillis() < deadline) {
+        while ((shown.result == null && shown.error == null || popup.isShowing) && System.currentTimeMillis() < deadline) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
         }
-        assertNull(error)
-        assertEquals(CodeProtectUtils.CAPTCHA_PASS, result)
+        assertNull(shown.error)
+        assertEquals(CodeProtectUtils.CAPTCHA_PASS, shown.result)
         assertNotNull(cloud.lastSmsCode(phone))
         assertFalse(popup.isShowing)
     }
 
     @Test
     fun closingTheCaptchaPopupTellsThePageTheUserClosedIt() {
-        val cloud = SdkTestEnv.start()
-        GlobalApp.init(RuntimeEnvironment.getApplication())
-        AKDataStoreUtil.saveData("h5_service", cloud.baseUrl())
-        cloud.setCaptchaRequired(true)
-        val phone = "13700137002"
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        var result: Int? = null
-        var error: AKException? = null
-
-        CodeProtectUtils.showCaptcha(host, phone, AKCaptchaType.REGISTER.value, AKAccountType.PHONE.value, "86", phone,
-            object : IAKCallback<Int> {
-                override fun onSuccess(value: Int?) { result = value }
-                override fun onFailed(e: AKException?) { error = e }
-            })
+        val shown = showCaptcha("13700137002")
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         assertTrue(popup.isShowing)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -103,8 +79,28 @@ class CodeProtectCaptchaTest {
         popup.dismiss()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 
-        assertNull(result)
-        assertEquals(CodeProtectUtils.CAPTCHA_USER_CLOSE, error?.errCode)
+        assertNull(shown.result)
+        assertEquals(CodeProtectUtils.CAPTCHA_USER_CLOSE, shown.error?.errCode)
+    }
+
+    /** The captcha pop-up shown for a register code, with what its callback has heard so far. */
+    private class Shown(val cloud: CloudServer) {
+        var result: Int? = null
+        var error: AKException? = null
+    }
+
+    private fun showCaptcha(phone: String): Shown {
+        val shown = Shown(SdkTestEnv.start())
+        GlobalApp.init(RuntimeEnvironment.getApplication())
+        AKDataStoreUtil.saveData("h5_service", shown.cloud.baseUrl())
+        shown.cloud.setCaptchaRequired(true)
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        CodeProtectUtils.showCaptcha(host, phone, AKCaptchaType.REGISTER.value, AKAccountType.PHONE.value, "86", phone,
+            object : IAKCallback<Int> {
+                override fun onSuccess(value: Int?) { shown.result = value }
+                override fun onFailed(e: AKException?) { shown.error = e }
+            })
+        return shown
     }
 
     private fun findWebView(group: ViewGroup): WebView? {

@@ -43,20 +43,7 @@ class UpdatePasswordFragmentTest {
     fun changesThePasswordWithAnSmsCode() {
         val phone = "13900000071"
         val cloud = MineTestEnv.startLoggedIn(phone, "Passw0rd1")
-        val app = RuntimeEnvironment.getApplication()
-        GlobalApp.init(app)
-        val page = Robolectric.buildActivity(FeatureHostActivity::class.java,
-            FeatureHostActivity.intent(app, R.navigation.feature_mine_nav_graph)).setup().get()
-        page.current()!!.requireView().findViewById<View>(R.id.mine_header_info_view).performClick()
-        MineTestEnv.waitFor("user info page") { page.current() is UserInfoFragment }
-        val rows = page.current()!!.requireView().findViewById<RecyclerView>(R.id.user_info_recycler_view)
-        MineTestEnv.waitFor("user loaded") {
-            rows.row(2)?.findViewById<TextView>(R.id.user_info_text_content)?.text.toString() == "Mine Tester"
-        }
-        rows.row(5)!!.performClick()
-        MineTestEnv.waitFor("password page") { page.current() is UpdatePasswordFragment }
-
-        val view = page.current()!!.requireView()
+        val view = openChangePassword()
         view.findViewById<View>(R.id.captcha_send_view).performClick()
         MineTestEnv.waitFor("code sent") { cloud.lastSmsCode(phone) != null }
         view.findViewById<EditText>(R.id.captcha_edit_text).setText(cloud.lastSmsCode(phone))
@@ -73,6 +60,15 @@ class UpdatePasswordFragmentTest {
     @Test
     fun emptyRepeatAsksToRepeatThePassword() {
         MineTestEnv.startLoggedIn("13900000073", "Passw0rd1")
+        val view = openChangePassword()
+        view.findViewById<EditText>(R.id.captcha_edit_text).setText("123456")
+        view.findViewById<EditText>(R.id.new_password_edit_text).setText("N3wPassw0rd")
+        view.findViewById<View>(R.id.next_text_view).performClick()
+        assertEquals(RuntimeEnvironment.getApplication().getString(com.zalnolio.str.R.string.imi_login_password_again_edit_hint), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** Me → the user info page → its change-password row: the page's view. */
+    private fun openChangePassword(): View {
         val app = RuntimeEnvironment.getApplication()
         GlobalApp.init(app)
         val page = Robolectric.buildActivity(FeatureHostActivity::class.java,
@@ -85,11 +81,6 @@ class UpdatePasswordFragmentTest {
         }
         rows.row(5)!!.performClick()
         MineTestEnv.waitFor("password page") { page.current() is UpdatePasswordFragment }
-
-        val view = page.current()!!.requireView()
-        view.findViewById<EditText>(R.id.captcha_edit_text).setText("123456")
-        view.findViewById<EditText>(R.id.new_password_edit_text).setText("N3wPassw0rd")
-        view.findViewById<View>(R.id.next_text_view).performClick()
-        assertEquals(app.getString(com.zalnolio.str.R.string.imi_login_password_again_edit_hint), ShadowToast.getTextOfLatestToast())
+        return page.current()!!.requireView()
     }
 }
