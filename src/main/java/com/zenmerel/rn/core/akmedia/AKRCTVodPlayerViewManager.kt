@@ -361,8 +361,7 @@ open class AKRCTVodPlayerViewManager : SimpleViewManager<BaseVideoView<*, *>>() 
             return
         }
 
-        // If a value fails to parse, the keys after it are skipped but prepare still goes on. For
-        // example, a bad "start_time" leaves "end_time" and "offset" unset.
+        // If a value fails to parse, prepare logs the error and stops before any player call.
         val bundle = AKBundlePool.obtain()
         try {
             dataSource?.getString("start_time")?.let {
@@ -378,6 +377,7 @@ open class AKRCTVodPlayerViewManager : SimpleViewManager<BaseVideoView<*, *>>() 
             }
         } catch (e: Exception) {
             AKLogUtil.akLogE(MODULE_NAME, "prepare# error $e")
+            return
         }
 
         // The order matters: set the source, init, bind the listeners, then prepare, so the
