@@ -12,6 +12,7 @@ import com.zenmerel.thing.cloud.storage.hls.State
 import com.facebook.react.bridge.Promise
 import java.io.File
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -52,6 +53,7 @@ class VideoDownloadCallback(
             config.cloudHlsInfo = it.encodeParamInfo
             val task =
                 download(service, m3u8DownloadUrl, saveFileName, saveFilePath, config)
+            val scope = MainScope()
             // Only terminal states settle the promise: Failed and Stopped reject with "-1", and
             // Succeed resolves "". None, Waiting and Downloading only log. The flow is collected
             // in a new MainScope, not in the service's own scope.
@@ -82,6 +84,7 @@ class VideoDownloadCallback(
                                 "下载失败"
                             )
                             promise.reject("-1",RnCallbackMapUtil.getCommonErrorMap("download fail"))
+                            scope.cancel()
                         }
                         is State.Stopped ->
                         {
@@ -90,6 +93,7 @@ class VideoDownloadCallback(
                                 "停止下载"
                             )
                             promise.reject("-1",RnCallbackMapUtil.getCommonErrorMap("download stop"))
+                            scope.cancel()
                         }
                         is State.Succeed ->
                         {
@@ -98,10 +102,11 @@ class VideoDownloadCallback(
                                 "下载完成"
                             )
                             promise.resolve("")
+                            scope.cancel()
                         }
                     }
                 }
-                .launchIn(MainScope())
+                .launchIn(scope)
 
             task.start()
         }
