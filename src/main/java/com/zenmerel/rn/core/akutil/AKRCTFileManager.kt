@@ -75,10 +75,12 @@ class AKRCTFileManager(reactContext: ReactApplicationContext?) : AKBaseJavaModul
     fun deletePhotosFromAlbum(urlArray: ReadableArray?, callback: Promise) {
         AKLogUtil.akLogI(MODULE_NAME, "deletePhotosFromAlbum urlArray: $urlArray")
         if (urlArray == null || urlArray.size() == 0) {
+            callback.resolve(RnCallbackMapUtil.getCommonErrorMap(0, "success"))
             return
         }
         val cache = urlArray.toArrayList()
         if (cache.isEmpty()) {
+            callback.resolve(RnCallbackMapUtil.getCommonErrorMap(0, "success"))
             return
         }
         for (obj in cache) {
@@ -93,12 +95,12 @@ class AKRCTFileManager(reactContext: ReactApplicationContext?) : AKBaseJavaModul
                 return
             }
             val rest = AKMediaStoreUtil.deleteMedia(obj)
-            if (rest >= 0) {
-                callback.resolve(RnCallbackMapUtil.getCommonErrorMap(0, "success"))
-            } else {
+            if (rest < 0) {
                 callback.reject("", RnCallbackMapUtil.getCommonErrorMap(rest, "deletePhotosFromAlbum fail"))
+                return
             }
         }
+        callback.resolve(RnCallbackMapUtil.getCommonErrorMap(0, "success"))
     }
 
     /**
