@@ -135,6 +135,7 @@ public class AKBleKitModule extends ReactContextBaseJavaModule implements BleEve
     public void setNotify(String devId, String serviceId, String charId, boolean isEnable, Promise promise) {
         BLEManager mManager = BLEManager.getInstance(getReactApplicationContext());
         mManager.setEventListener(this).setNotify(devId, serviceId, charId, isEnable);
+        promise.resolve(null);
     }
 
     @ReactMethod
