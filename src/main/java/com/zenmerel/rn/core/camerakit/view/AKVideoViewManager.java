@@ -559,7 +559,9 @@ public class AKVideoViewManager extends SimpleViewManager<BaseVideoView> {
             success.putInt("code", -1);
             success.putString("extra", "Path data cant't be null");
         }
-        basePlayerRNView.startRecord(arrayPositionStr);
+        if (!success.hasKey("code")) {
+            basePlayerRNView.startRecord(arrayPositionStr);
+        }
         ReactNativeDataUtils.emit(((ReactContextProvider) basePlayerRNView).getReactContext(), "onIRecordState", success);
     }
 
