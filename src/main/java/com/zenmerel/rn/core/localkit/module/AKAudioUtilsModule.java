@@ -16,7 +16,6 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
 
 import java.io.File;
-import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -50,10 +49,9 @@ public class AKAudioUtilsModule extends ReactContextBaseJavaModule {
     @ReactMethod
     public void handPcm2Opus(final String srcFile, final String outFile, boolean replace, Promise promise) {
         AKLog.d(getName(), " handPcm2Opus start  ");
-        // getParent returns null for a bare file name. requireNonNull then throws a
-        // NullPointerException instead of rejecting.
+        // A bare file name has no parent directory and is rejected like a failed createDir.
         String dir = new File(outFile).getParent();
-        boolean createFileResult = AKFileUtils.createDir(Objects.requireNonNull(dir));
+        boolean createFileResult = dir != null && AKFileUtils.createDir(dir);
 
         if (!createFileResult) {
             promise.reject("", CreateDirErrors.createDirErrorMap);
