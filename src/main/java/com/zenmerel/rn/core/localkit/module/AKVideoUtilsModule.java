@@ -21,7 +21,6 @@ import com.facebook.react.bridge.WritableMap;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -71,9 +70,8 @@ public class AKVideoUtilsModule extends ReactContextBaseJavaModule {
     public void handleG7112Aac(String srcUrl, int aacBitRate, String outPutFileUri, int outAacBitRate, boolean deletaSrc, final Promise promise) {
         AKLog.d(getName(), " handleG7112Aac start  ");
         String parentDirPath = new File(outPutFileUri).getParent();
-        // A path with no parent directory makes requireNonNull throw here instead of rejecting the
-        // promise.
-        if (!AKFileUtils.createDir(Objects.requireNonNull(parentDirPath))) {
+        // A path with no parent directory rejects the promise like a failed createDir.
+        if (parentDirPath == null || !AKFileUtils.createDir(parentDirPath)) {
             promise.reject("", RnCallbackMapUtil.getCommonErrorMap(-200, "createDir  fail " + outAacBitRate));
             return;
         }
@@ -147,6 +145,8 @@ public class AKVideoUtilsModule extends ReactContextBaseJavaModule {
         } catch (Exception e) {
             AKLog.e(getName(), "videoDecrypt  exception " + e.toString());
             e.printStackTrace();
+            promise.reject("", e);
+            return;
         }
         promise.resolve(outputFilePath);
     }
@@ -182,8 +182,11 @@ public class AKVideoUtilsModule extends ReactContextBaseJavaModule {
                 return;
             }
         }
-        // An empty pathList passes both loops, and get(0) then throws here instead of rejecting
-        // the promise.
+        // An empty pathList passes both loops, so it is rejected here before get(0) is used.
+        if (mp4PathList.isEmpty()) {
+            promise.reject("", " videoListMixer  pathList is empty");
+            return;
+        }
         AKMediaCore.runCmd(AKFFmpegCmd.concatMP4(mp4PathList, new File(mp4PathList.get(0).getAbsolutePath()), new File(outFilePath), true, null), new AKFFmpegCallback() {
             @Override
             public void onCancel() {
