@@ -75,6 +75,8 @@ public enum RunningProcess {
             return PLUGIN2;
         } else if (processName.endsWith(":" + PLUGIN_NAME + "3")) {
             return PLUGIN3;
+        } else if (processName.endsWith(":" + PLUGIN_NAME + "4")) {
+            return PLUGIN4;
         }
 
         return null;
