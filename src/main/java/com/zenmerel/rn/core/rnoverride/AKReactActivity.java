@@ -294,7 +294,7 @@ public class AKReactActivity extends AppCompatActivity implements
                 if (ts - lastTimeStamp > 200) {
                     // progress is printed as given, not divided by max: 42 shows "42%".
                     // MessageFormat applies locale grouping, so 1234 would show "1,234%".
-                    getTitleView(AKReactActivity.this).setText(MessageFormat.format("{0}%", progress));
+                    runOnUiThread(() -> getTitleView(AKReactActivity.this).setText(MessageFormat.format("{0}%", progress)));
                     lastTimeStamp = ts;
                 }
             }
