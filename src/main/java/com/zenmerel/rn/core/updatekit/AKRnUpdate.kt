@@ -20,7 +20,6 @@ import com.zenmerel.rn.core.updatekit.utils.RNUpdateHelper
 import com.zenmerel.security.AKSecurity
 import com.zenmerel.thing.manager.api.AKThingManagerApi
 import java.io.File
-import java.util.LinkedList
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -300,7 +299,7 @@ object AKRnUpdate {
         // bundle. Only with no bundle is onBundleError raised, on the main thread.
         if (!TextUtils.isEmpty(RNUpdateHelper.getJSBundleFile(mRnBundle))) {
             notifyRNBundleComplete(productId)
-        } else {
+        } else if (productId == null || TextUtils.equals(productId, mRnBundle?.deviceInfo?.productId)) {
             // 无缓存下载失败，在主线程通知错误
             AKGlobalCoroutine.runOnMain {
                 notifyBundleError(exception)
@@ -447,8 +446,6 @@ object AKRnUpdate {
                     homeRNPlaneInfos.addAll(it)
                 }
                 AKLogUtil.akLogI(LOG_TAG,"preloadAllRnPanel:$homeRNPlaneInfos")
-                // 默认重置一次之前的状态
-                mRNDownloadingProductIds.clear()
                 homeRNPlaneInfos.forEach { value ->
                     val productId = value?.productId
                     if (value != null && productId != null) {
@@ -482,7 +479,7 @@ object AKRnUpdate {
         fun onDownloading(max: Long, progress: Long)
     }
 
-    private val mRNDownloadListeners = LinkedList<IRNDownloadListener>()
+    private val mRNDownloadListeners = CopyOnWriteArrayList<IRNDownloadListener>()
 
     @JvmStatic
     fun startPlugin(rnBundle: RNBundle) {
