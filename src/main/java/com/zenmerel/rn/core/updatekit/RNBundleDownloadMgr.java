@@ -74,13 +74,12 @@ public class RNBundleDownloadMgr {
         }
         File dir = saveFile.getParentFile();
         Objects.requireNonNull(dir);
-        // If mkdirs fails, only a listener already registered for the tag is told. updateListener
+        // If mkdirs fails, only updateListener is told. A listener already registered for the tag
         // is not notified.
         if (!dir.exists()) {
             if (!dir.mkdirs()) {
-                DownloadListenerAdapter adapter = downloadListenerList.get(bundleTag);
-                if (adapter != null) {
-                    adapter.onFailure("Download fail create dir fail !");
+                if (updateListener != null) {
+                    updateListener.onFailure("Download fail create dir fail !");
                 }
                 isReady = false;
             }
@@ -101,10 +100,10 @@ public class RNBundleDownloadMgr {
 
         // The newest listener replaces the previous one for the tag. If a download is already
         // running, only the new listener gets the remaining events and no second download starts.
-        downloadListenerList.put(bundleTag, downloadListener);
-        if (containsKey) {
+        if (downloadListenerList.replace(bundleTag, downloadListener) != null) {
             return;
         }
+        downloadListenerList.put(bundleTag, downloadListener);
 
         Log.d(TAG, " addDownloadTask()# createDownloadInfo  ");
         // Runs on the pool. Any exception removes the tag, which lets a later call retry.
