@@ -41,11 +41,17 @@ public class MergeBundleUtils {
     public final void applyPatchToBundle(String p_patchBundleCont, String p_localBundleCont, RNBundle p_rnBundle) {
 
         // Output always goes to downloadRootDir/<tag>/Android/index.android.bundle and replaces
-        // any existing file; write errors are only logged.
+        // any existing file; hunks that fail to apply and write errors are thrown as unchecked
+        // exceptions.
         String filePath = BundlePaths.downloadRootDir + File.separator + p_rnBundle.getBundleTagName() + File.separator + "Android/index.android.bundle";
         diff_match_patch dmp = new diff_match_patch();
         LinkedList<diff_match_patch.Patch> patches = (LinkedList<diff_match_patch.Patch>) dmp.patch_fromText(p_patchBundleCont);
         Object[] newBundleCont = dmp.patch_apply(patches, p_localBundleCont);
+        for (boolean applied : (boolean[]) newBundleCont[1]) {
+            if (!applied) {
+                throw new IllegalStateException("Patch did not apply to the local bundle");
+            }
+        }
         FileWriter fileWriter;
         try {
             fileWriter = new FileWriter(filePath);
@@ -54,6 +60,7 @@ public class MergeBundleUtils {
             fileWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
+            throw new IllegalStateException("Could not write patched bundle", e);
         }
     }
 
