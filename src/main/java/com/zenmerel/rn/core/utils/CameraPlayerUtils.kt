@@ -33,7 +33,8 @@ object CameraPlayerUtils {
                 override fun onSnap(bitmap: Bitmap?) {
                     AKLogUtil.akLogI("savePreviewBitmap", " onSnap $bitmap")
                     bitmap?.let {
-                        AKLogUtil.akLogI("savePreviewBitmap", " saveToLocal ${saveToLocal(it, path)}  #path:$path")
+                        val copy = it.copy(it.config ?: Bitmap.Config.ARGB_8888, false)
+                        AKLogUtil.akLogI("savePreviewBitmap", " saveToLocal ${copy?.let { c -> saveToLocal(c, path) }}  #path:$path")
                     }
                     // The caller's callback always runs on the main thread, even when the bitmap
                     // is null or saving failed.
@@ -51,10 +52,10 @@ object CameraPlayerUtils {
             if (!AKFilePathUtil.mkdirs(path)) {
                 return -2
             } else {
-                val fos = FileOutputStream(path)
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                fos.flush()
-                fos.close()
+                FileOutputStream(path).use { fos ->
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)
+                    fos.flush()
+                }
             }
         } catch (e: IOException) {
             AKLogUtil.akLogE("saveToLocal", "path+ $path ${e.message}")
