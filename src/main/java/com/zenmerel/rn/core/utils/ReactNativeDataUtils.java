@@ -140,9 +140,9 @@ public class ReactNativeDataUtils {
             } else if (obj instanceof Boolean) {
                 writableNativeMap.putBoolean(key, bundle.getBoolean(key));
             } else if (obj instanceof Long) {
-                // Narrowed to int, so only the low 32 bits survive. For example, 4294967297L
-                // becomes 1.
-                writableNativeMap.putInt(key, (int) bundle.getLong(key));
+                // Sent as a double, so values beyond 2^53 lose precision. For example,
+                // 4294967297L stays 4294967297.
+                writableNativeMap.putDouble(key, (double) bundle.getLong(key));
             } else if (obj instanceof WritableMap) {
                 writableNativeMap.putMap(key, (WritableMap) obj);
             }
