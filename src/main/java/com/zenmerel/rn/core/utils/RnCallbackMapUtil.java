@@ -13,6 +13,7 @@ import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
 
 import java.util.Iterator;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -95,7 +96,7 @@ public class RnCallbackMapUtil {
         if (TextUtils.isEmpty(mediaInfo.getMimeType())) {
             writableMap.putInt(MEDIA_TYPE, 0);
         } else {
-            String lowerCaseMimeType = mediaInfo.getMimeType().toLowerCase();
+            String lowerCaseMimeType = mediaInfo.getMimeType().toLowerCase(Locale.ROOT);
             if (lowerCaseMimeType.startsWith("image/")) {
                 writableMap.putInt(MEDIA_TYPE, 1);
             } else if (lowerCaseMimeType.startsWith("video/")) {
@@ -144,11 +145,13 @@ public class RnCallbackMapUtil {
                 writableArray.pushString((String) value);
             } else if (value instanceof Double) {
                 writableArray.pushDouble((double) value);
+            } else if (value instanceof Long) {
+                writableArray.pushDouble((long) value);
             } else if (value instanceof Integer) {
                 writableArray.pushInt((int) value);
             } else if (value instanceof Boolean) {
                 writableArray.pushBoolean((boolean) value);
-            } else if (value == null) {
+            } else if (value == null || value == JSONObject.NULL) {
                 writableArray.pushNull();
             } else {
                 // Any value type without a branch aborts the whole conversion.
@@ -196,7 +199,7 @@ public class RnCallbackMapUtil {
                 writableMap.putInt(key, (int) value);
             } else if (value instanceof Boolean) {
                 writableMap.putBoolean(key, (boolean) value);
-            } else if (value == null) {
+            } else if (value == null || value == JSONObject.NULL) {
                 writableMap.putNull(key);
             } else {
                 throw new Exception("Unrecognized object: " + value);
