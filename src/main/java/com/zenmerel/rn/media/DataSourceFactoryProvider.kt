@@ -56,10 +56,11 @@ object DataSourceFactoryProvider {
     fun createAssetDataSourceFactory(context: Context?, assetUri: Uri?): DataSource.Factory {
         // Null arguments fail here with a NullPointerException. The asset is opened right away, so
         // a missing asset throws now rather than at playback. The factory always returns this one
-        // opened instance.
+        // instance, closed again after that check.
         val dataSpec = DataSpec(assetUri!!)
         val assetDataSource = AssetDataSource(context!!)
         assetDataSource.open(dataSpec)
+        assetDataSource.close()
         return DataSource.Factory { toDataSource(assetDataSource) }
     }
 
