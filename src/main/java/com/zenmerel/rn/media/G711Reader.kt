@@ -115,5 +115,6 @@ class G711Reader : ElementaryStreamReader {
         // The next packetStarted adds this to startTimeUs, placing its samples after the audio
         // already written.
         elapsedUs += us
+        sampleTimeUs += us
     }
 }
