@@ -104,8 +104,9 @@ class OpusCodecReader : ElementaryStreamReader {
         )
         if (decodedSize < 0) {
           AKLogUtil.akLogE(TAG, "Opus decode error:"+decodedSize)
-          // On a decode error pendingBytes is kept and the current packet is neither buffered nor
-          // decoded.
+          // On a decode error the buffered data is dropped and the current packet starts a new
+          // buffer.
+          pendingBytes = packet
           return
         }
         // decodedSize counts 16-bit samples, not bytes.
