@@ -69,6 +69,11 @@ class ReactExoplayerView(context: Context, private val config: DefaultReactExopl
     fun setUseTextureView(useTextureView: Boolean) {
         this.useTextureView = useTextureView
         exoPlayerView?.setUseTextureView(useTextureView)
+        val exo = player ?: return
+        when (val surface = exoPlayerView?.surfaceView) {
+            is TextureView -> exo.setVideoTextureView(surface)
+            is SurfaceView -> exo.setVideoSurfaceView(surface)
+        }
     }
 
     fun setPLayerEventListener(emitter: VideoEventEmitter.NativeEventEmitter?) {
