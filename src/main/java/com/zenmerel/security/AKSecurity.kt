@@ -51,10 +51,10 @@ object AKSecurity {
         }
         val packageName = context.applicationContext.packageName
         val assetManager = context.assets
-        val inputStream = assetManager.open(securityFileName!!)
-        val securityContent =
-            ByteArray(inputStream.available())
-        val contentLen = inputStream.read(securityContent)
+        val (securityContent, contentLen) = assetManager.open(securityFileName!!).use { inputStream ->
+            val content = ByteArray(inputStream.available())
+            content to inputStream.read(content)
+        }
         val packageArray = ByteArray(128)
         val initCode: Int = AKJniSecurity.initWithSecurityJpg(
             packageName,
@@ -130,10 +130,10 @@ object AKSecurity {
         if (TextUtils.isEmpty(mAppIdFromSecurityJpgInfo)) {
             val packageName = context.applicationContext.packageName
             val assetManager = context.assets
-            val inputStream = assetManager.open(SECURITY_FILE_NAME)
-            val securityContent =
-                ByteArray(inputStream.available())
-            val contentLen = inputStream.read(securityContent)
+            val (securityContent, contentLen) = assetManager.open(SECURITY_FILE_NAME).use { inputStream ->
+                val content = ByteArray(inputStream.available())
+                content to inputStream.read(content)
+            }
             val packageArray = ByteArray(128)
             val initCode: Int = AKJniSecurity.initWithSecurityJpg(
                 packageName,
@@ -168,10 +168,10 @@ object AKSecurity {
         }
         val packageName = context.applicationContext.packageName
         val assetManager = context.assets
-        val inputStream = assetManager.open(securityFileName!!)
-        val securityContent =
-            ByteArray(inputStream.available())
-        val contentLen = inputStream.read(securityContent)
+        val (securityContent, contentLen) = assetManager.open(securityFileName!!).use { inputStream ->
+            val content = ByteArray(inputStream.available())
+            content to inputStream.read(content)
+        }
         val packageArray = ByteArray(128)
         val initCode: Int = AKJniSecurity.initWithSecurityJpg(
             packageName,
