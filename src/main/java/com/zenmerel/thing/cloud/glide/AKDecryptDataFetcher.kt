@@ -28,14 +28,19 @@ internal class AKDecryptDataFetcher(private val imgPathJson: String) : DataFetch
     override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in InputStream>) {
         if (isCancel) {
             callback.onDataReady(null)
+            return
         }
         AKLogUtil.akLogD(TAG, "loadData base64String: $imgPathJson")
         // Any string starting with http counts as a URL, so https also takes this path. No
         // decryption is applied.
         if (!TextUtils.isEmpty(imgPathJson) && imgPathJson.startsWith("http")) {
             // Stored in the field so cleanup can close it.
-            inputStream = getHttpInputStream(imgPathJson)
-            callback.onDataReady(inputStream)
+            try {
+                inputStream = getHttpInputStream(imgPathJson)
+                callback.onDataReady(inputStream)
+            } catch (e: IOException) {
+                callback.onLoadFailed(e)
+            }
         } else {
             try {
                 // getString throws JSONException when a key is absent. The catch below turns that
@@ -52,18 +57,23 @@ internal class AKDecryptDataFetcher(private val imgPathJson: String) : DataFetch
                     callback.onLoadFailed(IllegalArgumentException(" params error: $imgPathJson"))
                 } else {
                     AKGlobalCoroutine.runOnIO {
-                        val deviceInfo = CloudDecryptHelper.getCloudDecryptInfo(iotId, publicKeyVersion, segmentId)
-                        AKLogUtil.akLogD(TAG, "getDecryptKey onSuccess")
+                        try {
+                            val deviceInfo = CloudDecryptHelper.getCloudDecryptInfo(iotId, publicKeyVersion, segmentId)
+                            AKLogUtil.akLogD(TAG, "getDecryptKey onSuccess")
 
-                        val secret = deviceInfo.secret
-                        // Decryption needs the device secret, so a null secret fails the load.
-                        if (secret == null) {
-                            callback.onLoadFailed(IllegalArgumentException("getCloudDecryptInfo fail"))
-                        } else {
-                            // This stream is not stored in inputStream, so cleanup does not close
-                            // it.
-                            val streamData = CloudDecryptHelper.decryptInputStream(imgPath, deviceInfo)
-                            callback.onDataReady(streamData)
+                            val secret = deviceInfo.secret
+                            // Decryption needs the device secret, so a null secret fails the load.
+                            if (secret == null) {
+                                callback.onLoadFailed(IllegalArgumentException("getCloudDecryptInfo fail"))
+                            } else {
+                                // This stream is not stored in inputStream, so cleanup does not close
+                                // it.
+                                val streamData = CloudDecryptHelper.decryptInputStream(imgPath, deviceInfo)
+                                callback.onDataReady(streamData)
+                            }
+                        } catch (e: java.lang.Exception) {
+                            callback.onLoadFailed(e)
+                            AKLogUtil.akLogE(TAG, "loadData fail: $e")
                         }
                     }
                 }
@@ -116,6 +126,7 @@ internal class AKDecryptDataFetcher(private val imgPathJson: String) : DataFetch
             return connection.getInputStream()
         } catch (e: IOException) {
             e.printStackTrace()
+            throw e
         }
         return null
     }
