@@ -508,7 +508,7 @@ object AKEventMultiDownloadManager {
             } else {
                 when (eventInfo.state) {
                     2, 3 -> {
-                        stop(eventItemInfo)
+                        mTaskQueue.removeTask(eventItemInfo)
                     }
                     // Events in state 6 are held only in the error list, so they are removed from
                     // that list and not from the queue.
@@ -518,9 +518,9 @@ object AKEventMultiDownloadManager {
                     }
                     else -> {
                         mTaskQueue.removeTask(eventItemInfo)
-                        // Removing the last queued task also clears the flag, so the next
-                        // prepareDownload treats the manager as idle.
-                        if (mTaskQueue.isEmpty()) {
+                        // Removing the last queued task also clears the flag when no event is left
+                        // in the current list, so the next prepareDownload treats the manager as idle.
+                        if (mTaskQueue.isEmpty() && currentDownloadList.isEmpty()) {
                             downloadingFlag.set(false)
                         }
                     }
