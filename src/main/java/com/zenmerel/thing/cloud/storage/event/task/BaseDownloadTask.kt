@@ -129,7 +129,7 @@ open class BaseDownloadTask(
                     notifyPercent(percent)
                 }
                 //8.通知完成
-                if (isStop.get().not()) {
+                if (isActive && isStop.get().not()) {
                     notifyComplete(File(outputFile))
                 }
             } catch (e: Exception) {
