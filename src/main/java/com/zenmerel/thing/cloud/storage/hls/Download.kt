@@ -48,7 +48,9 @@ class DownloadTask(
     fun start() {
         if (job?.isActive == true) return
         stateFlow.value = State.Waiting(stateFlow.value.progress)
+        val previous = job
         job = scope.launch(Dispatchers.IO) {
+            previous?.join()
             var progress = Progress()
             try {
                 val playlistUri = URI(url)
