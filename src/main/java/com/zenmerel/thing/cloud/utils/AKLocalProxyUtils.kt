@@ -14,6 +14,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.io.InputStreamReader
+import java.io.RandomAccessFile
 import java.net.URLDecoder
 import java.net.URLEncoder
 import java.security.MessageDigest
@@ -85,6 +86,9 @@ object AKLocalProxyUtils {
                 }
             } catch (e:Exception) {
                 AKLog.e(TAG,"${loadFile.absolutePath} saveFile failed, Exception=$e")
+                if (loadFile.exists()) {
+                    loadFile.delete()
+                }
             } finally {
                 close(fis)
                 // the cipher stream first: its close writes the last (padded) block into fos
@@ -187,6 +191,9 @@ object AKLocalProxyUtils {
         } catch (e: Exception) {
             AKLog.e(TAG, "${loadFile.absolutePath} saveFile failed, Exception=$e")
             e.printStackTrace()
+            if (loadFile.exists()) {
+                loadFile.delete()
+            }
         } finally {
             close(inputStream)
             // the cipher stream first: its close writes the last (padded) block into fos
@@ -211,6 +218,21 @@ object AKLocalProxyUtils {
 
     @Throws(IOException::class)
     private fun modify(path: File) {
+        if (path.isFile) {
+            val size = path.length()
+            if (size == 0L) {
+                path.delete()
+                path.createNewFile()
+            } else {
+                RandomAccessFile(path, "rwd").use { raf ->
+                    raf.seek(size - 1)
+                    val last = raf.readByte()
+                    raf.seek(size - 1)
+                    raf.write(last.toInt())
+                }
+            }
+            return
+        }
         val tmpFile: File = File(path, "tempFile")
         if (!tmpFile.exists()) {
             tmpFile.createNewFile()
