@@ -60,7 +60,13 @@ object AKMediaStoreUtil {
                 put(MediaStore.MediaColumns.RELATIVE_PATH, root + File.separator + (albumName ?: ""))
             }
             val uri = resolver.insert(collection, values) ?: throw AccessMediaError("insert refused: $fileName")
-            resolver.openOutputStream(uri)?.use { out -> File(srcPath).inputStream().use { it.copyTo(out) } }
+            try {
+                (resolver.openOutputStream(uri) ?: throw AccessMediaError("cannot open: $fileName"))
+                    .use { out -> File(srcPath).inputStream().use { it.copyTo(out) } }
+            } catch (e: Exception) {
+                runCatching { resolver.delete(uri, null, null) }
+                throw e
+            }
             return uri
         } catch (e: AccessMediaError) {
             throw e
@@ -84,7 +90,7 @@ object AKMediaStoreUtil {
         try {
             resolver.query(
                 collection, null, MediaStore.MediaColumns.RELATIVE_PATH + " LIKE ?",
-                arrayOf("$root/$albumName%"), MediaStore.MediaColumns.DATE_ADDED + " DESC"
+                arrayOf("$root/$albumName/%"), MediaStore.MediaColumns.DATE_ADDED + " DESC"
             )?.use { c ->
                 fun int(col: String) = c.getColumnIndex(col).let { if (it < 0) 0 else c.getInt(it) }
                 fun str(col: String) = c.getColumnIndex(col).let { if (it < 0) null else c.getString(it) }
@@ -95,7 +101,7 @@ object AKMediaStoreUtil {
                         url = mUri.toString()
                         name = str(MediaStore.MediaColumns.DISPLAY_NAME)
                         mimeType = str(MediaStore.MediaColumns.MIME_TYPE)
-                        size = int(MediaStore.MediaColumns.SIZE).toLong()
+                        size = c.getColumnIndex(MediaStore.MediaColumns.SIZE).let { if (it < 0) 0L else c.getLong(it) }
                         width = int(MediaStore.MediaColumns.WIDTH)
                         height = int(MediaStore.MediaColumns.HEIGHT)
                         dateTaken = (c.getColumnIndex(MediaStore.MediaColumns.DATE_TAKEN).let { if (it < 0) 0L else c.getLong(it) } / 1000).toInt()
