@@ -100,14 +100,14 @@ object AKThingObserverManager : IAKMqttListener {
     }
 
     /**
-     * Fires onTimeout on every pending listener at once. Entries stay in the map until a matching
-     * get_response removes them.
+     * Fires onTimeout on every pending listener at once and removes each entry from the map.
      */
     private fun performSyncGetTimeout() {
         val map = mSyncGetPropertyListenerMap
         AKLogUtil.akLogE(TAG, "performSyncGetTimeout: mSyncGetPropertyListenerMap size = ${map.size}")
-        for ((_, listener) in map) {
+        for ((mapKey, listener) in map) {
             listener.onTimeout()
+            map.remove(mapKey, listener)
         }
     }
 
@@ -234,7 +234,9 @@ object AKThingObserverManager : IAKMqttListener {
         mNeedSubscribeIotIds.remove(iotId)
 
         // mSyncGetPropertyListener会在handleMessage中移除
-        mMainHandler.removeMessages(SYNC_GET_TIMEOUT_WHAT)
+        if (mSyncGetPropertyListenerMap.isEmpty()) {
+            mMainHandler.removeMessages(SYNC_GET_TIMEOUT_WHAT)
+        }
     }
 
     override fun onMqttConnected() {
