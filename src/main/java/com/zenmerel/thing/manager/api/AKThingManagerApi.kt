@@ -17,6 +17,7 @@ import com.zenmerel.log.AKLogUtil
 import com.zenmerel.thing.controller.api.AKThingControllerApi
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 
@@ -454,12 +455,14 @@ object AKThingManagerApi : IAkThingManagerApi {
     }
 
     /**
-     * Any Exception from the controller is logged and becomes null. The device lists rely on this
+     * Any Exception from the controller other than cancellation is logged and becomes null. The device lists rely on this
      * so that a single device cannot fail the whole refresh.
      */
     suspend fun getThingProperties(iotId: String?): String? {
         return try {
             AKThingControllerApi.getThingProperties(iotId)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             AKLogUtil.akLogE(TAG, "getThingProperties: $e")
             null
