@@ -80,8 +80,9 @@ object CloudDecryptHelper {
     }
 
     private fun decryptTo(url: String, info: AKCloudDecryptInfo, target: File, onError: (String) -> Unit): InputStream? {
+        var connection: HttpURLConnection? = null
         return try {
-            val connection = URL(url).openConnection() as HttpURLConnection
+            connection = URL(url).openConnection() as HttpURLConnection
             connection.connectTimeout = 30000
             connection.readTimeout = 30000
             if (connection.responseCode !in 200..299) {
@@ -98,6 +99,8 @@ object CloudDecryptHelper {
         } catch (e: Exception) {
             onError(e.toString())
             null
+        } finally {
+            connection?.disconnect()
         }
     }
 }
