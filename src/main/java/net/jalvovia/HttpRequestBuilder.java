@@ -38,16 +38,16 @@ public final class HttpRequestBuilder {
     }
 
     public final HttpRequestBuilder addHeader(String key, String value) {
-        if (request.params == null) {
-            // Created on first use, so params stays null if this is never called.
-            request.params = new HashMap<>(5);
+        if (request.headers == null) {
+            // Created on first use, so headers stays null if this is never called.
+            request.headers = new HashMap<>(5);
         }
-        request.params.put(key, value);
+        request.headers.put(key, value);
         return this;
     }
 
     public final HttpRequestBuilder setParams(Map map) {
-        request.headers = map;
+        request.params = map;
         return this;
 
     }
