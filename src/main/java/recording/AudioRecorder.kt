@@ -55,6 +55,7 @@ object AudioRecorder {
         AKLogUtil.akLogD("AKAudioRecord", "Opened file for dumping: $outputPath")
     }
 
+    @Synchronized
     fun onAudioSamples(audioInfo: JavaAudioDeviceModule.AudioSamples, timestamp: Long) {
         val audioFormat = audioInfo.audioFormat
         // Only 16-bit PCM is accepted, which matches the fixed "16bits" in the dump file name.
@@ -113,6 +114,7 @@ object AudioRecorder {
         return true
     }
 
+    @Synchronized
     fun stopRecording() {
         Log.d("AKAudioRecord", "stop record audio to file")
         recording.set(false)
