@@ -64,14 +64,15 @@ object VideoRecorder {
                     "and height:${encodedImage.encodedHeight}"
         )
 
-        if (outputStream == null) {
+        synchronized(VideoRecorder) { if (outputStream == null) {
             openVideoFile(encodedImage.encodedWidth, encodedImage.encodedHeight, codecType)
             bytesWritten = 0
-        }
+        } }
         // Copying and writing run on an IO coroutine, so this callback returns before the frame is
         // on disk.
-        AKGlobalCoroutine.runOnIO {
+        AKGlobalCoroutine.runOnIO { synchronized(VideoRecorder) {
             try {
+                if (outputStream == null) return@synchronized
                 // Copies capacity() bytes from the buffer's current position; frameSize then marks
                 // how much of frameBuffer is valid.
                 encodedImage.buffer.get(frameBuffer, 0, encodedImage.buffer.capacity())
@@ -89,7 +90,7 @@ object VideoRecorder {
                     "Failed to write video to file: " + e.message
                 )
             }
-        }
+        } }
 
     }
 
@@ -111,6 +112,7 @@ object VideoRecorder {
     fun stopRecording() {
         Log.d("AKVideoRecord", "stop record audio to file")
         recording.set(false)
+        synchronized(VideoRecorder) {
         if (outputStream != null) {
             try {
                 outputStream!!.close()
@@ -124,5 +126,6 @@ object VideoRecorder {
         }
         // A zero count lets the next session's reopened file start its 1 GiB limit from zero.
         bytesWritten = 0
+        }
     }
 }
