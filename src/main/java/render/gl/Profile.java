@@ -68,8 +68,9 @@ public abstract class Profile {
     public static void loadFromRaw(Context context, int resId) {
         try {
             properties = new Properties();
-            InputStream inputStream = context.getResources().openRawResource(resId);
-            properties.load(inputStream);
+            try (InputStream inputStream = context.getResources().openRawResource(resId)) {
+                properties.load(inputStream);
+            }
         } catch (Exception e) {
             Log.e("vrlib.Profile", "load profile error", e);
             properties = null;
