@@ -2,13 +2,20 @@ package com.zenmerel.rn
 
 import android.app.Application
 import android.bluetooth.BluetoothAdapter
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.Cursor
+import android.net.Uri
 import com.facebook.react.bridge.BridgeReactContext
+import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
+import com.zenmerel.core.application.AKGlobalApp
 import com.zenmerel.rn.core.akiotkit.AKRCTDevice
 import com.zenmerel.rn.core.akiotkit.AKRCTPackage
 import com.zenmerel.rn.core.akiotkit.AKRCTRequest
+import com.zenmerel.rn.core.akutil.AKRCTFileManager
 import com.zenmerel.rn.core.blekit.module.AKBleKitModule
 import com.zenmerel.thing.ThingTestEnv
 import org.json.JSONArray
@@ -19,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowContentResolver
 
 /**
  * The README's example: the native modules as a panel's JS reaches them. The packages RnRuntime adds register
@@ -86,5 +94,31 @@ class RnNativeModulesExampleTest {
             (0 until a.length()).map { a.getJSONObject(it) }.first { it.getInt("thingId") == 10003 }
         }
         assertEquals("{\"value\":2}", nightVision.getString("value"))
+    }
+
+    private fun localModules(): Map<String, NativeModule> =
+        AKReactPackage().createNativeModules(context()).associateBy { it.name }
+
+    /**
+     * NativeModules.AKRCTFileManager.deletePhotosFromAlbum([a, b]): the album refuses b (another app's photo,
+     * as MediaStore does), so the promise is rejected, not resolved after a.
+     */
+    @Test
+    @Config(shadows = [JavaOnlyArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
+    fun deletingPhotosFromTheAlbumReportsALaterRefusal() {
+        AKGlobalApp.context = RuntimeEnvironment.getApplication()
+        ShadowContentResolver.registerProviderInternal("media", object : ContentProvider() {
+            override fun onCreate() = true
+            override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
+            override fun getType(uri: Uri): String? = null
+            override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+            override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<String>?) = 0
+            override fun delete(uri: Uri, s: String?, a: Array<String>?) =
+                if (uri.lastPathSegment == "2") throw SecurityException("not owned by this app") else 1
+        })
+        val photos = JavaOnlyArray.of("content://media/external/images/media/1", "content://media/external/images/media/2")
+        val p = JsPromise().also { (localModules()["AKRCTFileManager"] as AKRCTFileManager).deletePhotosFromAlbum(photos, it) }
+        assertEquals(null, p.value)
+        assertEquals(-1, p.error!!.getInt("code"))
     }
 }
