@@ -11,13 +11,16 @@ import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
+import com.zenmerel.common.utils.AKEncryptUtil
 import com.zenmerel.core.application.AKGlobalApp
 import com.zenmerel.rn.core.akiotkit.AKRCTDevice
 import com.zenmerel.rn.core.akiotkit.AKRCTPackage
 import com.zenmerel.rn.core.akiotkit.AKRCTRequest
 import com.zenmerel.rn.core.akutil.AKRCTFileManager
 import com.zenmerel.rn.core.blekit.module.AKBleKitModule
+import com.zenmerel.rn.core.localkit.module.AKVideoUtilsModule
 import com.zenmerel.thing.ThingTestEnv
+import java.io.File
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -120,5 +123,20 @@ class RnNativeModulesExampleTest {
         val p = JsPromise().also { (localModules()["AKRCTFileManager"] as AKRCTFileManager).deletePhotosFromAlbum(photos, it) }
         assertEquals(null, p.value)
         assertEquals(-1, p.error!!.getInt("code"))
+    }
+
+    /** NativeModules.IMIVideoUtilsModule.videoDecrypt(...) with a key the clip was not encrypted with: rejected. */
+    @Test
+    @Config(shadows = [JavaOnlyArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
+    fun decryptingAClipWithAnotherKeyIsRejected() {
+        val dir = RuntimeEnvironment.getApplication().cacheDir
+        val iv = ByteArray(16) { it.toByte() }
+        val clip = File(dir, "clip.enc").apply {
+            writeBytes(iv + AKEncryptUtil.akAES128EncryptCBC("key-of-the-clip!".toByteArray(), ByteArray(1000) { it.toByte() }, iv))
+        }
+        val videoUtils = localModules()["IMIVideoUtilsModule"] as AKVideoUtilsModule
+        val p = JsPromise().also { videoUtils.videoDecrypt(0, clip.path, File(dir, "clip.mp4").path, "another-key-1234", false, it) }
+        assertTrue(p.settled)
+        assertEquals(null, p.value)
     }
 }
