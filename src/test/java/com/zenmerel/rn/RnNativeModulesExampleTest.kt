@@ -18,6 +18,7 @@ import com.zenmerel.rn.core.akiotkit.AKRCTPackage
 import com.zenmerel.rn.core.akiotkit.AKRCTRequest
 import com.zenmerel.rn.core.akutil.AKRCTFileManager
 import com.zenmerel.rn.core.blekit.module.AKBleKitModule
+import com.zenmerel.rn.core.localkit.module.AKAudioUtilsModule
 import com.zenmerel.rn.core.localkit.module.AKVideoUtilsModule
 import com.zenmerel.thing.ThingTestEnv
 import java.io.File
@@ -138,5 +139,14 @@ class RnNativeModulesExampleTest {
         val p = JsPromise().also { videoUtils.videoDecrypt(0, clip.path, File(dir, "clip.mp4").path, "another-key-1234", false, it) }
         assertTrue(p.settled)
         assertEquals(null, p.value)
+    }
+
+    /** NativeModules.IMIAudioUtilsModule.handPcm2Opus(src, "voice.opus", ...): a path with no folder is refused. */
+    @Test
+    @Config(shadows = [JavaOnlyArguments::class], instrumentedPackages = ["com.facebook.react.bridge"])
+    fun encodingToABareFileNameIsRefused() {
+        val audioUtils = localModules()["IMIAudioUtilsModule"] as AKAudioUtilsModule
+        val p = JsPromise().also { audioUtils.handPcm2Opus("voice.pcm", "voice.opus", false, it) }
+        assertEquals(-200, p.error!!.getInt("code"))
     }
 }
