@@ -656,7 +656,7 @@ public class AKVideoViewManager extends SimpleViewManager<BaseVideoView> {
         /**
          * A null bundle gives an empty map. Only String, Integer, Float, Boolean, Long and
          * WritableMap values are copied, and other types are skipped. A Float is widened to
-         * double. A Long is sent as int, so only values inside int range arrive unchanged.
+         * double. A Long is sent as a double.
          */
         public WritableNativeMap bundleToMap(Bundle data) {
             WritableNativeMap ret = new WritableNativeMap();
@@ -674,7 +674,7 @@ public class AKVideoViewManager extends SimpleViewManager<BaseVideoView> {
                     ret.putBoolean(key, data.getBoolean(key));
                 } else if (obj instanceof Long) {
                     long tmpIntLong = data.getLong(key);
-                    ret.putInt(key, (int) tmpIntLong);
+                    ret.putDouble(key, (double) tmpIntLong);
                 } else if (obj instanceof WritableMap) {
                     ret.putMap(key, (WritableMap) obj);
                 }
