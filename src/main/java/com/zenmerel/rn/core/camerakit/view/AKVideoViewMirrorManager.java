@@ -297,9 +297,9 @@ public class AKVideoViewMirrorManager extends SimpleViewManager<VideoViewGl> {
                 } else if (value instanceof Boolean) {
                     writableNativeMap.putBoolean(key, ext.getBoolean(key));
                 } else if (value instanceof Long) {
-                    // Longs are narrowed to int, so values outside the int range wrap around.
+                    // Longs are sent as doubles.
                     Long aLong = (Long) value;
-                    writableNativeMap.putInt(key, aLong.intValue());
+                    writableNativeMap.putDouble(key, aLong.doubleValue());
                 } else if (value instanceof WritableMap) {
                     WritableMap writableMap = (WritableMap) value;
                     writableNativeMap.putMap(key, writableMap);
