@@ -372,9 +372,9 @@ class AKRCTVideoViewMirrorManager : SimpleViewManager<VideoViewGl>() {
                         map.putBoolean(key, bundle.getBoolean(key))
                         continue
                     }
-                    // Long is narrowed to Int; values outside the Int range wrap.
+                    // Long is sent as a Double.
                     if (value is Long) {
-                        map.putInt(key, bundle.getLong(key).toInt())
+                        map.putDouble(key, bundle.getLong(key).toDouble())
                         continue
                     }
                     if (value is WritableMap) {
