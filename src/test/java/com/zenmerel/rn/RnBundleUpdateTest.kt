@@ -2,15 +2,20 @@ package com.zenmerel.rn
 
 import android.app.Application
 import android.os.Bundle
+import android.os.Looper
 import com.zenmerel.core.iot.model.thing.AKDeviceInfo
+import com.zenmerel.home.manager.api.AKHomeManagerApi
 import com.zenmerel.rn.core.plugin.ReactNativePluginActivity
+import com.zenmerel.rn.core.updatekit.AKRnUpdate
 import com.zenmerel.rn.core.updatekit.utils.RNUpdateHelper
 import com.zenmerel.thing.ThingTestEnv
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -73,5 +78,35 @@ class RnBundleUpdateTest {
         assertEquals(jsBundle.path, (page.reactNativeHost as RnRuntime.RnReactNativeHost).jsBundleFile)
         assertNotNull(page.reactInstanceManager)
         assertTrue("$stop", stop == null || stop is UnsatisfiedLinkError)
+    }
+
+    @Test
+    fun anotherProductsFailedPreloadLeavesTheOpenPageAlone() {
+        val cloud = ThingTestEnv.login()
+        val app = RuntimeEnvironment.getApplication()
+        app.applicationInfo.nativeLibraryDir = app.getDir("lib", 0).path
+        // the home's cameras have a panel whose package arrives damaged: its entry fails its checksum on unpacking
+        val camera = cloud.cameraProductId()
+        val damaged = zip("Android/index.android.bundle" to "__d(function(){ /* panel v8 */ });")
+        val descriptor = (0 until damaged.size - 4).first {
+            damaged[it] == 'P'.code.toByte() && damaged[it + 1] == 'K'.code.toByte() && damaged[it + 2] == 7.toByte() && damaged[it + 3] == 8.toByte()
+        }
+        damaged[descriptor + 4] = (damaged[descriptor + 4].toInt() xor 1).toByte()
+        cloud.publishPanel(camera, "8", damaged)
+
+        // a page is open for a device of another product that has no panel yet
+        AKRn.startReactDevicePage(app, AKDeviceInfo().apply { deviceId = "lamp-1"; iotId = "lamp-1"; productId = "acme.lamp.l1" }, Bundle())
+        val page = Robolectric.buildActivity(ReactNativePluginActivity::class.java, shadowOf(app).nextStartedActivity)
+            .create().start().resume().get()
+
+        // the home's panels are preloaded meanwhile; the camera's one fails to unpack
+        val homeId = runBlocking { AKHomeManagerApi.getHomeList() }!!.first()!!.homeId
+        runBlocking { AKRnUpdate.preloadHomeRNPanel(homeId) }
+        val zipPath = RNUpdateHelper.generatePanelSavePath("DefaultZipPath", camera.replace(".", ""), 8)!!
+        val unpacked = File(File(zipPath).parentFile, "Android/index.android.bundle")
+        ThingTestEnv.waitFor("camera panel unpacked") { unpacked.isFile && !File(zipPath).exists() }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertFalse(page.isFinishing)
     }
 }
