@@ -64,7 +64,7 @@ object VideoRecorder {
                     "and height:${encodedImage.encodedHeight}"
         )
 
-        synchronized(VideoRecorder) { if (outputStream == null) {
+        synchronized(VideoRecorder) { if (outputStream == null && recording.get()) {
             openVideoFile(encodedImage.encodedWidth, encodedImage.encodedHeight, codecType)
             bytesWritten = 0
         } }
