@@ -1,22 +1,27 @@
 package com.zenmerel.thing
 
 import android.app.Application
+import android.os.Looper
 import com.zenmerel.common.utils.AKDataStoreUtil
 import com.zenmerel.core.iot.model.thing.AKDeviceInfo
 import com.zenmerel.thing.cloud.AKCloud
 import com.zenmerel.thing.cloud.model.AKCloudPlayList
 import com.zenmerel.thing.cloud.model.AKCloudStateInfo
+import com.zenmerel.thing.cloud.storage.event.AKEventMultiDownloadManager
 import com.zenmerel.thing.cloud.storage.event.database.EventDatabaseHelper
 import com.zenmerel.thing.cloud.storage.event.repository.DownloadRepository
 import com.zenmerel.thing.manager.AKThingManager
 import com.zenmerel.thing.cloud.glide.GlideRequestManagers
 import java.io.File
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.Executors
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -82,5 +87,30 @@ class AKCloudTest {
 
         EventDatabaseHelper.updateStateByOutPath("/x/e1.jpg", 5)
         ThingTestEnv.waitFor("state") { stored()[0].state == 5 }
+    }
+
+    @Test
+    fun removingOtherEventsLeavesTheRunningDownloadAlone() {
+        ThingTestEnv.login()
+        AKDataStoreUtil.saveData("user_uid_key", "u-3")
+        fun event(id: String) = EventItemInfo().apply { deviceId = "d3"; eventId = id; pictureUrl = "http://127.0.0.1/$id.jpg" }
+        val running = event("e1")
+        val queued = event("e2")
+        AKEventMultiDownloadManager.prepareDownload(mutableListOf(running, queued))
+        ThingTestEnv.waitFor("download started") {
+            AKEventMultiDownloadManager.isDownloading() && AKEventMultiDownloadManager.getTaskSize() == 1
+        }
+        try {
+            // the queued event is taken out, and so is a stale one in the download state (from an earlier batch)
+            AKEventMultiDownloadManager.removeTask(queued)
+            AKEventMultiDownloadManager.removeTask(event("e0").apply { state = 3 })
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            Thread.sleep(500)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(AKEventMultiDownloadManager.isDownloading())
+            assertEquals(listOf(running), AKEventMultiDownloadManager.currentDownloadList)
+        } finally {
+            AKEventMultiDownloadManager.cancel(running)
+        }
     }
 }
