@@ -1,14 +1,17 @@
 package com.zenmerel.thing
 
 import android.app.Application
+import android.os.Looper
 import android.util.ArrayMap
 import com.zenmerel.core.iot.model.thing.AKDeviceInfo
 import com.zenmerel.core.iot.sdk.IAKThingController
 import com.zenmerel.link.mqtt.AKMqtt
+import com.zenmerel.sdk.SdkTestEnv
 import com.zenmerel.thing.controller.AKThingController
 import com.zenmerel.thing.manager.AKThingManager
 import com.zenmerel.thing.manager.AKThingObserverManager
 import com.zenmerel.thing.manager.listener.IAKThingObserverListener
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -16,6 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -69,5 +73,36 @@ class AKThingControllerMqttTest {
             AKMqtt.disconnect()
             device.detach()
         }
+    }
+
+    @Test
+    fun unansweredReadTimesOutOnceAfterAnotherDevicesObserverGoes() {
+        SdkTestEnv.start()
+        // a read over MQTT that the device never answers, while another device's page closes
+        var timeouts = 0
+        AKThingObserverManager.registerSyncGetPropertyListener("silent-device", "10003",
+            object : AKThingObserverManager.IThingPropertyListener<String> {
+                override fun onSuccess(result: String?) {}
+                override fun onTimeout() { timeouts++ }
+            })
+        val other = object : IAKThingObserverListener {
+            override fun onProperty(message: String) {}
+            override fun onEvent(message: String) {}
+            override fun onAction(message: String) {}
+            override fun onInfo(message: String) {}
+        }
+        AKThingObserverManager.buildObserver("other-device", other)
+        AKThingObserverManager.destroyObserver("other-device", other)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        assertEquals(1, timeouts)
+
+        // a later read that times out does not time the first one out again
+        AKThingObserverManager.registerSyncGetPropertyListener("other-device", "10003",
+            object : AKThingObserverManager.IThingPropertyListener<String> {
+                override fun onSuccess(result: String?) {}
+                override fun onTimeout() {}
+            })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        assertEquals(1, timeouts)
     }
 }
