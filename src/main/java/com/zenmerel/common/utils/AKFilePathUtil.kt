@@ -48,10 +48,11 @@ object AKFilePathUtil {
     fun isExist(path: String?): Boolean = !path.isNullOrEmpty() && File(path).exists()
 
     /**
-     * Creates the folder (and parents); true when it exists afterwards.
+     * Creates the folders of a file's path (its callers pass the file to write); true when they exist afterwards.
      */
     @JvmStatic
-    fun mkdirs(path: String?): Boolean = !path.isNullOrEmpty() && File(path).let { it.isDirectory || it.mkdirs() }
+    fun mkdirs(path: String?): Boolean =
+        !path.isNullOrEmpty() && File(path).absoluteFile.parentFile.let { it == null || it.isDirectory || it.mkdirs() }
 
     /**
      * VID_yyyyMMdd_HHmmssSSS.mp4 or IMG_yyyyMMdd_HHmmssSSS.jpg.
