@@ -559,7 +559,9 @@ public class AKVideoViewManager extends SimpleViewManager<BaseVideoView> {
             success.putInt("code", -1);
             success.putString("extra", "Path data cant't be null");
         }
-        basePlayerRNView.startRecord(arrayPositionStr);
+        if (!success.hasKey("code")) {
+            basePlayerRNView.startRecord(arrayPositionStr);
+        }
         ReactNativeDataUtils.emit(((ReactContextProvider) basePlayerRNView).getReactContext(), "onIRecordState", success);
     }
 
@@ -654,7 +656,7 @@ public class AKVideoViewManager extends SimpleViewManager<BaseVideoView> {
         /**
          * A null bundle gives an empty map. Only String, Integer, Float, Boolean, Long and
          * WritableMap values are copied, and other types are skipped. A Float is widened to
-         * double. A Long is sent as int, so only values inside int range arrive unchanged.
+         * double. A Long is sent as a double.
          */
         public WritableNativeMap bundleToMap(Bundle data) {
             WritableNativeMap ret = new WritableNativeMap();
@@ -672,7 +674,7 @@ public class AKVideoViewManager extends SimpleViewManager<BaseVideoView> {
                     ret.putBoolean(key, data.getBoolean(key));
                 } else if (obj instanceof Long) {
                     long tmpIntLong = data.getLong(key);
-                    ret.putInt(key, (int) tmpIntLong);
+                    ret.putDouble(key, (double) tmpIntLong);
                 } else if (obj instanceof WritableMap) {
                     ret.putMap(key, (WritableMap) obj);
                 }
