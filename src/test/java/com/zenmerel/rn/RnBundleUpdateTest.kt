@@ -54,21 +54,26 @@ class RnBundleUpdateTest {
         return bytes.toByteArray()
     }
 
-    @Test
-    fun pageDownloadsChecksAndUnpacksItsPanelThenStartsTheRuntimeOnIt() {
-        val cloud = ThingTestEnv.login()
+    /** Opens the device's panel page as the app starts it. */
+    private fun openPanelPage(device: AKDeviceInfo): ReactNativePluginActivity {
         val app = RuntimeEnvironment.getApplication()
         // an installed app always has its native library folder (SoLoader reads it); Robolectric leaves it unset
         app.applicationInfo.nativeLibraryDir = app.getDir("lib", 0).path
+        AKRn.startReactDevicePage(app, device, Bundle())
+        return Robolectric.buildActivity(ReactNativePluginActivity::class.java, shadowOf(app).nextStartedActivity)
+            .create().start().resume().get()
+    }
+
+    @Test
+    fun pageDownloadsChecksAndUnpacksItsPanelThenStartsTheRuntimeOnIt() {
+        val cloud = ThingTestEnv.login()
         val productId = cloud.cameraProductId()
         cloud.publishPanel(productId, "3", zip(
             "Android/index.android.bundle" to "__d(function(){ /* panel v3 */ });",
             "Android/drawable-mdpi/logo.png" to "png"
         ))
 
-        AKRn.startReactDevicePage(app, AKDeviceInfo().apply { deviceId = "cam-1"; iotId = "cam-1"; this.productId = productId }, Bundle())
-        val page = Robolectric.buildActivity(ReactNativePluginActivity::class.java, shadowOf(app).nextStartedActivity)
-            .create().start().resume().get()
+        val page = openPanelPage(AKDeviceInfo().apply { deviceId = "cam-1"; iotId = "cam-1"; this.productId = productId })
         val stop = runCatching { ThingTestEnv.waitFor("runtime start") { page.reactInstanceManager != null } }.exceptionOrNull()
 
         val jsBundle = File(RNUpdateHelper.getJSBundleFile(page.rnBundle)!!)
@@ -83,8 +88,6 @@ class RnBundleUpdateTest {
     @Test
     fun anotherProductsFailedPreloadLeavesTheOpenPageAlone() {
         val cloud = ThingTestEnv.login()
-        val app = RuntimeEnvironment.getApplication()
-        app.applicationInfo.nativeLibraryDir = app.getDir("lib", 0).path
         // the home's cameras have a panel whose package arrives damaged: its entry fails its checksum on unpacking
         val camera = cloud.cameraProductId()
         val damaged = zip("Android/index.android.bundle" to "__d(function(){ /* panel v8 */ });")
@@ -95,9 +98,7 @@ class RnBundleUpdateTest {
         cloud.publishPanel(camera, "8", damaged)
 
         // a page is open for a device of another product that has no panel yet
-        AKRn.startReactDevicePage(app, AKDeviceInfo().apply { deviceId = "lamp-1"; iotId = "lamp-1"; productId = "acme.lamp.l1" }, Bundle())
-        val page = Robolectric.buildActivity(ReactNativePluginActivity::class.java, shadowOf(app).nextStartedActivity)
-            .create().start().resume().get()
+        val page = openPanelPage(AKDeviceInfo().apply { deviceId = "lamp-1"; iotId = "lamp-1"; productId = "acme.lamp.l1" })
 
         // the home's panels are preloaded meanwhile; the camera's one fails to unpack
         val homeId = runBlocking { AKHomeManagerApi.getHomeList() }!!.first()!!.homeId
