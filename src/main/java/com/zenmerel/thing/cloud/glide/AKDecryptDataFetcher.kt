@@ -128,7 +128,6 @@ internal class AKDecryptDataFetcher(private val imgPathJson: String) : DataFetch
             e.printStackTrace()
             throw e
         }
-        return null
     }
 
     companion object {
