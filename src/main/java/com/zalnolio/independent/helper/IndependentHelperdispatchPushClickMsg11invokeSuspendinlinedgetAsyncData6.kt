@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Passes each preferences snapshot to a String collector bound to `$key`, and nothing else.
+ * Passes each preferences snapshot to a String collector bound to key, and nothing else.
  */
 class IndependentHelperdispatchPushClickMsg11invokeSuspendinlinedgetAsyncData6(
-    private val `$this_getAsyncData`: Flow<Preferences>,
-    private val `$key`: String
+    private val source: Flow<Preferences>,
+    private val key: String
 ) : Flow<String> {
   override suspend fun collect(collector: FlowCollector<String>) {
-    `$this_getAsyncData`.collect(IndependentHelperdispatchPushClickMsg11invokeSuspendinlinedgetAsyncData62(collector, `$key`))
+    source.collect(IndependentHelperdispatchPushClickMsg11invokeSuspendinlinedgetAsyncData62(collector, key))
   }
 }

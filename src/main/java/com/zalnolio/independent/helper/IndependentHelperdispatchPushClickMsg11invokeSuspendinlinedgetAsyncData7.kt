@@ -5,14 +5,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class IndependentHelperdispatchPushClickMsg11invokeSuspendinlinedgetAsyncData7(
-    private val `$this_getAsyncData`: Flow<Preferences>,
-    private val `$key`: String
+    private val source: Flow<Preferences>,
+    private val key: String
 ) : Flow<String> {
   /**
-   * Each preferences snapshot yields one String for `$key`, or an empty string when the key is
+   * Each preferences snapshot yields one String for key, or an empty string when the key is
    * absent.
    */
   override suspend fun collect(collector: FlowCollector<String>) {
-    `$this_getAsyncData`.collect(IndependentHelperdispatchPushClickMsg11invokeSuspendinlinedgetAsyncData72(collector, `$key`))
+    source.collect(IndependentHelperdispatchPushClickMsg11invokeSuspendinlinedgetAsyncData72(collector, key))
   }
 }

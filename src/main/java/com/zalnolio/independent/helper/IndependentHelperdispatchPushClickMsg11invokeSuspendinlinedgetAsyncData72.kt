@@ -5,14 +5,14 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class IndependentHelperdispatchPushClickMsg11invokeSuspendinlinedgetAsyncData72<T>(
-    private val `$collector`: FlowCollector<String>,
-    private val `$key`: String
+    private val collector: FlowCollector<String>,
+    private val key: String
 ) : FlowCollector<T> {
   /**
    * A missing key emits an empty string, never null; a non-Preferences value fails the cast.
    */
   override suspend fun emit(value: T) {
-    val it = (value as Preferences).get(stringPreferencesKey(`$key`))
-    `$collector`.emit(it ?: "")
+    val it = (value as Preferences).get(stringPreferencesKey(key))
+    collector.emit(it ?: "")
   }
 }

@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class IndependentHelpergetCacheAllDeviceListinlinedgetAsyncData1(
-    private val `$this_getAsyncData`: Flow<Preferences>,
-    private val `$key`: String
+    private val source: Flow<Preferences>,
+    private val key: String
 ) : Flow<Int> {
   /**
-   * Each preferences snapshot yields one Int for `$key`, or 0 when the key is absent.
+   * Each preferences snapshot yields one Int for key, or 0 when the key is absent.
    */
   override suspend fun collect(collector: FlowCollector<Int>) {
-    `$this_getAsyncData`.collect(IndependentHelpergetCacheAllDeviceListinlinedgetAsyncData12(collector, `$key`))
+    source.collect(IndependentHelpergetCacheAllDeviceListinlinedgetAsyncData12(collector, key))
   }
 }

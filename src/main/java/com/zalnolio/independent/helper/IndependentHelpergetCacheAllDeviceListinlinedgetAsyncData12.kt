@@ -5,12 +5,12 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import kotlinx.coroutines.flow.FlowCollector
 
 class IndependentHelpergetCacheAllDeviceListinlinedgetAsyncData12<T>(
-    private val `$collector`: FlowCollector<Int>,
-    private val `$key`: String
+    private val collector: FlowCollector<Int>,
+    private val key: String
 ) : FlowCollector<T> {
   override suspend fun emit(value: T) {
-    val it = (value as Preferences).get(intPreferencesKey(`$key`))
+    val it = (value as Preferences).get(intPreferencesKey(key))
     // A missing key emits 0, so a stored zero and an absent key look the same.
-    `$collector`.emit(it ?: 0)
+    collector.emit(it ?: 0)
   }
 }
