@@ -4,7 +4,7 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class IndependentHelpergetCacheAllDeviceListinlinedgetAsyncData1(
+class CacheAllDeviceListIntFlow(
     private val source: Flow<Preferences>,
     private val key: String
 ) : Flow<Int> {
@@ -12,6 +12,6 @@ class IndependentHelpergetCacheAllDeviceListinlinedgetAsyncData1(
    * Each preferences snapshot yields one Int for key, or 0 when the key is absent.
    */
   override suspend fun collect(collector: FlowCollector<Int>) {
-    source.collect(IndependentHelpergetCacheAllDeviceListinlinedgetAsyncData12(collector, key))
+    source.collect(CacheAllDeviceListIntCollector(collector, key))
   }
 }
