@@ -11,11 +11,8 @@ class BooleanPrefFlowCollector<T>(
 
     override suspend fun emit(value: T) {
         // Throws ClassCastException unless each value is a Preferences; T itself is never checked.
-        val preferences = value as Preferences
-        val result = preferences[PreferencesKeys.booleanKey(key)]
         // An unset key emits false.
-        val resultBoolean = result ?: false
-        collector.emit(resultBoolean)
+        collector.emit((value as Preferences)[PreferencesKeys.booleanKey(key)] ?: false)
     }
 
 }

@@ -9,8 +9,7 @@ class CacheAllDeviceListIntCollector<T>(
     private val key: String
 ) : FlowCollector<T> {
   override suspend fun emit(value: T) {
-    val it = (value as Preferences).get(intPreferencesKey(key))
     // A missing key emits 0, so a stored zero and an absent key look the same.
-    collector.emit(it ?: 0)
+    collector.emit((value as Preferences).get(intPreferencesKey(key)) ?: 0)
   }
 }

@@ -168,10 +168,9 @@ object IndependentHelper : ICommApi {
         val list: MutableList<AKDeviceInfo> = ArrayList()
         if (androidDeviceInfoListString.isNotEmpty()) {
             // Malformed JSON makes Gson throw, and the exception reaches the caller.
-            val collectionType = object : TypeToken<List<AKDeviceInfo>>() {}.type
             val androidDeviceInfoList = Gson().fromJson<List<AKDeviceInfo>>(
                 androidDeviceInfoListString,
-                collectionType
+                object : TypeToken<List<AKDeviceInfo>>() {}.type
             )
             list.addAll(androidDeviceInfoList)
         }

@@ -12,7 +12,6 @@ class IndependentHelperdispatchPushClickMsg11invokeSuspendinlinedgetAsyncData72<
    * A missing key emits an empty string, never null; a non-Preferences value fails the cast.
    */
   override suspend fun emit(value: T) {
-    val it = (value as Preferences).get(stringPreferencesKey(key))
-    collector.emit(it ?: "")
+    collector.emit((value as Preferences).get(stringPreferencesKey(key)) ?: "")
   }
 }

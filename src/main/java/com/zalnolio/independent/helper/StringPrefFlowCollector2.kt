@@ -11,11 +11,8 @@ class StringPrefFlowCollector2<T>(
 
     override suspend fun emit(value: T) {
         // Throws ClassCastException unless each value is a Preferences; T itself is never checked.
-        val preferences = value as Preferences
-        val result = preferences[PreferencesKeys.stringKey(key)]
         // An unset key emits an empty string.
-        val resultString = result ?: ""
-        collector.emit(resultString)
+        collector.emit((value as Preferences)[PreferencesKeys.stringKey(key)] ?: "")
     }
 
 }
