@@ -90,15 +90,15 @@ object IndependentHelper : ICommApi {
         ctx: Context?,
         deviceInfo: AKDeviceInfo?,
         startType: String?,
-        ex: Bundle?,
+        startPageExtra: Bundle?,
         sharedElementView: View?
     ) {
-        // This Bundle carries the start mode and start page tags; ex, when given, becomes its start-page extra.
+        // This Bundle carries the start mode and start page tags; startPageExtra, when given, becomes its start-page extra.
         val bundle = Bundle()
         bundle.putString(ReactNativeBaseActivity.INTENT_KEY_START_MODE_TAG, "ClickMode")
         bundle.putString(ReactNativeBaseActivity.INTENT_KEY_START_PAGE_TAG, startType)
-        if (ex != null) {
-            bundle.putBundle(ReactNativeBaseActivity.INTENT_KEY_START_PAGE_EXTRA, ex)
+        if (startPageExtra != null) {
+            bundle.putBundle(ReactNativeBaseActivity.INTENT_KEY_START_PAGE_EXTRA, startPageExtra)
         }
         AKRn.startReactDevicePage(ctx, deviceInfo, bundle)
     }
