@@ -75,7 +75,7 @@ class CloudByJsMapping(val mDeviceInfo: AKDeviceInfo?) :
                     .setUrl(url)
                     .setParams(paramsMap)
                     .build()
-                ) as String
+                )
                 withContext(Dispatchers.Main) {
                     AKLogUtil.akLogD(TAG, " netNative# success :$data")
                     val jsonObject = JSONObject()
@@ -158,8 +158,7 @@ class CloudByJsMapping(val mDeviceInfo: AKDeviceInfo?) :
     fun getTokenInfo() {
         AKLogUtil.akLogD(TAG, "getTokenInfo  mDeviceInfo->>  $mDeviceInfo")
         if (mDeviceInfo == null) return
-        val akDeviceInfo = mDeviceInfo
-        val iotId = akDeviceInfo.iotId
+        val iotId = mDeviceInfo.iotId
 
         val imiToken: String? = AKAuth.getUserInfo()?.token
         val deviceName = CameraUtils.getDeviceName(mDeviceInfo)
