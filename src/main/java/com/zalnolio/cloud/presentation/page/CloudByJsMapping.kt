@@ -184,14 +184,14 @@ class CloudByJsMapping(val mDeviceInfo: AKDeviceInfo?) :
                         preferences[PreferencesKeys.stringKey("service_env_code")] ?: ""
                     }.first()}
             )
-            val env = AKHttp.baseUrl.let { urlStr ->
+            val baseUrl = AKHttp.baseUrl.let { urlStr ->
                 if (urlStr.endsWith("/")) {
                     urlStr.substring(0, urlStr.length - 1)
                 } else {
                     urlStr
                 }
             }
-            json.put("baseUrl", env)
+            json.put("baseUrl", baseUrl)
             json.put("versionCode", AppUtil.getVersionCode(GlobalApp.getAppContext()))
             if (!TextUtils.isEmpty(imiToken)) {
                 json.put("imiToken", imiToken)
