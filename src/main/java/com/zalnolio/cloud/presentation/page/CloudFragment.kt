@@ -224,11 +224,11 @@ class CloudFragment : BaseMviFragment<FragmentCloudBinding, CloudViewModel>(
         ).setup {
             addType<CloudStorageRightsModel>(R.layout.item_rights_list)
             onBind {
-                val homeBinding = getBinding<ItemRightsListBinding>()
+                val rightsBinding = getBinding<ItemRightsListBinding>()
                 val item = getModel<CloudStorageRightsModel>()
-                homeBinding.ivIcon.setImageResource(item.imageIcon)
-                homeBinding.tvRightsTitle.text = item.rightsTitle
-                homeBinding.tvRightsContent.text = item.rightsContent
+                rightsBinding.ivIcon.setImageResource(item.imageIcon)
+                rightsBinding.tvRightsTitle.text = item.rightsTitle
+                rightsBinding.tvRightsContent.text = item.rightsContent
             }
         }.models = rightsList
     }
