@@ -109,8 +109,7 @@ class BatchDeleteInvitationFragment :
             onClick(R.id.cl_item) {
                 // Going through setChecked, not setting the model flag directly, makes onChecked
                 // run so the title and icons update too.
-                val checked = !getModel<BatchDeleteInvitationModel>().checked
-                setChecked(layoutPosition, checked)
+                setChecked(layoutPosition, !getModel<BatchDeleteInvitationModel>().checked)
             }
         }.models = emptyList()
     }

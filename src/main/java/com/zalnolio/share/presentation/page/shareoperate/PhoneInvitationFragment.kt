@@ -172,10 +172,9 @@ class PhoneInvitationFragment :
         b.tvCodeChoose.setOnClickListener {
             // The current abbreviation goes into the deep link path, so the search page opens for
             // the selected region.
-            val req = NavDeepLinkRequest.Builder.fromUri(
+            findNavController().navigate(NavDeepLinkRequest.Builder.fromUri(
                 Uri.parse("android-app://navigation/countryCodeSearchFragment/${countryDomainAbbreviation}")
-            ).build()
-            findNavController().navigate(req)
+            ).build())
         }
     }
 
@@ -207,8 +206,7 @@ class PhoneInvitationFragment :
         // With no SIM country or no matching entry, the initial "86"/"CN" stays. A matching entry
         // missing either field falls back to that half of the default.
         if (!simCountryIso.isNullOrEmpty()) {
-            val bean = CountryManager.getBeanByAbbreviation(simCountryIso)
-            bean?.let {
+            CountryManager.getBeanByAbbreviation(simCountryIso)?.let {
                 //找到对应国家时，更新默认国家码
                 countryCode = it.code ?: "86"
                 countryDomainAbbreviation = it.domainAbbreviation ?: "CN"
@@ -227,9 +225,7 @@ class PhoneInvitationFragment :
         // For "CN", the 11-character cap replaces the whole filters array, so any other filters on
         // the field are dropped.
         if (countryDomainAbbreviation == "CN") {
-            val maxLength = InputFilter.LengthFilter(11)
-            val filters = arrayOf<InputFilter>(maxLength)
-            b.etPhone.filters = filters
+            b.etPhone.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(11))
         } else {
             b.etPhone.clearFilters()
         }
