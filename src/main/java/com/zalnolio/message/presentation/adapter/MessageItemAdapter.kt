@@ -30,8 +30,7 @@ class MessageItemAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val itemView: View = inflater.inflate(R.layout.message_item, parent, false)
-        val viewHolder = MessageItemViewHolder(itemView)
-        return viewHolder
+        return MessageItemViewHolder(itemView)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -42,8 +41,7 @@ class MessageItemAdapter(
         }
 
         if (holder is MessageItemViewHolder) {
-            val item: MessageItem = messageItems[position]
-            holder.bind(item)
+            holder.bind(messageItems[position])
         }
 
         // The position and list are read again at click time, so a click reports the item now at
@@ -77,9 +75,8 @@ class MessageItemAdapter(
             return
         }
         // The app context is used, not the view's context.
-        val managers = GlideRequestManagers.withContext(
-            GlobalApp.getAppContext())
-        managers.load(url)
+        GlideRequestManagers.withContext(
+            GlobalApp.getAppContext()).load(url)
             .placeholder(drawable.icon_message_img)
             .error(drawable.icon_message_img)
             .into(ivPic)
@@ -115,8 +112,7 @@ class MessageItemAdapter(
                 // The title is shown from its first space onward, with that space kept. For
                 // example, "A B C" becomes " B C".
                 if (title.contains(" ")) {
-                    val titleStr = title.substring(title.indexOf(" "), title.length)
-                    titleTextView.text = titleStr
+                    titleTextView.text = title.substring(title.indexOf(" "), title.length)
                 } else {
                     titleTextView.text = title
                 }
