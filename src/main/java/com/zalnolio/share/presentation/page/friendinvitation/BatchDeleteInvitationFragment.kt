@@ -201,10 +201,10 @@ class BatchDeleteInvitationFragment :
                     }
 
                     is ShareFromFriendUIState.GetDeviceSharedListFromUser -> {
-                        b.tvEmpty.visibility = if (it.list.none { item -> item?.inviteStatus == 1 }) View.VISIBLE else View.GONE
-                        // Only invitations whose inviteStatus is 1 are listed.
+                        b.tvEmpty.visibility = if (it.list.none { item -> item?.inviteStatus == AKShareInviteInfo.InvitationStatus.ACCEPT.value }) View.VISIBLE else View.GONE
+                        // Only accepted invitations are listed.
                         preformInvitationList(it.list.filter { item ->
-                            item?.inviteStatus == 1
+                            item?.inviteStatus == AKShareInviteInfo.InvitationStatus.ACCEPT.value
                         })
                     }
 

@@ -181,12 +181,12 @@ class PhoneInvitationFragment :
     override fun onResume() {
         super.onResume()
         BaseActivity.getMainActivity(this).setPageTitle(StrR.string.imi_phone_invitation)
-        // The 200 ms delay lets the view settle before it takes focus. Flag 1 is SHOW_IMPLICIT.
+        // The 200 ms delay lets the view settle before it takes focus.
         b.etPhone.postDelayed({
             b.etPhone.requestFocus()
             val inputManager = BaseActivity.getMainActivity(this)
                 .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            inputManager.showSoftInput(b.etPhone, 1)
+            inputManager.showSoftInput(b.etPhone, InputMethodManager.SHOW_IMPLICIT)
         }, 200)
     }
 
