@@ -71,13 +71,13 @@ class ShareOperateFragment :
             addType<AKRecentShareUserInfo>(com.zalnolio.share.R.layout.item_recent_contacts_list)
             onBind {
 
-                val bin: ItemRecentContactsListBinding =
+                val binding: ItemRecentContactsListBinding =
                     getBinding<ItemRecentContactsListBinding>()
                 val model = getModel<AKRecentShareUserInfo>()
 
-                GlideHelper.loadRoundPicture(model.userImage, bin.userIcon)
-                bin.userNameText.setText(model.userNickName)
-                bin.mobileText.text = PhoneUtil.desensitizationPhoneNumber(model.userMobile)
+                GlideHelper.loadRoundPicture(model.userImage, binding.userIcon)
+                binding.userNameText.setText(model.userNickName)
+                binding.mobileText.text = PhoneUtil.desensitizationPhoneNumber(model.userMobile)
             }
 
             onClick(R.id.tv_share) {
