@@ -64,8 +64,8 @@ class BatchDeleteInvitationFragment :
                         // Rows with a null inviteInfo add nothing.
                         val removeInviteIdList = arrayListOf<Int>()
                         b.rvInvitation.getBindingAdapter()
-                            .getCheckedModels<BatchDeleteInvitationModel>().forEach { m ->
-                                m.inviteInfo?.let {
+                            .getCheckedModels<BatchDeleteInvitationModel>().forEach { model ->
+                                model.inviteInfo?.let {
                                     removeInviteIdList.add(it.id)
                                 }
                             }
