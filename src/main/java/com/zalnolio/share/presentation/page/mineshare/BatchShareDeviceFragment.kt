@@ -164,8 +164,8 @@ class BatchShareDeviceFragment :
     private fun preformShareDeviceList(deviceList: List<AKDeviceInfo?>?) {
         val models: MutableList<BatchShareDeviceModel> = ArrayList()
         if (deviceList != null) {
-            for (it in deviceList) {
-                models.add(BatchShareDeviceModel(it))
+            for (device in deviceList) {
+                models.add(BatchShareDeviceModel(device))
             }
         }
         b.rvDevice.bindingAdapter.models = models
