@@ -34,24 +34,24 @@ public final class Pdf417Metadata {
         return flagged;
     }
 
-    public void setLabel(String s){
-        label = s;
+    public void setLabel(String label){
+        this.label = label;
     }
 
-    public void setCount(int i){
-        count = i;
+    public void setCount(int count){
+        this.count = count;
     }
 
-    public void setText(String s){
-        text = s;
+    public void setText(String text){
+        this.text = text;
     }
 
-    public void setGroup(String s){
-        group = s;
+    public void setGroup(String group){
+        this.group = group;
     }
 
-    public void setTimestamp(long l){
-        timestamp = l;
+    public void setTimestamp(long timestamp){
+        this.timestamp = timestamp;
     }
 
     public void setFlagged(boolean flag){
@@ -65,20 +65,20 @@ public final class Pdf417Metadata {
         this.values = values;
     }
 
-    public void setIndex(int i){
-        index = i;
+    public void setIndex(int index){
+        this.index = index;
     }
 
-    public void setColumns(int i){
-        columns = i;
+    public void setColumns(int columns){
+        this.columns = columns;
     }
 
-    public void setEncoding(String s){
-        encoding = s;
+    public void setEncoding(String encoding){
+        this.encoding = encoding;
     }
 
-    public void setOffset(long l){
-        offset = l;
+    public void setOffset(long offset){
+        this.offset = offset;
     }
 
 }
