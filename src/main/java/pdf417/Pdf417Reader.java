@@ -97,7 +97,7 @@ public final class Pdf417Reader implements Reader {
         if(first != null && second != null)
             return (int)Math.abs(first.c() - second.c());
         else
-            return 2147483647;
+            return Integer.MAX_VALUE;
     }
 
     @Override
