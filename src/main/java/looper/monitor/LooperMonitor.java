@@ -50,11 +50,11 @@ public final class LooperMonitor implements Monitor {
         // Does nothing when disabled; only a paused monitor is resumed, and its timing is reset.
         if (!enabled) return;
         started = true;
-        MessageMonitor tmp = monitor;
-        if (tmp != null && tmp.paused) {
-            tmp.paused = false;
-            tmp.handler.post(tmp.checkRunnable);
-            tmp.startTime = SystemClock.uptimeMillis();
+        MessageMonitor messageMonitor = monitor;
+        if (messageMonitor != null && messageMonitor.paused) {
+            messageMonitor.paused = false;
+            messageMonitor.handler.post(messageMonitor.checkRunnable);
+            messageMonitor.startTime = SystemClock.uptimeMillis();
         }
     }
 
@@ -63,12 +63,12 @@ public final class LooperMonitor implements Monitor {
         started = false;
         looper.setMessageLogging(null);
 
-        MessageMonitor tmp = monitor;
-        if (tmp != null) {
-            tmp.paused = true;
+        MessageMonitor messageMonitor = monitor;
+        if (messageMonitor != null) {
+            messageMonitor.paused = true;
             // Drops every pending callback and message on the monitor's handler.
-            tmp.handler.removeCallbacksAndMessages(null);
-            tmp.stopped = true;
+            messageMonitor.handler.removeCallbacksAndMessages(null);
+            messageMonitor.stopped = true;
         }
     }
 }
