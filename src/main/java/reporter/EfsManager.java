@@ -89,8 +89,8 @@ public class EfsManager {
             }
             if (extras.size() > 0 && coreOf(instance) != null) {
                 for (Object value : extras.entrySet()) {
-                    Map.Entry<String, String> tmp = (Map.Entry<String, String>) value;
-                    coreOf(instance).putExtra(tmp.getKey(), tmp.getValue());
+                    Map.Entry<String, String> entry = (Map.Entry<String, String>) value;
+                    coreOf(instance).putExtra(entry.getKey(), entry.getValue());
                 }
             }
             if (config != null && !TextUtils.isEmpty(config.channel) && coreOf(instance) != null) {
