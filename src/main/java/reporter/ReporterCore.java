@@ -134,9 +134,9 @@ public class ReporterCore implements Handler.Callback{
                         return;
                     }
 
-                    LogPacket between = LogPacket.of(log);
+                    LogPacket logPacket = LogPacket.of(log);
                     CloudSender cloud = CloudSender.Holder.get();
-                    CloudSender.SendTask cloudSend = new CloudSender.SendTask(cloud, between);
+                    CloudSender.SendTask cloudSend = new CloudSender.SendTask(cloud, logPacket);
                     // The upload is queued as its own task, so this task does not wait on it.
                     TaskExecutor.execute(cloudSend);
                 } catch (Throwable tr) {
