@@ -47,8 +47,8 @@ class ShareDeviceDetailViewModel : BaseMviViewModel<ShareDeviceDetailState, ISin
         requestDataWithFlow(
             showLoading = true,
             request = { shareRepository.removeInvitationAndShareMapping(id, iotId, identityId) },
-            successCallback = { s ->
-                sendUiState { copy(shareDeviceDetailUIState = ShareDeviceDetailUIState.RemoveInvitationAndShareMappingSuccess(System.currentTimeMillis(), s)) }
+            successCallback = { result ->
+                sendUiState { copy(shareDeviceDetailUIState = ShareDeviceDetailUIState.RemoveInvitationAndShareMappingSuccess(System.currentTimeMillis(), result)) }
             },
             errorCallback = {
                 sendLoadUiState(LoadUiState.Error(it))
