@@ -160,19 +160,17 @@ object IndependentHelper : ICommApi {
         }, 50)
     }
     suspend override fun getCacheAllDeviceList(): List<AKDeviceInfo> {
-        val dataStore = AKDataStoreUtil.getDataStore(AKGlobalApp.getContext())
         // Only the first snapshot is read; a missing key becomes "" and yields an empty list.
-        val androidDeviceInfoListString = dataStore.data.map {
+        val androidDeviceInfoListString = AKDataStoreUtil.getDataStore(AKGlobalApp.getContext()).data.map {
             it[stringPreferencesKey("cache_all_device_list")] ?: ""
         }.first()
         val list: MutableList<AKDeviceInfo> = ArrayList()
         if (androidDeviceInfoListString.isNotEmpty()) {
             // Malformed JSON makes Gson throw, and the exception reaches the caller.
-            val androidDeviceInfoList = Gson().fromJson<List<AKDeviceInfo>>(
+            list.addAll(Gson().fromJson<List<AKDeviceInfo>>(
                 androidDeviceInfoListString,
                 object : TypeToken<List<AKDeviceInfo>>() {}.type
-            )
-            list.addAll(androidDeviceInfoList)
+            ))
         }
         return list
     }
