@@ -28,9 +28,7 @@ class MessageItemAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val inflater = LayoutInflater.from(parent.context)
-        val itemView: View = inflater.inflate(R.layout.message_item, parent, false)
-        return MessageItemViewHolder(itemView)
+        return MessageItemViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.message_item, parent, false))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
