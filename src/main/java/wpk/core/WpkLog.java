@@ -46,8 +46,7 @@ public abstract class WpkLog {
         debugInfo.append(":");
         debugInfo.append(e.getMessage());
 
-        StackTraceElement[] stackTrace = e.getStackTrace();
-        for (StackTraceElement element : stackTrace) {
+        for (StackTraceElement element : e.getStackTrace()) {
             debugInfo.append("\n");
             debugInfo.append(element.toString());
         }
