@@ -360,7 +360,7 @@ public abstract class NetworkEventListener {
     /**
      * request-header 开始
      */
-    public void onRequestHeadersStart(final Object call, final String sb) {
+    public void onRequestHeadersStart(final Object call, final String headers) {
         final long now = SystemClock.elapsedRealtime();
         ThreadHelper.getInstance().getHandler().post(
             new Runnable() {
@@ -370,7 +370,7 @@ public abstract class NetworkEventListener {
                 if (callRecord != null) {
                     callRecord.setRequestHeadersStart(now);
                     RequestHeadersStartEvent event = new RequestHeadersStartEvent(now);
-                    event.setHeaders(sb);
+                    event.setHeaders(headers);
                     callRecord.addEvent(event);
                     Logger.debug(getTag(), "requestHeadersStart: call = " + call.toString());
                 }
@@ -381,7 +381,7 @@ public abstract class NetworkEventListener {
     /**
      * request-header 结束
      */
-    public void onRequestHeadersEnd(final Object call, final String sb) {
+    public void onRequestHeadersEnd(final Object call, final String headers) {
         final long now = SystemClock.elapsedRealtime();
         ThreadHelper.getInstance().getHandler().post(
             new Runnable() {
@@ -392,9 +392,9 @@ public abstract class NetworkEventListener {
                     callRecord.setRequestHeadersEnd(now);
                     // The raw header string counts toward upstream bytes. It is kept in the event
                     // but left out of the log.
-                    callRecord.addUpStringBytes(sb);
+                    callRecord.addUpStringBytes(headers);
                     HeadersEvent event = new HeadersEvent("requestHeadersEnd", now);
-                    event.setHeaders(sb);
+                    event.setHeaders(headers);
                     callRecord.addEvent(event);
                     // 请求头可能含有凭据，不写入日志
                     Logger.debug(getTag(), "requestHeadersEnd: call = " + call.toString());
@@ -531,7 +531,7 @@ public abstract class NetworkEventListener {
     /**
      * response- header 结束
      */
-    public void onResponseHeadersEnd(final Object call, final String sb, final int code, final String contentType) {
+    public void onResponseHeadersEnd(final Object call, final String headers, final int code, final String contentType) {
         final long now = SystemClock.elapsedRealtime();
         ThreadHelper.getInstance().getHandler().post(
             new Runnable() {
@@ -542,11 +542,11 @@ public abstract class NetworkEventListener {
                     callRecord.setResponseHeadersEnd(now);
                     // The response header string counts toward downstream bytes. The status code
                     // and content type go onto both the record and the event.
-                    callRecord.addDownStringBytes(sb);
+                    callRecord.addDownStringBytes(headers);
                     callRecord.setHttpCode(code);
                     callRecord.setContentType(contentType);
                     HeadersEvent event = new HeadersEvent("responseHeadersEnd", now);
-                    event.setHeaders(sb);
+                    event.setHeaders(headers);
                     event.setCode(code);
                     callRecord.addEvent(event);
                     // 响应头可能含有凭据，不写入日志
