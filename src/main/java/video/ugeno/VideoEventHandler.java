@@ -14,8 +14,8 @@ public abstract class VideoEventHandler extends a_2 {
     }
 
     @Override
-    public void b(String eventName, String smpte2084) {
-        super.b(eventName, smpte2084);
+    public void b(String eventName, String eventData) {
+        super.b(eventName, eventData);
         // Every event reaches super.b. Only these five playback names are forwarded to c, and any
         // other name stops here.
         switch (eventName) {
@@ -24,7 +24,7 @@ public abstract class VideoEventHandler extends a_2 {
             case "onVideoPlay":
             case "onVideoResume":
             case "onVideoPause":
-                c(eventName, smpte2084);
+                c(eventName, eventData);
                 break;
         }
     }
