@@ -24,8 +24,7 @@ public class ScrollWidget extends com.bytedance.adsdk.ugeno.g.a_2 {
 
     @Override
     public View g() {
-        ScrollView scrollView = createScrollView();
-        return scrollView;
+        return createScrollView();
     }
 
     /**
