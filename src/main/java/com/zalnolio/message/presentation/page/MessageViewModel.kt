@@ -33,9 +33,9 @@ class MessageViewModel : BaseMviViewModel<MessageState, MessageSingleUiState>() 
      * This appends to the list already held in the last SUCCESS state, so that list changes in
      * place.
      */
-    private fun addViewModel(viewModel: MessageItemList) {
-        messageList.result?.addAll(viewModel.result ?: mutableListOf())
-        messageList.nextPage = viewModel.nextPage
+    private fun addViewModel(loadedList: MessageItemList) {
+        messageList.result?.addAll(loadedList.result ?: mutableListOf())
+        messageList.nextPage = loadedList.nextPage
     }
 
     private fun convertToViewModel(akMessageList: AKMessageList?): MessageItemList {
@@ -140,10 +140,10 @@ class MessageViewModel : BaseMviViewModel<MessageState, MessageSingleUiState>() 
         )
     }
 
-    private fun resetViewModel(viewModel: MessageItemList?) {
+    private fun resetViewModel(loadedList: MessageItemList?) {
         // reset() sets page back to 1, then the list is replaced by the new result.
         reset()
-        messageList = viewModel ?: MessageItemList(
+        messageList = loadedList ?: MessageItemList(
             result = mutableListOf(),
             nextPage = false
         )
