@@ -6,15 +6,15 @@ object ReflectiveFactory {
      * constructor or its constructor throws.
      */
     fun instantiate(className: String): Any? {
-        var any: Any? = null
+        var instance: Any? = null
         try {
             val clazz = Class.forName(className)
             val constructor = clazz.getDeclaredConstructor()
             constructor.isAccessible = true // 设置构造函数可访问（即使它是私有的）
-            any = constructor.newInstance()
+            instance = constructor.newInstance()
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return any
+        return instance
     }
 }
