@@ -8,8 +8,7 @@ object ReflectiveFactory {
     fun instantiate(className: String): Any? {
         var instance: Any? = null
         try {
-            val clazz = Class.forName(className)
-            val constructor = clazz.getDeclaredConstructor()
+            val constructor = Class.forName(className).getDeclaredConstructor()
             constructor.isAccessible = true // 设置构造函数可访问（即使它是私有的）
             instance = constructor.newInstance()
         } catch (e: Exception) {
