@@ -64,8 +64,8 @@ class BatchDeleteInvitationFragment :
                         // Rows with a null inviteInfo add nothing.
                         val removeInviteIdList = arrayListOf<Int>()
                         b.rvInvitation.getBindingAdapter()
-                            .getCheckedModels<BatchDeleteInvitationModel>().forEach { m ->
-                                m.inviteInfo?.let {
+                            .getCheckedModels<BatchDeleteInvitationModel>().forEach { model ->
+                                model.inviteInfo?.let {
                                     removeInviteIdList.add(it.id)
                                 }
                             }
@@ -109,8 +109,7 @@ class BatchDeleteInvitationFragment :
             onClick(R.id.cl_item) {
                 // Going through setChecked, not setting the model flag directly, makes onChecked
                 // run so the title and icons update too.
-                val checked = !getModel<BatchDeleteInvitationModel>().checked
-                setChecked(layoutPosition, checked)
+                setChecked(layoutPosition, !getModel<BatchDeleteInvitationModel>().checked)
             }
         }.models = emptyList()
     }
@@ -202,10 +201,10 @@ class BatchDeleteInvitationFragment :
                     }
 
                     is ShareFromFriendUIState.GetDeviceSharedListFromUser -> {
-                        b.tvEmpty.visibility = if (it.list.none { item -> item?.inviteStatus == 1 }) View.VISIBLE else View.GONE
-                        // Only invitations whose inviteStatus is 1 are listed.
+                        b.tvEmpty.visibility = if (it.list.none { item -> item?.inviteStatus == AKShareInviteInfo.InvitationStatus.ACCEPT.value }) View.VISIBLE else View.GONE
+                        // Only accepted invitations are listed.
                         preformInvitationList(it.list.filter { item ->
-                            item?.inviteStatus == 1
+                            item?.inviteStatus == AKShareInviteInfo.InvitationStatus.ACCEPT.value
                         })
                     }
 
