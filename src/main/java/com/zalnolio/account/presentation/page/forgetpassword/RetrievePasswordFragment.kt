@@ -10,6 +10,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.zalnolio.account.R
+import com.zalnolio.account.constant.AccountConstants
 import com.zalnolio.account.databinding.FragmentRetrievePasswordBinding
 import com.zalnolio.base.app.AppConfigManager
 import com.zalnolio.base.app.Country
@@ -140,7 +141,7 @@ class RetrievePasswordFragment :
                             // looked at. Only subCode 502131 uses the bottom dialog.
                             if (it.errCode == -1) {
                                 PageErrorCodeHandleUtil.handlePageErrorCode(it)
-                            } else if (it.subCode == 502131) {
+                            } else if (it.subCode == AccountConstants.CODE_OVER_ERROR_CODE) {
                                 // With a null message nothing is shown for this error.
                                 it.message?.apply {
                                     showDialog(this)

@@ -7,6 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import com.zalnolio.account.R.layout
+import com.zalnolio.account.constant.AccountConstants
 import com.zalnolio.account.databinding.FragmentAccountConflictReplacementBinding
 import com.zalnolio.base.app.GlobalApp
 import com.zalnolio.base.ext.flowOnSingleLifecycle
@@ -53,14 +54,14 @@ class AccountConflictReplacementFragment : BaseMviFragment<FragmentAccountConfli
         AKLogUtil.akLogI("ConfirmAssociatedAccountFragment","avatarUrl="+avatarUrl + "--wechatNickname="+wechatNickname + "--phone="+phone + "--thirdLoginId="+thirdLoginId)
         // The WeChat side shows its avatar and the masked phone on the right. The left text is
         // cleared.
-        if (code == 502502) {
+        if (code == AccountConstants.USER_THIRD_BIND_EXISTS_ERROR_CODE) {
             //微信已绑定过账号
             b.leftHeadImage.setImageResource(drawable.icon_default_head)
             GlideHelper.loadRoundPicture(avatarUrl, b.rightHeadImage, drawable.icon_default_head)
             b.contentText.text = GlobalApp.getAppContext().getString(string.imi_wechat_already_bound_account, GlobalApp.getString(string.imi_third_wechat), GlobalApp.getString(string.imi_app_name))
             b.leftContentText.text = ""
             b.rightContentText.text = PhoneUtil.desensitizationPhoneNumber(phone)
-        }else if (code == 502503){
+        }else if (code == AccountConstants.USER_ARGUS_BIND_EXISTS_ERROR_CODE){
             //账号已绑定过微信
             b.rightHeadImage.setImageResource(drawable.icon_default_head)
             b.leftHeadImage.setImageResource(drawable.icon_default_head)
@@ -132,7 +133,7 @@ class AccountConflictReplacementFragment : BaseMviFragment<FragmentAccountConfli
                         // For the two conflict subcodes, the views are redrawn from the error
                         // payload, and only when it carries a "result" field. Without it, nothing
                         // is shown. Every other error goes to the shared handler.
-                        if (it.e?.subCode == 502502 ||it.e?.subCode == 502503) {
+                        if (it.e?.subCode == AccountConstants.USER_THIRD_BIND_EXISTS_ERROR_CODE ||it.e?.subCode == AccountConstants.USER_ARGUS_BIND_EXISTS_ERROR_CODE) {
                             if (it.e?.info != null && it.e?.info?.length!! > 0 && it.e?.info?.contains("result") == true){
                                 parseJsonInfo(it.e?.info)
                             }

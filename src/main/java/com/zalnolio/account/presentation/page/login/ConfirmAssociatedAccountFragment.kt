@@ -6,6 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.zalnolio.account.R
+import com.zalnolio.account.constant.AccountConstants
 import com.zalnolio.account.databinding.FragmentConfirmAssociatedAccountBinding
 import com.zalnolio.base.app.GlobalApp
 import com.zalnolio.base.ext.flowOnSingleLifecycle
@@ -87,8 +88,8 @@ class ConfirmAssociatedAccountFragment : BaseMviFragment<FragmentConfirmAssociat
                     is LoadUiState.Error -> {
                         AKLogUtil.akLogI("ConfirmAssociatedAccountFragment", "Error=${it.e}")
                         when (it.e?.subCode) {
-                            502502,
-                            502503->{
+                            AccountConstants.USER_THIRD_BIND_EXISTS_ERROR_CODE,
+                            AccountConstants.USER_ARGUS_BIND_EXISTS_ERROR_CODE->{
                                 // Subcodes 502502 and 502503 open the conflict page only when the
                                 // error info mentions "result"; otherwise nothing is shown for
                                 // them.

@@ -23,6 +23,7 @@ import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.fragment.findNavController
 
 import com.zalnolio.account.R
+import com.zalnolio.account.constant.AccountConstants
 import com.zalnolio.account.databinding.FragmentLoginBinding
 import com.zalnolio.base.app.AppConfigManager
 import com.zalnolio.base.app.Country
@@ -424,12 +425,12 @@ class LoginFragment :
                 when (it) {
                     is LoadUiState.Error ->
                         it.e?.let { e ->
-                            if (e.subCode == 502131) { // 发送验证码频繁
+                            if (e.subCode == AccountConstants.CODE_OVER_ERROR_CODE) { // 发送验证码频繁
                                 // With a null message no dialog is shown for this error.
                                 e.message?.let { message ->
                                     showCodeOverLimitDialog(message)
                                 }
-                            } else if (it.e?.subCode == 502501) { // 微信未绑定手机号
+                            } else if (it.e?.subCode == AccountConstants.USER_NOT_BIND_ERROR_CODE) { // 微信未绑定手机号
                                 it.e?.let {
                                     val info = it.info
                                     if (info.isNullOrEmpty() || info.isEmpty()) {
@@ -455,7 +456,7 @@ class LoginFragment :
                                         }
                                     }
                                 }
-                            } else if (e.subCode == 502102) {// 用户未注册
+                            } else if (e.subCode == AccountConstants.USER_UNREGISTER_ERROR_CODE) {// 用户未注册
                                 getMainActivity().showCommonDialog(
                                     GlobalApp.getString(com.zalnolio.str.R.string.imi_tips),
                                     GlobalApp.getString(com.zalnolio.str.R.string.imi_not_register_tips),

@@ -11,6 +11,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.zalnolio.account.R
+import com.zalnolio.account.constant.AccountConstants
 import com.zalnolio.account.databinding.FragmentLoginVerificationCodeBinding
 import com.zalnolio.base.app.AppConfigManager
 import com.zalnolio.base.app.GlobalApp
@@ -79,7 +80,7 @@ class LoginVerificationCodeFragment :
                 code = content
                 // The button is enabled only at exactly 6 characters. code keeps every
                 // intermediate value, so performLogin checks the length again.
-                if (content == null || content.length != 6) {
+                if (content == null || content.length != AccountConstants.CODE_LENGTH) {
                     b.btLogin.isEnabled = false
                 } else {
                     b.btLogin.isEnabled = true
@@ -114,7 +115,7 @@ class LoginVerificationCodeFragment :
 
         // Same 6-character rule as the button state, for when the click arrives with a different
         // code.
-        if (code == null || code?.length != 6) {
+        if (code == null || code?.length != AccountConstants.CODE_LENGTH) {
             ToastUtil.shortToast(StrR.string.imi_login_code_illegal_hint)
             return
         }
@@ -233,7 +234,7 @@ class LoginVerificationCodeFragment :
                             // Errors with this subCode show their message in the bottom dialog.
                             // All other errors go to the inline error text. An error with no
                             // message shows nothing.
-                            if (e.subCode == 502131) {
+                            if (e.subCode == AccountConstants.CODE_OVER_ERROR_CODE) {
                                 e.message?.let {
                                     showDialog(it)
                                 }

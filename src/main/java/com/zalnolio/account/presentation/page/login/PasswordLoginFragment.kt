@@ -22,6 +22,7 @@ import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.findNavController
 import com.zalnolio.account.R
+import com.zalnolio.account.constant.AccountConstants
 import com.zalnolio.account.databinding.FragmentPasswordLoginBinding
 import com.zalnolio.base.app.AppConfigManager
 import com.zalnolio.base.app.Country
@@ -414,7 +415,7 @@ class PasswordLoginFragment : BaseMviFragment<FragmentPasswordLoginBinding, Pass
 
                     is LoadUiState.Error -> {
                         // 手机号未关联第三方账号时，跳转到关联页面
-                        if (it.e?.subCode == 502501) {
+                        if (it.e?.subCode == AccountConstants.USER_NOT_BIND_ERROR_CODE) {
                             // info is expected to be JSON whose "result" field is itself JSON
                             // holding wechatLoginId and thirdType. If either is empty, nothing
                             // happens, and performPageErrorCode is not called for this code.
@@ -437,7 +438,7 @@ class PasswordLoginFragment : BaseMviFragment<FragmentPasswordLoginBinding, Pass
                             // For these two codes, a register dialog is shown in addition to the
                             // generic error handling. It carries the trimmed phone and any
                             // third-party ids.
-                            if (it.e?.subCode == 502106 || it.e?.subCode == 502102) {
+                            if (it.e?.subCode == AccountConstants.USER_NOT_EXIST_ERROR_CODE || it.e?.subCode == AccountConstants.USER_UNREGISTER_ERROR_CODE) {
                                 getMainActivity().showCommonDialog(GlobalApp.getString(string.imi_tips),
                                     GlobalApp.getString(string.imi_not_register_tips),
                                     GlobalApp.getString(string.imi_cancel),

@@ -20,6 +20,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 
+import com.zalnolio.account.constant.AccountConstants
 import com.zalnolio.account.databinding.FragmentRegisterBinding
 import com.zalnolio.base.app.AppConfigManager
 import com.zalnolio.base.app.Country
@@ -110,7 +111,7 @@ class RegisterFragment : BaseMviFragment<FragmentRegisterBinding, RegisterViewMo
         }
 
         // Only a code of exactly 6 characters passes, so "12345" and "1234567" are both rejected.
-        if (code.isEmpty() || code.length != 6) {
+        if (code.isEmpty() || code.length != AccountConstants.CODE_LENGTH) {
             toast(R.string.imi_login_code_illegal_hint)
             return
         }
