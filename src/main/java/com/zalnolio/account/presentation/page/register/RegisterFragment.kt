@@ -11,7 +11,6 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
@@ -344,9 +343,9 @@ class RegisterFragment : BaseMviFragment<FragmentRegisterBinding, RegisterViewMo
             content.indexOf(privacy) + privacy.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        (b.tvAgreementContent as TextView).movementMethod = LinkMovementMethod.getInstance()
-        (b.tvAgreementContent as TextView).text = spannableStringBuilder
-        (b.tvAgreementContent as TextView).highlightColor =
+        b.tvAgreementContent.movementMethod = LinkMovementMethod.getInstance()
+        b.tvAgreementContent.text = spannableStringBuilder
+        b.tvAgreementContent.highlightColor =
             ContextCompat.getColor(GlobalApp.appContext, com.zalnolio.res.R.color.transparent);
     }
 
