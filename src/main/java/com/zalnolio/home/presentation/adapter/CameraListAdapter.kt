@@ -179,7 +179,7 @@ class CameraListAdapter(context: Context?, list: List<AKDeviceInfo>?) :
         return if (holder !is ListItem || layoutConvert !is ItemCamera) {
             null
         } else {
-            (holder as ListItem)
+            holder
         }
     }
 

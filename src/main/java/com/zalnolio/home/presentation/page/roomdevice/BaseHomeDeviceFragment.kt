@@ -91,9 +91,7 @@ abstract class BaseHomeDeviceFragment<VB : ViewDataBinding>(layoutId: Int) : Bas
         if (getMainActivity().isPort) {
             mLandPlayIcon?.visibility = View.GONE
             mImageLand?.visibility = View.GONE
-            // The cast throws if msfRoomDevicePage has no value yet, so it must be set before the
-            // first configuration change.
-            if (model.msfRoomDevicePage.value as Boolean) {
+            if (model.msfRoomDevicePage.value) {
                 getMainActivity().showBottomNav()
                 getMainActivity().hidePageTitleBar()
             } else {

@@ -4,7 +4,6 @@ import androidx.lifecycle.lifecycleScope
 import com.zalnolio.base.app.AkMqttSubscriberManager
 import com.zalnolio.base.utils.FlowBus
 import com.zalnolio.base.utils.ToastUtil
-import com.zalnolio.home.databinding.FragmentAllDeviceBinding
 import com.zalnolio.rv.utils.bindingAdapter
 import com.zalnolio.str.R
 import com.zenmerel.log.AKLogUtil
@@ -35,7 +34,7 @@ class HomeDeviceUiStateCollector<T> constructor(
 
             is HomeDeviceUiState.DeviceRename -> {
                 ToastUtil.shortToast(R.string.imi_device_rename_success)
-                (fragment.b as FragmentAllDeviceBinding).rvDevice.bindingAdapter.toggle()
+                fragment.b.rvDevice.bindingAdapter.toggle()
                 fragment.refreshData()
             }
             is HomeDeviceUiState.UnbindDevices -> {
@@ -49,8 +48,8 @@ class HomeDeviceUiStateCollector<T> constructor(
                     fragment.lifecycleScope,
                     "update_pop_room",
                 )
-                (fragment.b as FragmentAllDeviceBinding).rvDevice.bindingAdapter.toggle()
-                (fragment.b as FragmentAllDeviceBinding).rvDevice.postDelayed({ fragment.refreshData() }, 500)
+                fragment.b.rvDevice.bindingAdapter.toggle()
+                fragment.b.rvDevice.postDelayed({ fragment.refreshData() }, 500)
             }
             else -> {}
         }
