@@ -110,7 +110,7 @@ class ConfigWifiFragment : BaseBindingFragment<FragmentConfigWifiBinding>(R.layo
         AKLogUtil.akLogI(TAG, "mApConfig: $mApConfig")
         // The listener is attached here, but scan updates start only once startMonitor runs in
         // onResume.
-        mWifiManager = WifiManagerFactory.createFastRole(GlobalApp.getAppContext()) as BaseWifiManager
+        mWifiManager = WifiManagerFactory.createFastRole(GlobalApp.getAppContext())
         mWifiManager?.setOnWifiChangeListener {
             AKLogUtil.akLogI(TAG, "WifiManager onWifiChanged: ${it}")
             filterWifi(it)

@@ -32,7 +32,7 @@ class PinCodeDialog constructor(context: Context, themeResId: Int) : Dialog(cont
     init {
 
         val inflate =
-            LayoutInflater.from(context) as LayoutInflater
+            LayoutInflater.from(context)
         binding = DataBindingUtil.inflate(inflate, R.layout.dialog_pin_code, null, false)
         window?.setGravity(Gravity.BOTTOM)
         setContentView(binding.root)

@@ -19,7 +19,7 @@ class SelectHotspotDialog constructor(context: Context) : Dialog(context) {
     init {
 
         val inflate =
-            LayoutInflater.from(context) as LayoutInflater
+            LayoutInflater.from(context)
         binding =
             DataBindingUtil.inflate(inflate, R.layout.dialog_select_hotspot, null, false)
         // requestFeature must run before setContentView, or the framework throws.

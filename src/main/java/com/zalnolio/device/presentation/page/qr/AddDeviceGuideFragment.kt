@@ -96,7 +96,7 @@ class AddDeviceGuideFragment :
             )
         } ?: AKGlobalCoroutine.runOnIO {
             val groupInfo = AKDataStoreUtil.getDataStore(AKGlobalApp.getContext()).data
-                .map { it[stringPreferencesKey("device_group_list")] }.first() as String?
+                .map { it[stringPreferencesKey("device_group_list")] }.first()
             AKLogUtil.akLogI(TAG, "groupInfo=====" + groupInfo)
             if (!groupInfo.isNullOrEmpty() && groupInfo.isNotEmpty()) {
                 val productInfoList: List<DeviceProductInfo> =
