@@ -13,7 +13,6 @@ class PreferenceStringCollector(
     override suspend fun emit(value: Preferences) {
         // A missing key and a stored empty string both yield empty, so collectors cannot tell them
         // apart.
-        val result = value[stringPreferencesKey(key)] ?: ""
-        collector.emit(result)
+        collector.emit(value[stringPreferencesKey(key)] ?: "")
     }
 }

@@ -13,7 +13,6 @@ class PreferenceStringCollectorAlt(
     override suspend fun emit(value: Preferences) {
         // A stored empty string and an absent key look the same downstream, both arriving as
         // empty.
-        val result = value[stringPreferencesKey(key)] ?: ""
-        collector.emit(result)
+        collector.emit(value[stringPreferencesKey(key)] ?: "")
     }
 }

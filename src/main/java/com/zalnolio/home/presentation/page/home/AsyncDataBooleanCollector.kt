@@ -12,7 +12,6 @@ class AsyncDataBooleanCollector<T : Any>(
         // Throws ClassCastException if source emits anything other than Preferences.
         val preferences = value as Preferences
         // An absent key and a stored false both yield false.
-        val data = preferences[PreferencesKeys.booleanKey(key)] == true
-        downstream.emit(data)
+        downstream.emit(preferences[PreferencesKeys.booleanKey(key)] == true)
     }
 }

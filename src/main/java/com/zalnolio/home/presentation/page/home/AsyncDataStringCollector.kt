@@ -12,7 +12,6 @@ class AsyncDataStringCollector<T : Any>(
         // Throws ClassCastException if source emits anything other than Preferences.
         val preferences = value as Preferences
         // An absent key reads as "", the same as a stored empty string.
-        val data = preferences[PreferencesKeys.stringKey(key)] ?: ""
-        downstream.emit(data)
+        downstream.emit(preferences[PreferencesKeys.stringKey(key)] ?: "")
     }
 }

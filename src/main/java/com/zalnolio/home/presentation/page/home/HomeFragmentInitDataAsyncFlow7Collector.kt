@@ -12,7 +12,6 @@ internal class HomeFragmentInitDataAsyncFlow7Collector<T>(
     override suspend fun emit(value: T) {
         // Each value must be Preferences or the cast throws, and a missing key emits an empty
         // string.
-        val data = (value as Preferences)[stringPreferencesKey(key)] ?: ""
-        collector.emit(data)
+        collector.emit((value as Preferences)[stringPreferencesKey(key)] ?: "")
     }
 }

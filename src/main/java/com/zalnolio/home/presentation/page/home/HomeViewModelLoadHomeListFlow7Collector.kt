@@ -13,7 +13,6 @@ class HomeViewModelLoadHomeListFlow7Collector(
         // Any non-Preferences value throws ClassCastException. A missing key emits an empty
         // string, never null.
         val preferences = value as Preferences
-        val result = preferences[stringPreferencesKey(key)] ?: ""
-        collector.emit(result)
+        collector.emit(preferences[stringPreferencesKey(key)] ?: "")
     }
 }

@@ -10,7 +10,6 @@ class DoublePreferenceCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // A missing key yields 0.0, so a stored 0.0 and an absent key look the same.
-        val d = value[PreferencesKeys.doubleKey(key)] ?: 0.0
-        collector.emit(d)
+        collector.emit(value[PreferencesKeys.doubleKey(key)] ?: 0.0)
     }
 }

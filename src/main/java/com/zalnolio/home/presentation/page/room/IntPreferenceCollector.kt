@@ -10,7 +10,6 @@ class IntPreferenceCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // A missing key yields 0, so a stored 0 and an absent key look the same.
-        val result = value[PreferencesKeys.intKey(key)] ?: 0
-        collector.emit(result)
+        collector.emit(value[PreferencesKeys.intKey(key)] ?: 0)
     }
 }

@@ -10,7 +10,6 @@ class LongPreferenceCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // A missing key yields 0L, so a stored 0 and an absent key look the same.
-        val number = value[PreferencesKeys.longKey(key)] ?: 0L
-        collector.emit(number)
+        collector.emit(value[PreferencesKeys.longKey(key)] ?: 0L)
     }
 }

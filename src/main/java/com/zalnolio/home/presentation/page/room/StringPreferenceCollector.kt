@@ -15,10 +15,8 @@ class StringPreferenceCollector(
      * other key changes.
      */
     override suspend fun emit(value: Preferences) {
-        val preferences = value
         // A missing key becomes "", so downstream never receives null.
-        val result = preferences[String::class.getKey(name)] ?: ""
-        collector.emit(result)
+        collector.emit(value[String::class.getKey(name)] ?: "")
     }
 }
 
