@@ -47,8 +47,7 @@ class CameraListAdapter(context: Context?, list: List<AKDeviceInfo>?) :
             return
         }
 
-        val deviceName = item.customName
-        holder.setText2(R.id.item_device_name, deviceName)
+        holder.setText2(R.id.item_device_name, item.customName)
         val enterDeviceHomeRoot: View? = holder.findView(R.id.enter_device_home_root)
 
         // The converter is shared across rows, so the playing device and player view are pushed
@@ -70,8 +69,7 @@ class CameraListAdapter(context: Context?, list: List<AKDeviceInfo>?) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseRecyclerHolder {
-        val baseRecyclerHolder = super.onCreateViewHolder(parent, viewType)
-        return baseRecyclerHolder
+        return super.onCreateViewHolder(parent, viewType)
     }
 
     private fun getLayoutConvert(itemViewType: Int): ItemLayoutConvert? {

@@ -593,8 +593,7 @@ class RoomDeviceFragment : BaseHomeDeviceFragment<FragmentRoomBinding>(layout.fr
         val surfaceView = LivePlayerManager.getVideoView()
         surfaceView?.let {
             if (surfaceView.parent != null) {
-                val viewGroup = surfaceView.parent as ViewGroup
-                viewGroup.removeAllViews()
+                (surfaceView.parent as ViewGroup).removeAllViews()
             }
             b.cameraLayout.videoContainer.addView(it)
         }
@@ -767,8 +766,7 @@ class RoomDeviceFragment : BaseHomeDeviceFragment<FragmentRoomBinding>(layout.fr
         mDeviceList.addAll(deviceList)
 
         val list = ArrayList<RoomDeviceItem>()
-        val notEmptyList = deviceList.isNotEmpty()
-        if (notEmptyList) {
+        if (deviceList.isNotEmpty()) {
             DeviceManagerHelper.addAllDeviceList(deviceList)
             // 如果没有选择过设备 则默认选择第一个
             if (selectItemIotId.isNullOrEmpty()) {
@@ -837,8 +835,7 @@ class RoomDeviceFragment : BaseHomeDeviceFragment<FragmentRoomBinding>(layout.fr
             mRoomCameraView?.findViewById<View>(R.id.ll_wakeup)?.setOnClickListener {
                 requestWakeup()
             }
-            val deviceSleep = CameraUtils.isDeviceSleep(currentPlayDeviceInfo)
-            if (deviceSleep) {
+            if (CameraUtils.isDeviceSleep(currentPlayDeviceInfo)) {
                 // 当前设备休眠
                 AKLogUtil.akLogI(
                     "roomTitle",
