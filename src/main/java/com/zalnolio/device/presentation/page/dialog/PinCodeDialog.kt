@@ -31,15 +31,12 @@ class PinCodeDialog constructor(context: Context, themeResId: Int) : Dialog(cont
 
     init {
 
-        val inflate =
-            LayoutInflater.from(context)
-        binding = DataBindingUtil.inflate(inflate, R.layout.dialog_pin_code, null, false)
+        binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_pin_code, null, false)
         window?.setGravity(Gravity.BOTTOM)
         setContentView(binding.root)
         // After setContentView the root's parent is the window's content container. It does not
         // exist earlier, so this cast must follow that call.
-        val layoutParams = binding.root.parent as ViewGroup
-        layoutParams.setBackgroundResource(android.R.color.transparent)
+        (binding.root.parent as ViewGroup).setBackgroundResource(android.R.color.transparent)
         this.mTvNegative = binding.tvNegative
         this.mTvPositive = binding.tvPositive
         initListener()

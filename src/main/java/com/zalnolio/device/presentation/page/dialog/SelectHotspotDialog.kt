@@ -18,10 +18,8 @@ class SelectHotspotDialog constructor(context: Context) : Dialog(context) {
 
     init {
 
-        val inflate =
-            LayoutInflater.from(context)
         binding =
-            DataBindingUtil.inflate(inflate, R.layout.dialog_select_hotspot, null, false)
+            DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.dialog_select_hotspot, null, false)
         // requestFeature must run before setContentView, or the framework throws.
         window?.requestFeature(Window.FEATURE_NO_TITLE)
         setContentView(binding.root)

@@ -20,7 +20,6 @@ class LoadStateCollectingLambda(
         // Upstream collection is cancelled when the lifecycle drops below minActiveState and
         // restarted when it returns, so UI calls run only then.
         val withLifecycle = this.flow.flowWithLifecycle(this.lifecycleOwner.lifecycle, this.minActiveState)
-        val collector = LoadStateCollector(scope, this.fragment)
-        withLifecycle.collect(collector)
+        withLifecycle.collect(LoadStateCollector(scope, this.fragment))
     }
 }
