@@ -255,8 +255,7 @@ class PasswordLoginFragment : BaseMviFragment<FragmentPasswordLoginBinding, Pass
     }
 
     private fun showAgreementDialog(isWxLogin: Boolean) {
-        val commonDialog = BottomCommonTextDialog(getMainActivity(), BottomCommonTextDialog.BottomButtonOrientation.VERTICAL)
-        commonDialog.apply {
+        BottomCommonTextDialog(getMainActivity(), BottomCommonTextDialog.BottomButtonOrientation.VERTICAL).apply {
             setBottomTitle(
                 ContextCompat.getString(
                     GlobalApp.getAppContext(),
