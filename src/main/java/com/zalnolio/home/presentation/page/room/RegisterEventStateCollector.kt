@@ -38,11 +38,11 @@ internal class RegisterEventStateCollector(
                     if (fragment.mTableRoomDeviceModel?.roomDeviceList != null) {
                         // A size mismatch is treated as stale on its own, without comparing names.
                         if (fragment.mTableRoomDeviceModel?.roomDeviceList?.size == fragment.rooms.size) {
-                            val roomIds = arrayListOf<String>()
+                            val roomNames = arrayListOf<String>()
                             fragment.rooms.forEach {
-                                // Rooms without info or a name add nothing, so roomIds can be
+                                // Rooms without info or a name add nothing, so roomNames can be
                                 // shorter than rooms.
-                                it.roomInfo?.name?.let { id -> roomIds.add(id) }
+                                it.roomInfo?.name?.let { roomName -> roomNames.add(roomName) }
                             }
                             // Every cached room name must still be present in the new room list
                             var isHave = true
@@ -51,7 +51,7 @@ internal class RegisterEventStateCollector(
                             fragment.mTableRoomDeviceModel?.roomDeviceList?.forEach {
                                 if (isHave && it != null) {
                                     it.name?.let { name ->
-                                        isHave = roomIds.contains(name)
+                                        isHave = roomNames.contains(name)
                                     }
                                 }
                             }
