@@ -4,9 +4,9 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.PreferencesKeys
 import kotlinx.coroutines.flow.FlowCollector
 
-class AltStringPreferenceCollector(private val thisUnsafeFlow: FlowCollector<String>, private val key: String) : kotlinx.coroutines.flow.FlowCollector<Preferences> {
+class AltStringPreferenceCollector(private val collector: FlowCollector<String>, private val key: String) : kotlinx.coroutines.flow.FlowCollector<Preferences> {
     /**
      * A missing key emits an empty string, never null, so nulls never reach downstream.
      */
-    override suspend fun emit(value: Preferences) = thisUnsafeFlow.emit((value[PreferencesKeys.stringKey(key)] ?: ""))
+    override suspend fun emit(value: Preferences) = collector.emit((value[PreferencesKeys.stringKey(key)] ?: ""))
 }

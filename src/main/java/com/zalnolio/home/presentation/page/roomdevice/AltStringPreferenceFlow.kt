@@ -4,9 +4,9 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class AltStringPreferenceFlow(private val thisUnsafeTransform: Flow<Preferences>, private val key: String) : Flow<String> {
+class AltStringPreferenceFlow(private val upstream: Flow<Preferences>, private val key: String) : Flow<String> {
     /**
      * Each collect resubscribes upstream; unchanged values re-emit on every snapshot.
      */
-    override suspend fun collect(collector: FlowCollector<String>) = thisUnsafeTransform.collect(AltStringPreferenceCollector(collector, key))
+    override suspend fun collect(collector: FlowCollector<String>) = upstream.collect(AltStringPreferenceCollector(collector, key))
 }

@@ -4,9 +4,9 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.PreferencesKeys
 import kotlinx.coroutines.flow.FlowCollector
 
-class BooleanPreferenceCollector(private val thisUnsafeFlow: FlowCollector<Boolean>, private val key: String) : kotlinx.coroutines.flow.FlowCollector<Preferences> {
+class BooleanPreferenceCollector(private val collector: FlowCollector<Boolean>, private val key: String) : kotlinx.coroutines.flow.FlowCollector<Preferences> {
     /**
      * A missing key emits false, never null; the key is rebuilt for every snapshot.
      */
-    override suspend fun emit(value: Preferences) = thisUnsafeFlow.emit((value[PreferencesKeys.booleanKey(key)] ?: false))
+    override suspend fun emit(value: Preferences) = collector.emit((value[PreferencesKeys.booleanKey(key)] ?: false))
 }

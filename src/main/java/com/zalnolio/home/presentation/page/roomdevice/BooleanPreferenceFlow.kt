@@ -4,9 +4,9 @@ import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class BooleanPreferenceFlow(private val thisUnsafeTransform: Flow<Preferences>, private val key: String) : Flow<Boolean> {
+class BooleanPreferenceFlow(private val upstream: Flow<Preferences>, private val key: String) : Flow<Boolean> {
     /**
      * Each collect resubscribes upstream; unchanged values re-emit on every snapshot.
      */
-    override suspend fun collect(collector: FlowCollector<Boolean>) = thisUnsafeTransform.collect(BooleanPreferenceCollector(collector, key))
+    override suspend fun collect(collector: FlowCollector<Boolean>) = upstream.collect(BooleanPreferenceCollector(collector, key))
 }
