@@ -56,7 +56,7 @@ class MoveRoomFragment :
             // fall back to the home id kept in the preferences data store
             homeId = AKDataStoreUtil.getData<String>("home_id")
         }
-        vm.getRooList(homeId)
+        vm.getRoomList(homeId)
     }
 
     @SuppressLint("SetTextI18n")

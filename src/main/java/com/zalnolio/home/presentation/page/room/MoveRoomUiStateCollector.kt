@@ -33,7 +33,7 @@ internal class MoveRoomUiStateCollector(
 
             is MoveRoomUiState.AddRoomSuccess -> {
                 // After an add, the list is fetched again rather than appended locally.
-                fragment.vm.getRooList(fragment.homeId)
+                fragment.vm.getRoomList(fragment.homeId)
             }
 
             is MoveRoomUiState.AddDeviceToRoomSuccess -> {

@@ -52,7 +52,7 @@ class MoveRoomViewModel : BaseMviViewModel<MoveRoomState, SingleUiState>() {
     }
 
 
-    fun getRooList(homeId: String?) {
+    fun getRoomList(homeId: String?) {
         // This is the only request here flagged isCacheRequest.
         requestDataWithFlow(request = { repository.getRoomList(homeId) }, successCallback = {
             sendUiState { copy(MoveRoomUiState.GetRoomList(it)) }

@@ -81,7 +81,7 @@ class RoomEditFragment :
                     .map { it[stringPreferencesKey("home_id")] ?: "" }
                     .first()
             }
-            vm.getRooList(mHomeId)
+            vm.getRoomList(mHomeId)
         }
     }
 
@@ -232,7 +232,7 @@ class RoomEditFragment :
                         // Other pages receive the removed room's id, and the list is then reloaded
                         // from the view model.
                         FlowBus.with("remove_room").post(lifecycleScope, it.roomId)
-                        vm.getRooList(mHomeId, false)
+                        vm.getRoomList(mHomeId, false)
                     }
                 }
 

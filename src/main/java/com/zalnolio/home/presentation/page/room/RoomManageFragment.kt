@@ -79,7 +79,7 @@ class RoomManageFragment : BaseMviFragment<FragmentRoomManageBinding, RoomManage
     }
 
     private fun getRoomList(){
-        vm.getRooList(mHomeId)
+        vm.getRoomList(mHomeId)
     }
 
     override fun initListener() {

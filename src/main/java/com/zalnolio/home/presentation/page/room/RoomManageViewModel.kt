@@ -38,7 +38,7 @@ class RoomManageViewModel : BaseMviViewModel<RoomManageViewModel.RoomManageState
     /**
      * Loading is hidden by default here; remove and sort always show it.
      */
-    fun getRooList(homeId: String?, showLoading: Boolean = false) {
+    fun getRoomList(homeId: String?, showLoading: Boolean = false) {
         requestDataWithFlow(
             showLoading,
             {
