@@ -72,7 +72,7 @@ class RoomDeviceFragment : BaseHomeDeviceFragment<FragmentRoomBinding>(layout.fr
      * 选中的设备id
      */
     internal var selectItemIotId: String? = null
-    private var lastWith: Int = 0
+    private var lastWidth: Int = 0
 
     private var mRoomCameraView: View? = null
     private var mCameraSleepView: View? = null // 相机休眠状态
@@ -293,8 +293,8 @@ class RoomDeviceFragment : BaseHomeDeviceFragment<FragmentRoomBinding>(layout.fr
         // The player is resized only in portrait and only when the screen width has actually
         // changed.
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            if (lastWith != UIUtil.getScreenWidth()) {
-                lastWith = UIUtil.getScreenWidth()
+            if (lastWidth != UIUtil.getScreenWidth()) {
+                lastWidth = UIUtil.getScreenWidth()
                 initVideoPlayerLayout()
             }
         }
