@@ -204,11 +204,10 @@ class AllDeviceFragment : BaseHomeDeviceFragment<FragmentAllDeviceBinding>(R.lay
                 }
                 val params = resultData.toMap()
                 AKLogUtil.akLogD(TAG, "qrScanForResult params: $params")
-                // These values may be null when the payload lacks the key. The casts assume each
-                // present value is a String.
-                val extInfo = params["O"] as String?
-                val productId = params["p"] as String?
-                val deviceMac = params["m"] as String?
+                // These values may be null when the payload lacks the key.
+                val extInfo = params["O"]
+                val productId = params["p"]
+                val deviceMac = params["m"]
                 BaseActivity.getMainActivity(this).navigation(
                     NavLab.DEVICE,
                     Bundle().apply {
