@@ -257,8 +257,8 @@ class ArgusCaptureActivity : CaptureActivity(), View.OnClickListener {
             // A result is accepted only if it contains "imilab" and its parsed map has a non-empty
             // "p" value. Anything else, including null, shows the failure dialog.
             if (result.contains("imilab")) {
-                val p = it.toMap().get("p")
-                if(TextUtils.isEmpty(p)) {
+                val productId = it.toMap().get("p")
+                if(TextUtils.isEmpty(productId)) {
                     showScanFailDialog()
                 } else {
                     // 扫描成功，通过Intent返回结果
