@@ -163,7 +163,7 @@ class HomeFragment : BaseMviFragment<FragmentHomeBinding, HomeViewModel>(R.layou
         b.vpRecommend.setOverScrollModeExt(View.OVER_SCROLL_NEVER)
         // 滑动底部tab的页面时，同步tab切换
         b.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabReselected(p0: TabLayout.Tab?) {}
+            override fun onTabReselected(tab: TabLayout.Tab?) {}
 
             override fun onTabSelected(tabItem: TabLayout.Tab?) {
                 AKLogUtil.akLogD(TAG, "onTabSelected: ${b.tabLayout.selectedTabPosition}")
