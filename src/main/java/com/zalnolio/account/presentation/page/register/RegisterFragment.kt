@@ -11,7 +11,6 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
@@ -20,6 +19,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 
+import com.zalnolio.account.constant.AccountConstants
 import com.zalnolio.account.databinding.FragmentRegisterBinding
 import com.zalnolio.base.app.AppConfigManager
 import com.zalnolio.base.app.Country
@@ -110,7 +110,7 @@ class RegisterFragment : BaseMviFragment<FragmentRegisterBinding, RegisterViewMo
         }
 
         // Only a code of exactly 6 characters passes, so "12345" and "1234567" are both rejected.
-        if (code.isEmpty() || code.length != 6) {
+        if (code.isEmpty() || code.length != AccountConstants.CODE_LENGTH) {
             toast(R.string.imi_login_code_illegal_hint)
             return
         }
@@ -343,9 +343,9 @@ class RegisterFragment : BaseMviFragment<FragmentRegisterBinding, RegisterViewMo
             content.indexOf(privacy) + privacy.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        (b.tvAgreementContent as TextView).movementMethod = LinkMovementMethod.getInstance()
-        (b.tvAgreementContent as TextView).text = spannableStringBuilder
-        (b.tvAgreementContent as TextView).highlightColor =
+        b.tvAgreementContent.movementMethod = LinkMovementMethod.getInstance()
+        b.tvAgreementContent.text = spannableStringBuilder
+        b.tvAgreementContent.highlightColor =
             ContextCompat.getColor(GlobalApp.appContext, com.zalnolio.res.R.color.transparent);
     }
 

@@ -72,7 +72,7 @@ class RoomDeviceFragment : BaseHomeDeviceFragment<FragmentRoomBinding>(layout.fr
      * 选中的设备id
      */
     internal var selectItemIotId: String? = null
-    private var lastWith: Int = 0
+    private var lastWidth: Int = 0
 
     private var mRoomCameraView: View? = null
     private var mCameraSleepView: View? = null // 相机休眠状态
@@ -293,8 +293,8 @@ class RoomDeviceFragment : BaseHomeDeviceFragment<FragmentRoomBinding>(layout.fr
         // The player is resized only in portrait and only when the screen width has actually
         // changed.
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            if (lastWith != UIUtil.getScreenWidth()) {
-                lastWith = UIUtil.getScreenWidth()
+            if (lastWidth != UIUtil.getScreenWidth()) {
+                lastWidth = UIUtil.getScreenWidth()
                 initVideoPlayerLayout()
             }
         }
@@ -593,8 +593,7 @@ class RoomDeviceFragment : BaseHomeDeviceFragment<FragmentRoomBinding>(layout.fr
         val surfaceView = LivePlayerManager.getVideoView()
         surfaceView?.let {
             if (surfaceView.parent != null) {
-                val viewGroup = surfaceView.parent as ViewGroup
-                viewGroup.removeAllViews()
+                (surfaceView.parent as ViewGroup).removeAllViews()
             }
             b.cameraLayout.videoContainer.addView(it)
         }
@@ -767,8 +766,7 @@ class RoomDeviceFragment : BaseHomeDeviceFragment<FragmentRoomBinding>(layout.fr
         mDeviceList.addAll(deviceList)
 
         val list = ArrayList<RoomDeviceItem>()
-        val notEmptyList = deviceList.isNotEmpty()
-        if (notEmptyList) {
+        if (deviceList.isNotEmpty()) {
             DeviceManagerHelper.addAllDeviceList(deviceList)
             // 如果没有选择过设备 则默认选择第一个
             if (selectItemIotId.isNullOrEmpty()) {
@@ -837,8 +835,7 @@ class RoomDeviceFragment : BaseHomeDeviceFragment<FragmentRoomBinding>(layout.fr
             mRoomCameraView?.findViewById<View>(R.id.ll_wakeup)?.setOnClickListener {
                 requestWakeup()
             }
-            val deviceSleep = CameraUtils.isDeviceSleep(currentPlayDeviceInfo)
-            if (deviceSleep) {
+            if (CameraUtils.isDeviceSleep(currentPlayDeviceInfo)) {
                 // 当前设备休眠
                 AKLogUtil.akLogI(
                     "roomTitle",
