@@ -30,6 +30,7 @@ import com.zalnolio.mine.databinding.FragmentFeedbackDetailBinding
 import com.zalnolio.mine.databinding.ItemFeedbackAudioBinding
 import com.zalnolio.mine.databinding.ItemFeedbackDetailMessageListBinding
 import com.zalnolio.mine.presentation.model.AudioBean
+import com.zalnolio.mine.presentation.model.AudioType
 import com.zalnolio.mine.presentation.model.FeedBackDetailModel
 import com.zalnolio.mine.presentation.model.FeedbackImModel
 import com.zalnolio.mine.presentation.model.FeedbackMediaBean
@@ -113,14 +114,14 @@ class FeedbackDetailFragment :
             if (gson != null) {
                 gson.videos?.forEach {
                     val audioBean = AudioBean()
-                    audioBean.mAudioType = 3
+                    audioBean.mAudioType = AudioType.VIDEO
                     audioBean.uploadUri = url2PreSignUrlInfoMap[it]
                     audioBean.path = url2PreSignUrlInfoMap[it]
                     audioList.add(audioBean)
                 }
                 gson.images?.forEach {
                     val audioBean = AudioBean()
-                    audioBean.mAudioType = 2
+                    audioBean.mAudioType = AudioType.IMAGE
                     audioBean.uploadUri = url2PreSignUrlInfoMap[it]
                     audioBean.path = url2PreSignUrlInfoMap[it]
                     audioList.add(audioBean)
@@ -155,14 +156,14 @@ class FeedbackDetailFragment :
 
     private fun intentPhoto(audioType: Int, imagePath: String?) {
         when (audioType) {
-            2 -> {
+            AudioType.IMAGE -> {
                 navigationTo(
                     R.id.action_FeedbackDetailFragment_to_PhotoCheckFragment,
                     bundleOf("imagePath" to imagePath, "audioType" to audioType)
                 )
             }
 
-            3 -> {
+            AudioType.VIDEO -> {
                 vm.startDownloadVideo(imagePath, object : IAKDownloadCallback {
                     override fun onFailed(e: AKException?) {
                         BaseActivity.getMainActivity(this@FeedbackDetailFragment).showProgressDialog(false)
@@ -393,15 +394,15 @@ class FeedbackDetailFragment :
                     binding.addDefaultImage.isClickable = false
                     // Types 0 and 1 render the add placeholder. Other types show the thumbnail
                     // layout, with the video icon only for type 3.
-                    if (mAudioType == 0 || mAudioType == 1) {
+                    if (mAudioType == AudioType.ADD_IMAGE || mAudioType == AudioType.ADD_VIDEO) {
                         binding.addDefaultImage.isClickable = true
                         binding.addDefaultImage.setImageResource(R.drawable.icon_feedback_add_image)
                     } else {
                         binding.audioItemLayout.visibility = View.VISIBLE
                         binding.videoIconImage.visibility =
-                            if (mAudioType == 3) View.VISIBLE else View.GONE
+                            if (mAudioType == AudioType.VIDEO) View.VISIBLE else View.GONE
 
-                        if (mAudioType == 3) {
+                        if (mAudioType == AudioType.VIDEO) {
                             showVideo(path, binding.ivFeedBack)
                         } else {
                             GlideHelper.loadRoundCornerPicture(path, binding.ivFeedBack, 8)
@@ -440,15 +441,15 @@ class FeedbackDetailFragment :
                                 binding.deleteImage.visibility = View.GONE
                                 binding.deleteImage.isClickable = false
                                 binding.addDefaultImage.isClickable = false
-                                if (mAudioType == 0 || mAudioType == 1) {
+                                if (mAudioType == AudioType.ADD_IMAGE || mAudioType == AudioType.ADD_VIDEO) {
                                     binding.addDefaultImage.isClickable = true
                                     binding.addDefaultImage.setImageResource(R.drawable.icon_feedback_add_image)
                                 } else {
                                     binding.audioItemLayout.visibility = View.VISIBLE
                                     binding.videoIconImage.visibility =
-                                        if (mAudioType == 3) View.VISIBLE else View.GONE
+                                        if (mAudioType == AudioType.VIDEO) View.VISIBLE else View.GONE
 
-                                    if (mAudioType == 3) {
+                                    if (mAudioType == AudioType.VIDEO) {
                                         showVideo(path, binding.ivFeedBack)
                                     } else {
                                         GlideHelper.loadRoundCornerPicture(path, binding.ivFeedBack, 8)
@@ -476,7 +477,7 @@ class FeedbackDetailFragment :
                     binding.deleteImage.visibility = View.GONE
                     binding.deleteImage.isClickable = false
                     binding.addDefaultImage.isClickable = false
-                    if (mAudioType == 0 || mAudioType == 1) {
+                    if (mAudioType == AudioType.ADD_IMAGE || mAudioType == AudioType.ADD_VIDEO) {
                         binding.addDefaultImage.isClickable = true
                         binding.addDefaultImage.setImageResource(R.drawable.icon_feedback_add_image)
                     } else {
@@ -485,7 +486,7 @@ class FeedbackDetailFragment :
                             binding.deleteImage.isClickable = true
                         }
                         binding.audioItemLayout.visibility = View.VISIBLE
-                        binding.videoIconImage.visibility = if (mAudioType == 3) View.VISIBLE else View.GONE
+                        binding.videoIconImage.visibility = if (mAudioType == AudioType.VIDEO) View.VISIBLE else View.GONE
                         binding.deleteImage.setOnClickListener {
                             // Removes by the path held in the bean. With identity keys this works
                             // only if the bean's path is the same instance as its key.

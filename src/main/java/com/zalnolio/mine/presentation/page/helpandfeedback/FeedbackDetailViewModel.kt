@@ -8,6 +8,7 @@ import com.zalnolio.base.presentation.mvi.SingleUiState
 import com.zalnolio.base.utils.AndroidQTransformUtils
 import com.zalnolio.mine.data.repository.HelpAndFeedbackRepositoryImpl
 import com.zalnolio.mine.presentation.model.AudioBean
+import com.zalnolio.mine.presentation.model.AudioType
 import com.zalnolio.mine.presentation.model.UploadFileUrlModel
 import com.zalnolio.mine.tools.ToolFile
 import com.zenmerel.core.callback.IAKDownloadCallback
@@ -62,7 +63,7 @@ class FeedbackDetailViewModel : BaseMviViewModel<FeedbackDetailState, SingleUiSt
                     ) {
                         // 2 marks an image and 3 a video in AudioBean.
                         val type =
-                            if (medias[i].mimeType!!.startsWith("image/")) 2 else 3
+                            if (medias[i].mimeType!!.startsWith("image/")) AudioType.IMAGE else AudioType.VIDEO
                         if (localFile.exists()) {
                             // A cached file of the same byte size counts as the same media and is
                             // reused without copying again. A size mismatch or a directory at that

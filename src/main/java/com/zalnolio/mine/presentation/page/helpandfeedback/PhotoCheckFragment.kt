@@ -6,6 +6,7 @@ import com.zalnolio.base.presentation.base.BaseActivity
 import com.zalnolio.base.presentation.base.BaseBindingFragment
 import com.zalnolio.mine.R
 import com.zalnolio.mine.databinding.FragmentPhotoCheckBinding
+import com.zalnolio.mine.presentation.model.AudioType
 import com.zenmerel.thing.cloud.glide.GlideRequestManagers
 import android.net.Uri
 
@@ -23,7 +24,7 @@ class PhotoCheckFragment:BaseBindingFragment<FragmentPhotoCheckBinding>(R.layout
         // Only 2 shows a photo and only 3 a video. Any other value, including null or 0, sets no
         // title and changes no view.
         when (audioType) {
-            2 -> {//照片
+            AudioType.IMAGE -> {//照片
                 BaseActivity.getMainActivity(this).setPageTitle(com.zalnolio.str.R.string.imi_feedback_photo_check)
                 b.videoView.setGone()
                 b.ivPhoto.setVisible()
@@ -36,7 +37,7 @@ class PhotoCheckFragment:BaseBindingFragment<FragmentPhotoCheckBinding>(R.layout
                     .into(b.ivPhoto)
             }
 
-            3 -> {//视频
+            AudioType.VIDEO -> {//视频
                 BaseActivity.getMainActivity(this).setPageTitle(com.zalnolio.str.R.string.imi_feedback_video_check)
                 // The title is already set when the path is empty, but then neither view is
                 // toggled.

@@ -35,6 +35,7 @@ import com.zalnolio.mine.R
 import com.zalnolio.mine.databinding.FragmentProblemFeedbackBinding
 import com.zalnolio.mine.databinding.ItemFeedbackAudioBinding
 import com.zalnolio.mine.presentation.model.AudioBean
+import com.zalnolio.mine.presentation.model.AudioType
 import com.zalnolio.mine.presentation.model.FeedbackProblemTypeModel
 import com.zalnolio.mine.presentation.model.UploadBean
 import com.zalnolio.mine.presentation.model.UploadFileUrlModel
@@ -145,7 +146,7 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
                         }
                         // Item types used across this page: 2 is an image and 3 is a video. 0
                         // marks the "add" tile, and onBind treats 1 the same way.
-                        val audioType = if (type == IMAGE_DATA) 2 else 3
+                        val audioType = if (type == IMAGE_DATA) AudioType.IMAGE else AudioType.VIDEO
                         // A file already in the cache with the same length is reused as is. A file
                         // with a different length, or a directory, is deleted and copied again.
                         if (destinationFile.exists()) {
@@ -231,7 +232,7 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
         // SCREENSHOT_LIMIT of them.
         if (datas.size < SCREENSHOT_LIMIT) {
             val empty = AudioBean()
-            empty.mAudioType = 0
+            empty.mAudioType = AudioType.ADD_IMAGE
             datas.add(empty)
         }
         b.rvAudio.getBindingAdapter().setModels(datas)
@@ -280,7 +281,7 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
                 bind.deleteImage.isClickable = false
                 bind.addDefaultImage.isClickable = false
                 when (item.mAudioType) {
-                    0, 1 -> {
+                    AudioType.ADD_IMAGE, AudioType.ADD_VIDEO -> {
                         bind.addDefaultImage.isClickable = true
                         bind.addDefaultImage.setImageResource(R.drawable.icon_feedback_add_image)
                     }
@@ -292,13 +293,13 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
                         }
                         bind.audioItemLayout.visibility = View.VISIBLE
                         bind.videoIconImage.visibility =
-                            if (item.mAudioType != 3) View.GONE else View.VISIBLE
+                            if (item.mAudioType != AudioType.VIDEO) View.GONE else View.VISIBLE
                         // Delete removes the item by path from the map that matches its type, then
                         // rebuilds the whole list.
                         bind.deleteImage.setOnClickListener {
-                            if (item.mAudioType == 2) {
+                            if (item.mAudioType == AudioType.IMAGE) {
                                 mImageList.remove(item.path)
-                            } else if (item.mAudioType == 3) {
+                            } else if (item.mAudioType == AudioType.VIDEO) {
                                 mVideoList.remove(item.path)
                             }
                             refurbishImageAdapter()
@@ -715,7 +716,7 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
                     return
                 }
                 if (!mImageList.containsKey(mCameraPath)) {
-                    mImageList[mCameraPath] = AudioBean(mCameraPath, "", "", 2)
+                    mImageList[mCameraPath] = AudioBean(mCameraPath, "", "", AudioType.IMAGE)
                 }
                 refurbishImageAdapter()
             }
@@ -726,7 +727,7 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
                     return
                 }
                 if (!mVideoList.containsKey(mCameraPath)) {
-                    mVideoList[mCameraPath] = AudioBean(mCameraPath, "", "", 3)
+                    mVideoList[mCameraPath] = AudioBean(mCameraPath, "", "", AudioType.VIDEO)
                 }
                 refurbishImageAdapter()
             }
@@ -971,7 +972,7 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
         }
         if (dataList.size < SCREENSHOT_LIMIT) {
             val empty = AudioBean()
-            empty.mAudioType = 0
+            empty.mAudioType = AudioType.ADD_IMAGE
             dataList.add(empty)
         }
         showDelete = dataList.isNotEmpty()

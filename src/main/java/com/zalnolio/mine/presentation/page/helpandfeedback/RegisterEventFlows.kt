@@ -10,6 +10,7 @@ import com.zalnolio.base.presentation.mvi.LoadUiState
 import com.zalnolio.base.utils.PageErrorCodeHandleUtil
 import com.zalnolio.base.utils.ToastUtil
 import com.zalnolio.mine.databinding.FragmentFeedbackDetailBinding
+import com.zalnolio.mine.presentation.model.AudioType
 import com.zalnolio.str.R
 
 import kotlin.reflect.KProperty1
@@ -68,10 +69,10 @@ internal suspend fun CoroutineScope.collectFeedbackDetailUiState(
             // Only entries with an uploadPath are sent: type 2 goes to the image list, type 3 to
             // the video list.
             for (info in fragment.mMediaList.entries) {
-                if (2 == info.value.mAudioType) {
+                if (AudioType.IMAGE == info.value.mAudioType) {
                     info.value.uploadPath?.let { it1 -> imgList.add(it1) }
                 }
-                if (3 == info.value.mAudioType) {
+                if (AudioType.VIDEO == info.value.mAudioType) {
                     info.value.uploadPath?.let { it1 -> videoList.add(it1) }
                 }
             }
@@ -95,12 +96,12 @@ internal suspend fun CoroutineScope.collectFeedbackDetailUiState(
                             // count: with VIDEO_LIMIT 1, a second video only toasts.
                             var videoSize = 0
                             for (info in fragment.mMediaList.entries) {
-                                if (info.value.mAudioType == 3) {
+                                if (info.value.mAudioType == AudioType.VIDEO) {
                                     videoSize += 1
                                 }
                             }
                             //判断视频数是否合法
-                            if (videoSize >= fragment.VIDEO_LIMIT && 3 == list[i].mAudioType) {
+                            if (videoSize >= fragment.VIDEO_LIMIT && AudioType.VIDEO == list[i].mAudioType) {
                                 ToastUtil.shortToast(R.string.imi_feedback_upload_video_count_limit)
                             } else {
                                 // Paths already present are skipped, so duplicates never take a
