@@ -1,5 +1,6 @@
 package com.zalnolio.mine.data.repository
 
+import com.zalnolio.mine.presentation.api.FeedBackManagerApi
 import com.zalnolio.mine.presentation.model.UploadBean
 import com.zenmerel.common.http.AKBaseData
 import com.zenmerel.common.http.ReqState
@@ -16,6 +17,6 @@ fun errorResult(e: Exception): AKBaseData<List<UploadBean>> {
     // uniform form.
     return AKBaseData<List<UploadBean>>().also {
         it.state = ReqState.ERROR
-        it.exception = AKHttpExceptionHelper.akTransformException(e, 29007)
+        it.exception = AKHttpExceptionHelper.akTransformException(e, FeedBackManagerApi.GET_UPLOAD_FILE_URL_ERROR_CODE)
     }
 }

@@ -1,5 +1,6 @@
 package com.zalnolio.mine.data.repository
 
+import com.zalnolio.mine.presentation.api.FeedBackManagerApi
 import com.zalnolio.mine.presentation.model.FeedBackPageListInfo
 import com.zenmerel.common.http.AKBaseData
 import com.zenmerel.common.http.ReqState
@@ -12,6 +13,6 @@ internal fun feedBackListError(e: Exception): AKBaseData<FeedBackPageListInfo> {
     val baseData = AKBaseData<FeedBackPageListInfo>()
     baseData.state = ReqState.ERROR
     // error code of the feedback list request
-    baseData.exception = AKHttpExceptionHelper.akTransformException(e, 29002)
+    baseData.exception = AKHttpExceptionHelper.akTransformException(e, FeedBackManagerApi.GET_FEEDBACK_LIST_ERROR_CODE)
     return baseData
 }

@@ -178,7 +178,7 @@ class HelpAndFeedbackRepositoryImpl : HelpAndFeedbackRepository {
                             state = ReqState.ERROR
                             // Unlike the other calls, deletion passes 29004 as a second argument
                             // to akTransformException.
-                            exception = AKHttpExceptionHelper.akTransformException(e, 29004)
+                            exception = AKHttpExceptionHelper.akTransformException(e, FeedBackManagerApi.DELETE_FEEDBACK_ERROR_CODE)
                         }
                     }
                 }

@@ -48,7 +48,7 @@ suspend fun feedBackSubmit(type: String,
 			AKBaseData<String>().apply {
 				state = ReqState.ERROR
 				// 29001 marks failures of this call; feedbackReadHot uses 29006.
-				exception = AKHttpExceptionHelper.akTransformException(e, 29001)
+				exception = AKHttpExceptionHelper.akTransformException(e, FeedBackManagerApi.FEEDBACK_SUBMIT_ERROR_CODE)
 			}
 		}
 	}

@@ -25,7 +25,7 @@ suspend fun feedbackReadHot() = withContext(Dispatchers.IO) {
 			AKBaseData<Boolean>().apply {
 				state = ReqState.ERROR
 				// 29006 tags this call's failures.
-				exception = AKHttpExceptionHelper.akTransformException(e, 29006)
+				exception = AKHttpExceptionHelper.akTransformException(e, FeedBackManagerApi.FEEDBACK_READ_HOT_ERROR_CODE)
 			}
 		}
 	}

@@ -44,7 +44,7 @@ object FeedbackManager {
                 // an empty message if the exception has none.
                 withContext(Dispatchers.Main) {
                     mFeedbackListenerList.forEach {
-                        it.onFeedbackRedPointException(AKException(29006, e.message?:""))
+                        it.onFeedbackRedPointException(AKException(FeedBackManagerApi.FEEDBACK_READ_HOT_ERROR_CODE, e.message?:""))
                     }
                 }
             }
