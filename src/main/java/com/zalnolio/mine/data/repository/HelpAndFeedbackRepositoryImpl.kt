@@ -16,6 +16,7 @@ import com.zenmerel.core.iot.model.thing.AKDeviceInfo
 import com.zenmerel.core.iot.sdk.IAKThingController
 import com.zenmerel.http.exception.AKHttpExceptionHelper
 import com.zenmerel.thing.controller.AKThingController
+import com.zenmerel.http.constant.AKHttpErrorCode
 
 import java.io.File
 import java.io.IOException
@@ -366,7 +367,7 @@ class HelpAndFeedbackRepositoryImpl : HelpAndFeedbackRepository {
     ): Call? {
         // Shared code for invalid parameters and transport failures. HTTP error responses report
         // their own status code instead.
-        val errorCode = 20300
+        val errorCode = AKHttpErrorCode.UNKNOWN
         if (!url.isNullOrEmpty() && !filePath.isNullOrEmpty()) {
             // Each file gets its own client, with 60-second connect, read and write timeouts.
             val client = OkHttpClient().newBuilder()

@@ -3,6 +3,7 @@ package com.zalnolio.mine.data.repository
 import com.zalnolio.mine.presentation.model.UploadFileUrlModel
 import com.zenmerel.core.callback.IAKCallback
 import com.zenmerel.core.exception.AKException
+import com.zenmerel.http.constant.AKHttpErrorCode
 
 class UploadFeedbackMediaFunCallback(
     private val resultList: MutableList<String>,
@@ -24,6 +25,6 @@ class UploadFeedbackMediaFunCallback(
     override fun onFailed(e: AKException?) {
         // Any single failure drops the task and reports a fixed 20300 error, discarding e.
         repository.removeTask(key)
-        callback.onFailed(AKException(20300, "upload failed."))
+        callback.onFailed(AKException(AKHttpErrorCode.UNKNOWN, "upload failed."))
     }
 }
