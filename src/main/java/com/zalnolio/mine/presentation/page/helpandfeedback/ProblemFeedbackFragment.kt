@@ -595,7 +595,7 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
             // On API 34 and above, GET_CONTENT with a MIME type is used. Below that, ACTION_PICK
             // on the matching MediaStore collection is used. Results come back to onActivityResult
             // under requestCode.
-            intent = if (Build.VERSION.SDK_INT >= 34) {
+            intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 Intent().apply {
                     action = "android.intent.action.GET_CONTENT"
                     type = "video/*"
@@ -604,7 +604,7 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
                 Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI)
             }
         } else {
-            intent = if (Build.VERSION.SDK_INT >= 34) {
+            intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 Intent().apply {
                     action = "android.intent.action.GET_CONTENT"
                     type = "image/*"
