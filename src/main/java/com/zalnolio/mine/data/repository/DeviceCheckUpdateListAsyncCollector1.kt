@@ -8,7 +8,6 @@ class DeviceCheckUpdateListAsyncCollector1<T>(val downstream: FlowCollector<Int>
 
     override suspend fun emit(value: T) {
         // A missing key yields 0, so downstream cannot tell an absent key from a stored zero.
-        val data = (value as Preferences)[PreferencesKeys.intKey(key)] ?: 0
-        downstream.emit(data)
+        downstream.emit((value as Preferences)[PreferencesKeys.intKey(key)] ?: 0)
     }
 }

@@ -8,7 +8,6 @@ class DeviceCheckUpdateListAsyncCollector2<T>(val downstream: FlowCollector<Long
 
     override suspend fun emit(value: T) {
         // An absent key emits 0L, so downstream cannot tell it apart from a stored zero.
-        val data = (value as Preferences)[PreferencesKeys.longKey(key)] ?: 0L
-        downstream.emit(data)
+        downstream.emit((value as Preferences)[PreferencesKeys.longKey(key)] ?: 0L)
     }
 }

@@ -8,7 +8,6 @@ class DeviceCheckUpdateListAsyncCollector3<T>(val downstream: FlowCollector<Doub
 
     override suspend fun emit(value: T) {
         // A missing doubleKey entry emits 0.0, so an absent key and a stored zero look identical.
-        val data = (value as Preferences)[PreferencesKeys.doubleKey(key)] ?: 0.0
-        downstream.emit(data)
+        downstream.emit((value as Preferences)[PreferencesKeys.doubleKey(key)] ?: 0.0)
     }
 }

@@ -8,7 +8,6 @@ class DeviceCheckUpdateListAsyncCollector4<T>(val downstream: FlowCollector<Floa
 
     override suspend fun emit(value: T) {
         // A missing floatKey entry emits 0.0f, so an absent key and a stored zero look identical.
-        val data = (value as Preferences)[PreferencesKeys.floatKey(key)] ?: 0.0f
-        downstream.emit(data)
+        downstream.emit((value as Preferences)[PreferencesKeys.floatKey(key)] ?: 0.0f)
     }
 }

@@ -13,7 +13,6 @@ class BooleanPreferenceCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // A missing key reads as false, so an unset flag behaves exactly like one stored as false.
-        val v = value[booleanPreferencesKey(key)] ?: false
-        collector.emit(v)
+        collector.emit(value[booleanPreferencesKey(key)] ?: false)
     }
 }

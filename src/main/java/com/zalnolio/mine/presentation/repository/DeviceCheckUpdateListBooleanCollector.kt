@@ -11,7 +11,6 @@ class DeviceCheckUpdateListBooleanCollector(
     override suspend fun emit(value: Preferences) {
         // A missing key yields false, the same as a stored false; unchanged values are emitted
         // again.
-        val b = value[PreferencesKeys.booleanKey(key)] ?: false
-        collector.emit(b)
+        collector.emit(value[PreferencesKeys.booleanKey(key)] ?: false)
     }
 }

@@ -10,7 +10,6 @@ class DeviceCheckUpdateListFloatCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // A missing key yields 0f, so an unset key and a stored zero look the same.
-        val b = value[PreferencesKeys.floatKey(key)] ?: 0f
-        collector.emit(b)
+        collector.emit(value[PreferencesKeys.floatKey(key)] ?: 0f)
     }
 }

@@ -10,7 +10,6 @@ class DeviceCheckUpdateListIntCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // An absent key emits 0; every snapshot is emitted, even when the int is unchanged.
-        val b = value[PreferencesKeys.intKey(key)] ?: 0
-        collector.emit(b)
+        collector.emit(value[PreferencesKeys.intKey(key)] ?: 0)
     }
 }

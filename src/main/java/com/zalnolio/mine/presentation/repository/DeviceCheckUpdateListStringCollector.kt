@@ -10,7 +10,6 @@ class DeviceCheckUpdateListStringCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // An absent key emits an empty string, the same as a stored empty string.
-        val b = value[PreferencesKeys.stringKey(key)] ?: ""
-        collector.emit(b)
+        collector.emit(value[PreferencesKeys.stringKey(key)] ?: "")
     }
 }

@@ -11,7 +11,6 @@ class DeviceCheckUpdateListStringCollector2(
     override suspend fun emit(value: Preferences) {
         // Same fallback as DeviceCheckUpdateListStringCollector: an absent key emits an empty
         // string on each snapshot.
-        val b = value[PreferencesKeys.stringKey(key)] ?: ""
-        collector.emit(b)
+        collector.emit(value[PreferencesKeys.stringKey(key)] ?: "")
     }
 }

@@ -10,7 +10,6 @@ class DoublePreferenceCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // An absent key emits 0.0, so callers cannot tell an unset key from a stored zero.
-        val v = value[doublePreferencesKey(key)] ?: 0.0
-        collector.emit(v)
+        collector.emit(value[doublePreferencesKey(key)] ?: 0.0)
     }
 }

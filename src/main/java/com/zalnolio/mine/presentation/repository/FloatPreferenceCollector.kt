@@ -10,7 +10,6 @@ class FloatPreferenceCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // Defaults to 0F when the key is absent, so unset and zero look the same.
-        val v = value[floatPreferencesKey(key)] ?: 0F
-        collector.emit(v)
+        collector.emit(value[floatPreferencesKey(key)] ?: 0F)
     }
 }

@@ -10,7 +10,6 @@ class IntPreferenceCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // A missing key emits 0, so an unset value looks like a stored 0.
-        val v = value[intPreferencesKey(key)] ?: 0
-        collector.emit(v)
+        collector.emit(value[intPreferencesKey(key)] ?: 0)
     }
 }

@@ -11,7 +11,6 @@ internal class IntPreferenceCollector(
 ) : FlowCollector<Preferences> {
 
     override suspend fun emit(value: Preferences) {
-        val intValue = value[PreferencesKeys.intKey(key)] ?: 0
-        collector.emit(intValue)
+        collector.emit(value[PreferencesKeys.intKey(key)] ?: 0)
     }
 }

@@ -11,7 +11,6 @@ internal class LongPreferenceCollector(
 ) : FlowCollector<Preferences> {
 
     override suspend fun emit(value: Preferences) {
-        val longValue = value[PreferencesKeys.longKey(key)] ?: 0L
-        collector.emit(longValue)
+        collector.emit(value[PreferencesKeys.longKey(key)] ?: 0L)
     }
 }

@@ -12,7 +12,6 @@ class BooleanPreferenceCollector(
      * Every upstream snapshot emits, so the same Boolean can be sent several times in a row.
      */
     override suspend fun emit(value: Preferences) {
-        val result = value[booleanPreferencesKey(key)] == true   // a missing value counts as false
-        collector.emit(result)
+        collector.emit(value[booleanPreferencesKey(key)] == true)   // a missing value counts as false
     }
 }

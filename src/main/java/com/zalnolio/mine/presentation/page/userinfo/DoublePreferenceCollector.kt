@@ -10,7 +10,6 @@ class DoublePreferenceCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // Emits once per snapshot even when this key is unchanged; an unset key gives 0.0.
-        val result = value[doublePreferencesKey(key)] ?: 0.0
-        collector.emit(result)
+        collector.emit(value[doublePreferencesKey(key)] ?: 0.0)
     }
 }

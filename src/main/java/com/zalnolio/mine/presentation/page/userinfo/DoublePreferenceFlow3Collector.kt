@@ -10,7 +10,6 @@ class DoublePreferenceFlow3Collector<T>(
         // Any emission other than Preferences throws ClassCastException here.
         val preferences = value as androidx.datastore.preferences.core.Preferences
         // An absent key becomes 0.0, indistinguishable from a stored zero.
-        val preferenceValue = preferences[PreferencesKeys.doubleKey(key)] ?: 0.0
-        collector.emit(preferenceValue)
+        collector.emit(preferences[PreferencesKeys.doubleKey(key)] ?: 0.0)
     }
 }

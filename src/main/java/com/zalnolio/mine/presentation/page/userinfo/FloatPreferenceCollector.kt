@@ -10,7 +10,6 @@ class FloatPreferenceCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // An unset key emits 0F, so a stored 0F and a missing entry look the same.
-        val result = value[floatPreferencesKey(key)] ?: 0F
-        collector.emit(result)
+        collector.emit(value[floatPreferencesKey(key)] ?: 0F)
     }
 }

@@ -10,7 +10,6 @@ class IntPreferenceCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // An unset key emits 0, so a stored 0 and a missing entry look the same.
-        val result = value[intPreferencesKey(key)] ?: 0
-        collector.emit(result)
+        collector.emit(value[intPreferencesKey(key)] ?: 0)
     }
 }

@@ -10,7 +10,6 @@ class KeyValueCollector(
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // An absent key emits an empty string, so downstream never sees null.
-        val str = value[PreferencesKeys.stringKey(name)] ?: ""
-        collector.emit(str)
+        collector.emit(value[PreferencesKeys.stringKey(name)] ?: "")
     }
 }

@@ -11,7 +11,6 @@ class LongPreferenceCollector<T>(
     override suspend fun emit(value: T) {
         (value as Preferences)
         // An absent key emits 0L, so a stored 0L and no value look the same.
-        val num = value[PreferencesKeys.longKey(key)] ?: 0L
-        collector.emit(num)
+        collector.emit(value[PreferencesKeys.longKey(key)] ?: 0L)
     }
 }

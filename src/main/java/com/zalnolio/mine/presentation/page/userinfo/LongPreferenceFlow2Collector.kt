@@ -10,7 +10,6 @@ class LongPreferenceFlow2Collector<T>(
         // Any emission other than Preferences throws ClassCastException here.
         val preferences = value as androidx.datastore.preferences.core.Preferences
         // An absent key becomes 0L, indistinguishable from a stored zero.
-        val preferenceValue = preferences[PreferencesKeys.longKey(key)] ?: 0L
-        collector.emit(preferenceValue)
+        collector.emit(preferences[PreferencesKeys.longKey(key)] ?: 0L)
     }
 }

@@ -18,7 +18,6 @@ class PreferenceValueCollector(
      */
     override suspend fun emit(value: Preferences) {
         // When data read successfully emit value
-        val result = value[booleanPreferencesKey(name)] ?: defaultValue
-        collector.emit(result)
+        collector.emit(value[booleanPreferencesKey(name)] ?: defaultValue)
     }
 }

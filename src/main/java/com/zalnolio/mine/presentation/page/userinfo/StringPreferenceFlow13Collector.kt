@@ -10,7 +10,6 @@ class StringPreferenceFlow13Collector<T>(
         // Upstream is untyped, so any emission other than Preferences throws ClassCastException.
         val preferences = value as androidx.datastore.preferences.core.Preferences
         // A missing key reads as "", same as a stored empty string.
-        val preferenceValue = preferences[PreferencesKeys.stringKey(key)] ?: ""
-        collector.emit(preferenceValue)
+        collector.emit(preferences[PreferencesKeys.stringKey(key)] ?: "")
     }
 }

@@ -10,7 +10,6 @@ class StringPreferenceFlow14Collector<T>(
         // Any emission other than Preferences throws ClassCastException here.
         val preferences = value as androidx.datastore.preferences.core.Preferences
         // An absent key becomes "", indistinguishable from storing "".
-        val preferenceValue = preferences[PreferencesKeys.stringKey(key)] ?: ""
-        collector.emit(preferenceValue)
+        collector.emit(preferences[PreferencesKeys.stringKey(key)] ?: "")
     }
 }
