@@ -32,8 +32,6 @@ class H5PreferenceCollector<T>(
 			else -> stringPreferencesKey(name)
 		}
 		// An absent key yields "" instead of null.
-		@Suppress("USELESS_CAST")
-		val item = preferences[key as Preferences.Key<Any>] ?: ("" as Any)
-		collector.emit(item as Any)
+		collector.emit(preferences[key as Preferences.Key<Any>] ?: "")
 	}
 }
