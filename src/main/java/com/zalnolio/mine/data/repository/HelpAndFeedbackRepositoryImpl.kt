@@ -311,19 +311,18 @@ class HelpAndFeedbackRepositoryImpl : HelpAndFeedbackRepository {
         // retry never reports alongside an older batch.
         removeTask(key)
         val mCall = mutableListOf<Call?>()
-        val fileMd5List = arrayListOf<String>()
+        val uploadedPaths = arrayListOf<String>()
         val finished = AtomicBoolean(false)
         format.forEach { (filePath, fileInfo) ->
             uploadFile(
                 fileInfo?.url, fileInfo?.requestMethod, filePath,
                 fileInfo?.headersMap, object : IAKCallback<String> {
                     override fun onSuccess(data: String?) {
-                        // Despite the list's name, it collects file paths. Only its size is
-                        // compared with format.size. An empty map therefore calls neither
-                        // onSuccess nor onFailed.
-                        val done = synchronized(fileMd5List) {
-                            fileMd5List.add(filePath)
-                            fileMd5List.size == format.size
+                        // Only the list's size is compared with format.size. An empty map
+                        // therefore calls neither onSuccess nor onFailed.
+                        val done = synchronized(uploadedPaths) {
+                            uploadedPaths.add(filePath)
+                            uploadedPaths.size == format.size
                         }
                         // Report success once every file of this task has been uploaded
                         if (done && finished.compareAndSet(false, true)) {
