@@ -7,7 +7,7 @@ import com.zenmerel.http.constant.AKHttpErrorCode
 
 class UploadFeedbackMediaFunCallback(
     private val resultList: MutableList<String>,
-    private val key1: String,
+    private val filePath: String,
     private val format: Map<String, UploadFileUrlModel>,
     private val callback: IAKCallback<String>,
     private val repository: HelpAndFeedbackRepositoryImpl,
@@ -16,7 +16,7 @@ class UploadFeedbackMediaFunCallback(
     override fun onSuccess(result: String?) {
         // Counts finished uploads; the outer success fires only when every entry in format has
         // reported back.
-        resultList.add(key1)
+        resultList.add(filePath)
         if (resultList.size == format.size) {
             callback.onSuccess("success")
         }
