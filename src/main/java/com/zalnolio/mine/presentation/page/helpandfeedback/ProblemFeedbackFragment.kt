@@ -821,14 +821,14 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
                     val displayNameIndex: Int =
                         getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME)
                     val sizeIndex: Int = getColumnIndex(MediaStore.MediaColumns.SIZE)
-                    val id: Int = getColumnIndex(MediaStore.Images.Media._ID)
+                    val idIndex: Int = getColumnIndex(MediaStore.Images.Media._ID)
                     while (moveToNext()) {
                         // Rows are skipped when there is no _ID column or no MIME type, or when
                         // the MIME type does not start with the requested "image/" or "video/"
                         // prefix.
-                        if (id == -1) continue
+                        if (idIndex == -1) continue
                         val media = AKMediaStoreUtil.MediaInfo()
-                        media.id = getInt(id)
+                        media.id = getInt(idIndex)
                         media.mUri = fileList[i]
                         media.mimeType = getString(mimeIndex)
                         media.name = getString(displayNameIndex)
