@@ -164,12 +164,12 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
                             destinationFile.delete()
                         }
                         // 拷贝
-                        val fromMediaStoreUri = AndroidQTransformUtils.copyPublicMedia(
+                        val copied = AndroidQTransformUtils.copyPublicMedia(
                             BaseActivity.getMainActivity(this),
                             data[i].mUri,
                             destinationFile.absolutePath
                         )
-                        if (fromMediaStoreUri) {
+                        if (copied) {
                             audioList.add(
                                 AudioBean(
                                     destinationFile.absolutePath,
