@@ -566,8 +566,7 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
             mImageList.entries.forEach {
                 val path = it.key
                 if (!TextUtils.isEmpty(path)) {
-                    val pathSeparator = File.separator
-                    val index = path!!.lastIndexOf(pathSeparator)
+                    val index = path!!.lastIndexOf(File.separator)
                     if (index > 0) {
                         val fileName = path.substring(index + 1, path.length)
                         uploadItems.add(fileName)
@@ -577,8 +576,7 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
             mVideoList.entries.forEach {
                 val path = it.key
                 if (!TextUtils.isEmpty(path)) {
-                    val pathSeparator = File.separator
-                    val index = path!!.lastIndexOf(pathSeparator)
+                    val index = path!!.lastIndexOf(File.separator)
                     if (index > 0) {
                         val fileName = path.substring(index + 1, path.length)
                         uploadItems.add(fileName)
@@ -738,12 +736,9 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
                     // A multi-select result arrives in clipData and a single pick in data; both
                     // cases end up in selectList.
                     if (data.clipData != null) {
-                        val dataClip = data.clipData
-                        dataClip?.let {
-                            val length = it.itemCount
-                            for (i in 0 until length) {
-                                val uriTemp = it.getItemAt(i).uri
-                                selectList.add(uriTemp)
+                        data.clipData?.let {
+                            for (i in 0 until it.itemCount) {
+                                selectList.add(it.getItemAt(i).uri)
                             }
                         }
                     } else if (data.data != null) {
@@ -766,12 +761,9 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
                 val selectList = ArrayList<Uri>()
                 if (data != null) {
                     if (data.clipData != null) {
-                        val dataClip = data.clipData
-                        dataClip?.let {
-                            val length = it.itemCount
-                            for (i in 0 until length) {
-                                val uriTemp = it.getItemAt(i).uri
-                                selectList.add(uriTemp)
+                        data.clipData?.let {
+                            for (i in 0 until it.itemCount) {
+                                selectList.add(it.getItemAt(i).uri)
                             }
                         }
                     } else if (data.data != null) {
