@@ -308,16 +308,16 @@ class CheckUpdateViewModel : BaseMviViewModel<CheckUpdateState, SingleUiState>()
     ) {
         if (!updateDeviceList.isEmpty()) {
             val localList = mutableListOf<DeviceCheckUpdateModel>()
-            list.forEach { a ->
+            list.forEach { model ->
 
                 val collect = updateDeviceList.map {
-                    it?.deviceInfo?.iotId == a?.deviceInfo?.iotId
+                    it?.deviceInfo?.iotId == model?.deviceInfo?.iotId
                 }.reduce { c, d ->
                     c || d
                 }
                 // Each new entry is checked only against the tracked list, not against other
                 // entries in the same batch.
-                if (!collect) localList.add(a)
+                if (!collect) localList.add(model)
             }
             // The new entries are added after the loop, so the list being mapped does not change
             // while it is read.
