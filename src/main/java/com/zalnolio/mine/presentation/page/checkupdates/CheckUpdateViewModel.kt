@@ -260,13 +260,13 @@ class CheckUpdateViewModel : BaseMviViewModel<CheckUpdateState, SingleUiState>()
             // reduce throws on an empty list, which the isEmpty check above rules out. The result
             // is true if any tracked entry has the same iotId; two null iotIds also count as a
             // match.
-            val collect = updateDeviceList.map {
+            val isTracked = updateDeviceList.map {
                 it?.deviceInfo?.iotId == deviceInfo?.deviceInfo?.iotId
             }.reduce { a, b ->
                 a || b
             }
             // Adds the device only if it is not already tracked, so it is not polled twice.
-            if (!collect) updateDeviceList.add(deviceInfo)
+            if (!isTracked) updateDeviceList.add(deviceInfo)
         } else
             updateDeviceList.add(deviceInfo)
         // Starts polling, or triggers an immediate query if polling is already running.
@@ -310,14 +310,14 @@ class CheckUpdateViewModel : BaseMviViewModel<CheckUpdateState, SingleUiState>()
             val localList = mutableListOf<DeviceCheckUpdateModel>()
             list.forEach { model ->
 
-                val collect = updateDeviceList.map {
+                val isTracked = updateDeviceList.map {
                     it?.deviceInfo?.iotId == model?.deviceInfo?.iotId
                 }.reduce { c, d ->
                     c || d
                 }
                 // Each new entry is checked only against the tracked list, not against other
                 // entries in the same batch.
-                if (!collect) localList.add(model)
+                if (!isTracked) localList.add(model)
             }
             // The new entries are added after the loop, so the list being mapped does not change
             // while it is read.
