@@ -66,7 +66,7 @@ class CheckUpdateViewModel : BaseMviViewModel<CheckUpdateState, SingleUiState>()
                     )
                     AKLogUtil.akLogI(TAG,"deviceInfoList=====$deviceInfoList")
                     // Only online cached devices are checked for upgrades.
-                    val filter_list = deviceInfoList.filter { it1 -> it1.isOnline }
+                    val filter_list = deviceInfoList.filter { device -> device.isOnline }
                     AKLogUtil.akLogI(TAG,"filter_list=====$filter_list")
                     //用本地缓存数据更新UI
                     val updateResult = deviceUpdateRepository.getUpgradeDeviceList(filter_list)

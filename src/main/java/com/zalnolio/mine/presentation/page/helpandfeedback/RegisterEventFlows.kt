@@ -70,16 +70,16 @@ internal suspend fun CoroutineScope.collectFeedbackDetailUiState(
             // the video list.
             for (info in fragment.mMediaList.entries) {
                 if (AudioType.IMAGE == info.value.mAudioType) {
-                    info.value.uploadPath?.let { it1 -> imgList.add(it1) }
+                    info.value.uploadPath?.let { path -> imgList.add(path) }
                 }
                 if (AudioType.VIDEO == info.value.mAudioType) {
-                    info.value.uploadPath?.let { it1 -> videoList.add(it1) }
+                    info.value.uploadPath?.let { path -> videoList.add(path) }
                 }
             }
             // Nothing is sent while mFeedbackId is null.
-            fragment.mFeedbackId?.let { it1 ->
+            fragment.mFeedbackId?.let { feedbackId ->
                 fragment.sendIm(
-                    it1.toInt(),
+                    feedbackId.toInt(),
                     fragment.b.etContent.text.toString(),
                     imgList,
                     videoList
