@@ -142,7 +142,7 @@ class FeedbackDetailFragment :
         mFeedbackId?.let { vm.getFeedBackDetail(it) }
     }
 
-    fun hintKbTwo() {
+    fun hideKeyboard() {
         val inputMethodManager =
             BaseActivity.getMainActivity(this).getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         if (inputMethodManager.isActive && BaseActivity.getMainActivity(this).currentFocus != null) {

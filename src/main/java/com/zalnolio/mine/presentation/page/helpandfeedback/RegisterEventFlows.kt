@@ -56,7 +56,7 @@ internal suspend fun CoroutineScope.collectFeedbackDetailUiState(
             BaseActivity.getMainActivity(fragment).showProgressDialog(false)
             fragment.mMediaList.clear()
             fragment.b.etContent.setText("")
-            fragment.hintKbTwo()
+            fragment.hideKeyboard()
             fragment.refurbishMediaAdapter()
             fragment.getFeedbackDetail()
         } else if (it is FeedbackDetailUiState.GetBatchUploadUrl) {
