@@ -149,7 +149,7 @@ class FeedbackDetailFragment :
             val currentFocus = BaseActivity.getMainActivity(this).currentFocus
             if (currentFocus?.windowToken != null) {
                 // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-                inputMethodManager.hideSoftInputFromWindow(currentFocus.windowToken, 2)
+                inputMethodManager.hideSoftInputFromWindow(currentFocus.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
             }
         }
     }
