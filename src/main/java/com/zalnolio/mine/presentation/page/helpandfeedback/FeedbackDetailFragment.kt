@@ -110,16 +110,16 @@ class FeedbackDetailFragment :
             // Videos are added before images. Type 3 is rendered as a video and type 2 as an
             // image. A parse failure is swallowed and returns whatever was collected so far, and a
             // key missing from the map leaves uploadUri and path null.
-            val gson: FeedbackMediaBean? = Gson().fromJson(mediaBean, FeedbackMediaBean::class.java)
-            if (gson != null) {
-                gson.videos?.forEach {
+            val feedbackMedia: FeedbackMediaBean? = Gson().fromJson(mediaBean, FeedbackMediaBean::class.java)
+            if (feedbackMedia != null) {
+                feedbackMedia.videos?.forEach {
                     val audioBean = AudioBean()
                     audioBean.mAudioType = AudioType.VIDEO
                     audioBean.uploadUri = url2PreSignUrlInfoMap[it]
                     audioBean.path = url2PreSignUrlInfoMap[it]
                     audioList.add(audioBean)
                 }
-                gson.images?.forEach {
+                feedbackMedia.images?.forEach {
                     val audioBean = AudioBean()
                     audioBean.mAudioType = AudioType.IMAGE
                     audioBean.uploadUri = url2PreSignUrlInfoMap[it]
