@@ -52,7 +52,7 @@ class SettingFragment : BaseMviFragment<FragmentSettingBinding, SettingViewModel
      * Returns null when there is no external cache dir, so the row shows no size. If measuring
      * throws, size stays 0L and a formatted zero is shown instead of null.
      */
-    private fun forMarStringSize(): String? {
+    private fun formattedCacheSize(): String? {
         var size: Long? = 0L
         try {
             size = if (mExternalCacheDir != null) {
@@ -80,7 +80,7 @@ class SettingFragment : BaseMviFragment<FragmentSettingBinding, SettingViewModel
                     UserInfoItem.InfoType.ClearCache,
                     UserInfoItem.ViewType.TextEdit,
                     GlobalApp.getString(StrR.string.imi_clear_cache),
-                    forMarStringSize(),
+                    formattedCacheSize(),
                 ),
                 UserInfoItem(
                     UserInfoItem.InfoType.UploadLog,
@@ -346,7 +346,7 @@ class SettingFragment : BaseMviFragment<FragmentSettingBinding, SettingViewModel
                             // Index 0 is the clear-cache row because the items getter always puts
                             // it first. The size is measured again after the delete, so the row
                             // shows what is left.
-                            this.data[0].content = forMarStringSize()
+                            this.data[0].content = formattedCacheSize()
                             this.notifyItemChanged(0)
                         }
                     }
