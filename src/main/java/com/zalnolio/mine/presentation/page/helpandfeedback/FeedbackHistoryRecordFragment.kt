@@ -108,29 +108,29 @@ class FeedbackHistoryRecordFragment :
         recyclerView.linear().setup {
             addType<FeedBackListInfo>(R.layout.item_feedback_history_record_list)
             onBind {
-                val itemLeaseBinding = getBinding<ItemFeedbackHistoryRecordListBinding>()
+                val itemBinding = getBinding<ItemFeedbackHistoryRecordListBinding>()
                 val feedBackListInfo = getModel<FeedBackListInfo>()
 
                 if (feedBackListInfo.visibility) {
-                    itemLeaseBinding.ivSelect.setVisible()
+                    itemBinding.ivSelect.setVisible()
                 } else {
-                    itemLeaseBinding.ivSelect.setGone()
+                    itemBinding.ivSelect.setGone()
                 }
-                itemLeaseBinding.typeText.text = feedBackListInfo.position
-                itemLeaseBinding.contentText.text = feedBackListInfo.detail
-                itemLeaseBinding.timeText.text =
+                itemBinding.typeText.text = feedBackListInfo.position
+                itemBinding.contentText.text = feedBackListInfo.detail
+                itemBinding.timeText.text =
                     simpleDateFormat.format(Date(feedBackListInfo.gmtCreate))
                 if (feedBackListInfo.isCustomerRead) {
-                    itemLeaseBinding.ivRedPoint.setGone()
+                    itemBinding.ivRedPoint.setGone()
                 } else {
-                    itemLeaseBinding.ivRedPoint.setVisible()
+                    itemBinding.ivRedPoint.setVisible()
                 }
                 val imageRes = if (feedBackListInfo.checked) {
                     ResR.drawable.icon_checkbox_checked
                 } else {
                     ResR.drawable.icon_checkbox_unchecked
                 }
-                itemLeaseBinding.ivSelect.setImageResource(imageRes)
+                itemBinding.ivSelect.setImageResource(imageRes)
             }
             onClick(R.id.cl_item) {
                 if (toggleMode) {
