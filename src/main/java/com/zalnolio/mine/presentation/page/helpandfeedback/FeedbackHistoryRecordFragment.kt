@@ -104,8 +104,7 @@ class FeedbackHistoryRecordFragment :
 
     override fun initView() {
         super.initView()
-        val recyclerView = b.rvRecord
-        recyclerView.linear().setup {
+        b.rvRecord.linear().setup {
             addType<FeedBackListInfo>(R.layout.item_feedback_history_record_list)
             onBind {
                 val itemBinding = getBinding<ItemFeedbackHistoryRecordListBinding>()
