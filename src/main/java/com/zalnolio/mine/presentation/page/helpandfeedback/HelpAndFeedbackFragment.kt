@@ -100,7 +100,7 @@ class HelpAndFeedbackFragment : BaseMviFragment<FragmentHelpAndFeedbackBinding,
             // Uses the first entry added in initView, so moreOperateItems must be filled before
             // this click can fire. Both the model and the name come from that entry's itemName.
             navigationTo(R.id.action_HelpAndFeedbackFragment_to_ProblemFeedbackFragment, bundleOf(
-                "problemType" to "2",
+                "problemType" to ChooseFeedbackProblemTypeFragment.APP_PROBLEM_TYPE,
                 "problemModel" to moreOperateItems[0].itemName,
                 "problemName" to moreOperateItems[0].itemName
             ))
@@ -153,7 +153,7 @@ class HelpAndFeedbackFragment : BaseMviFragment<FragmentHelpAndFeedbackBinding,
             }
             onClick(R.id.cl_device_item) {
                 navigationTo(R.id.action_HelpAndFeedbackFragment_to_CommonProblemFragment, bundleOf(
-                    "problemType" to "1",
+                    "problemType" to ChooseFeedbackProblemTypeFragment.DEVICE_PROBLEM_TYPE,
                     "problemName" to getModel<AKDeviceInfo>().productName,
                     "problemModel" to GlobalApp.getString(string.imi_problem_device_feedback),
                     "deviceInfo" to getModel<AKDeviceInfo>(),
