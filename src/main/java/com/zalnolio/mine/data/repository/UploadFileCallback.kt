@@ -2,6 +2,7 @@ package com.zalnolio.mine.data.repository
 
 import com.zenmerel.core.callback.IAKCallback
 import com.zenmerel.core.exception.AKException
+import com.zenmerel.http.constant.AKHttpErrorCode
 import com.zenmerel.log.AKLogUtil
 import okhttp3.Call
 import okhttp3.Callback
@@ -15,7 +16,7 @@ class UploadFileCallback(private val callback: IAKCallback<String>) : Callback {
      */
     override fun onFailure(call: Call, e: IOException) {
         AKLogUtil.akLogI("UserInfoRepository", "uploadFile_onFailure====$e")
-        callback.onFailed(AKException(20300, "upload error: ${e.message}"))
+        callback.onFailed(AKException(AKHttpErrorCode.UNKNOWN, "upload error: ${e.message}"))
     }
 
     override fun onResponse(call: Call, response: Response) {

@@ -4,6 +4,7 @@ import android.util.ArrayMap
 import com.zalnolio.mine.presentation.model.AppUploadUrlModel
 import com.zenmerel.core.exception.AKException
 import com.zenmerel.http.AKHttp
+import com.zenmerel.http.constant.AKHttpErrorCode
 import com.zenmerel.http.model.AKHttpMethod
 import com.zenmerel.http.model.AKRequestOptions
 import com.zenmerel.log.AKLogUtil
@@ -55,7 +56,7 @@ object UploadApi: IUploadApi {
     ) {
         // Bad input is reported through the callback with 20300 rather than thrown.
         if (url.isNullOrEmpty() || filePath.isNullOrEmpty()) {
-            callback.onFailed(AKException(20300, "upload params invalid."))
+            callback.onFailed(AKException(AKHttpErrorCode.UNKNOWN, "upload params invalid."))
             return
         }
         // A new client per upload, each with two-minute timeouts; no connection pool is shared
@@ -79,7 +80,7 @@ object UploadApi: IUploadApi {
                     .put(File(filePath).asRequestBody())
             }
             else -> {
-                callback.onFailed(AKException(20300, "upload params invalid."))
+                callback.onFailed(AKException(AKHttpErrorCode.UNKNOWN, "upload params invalid."))
                 return
             }
         }
@@ -94,7 +95,7 @@ object UploadApi: IUploadApi {
         client.newCall(mRequest.build()).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 AKLogUtil.akLogI("UserInfoRepository","uploadFile_onFailure====$e")
-                callback.onFailed(AKException(20300, "upload error: ${e.message}"))
+                callback.onFailed(AKException(AKHttpErrorCode.UNKNOWN, "upload error: ${e.message}"))
             }
             override fun onResponse(call: Call, response: Response) {
                 AKLogUtil.akLogI("UserInfoRepository","uploadFile_onResponse====$response")
