@@ -66,10 +66,10 @@ class CheckUpdateViewModel : BaseMviViewModel<CheckUpdateState, SingleUiState>()
                     )
                     AKLogUtil.akLogI(TAG,"deviceInfoList=====$deviceInfoList")
                     // Only online cached devices are checked for upgrades.
-                    val filter_list = deviceInfoList.filter { device -> device.isOnline }
-                    AKLogUtil.akLogI(TAG,"filter_list=====$filter_list")
+                    val onlineDevices = deviceInfoList.filter { device -> device.isOnline }
+                    AKLogUtil.akLogI(TAG,"filter_list=====$onlineDevices")
                     //用本地缓存数据更新UI
-                    val updateResult = deviceUpdateRepository.getUpgradeDeviceList(filter_list)
+                    val updateResult = deviceUpdateRepository.getUpgradeDeviceList(onlineDevices)
                     when (updateResult.state) {
                         ReqState.ERROR -> {
                             sendLoadUiState(LoadUiState.Loading(false))
