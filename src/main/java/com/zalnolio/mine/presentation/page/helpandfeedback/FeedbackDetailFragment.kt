@@ -241,8 +241,7 @@ class FeedbackDetailFragment :
                     // picked URI is in data.
                     if (clipData != null) {
                         for (i in 0 until clipData!!.itemCount) {
-                            val uri: Uri = clipData!!.getItemAt(i).uri
-                            pathUris.add(uri)
+                            pathUris.add(clipData!!.getItemAt(i).uri)
                         }
                     } else {
                         data?.let { pathUris.add(it) }
