@@ -11,8 +11,7 @@ class DeviceListCollector<T>(
     override suspend fun emit(value: T) {
         // The cast assumes every emitted value is Preferences. Any other type throws
         // ClassCastException.
-        val preferences = value as Preferences
-        val deviceId = preferences[intPreferencesKey(key)]
+        val deviceId = (value as Preferences)[intPreferencesKey(key)]
         // A missing key is emitted as 0.
         collector.emit(deviceId?:0)
     }

@@ -11,8 +11,7 @@ class DeviceCountDoubleMapper<T>(
 
     override suspend fun emit(value: T) {
         // Throws ClassCastException if upstream emits anything but Preferences.
-        val preferences = value as Preferences
         // An absent key yields 0.0, the same as a stored zero.
-        collector.emit(preferences[doublePreferencesKey(key)] ?: 0.0)
+        collector.emit((value as Preferences)[doublePreferencesKey(key)] ?: 0.0)
     }
 }

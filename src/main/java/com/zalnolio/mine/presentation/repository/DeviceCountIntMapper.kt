@@ -11,8 +11,7 @@ class DeviceCountIntMapper<T>(
 
     override suspend fun emit(value: T) {
         // Throws ClassCastException if upstream emits anything but Preferences.
-        val preferences = value as Preferences
         // An absent key yields 0, the same as a stored zero.
-        collector.emit(preferences[intPreferencesKey(key)] ?: 0)
+        collector.emit((value as Preferences)[intPreferencesKey(key)] ?: 0)
     }
 }

@@ -11,8 +11,7 @@ class DeviceCountLongMapper<T>(
 
     override suspend fun emit(value: T) {
         // Throws ClassCastException if upstream emits anything but Preferences.
-        val preferences = value as Preferences
         // An absent key yields 0L, the same as a stored zero.
-        collector.emit(preferences[longPreferencesKey(key)] ?: 0L)
+        collector.emit((value as Preferences)[longPreferencesKey(key)] ?: 0L)
     }
 }

@@ -8,8 +8,7 @@ class DoubleFlow3Collector<T>(
     private val key: String
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        val preferences = value as Preferences
         // A missing key emits 0.0, so an absent key cannot be told apart from a stored zero.
-        collector.emit(preferences[androidx.datastore.preferences.core.doublePreferencesKey(key)] ?: 0.0)
+        collector.emit((value as Preferences)[androidx.datastore.preferences.core.doublePreferencesKey(key)] ?: 0.0)
     }
 }

@@ -8,8 +8,7 @@ class FloatFlow4Collector<T>(
     private val key: String
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        val preferences = value as Preferences
         // A missing key emits 0f, and a value that is not Preferences throws ClassCastException.
-        collector.emit(preferences[androidx.datastore.preferences.core.floatPreferencesKey(key)] ?: 0f)
+        collector.emit((value as Preferences)[androidx.datastore.preferences.core.floatPreferencesKey(key)] ?: 0f)
     }
 }

@@ -8,8 +8,7 @@ class LongFlow2Collector<T>(
     private val key: String
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        val preferences = value as Preferences
         // A missing key emits 0L, so an absent key cannot be told apart from a stored zero.
-        collector.emit(preferences[androidx.datastore.preferences.core.longPreferencesKey(key)] ?: 0L)
+        collector.emit((value as Preferences)[androidx.datastore.preferences.core.longPreferencesKey(key)] ?: 0L)
     }
 }

@@ -8,9 +8,8 @@ class StringFlow13Collector<T>(
     private val key: String
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        val preferences = value as Preferences
         // A missing key emits "", so an absent key and a stored empty string look identical
         // downstream.
-        collector.emit(preferences[androidx.datastore.preferences.core.stringPreferencesKey(key)] ?: "")
+        collector.emit((value as Preferences)[androidx.datastore.preferences.core.stringPreferencesKey(key)] ?: "")
     }
 }

@@ -8,8 +8,7 @@ class StringFlow14Collector<T>(
     private val key: String
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
-        val preferences = value as Preferences
         // A value that is not Preferences throws ClassCastException; a missing key emits "".
-        collector.emit(preferences[androidx.datastore.preferences.core.stringPreferencesKey(key)] ?: "")
+        collector.emit((value as Preferences)[androidx.datastore.preferences.core.stringPreferencesKey(key)] ?: "")
     }
 }

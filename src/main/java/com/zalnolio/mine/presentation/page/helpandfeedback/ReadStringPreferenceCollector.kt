@@ -14,8 +14,7 @@ internal class ReadStringPreferenceCollector(
         collector.emit(value.let {
             // The cast throws ClassCastException if upstream emits anything but Preferences,
             // because the Any? flow type checks nothing.
-            val preferences: Preferences = it as Preferences
-            preferences[stringPreferencesKey(name)] ?: ""
+            (it as Preferences)[stringPreferencesKey(name)] ?: ""
         })
 
     }

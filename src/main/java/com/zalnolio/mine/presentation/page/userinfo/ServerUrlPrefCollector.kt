@@ -10,8 +10,7 @@ class ServerUrlPrefCollector<T>(
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Unchecked cast: any source item that is not Preferences throws ClassCastException here.
-        val preferences = value as Preferences
         // An absent key and a stored empty string both emit "".
-        collector.emit(preferences[PreferencesKeys.stringKey(key)] ?: "")
+        collector.emit((value as Preferences)[PreferencesKeys.stringKey(key)] ?: "")
     }
 }
