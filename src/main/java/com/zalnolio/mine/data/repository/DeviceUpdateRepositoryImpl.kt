@@ -77,10 +77,9 @@ class DeviceUpdateRepositoryImpl : DeviceUpdateRepository {
             // Parsing happens before the try below. A malformed cache string makes Gson throw out
             // of this function instead of producing an ERROR result.
             if(!cacheDeviceList.isNullOrEmpty() && cacheDeviceList.length>0){
-                val gson = Gson()
                 // The TypeToken allows null elements, so a cached "null" entry can reach the
                 // mapping loop.
-                deviceInfoList = gson.fromJson(
+                deviceInfoList = Gson().fromJson(
                     cacheDeviceList,
                     object : TypeToken<List<AKDeviceInfo?>?>() {}.type
                 )
@@ -158,8 +157,7 @@ class DeviceUpdateRepositoryImpl : DeviceUpdateRepository {
             AKLogUtil.akLogI(TAG,"cacheDeviceList=====" + cacheDeviceList)
             var deviceInfoList: List<AKDeviceInfo> = emptyList()
             if(!cacheDeviceList.isNullOrEmpty() && cacheDeviceList.length>0){
-                val gson = Gson()
-                deviceInfoList = gson.fromJson(
+                deviceInfoList = Gson().fromJson(
                     cacheDeviceList,
                     object : TypeToken<List<AKDeviceInfo?>?>() {}.type
                 )

@@ -256,8 +256,7 @@ class FeedbackDetailFragment :
         val mediaList = mutableListOf<AKMediaStoreUtil.MediaInfo>()
         if (fileList.isNotEmpty()) {
             for (i in fileList.indices) {
-                val mContentResolver = BaseActivity.getMainActivity(this).contentResolver
-                val cursor = mContentResolver.query(
+                val cursor = BaseActivity.getMainActivity(this).contentResolver.query(
                     fileList[i],
                     arrayOf(
                         MediaStore.Images.Media._ID,

@@ -48,8 +48,7 @@ class LawInfoFragment : BaseMviFragment<FragmentLawInfoBinding, LawInfoViewModel
                     .data
                     .map {
                         // A user who never chose has no stored key, so they see the box unchecked.
-                        val result = it[PreferencesKeys.booleanKey(identityId)] ?: false
-                        result
+                        it[PreferencesKeys.booleanKey(identityId)] ?: false
                     }
                     .first()
 

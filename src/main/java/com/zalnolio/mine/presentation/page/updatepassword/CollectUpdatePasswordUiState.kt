@@ -20,6 +20,5 @@ suspend fun UpdatePasswordFragment.collectUpdatePasswordUiState(
     val flowWithLifecycle = state.flowOnSingleLifecycle(lifecycleOwner.lifecycle, minActiveState)
     // Mapping happens after lifecycle gating, so property.get runs only on states
     // flowOnSingleLifecycle lets through.
-    val mappedFlow = PropertyMappedFlow(flowWithLifecycle, property)
-    mappedFlow.collect(UpdatePasswordUiStateCollector(scope, this))
+    PropertyMappedFlow(flowWithLifecycle, property).collect(UpdatePasswordUiStateCollector(scope, this))
 }

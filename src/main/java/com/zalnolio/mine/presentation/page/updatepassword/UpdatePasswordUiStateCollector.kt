@@ -22,8 +22,7 @@ class UpdatePasswordUiStateCollector(
                 // Both become null when userInfo is null.
                 fragment.countryCode = fragment.userInfo?.countryCode
                 fragment.account = fragment.userInfo?.phone
-                val updatePasswordBinding = fragment.b
-                updatePasswordBinding.accountEditText.setText(fragment.account)
+                fragment.b.accountEditText.setText(fragment.account)
                 fragment.apply { getDefaultCountCode() }
             }
 
