@@ -310,7 +310,7 @@ class HelpAndFeedbackRepositoryImpl : HelpAndFeedbackRepository {
         // Any uploads still running under the same key are cancelled and forgotten first, so a
         // retry never reports alongside an older batch.
         removeTask(key)
-        val mCall = mutableListOf<Call?>()
+        val calls = mutableListOf<Call?>()
         val uploadedPaths = arrayListOf<String>()
         val finished = AtomicBoolean(false)
         format.forEach { (filePath, fileInfo) ->
@@ -327,7 +327,7 @@ class HelpAndFeedbackRepositoryImpl : HelpAndFeedbackRepository {
                         // Report success once every file of this task has been uploaded
                         if (done && finished.compareAndSet(false, true)) {
                             callback.onSuccess(data)
-                            this@HelpAndFeedbackRepositoryImpl.removeBatch(key, mCall)
+                            this@HelpAndFeedbackRepositoryImpl.removeBatch(key, calls)
                         }
                     }
 
@@ -336,19 +336,19 @@ class HelpAndFeedbackRepositoryImpl : HelpAndFeedbackRepository {
                     override fun onFailed(exception: AKException?) {
                         if (finished.compareAndSet(false, true)) {
                             callback.onFailed(exception)
-                            this@HelpAndFeedbackRepositoryImpl.removeBatch(key, mCall)
+                            this@HelpAndFeedbackRepositoryImpl.removeBatch(key, calls)
                         }
                     }
                 }
             )?.let {
                 // A null Call means uploadFile already reported failure synchronously, so nothing
                 // is recorded for that file.
-                mCall.add(it)
+                calls.add(it)
             }
         }
         // The map entry is written only after the loop. A synchronous failure inside the loop
         // finds no entry to remove yet, and this line then stores the calls started so far.
-        synchronized(this) { mFileUploadTask[key] = mCall }
+        synchronized(this) { mFileUploadTask[key] = calls }
     }
 
     private fun removeBatch(key: Int, calls: List<Call?>) {

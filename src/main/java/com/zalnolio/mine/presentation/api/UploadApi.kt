@@ -68,7 +68,7 @@ object UploadApi: IUploadApi {
             .build()
         // Case-sensitive: "put" or null fails below. The file is only read when the call runs, so
         // a missing file surfaces in onFailure.
-        val mRequest = when(requestMethod) {
+        val requestBuilder = when(requestMethod) {
             "POST" -> {
                 Request.Builder()
                     .url(url)
@@ -87,12 +87,12 @@ object UploadApi: IUploadApi {
         // addHeader appends, so a name already set is not replaced.
         headersMap?.let {
             for (header in it) {
-                mRequest.addHeader(header.key, header.value)
+                requestBuilder.addHeader(header.key, header.value)
             }
         }
         // enqueue returns at once, so this function ends before the upload does; both callbacks
         // run on an OkHttp worker thread.
-        client.newCall(mRequest.build()).enqueue(object : Callback {
+        client.newCall(requestBuilder.build()).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 AKLogUtil.akLogI("UserInfoRepository","uploadFile_onFailure====$e")
                 callback.onFailed(AKException(AKHttpErrorCode.UNKNOWN, "upload error: ${e.message}"))

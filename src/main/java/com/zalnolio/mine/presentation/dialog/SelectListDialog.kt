@@ -102,9 +102,9 @@ class SelectListDialog(context: Context, themeResId: Int) : BottomSheetDialog(co
 
     fun setBottomTitle(title: String): SelectListDialog {
         if (!TextUtils.isEmpty(title)) {
-            val mTvTitle = binding.tvTitle
-            mTvTitle.visibility = View.VISIBLE
-            mTvTitle.text = title
+            val tvTitle = binding.tvTitle
+            tvTitle.visibility = View.VISIBLE
+            tvTitle.text = title
         }
         return this
     }

@@ -267,10 +267,10 @@ class UserInfoFragment : BaseMviFragment<FragmentUserInfoBinding, UserInfoViewMo
     private fun openCamera(context: Activity): Uri? {
         // The name uses the current time in milliseconds, so each capture gets its own file.
         val fileName = System.currentTimeMillis().toString() + ".jpg"
-        val mTmpDir = (ToolFile.getDiskCacheDir(GlobalApp.getAppContext()) + File.separator
+        val tmpDir = (ToolFile.getDiskCacheDir(GlobalApp.getAppContext()) + File.separator
                 + "Avatar" + File.separator)
-        if (ToolFile.createDir(mTmpDir)) {
-            val outputImage = File(mTmpDir + fileName)
+        if (ToolFile.createDir(tmpDir)) {
+            val outputImage = File(tmpDir + fileName)
             val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
             // The authority is the package name plus ".provider". FileProvider throws
@@ -347,10 +347,10 @@ class UserInfoFragment : BaseMviFragment<FragmentUserInfoBinding, UserInfoViewMo
             // output entry is also put in the clip data for the cropper to write it.
             uri?.let { intent.clipData = ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, it) }
         } else {
-            val mTmpDir =
+            val tmpDir =
                 ToolFile.getDiskCacheDir(activity) + File.separator + "Avatar" + File.separator
-            if (ToolFile.createDir(mTmpDir)) {
-                val file = File("$mTmpDir$fileName")
+            if (ToolFile.createDir(tmpDir)) {
+                val file = File("$tmpDir$fileName")
                 uri = Uri.fromFile(file)
             } else {
                 return null
@@ -481,12 +481,12 @@ class UserInfoFragment : BaseMviFragment<FragmentUserInfoBinding, UserInfoViewMo
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 val bitmapFromUri =
                     ImageSaveUtil.getBitmapFromUri(GlobalApp.getAppContext(), mCropUri)
-                val mTmpDir =
+                val tmpDir =
                     (ToolFile.getDiskCacheDir(GlobalApp.getAppContext()) + File.separator
                             + "Avatar" + File.separator)
-                if (ToolFile.createDir(mTmpDir)) {
+                if (ToolFile.createDir(tmpDir)) {
                     val fileName = System.currentTimeMillis().toString() + ".jpg"
-                    val destination = File("$mTmpDir$fileName")
+                    val destination = File("$tmpDir$fileName")
                     ImageSaveUtil.save(
                         bitmapFromUri!!,
                         destination,

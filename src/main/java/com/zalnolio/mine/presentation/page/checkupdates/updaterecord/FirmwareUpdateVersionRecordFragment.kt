@@ -153,9 +153,9 @@ class FirmwareUpdateVersionRecordFragment : BaseMviFragment<FragmentFirmwareUpda
 
                                 // The next page is added onto the rows already bound, and the
                                 // grown list is then set back on the adapter.
-                                val mList = b.rvRecord.bindingAdapter.models as MutableList<AKDeviceFirmwareInfo?>
-                                it.mPageDeviceFirmwareInfo.records?.let { records -> mList.addAll(records) }
-                                b.rvRecord.bindingAdapter.models = mList
+                                val models = b.rvRecord.bindingAdapter.models as MutableList<AKDeviceFirmwareInfo?>
+                                it.mPageDeviceFirmwareInfo.records?.let { records -> models.addAll(records) }
+                                b.rvRecord.bindingAdapter.models = models
 
                             }
                             // Load-more turns off once the rows shown reach the server total. For
