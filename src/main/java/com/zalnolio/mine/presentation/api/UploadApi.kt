@@ -4,6 +4,7 @@ import android.util.ArrayMap
 import com.zalnolio.mine.presentation.model.AppUploadUrlModel
 import com.zenmerel.core.exception.AKException
 import com.zenmerel.http.AKHttp
+import com.zenmerel.http.constant.AKHttpErrorCode
 import com.zenmerel.http.model.AKHttpMethod
 import com.zenmerel.http.model.AKRequestOptions
 import com.zenmerel.log.AKLogUtil
@@ -55,7 +56,7 @@ object UploadApi: IUploadApi {
     ) {
         // Bad input is reported through the callback with 20300 rather than thrown.
         if (url.isNullOrEmpty() || filePath.isNullOrEmpty()) {
-            callback.onFailed(AKException(20300, "upload params invalid."))
+            callback.onFailed(AKException(AKHttpErrorCode.UNKNOWN, "upload params invalid."))
             return
         }
         // A new client per upload, each with two-minute timeouts; no connection pool is shared
@@ -67,7 +68,7 @@ object UploadApi: IUploadApi {
             .build()
         // Case-sensitive: "put" or null fails below. The file is only read when the call runs, so
         // a missing file surfaces in onFailure.
-        val mRequest = when(requestMethod) {
+        val requestBuilder = when(requestMethod) {
             "POST" -> {
                 Request.Builder()
                     .url(url)
@@ -79,22 +80,22 @@ object UploadApi: IUploadApi {
                     .put(File(filePath).asRequestBody())
             }
             else -> {
-                callback.onFailed(AKException(20300, "upload params invalid."))
+                callback.onFailed(AKException(AKHttpErrorCode.UNKNOWN, "upload params invalid."))
                 return
             }
         }
         // addHeader appends, so a name already set is not replaced.
         headersMap?.let {
             for (header in it) {
-                mRequest.addHeader(header.key, header.value)
+                requestBuilder.addHeader(header.key, header.value)
             }
         }
         // enqueue returns at once, so this function ends before the upload does; both callbacks
         // run on an OkHttp worker thread.
-        client.newCall(mRequest.build()).enqueue(object : Callback {
+        client.newCall(requestBuilder.build()).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 AKLogUtil.akLogI("UserInfoRepository","uploadFile_onFailure====$e")
-                callback.onFailed(AKException(20300, "upload error: ${e.message}"))
+                callback.onFailed(AKException(AKHttpErrorCode.UNKNOWN, "upload error: ${e.message}"))
             }
             override fun onResponse(call: Call, response: Response) {
                 AKLogUtil.akLogI("UserInfoRepository","uploadFile_onResponse====$response")

@@ -66,10 +66,10 @@ class CheckUpdateViewModel : BaseMviViewModel<CheckUpdateState, SingleUiState>()
                     )
                     AKLogUtil.akLogI(TAG,"deviceInfoList=====$deviceInfoList")
                     // Only online cached devices are checked for upgrades.
-                    val filter_list = deviceInfoList.filter { it1 -> it1.isOnline }
-                    AKLogUtil.akLogI(TAG,"filter_list=====$filter_list")
+                    val onlineDevices = deviceInfoList.filter { device -> device.isOnline }
+                    AKLogUtil.akLogI(TAG,"filter_list=====$onlineDevices")
                     //用本地缓存数据更新UI
-                    val updateResult = deviceUpdateRepository.getUpgradeDeviceList(filter_list)
+                    val updateResult = deviceUpdateRepository.getUpgradeDeviceList(onlineDevices)
                     when (updateResult.state) {
                         ReqState.ERROR -> {
                             sendLoadUiState(LoadUiState.Loading(false))
@@ -260,13 +260,13 @@ class CheckUpdateViewModel : BaseMviViewModel<CheckUpdateState, SingleUiState>()
             // reduce throws on an empty list, which the isEmpty check above rules out. The result
             // is true if any tracked entry has the same iotId; two null iotIds also count as a
             // match.
-            val collect = updateDeviceList.map {
+            val isTracked = updateDeviceList.map {
                 it?.deviceInfo?.iotId == deviceInfo?.deviceInfo?.iotId
             }.reduce { a, b ->
                 a || b
             }
             // Adds the device only if it is not already tracked, so it is not polled twice.
-            if (!collect) updateDeviceList.add(deviceInfo)
+            if (!isTracked) updateDeviceList.add(deviceInfo)
         } else
             updateDeviceList.add(deviceInfo)
         // Starts polling, or triggers an immediate query if polling is already running.
@@ -308,16 +308,16 @@ class CheckUpdateViewModel : BaseMviViewModel<CheckUpdateState, SingleUiState>()
     ) {
         if (!updateDeviceList.isEmpty()) {
             val localList = mutableListOf<DeviceCheckUpdateModel>()
-            list.forEach { a ->
+            list.forEach { model ->
 
-                val collect = updateDeviceList.map {
-                    it?.deviceInfo?.iotId == a?.deviceInfo?.iotId
+                val isTracked = updateDeviceList.map {
+                    it?.deviceInfo?.iotId == model?.deviceInfo?.iotId
                 }.reduce { c, d ->
                     c || d
                 }
                 // Each new entry is checked only against the tracked list, not against other
                 // entries in the same batch.
-                if (!collect) localList.add(a)
+                if (!isTracked) localList.add(model)
             }
             // The new entries are added after the loop, so the list being mapped does not change
             // while it is read.

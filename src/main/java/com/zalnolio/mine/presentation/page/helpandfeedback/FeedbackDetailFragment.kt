@@ -30,6 +30,7 @@ import com.zalnolio.mine.databinding.FragmentFeedbackDetailBinding
 import com.zalnolio.mine.databinding.ItemFeedbackAudioBinding
 import com.zalnolio.mine.databinding.ItemFeedbackDetailMessageListBinding
 import com.zalnolio.mine.presentation.model.AudioBean
+import com.zalnolio.mine.presentation.model.AudioType
 import com.zalnolio.mine.presentation.model.FeedBackDetailModel
 import com.zalnolio.mine.presentation.model.FeedbackImModel
 import com.zalnolio.mine.presentation.model.FeedbackMediaBean
@@ -109,18 +110,18 @@ class FeedbackDetailFragment :
             // Videos are added before images. Type 3 is rendered as a video and type 2 as an
             // image. A parse failure is swallowed and returns whatever was collected so far, and a
             // key missing from the map leaves uploadUri and path null.
-            val gson: FeedbackMediaBean? = Gson().fromJson(mediaBean, FeedbackMediaBean::class.java)
-            if (gson != null) {
-                gson.videos?.forEach {
+            val feedbackMedia: FeedbackMediaBean? = Gson().fromJson(mediaBean, FeedbackMediaBean::class.java)
+            if (feedbackMedia != null) {
+                feedbackMedia.videos?.forEach {
                     val audioBean = AudioBean()
-                    audioBean.mAudioType = 3
+                    audioBean.mAudioType = AudioType.VIDEO
                     audioBean.uploadUri = url2PreSignUrlInfoMap[it]
                     audioBean.path = url2PreSignUrlInfoMap[it]
                     audioList.add(audioBean)
                 }
-                gson.images?.forEach {
+                feedbackMedia.images?.forEach {
                     val audioBean = AudioBean()
-                    audioBean.mAudioType = 2
+                    audioBean.mAudioType = AudioType.IMAGE
                     audioBean.uploadUri = url2PreSignUrlInfoMap[it]
                     audioBean.path = url2PreSignUrlInfoMap[it]
                     audioList.add(audioBean)
@@ -141,28 +142,28 @@ class FeedbackDetailFragment :
         mFeedbackId?.let { vm.getFeedBackDetail(it) }
     }
 
-    fun hintKbTwo() {
+    fun hideKeyboard() {
         val inputMethodManager =
             BaseActivity.getMainActivity(this).getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         if (inputMethodManager.isActive && BaseActivity.getMainActivity(this).currentFocus != null) {
             val currentFocus = BaseActivity.getMainActivity(this).currentFocus
             if (currentFocus?.windowToken != null) {
                 // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-                inputMethodManager.hideSoftInputFromWindow(currentFocus.windowToken, 2)
+                inputMethodManager.hideSoftInputFromWindow(currentFocus.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
             }
         }
     }
 
     private fun intentPhoto(audioType: Int, imagePath: String?) {
         when (audioType) {
-            2 -> {
+            AudioType.IMAGE -> {
                 navigationTo(
                     R.id.action_FeedbackDetailFragment_to_PhotoCheckFragment,
                     bundleOf("imagePath" to imagePath, "audioType" to audioType)
                 )
             }
 
-            3 -> {
+            AudioType.VIDEO -> {
                 vm.startDownloadVideo(imagePath, object : IAKDownloadCallback {
                     override fun onFailed(e: AKException?) {
                         BaseActivity.getMainActivity(this@FeedbackDetailFragment).showProgressDialog(false)
@@ -240,8 +241,7 @@ class FeedbackDetailFragment :
                     // picked URI is in data.
                     if (clipData != null) {
                         for (i in 0 until clipData!!.itemCount) {
-                            val uri: Uri = clipData!!.getItemAt(i).uri
-                            pathUris.add(uri)
+                            pathUris.add(clipData!!.getItemAt(i).uri)
                         }
                     } else {
                         data?.let { pathUris.add(it) }
@@ -256,8 +256,7 @@ class FeedbackDetailFragment :
         val mediaList = mutableListOf<AKMediaStoreUtil.MediaInfo>()
         if (fileList.isNotEmpty()) {
             for (i in fileList.indices) {
-                val mContentResolver = BaseActivity.getMainActivity(this).contentResolver
-                val cursor = mContentResolver.query(
+                val cursor = BaseActivity.getMainActivity(this).contentResolver.query(
                     fileList[i],
                     arrayOf(
                         MediaStore.Images.Media._ID,
@@ -393,15 +392,15 @@ class FeedbackDetailFragment :
                     binding.addDefaultImage.isClickable = false
                     // Types 0 and 1 render the add placeholder. Other types show the thumbnail
                     // layout, with the video icon only for type 3.
-                    if (mAudioType == 0 || mAudioType == 1) {
+                    if (mAudioType == AudioType.ADD_IMAGE || mAudioType == AudioType.ADD_VIDEO) {
                         binding.addDefaultImage.isClickable = true
                         binding.addDefaultImage.setImageResource(R.drawable.icon_feedback_add_image)
                     } else {
                         binding.audioItemLayout.visibility = View.VISIBLE
                         binding.videoIconImage.visibility =
-                            if (mAudioType == 3) View.VISIBLE else View.GONE
+                            if (mAudioType == AudioType.VIDEO) View.VISIBLE else View.GONE
 
-                        if (mAudioType == 3) {
+                        if (mAudioType == AudioType.VIDEO) {
                             showVideo(path, binding.ivFeedBack)
                         } else {
                             GlideHelper.loadRoundCornerPicture(path, binding.ivFeedBack, 8)
@@ -440,15 +439,15 @@ class FeedbackDetailFragment :
                                 binding.deleteImage.visibility = View.GONE
                                 binding.deleteImage.isClickable = false
                                 binding.addDefaultImage.isClickable = false
-                                if (mAudioType == 0 || mAudioType == 1) {
+                                if (mAudioType == AudioType.ADD_IMAGE || mAudioType == AudioType.ADD_VIDEO) {
                                     binding.addDefaultImage.isClickable = true
                                     binding.addDefaultImage.setImageResource(R.drawable.icon_feedback_add_image)
                                 } else {
                                     binding.audioItemLayout.visibility = View.VISIBLE
                                     binding.videoIconImage.visibility =
-                                        if (mAudioType == 3) View.VISIBLE else View.GONE
+                                        if (mAudioType == AudioType.VIDEO) View.VISIBLE else View.GONE
 
-                                    if (mAudioType == 3) {
+                                    if (mAudioType == AudioType.VIDEO) {
                                         showVideo(path, binding.ivFeedBack)
                                     } else {
                                         GlideHelper.loadRoundCornerPicture(path, binding.ivFeedBack, 8)
@@ -476,7 +475,7 @@ class FeedbackDetailFragment :
                     binding.deleteImage.visibility = View.GONE
                     binding.deleteImage.isClickable = false
                     binding.addDefaultImage.isClickable = false
-                    if (mAudioType == 0 || mAudioType == 1) {
+                    if (mAudioType == AudioType.ADD_IMAGE || mAudioType == AudioType.ADD_VIDEO) {
                         binding.addDefaultImage.isClickable = true
                         binding.addDefaultImage.setImageResource(R.drawable.icon_feedback_add_image)
                     } else {
@@ -485,7 +484,7 @@ class FeedbackDetailFragment :
                             binding.deleteImage.isClickable = true
                         }
                         binding.audioItemLayout.visibility = View.VISIBLE
-                        binding.videoIconImage.visibility = if (mAudioType == 3) View.VISIBLE else View.GONE
+                        binding.videoIconImage.visibility = if (mAudioType == AudioType.VIDEO) View.VISIBLE else View.GONE
                         binding.deleteImage.setOnClickListener {
                             // Removes by the path held in the bean. With identity keys this works
                             // only if the bean's path is the same instance as its key.

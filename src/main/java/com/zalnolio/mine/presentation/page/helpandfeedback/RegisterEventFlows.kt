@@ -10,6 +10,7 @@ import com.zalnolio.base.presentation.mvi.LoadUiState
 import com.zalnolio.base.utils.PageErrorCodeHandleUtil
 import com.zalnolio.base.utils.ToastUtil
 import com.zalnolio.mine.databinding.FragmentFeedbackDetailBinding
+import com.zalnolio.mine.presentation.model.AudioType
 import com.zalnolio.str.R
 
 import kotlin.reflect.KProperty1
@@ -55,7 +56,7 @@ internal suspend fun CoroutineScope.collectFeedbackDetailUiState(
             BaseActivity.getMainActivity(fragment).showProgressDialog(false)
             fragment.mMediaList.clear()
             fragment.b.etContent.setText("")
-            fragment.hintKbTwo()
+            fragment.hideKeyboard()
             fragment.refurbishMediaAdapter()
             fragment.getFeedbackDetail()
         } else if (it is FeedbackDetailUiState.GetBatchUploadUrl) {
@@ -68,17 +69,17 @@ internal suspend fun CoroutineScope.collectFeedbackDetailUiState(
             // Only entries with an uploadPath are sent: type 2 goes to the image list, type 3 to
             // the video list.
             for (info in fragment.mMediaList.entries) {
-                if (2 == info.value.mAudioType) {
-                    info.value.uploadPath?.let { it1 -> imgList.add(it1) }
+                if (AudioType.IMAGE == info.value.mAudioType) {
+                    info.value.uploadPath?.let { path -> imgList.add(path) }
                 }
-                if (3 == info.value.mAudioType) {
-                    info.value.uploadPath?.let { it1 -> videoList.add(it1) }
+                if (AudioType.VIDEO == info.value.mAudioType) {
+                    info.value.uploadPath?.let { path -> videoList.add(path) }
                 }
             }
             // Nothing is sent while mFeedbackId is null.
-            fragment.mFeedbackId?.let { it1 ->
+            fragment.mFeedbackId?.let { feedbackId ->
                 fragment.sendIm(
-                    it1.toInt(),
+                    feedbackId.toInt(),
                     fragment.b.etContent.text.toString(),
                     imgList,
                     videoList
@@ -95,12 +96,12 @@ internal suspend fun CoroutineScope.collectFeedbackDetailUiState(
                             // count: with VIDEO_LIMIT 1, a second video only toasts.
                             var videoSize = 0
                             for (info in fragment.mMediaList.entries) {
-                                if (info.value.mAudioType == 3) {
+                                if (info.value.mAudioType == AudioType.VIDEO) {
                                     videoSize += 1
                                 }
                             }
                             //判断视频数是否合法
-                            if (videoSize >= fragment.VIDEO_LIMIT && 3 == list[i].mAudioType) {
+                            if (videoSize >= fragment.VIDEO_LIMIT && AudioType.VIDEO == list[i].mAudioType) {
                                 ToastUtil.shortToast(R.string.imi_feedback_upload_video_count_limit)
                             } else {
                                 // Paths already present are skipped, so duplicates never take a
