@@ -115,11 +115,11 @@ object SLSStatisticsReportImpl : IReportStrategy {
         try {
             imiClient = LogProducerClient(
                 config
-            ) { i, s, bytes, i2, j ->
+            ) { resultCode, reqId, errorMessage, logBytes, compressedBytes ->
                 Log.d(
                     TAG, String.format(
                         "%s %s %s %s %s",
-                        LogProducerResult.fromInt(i), s, bytes, i2, j
+                        LogProducerResult.fromInt(resultCode), reqId, errorMessage, logBytes, compressedBytes
                     )
                 )
             }
