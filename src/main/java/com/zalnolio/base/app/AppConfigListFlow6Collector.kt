@@ -9,18 +9,18 @@ import kotlinx.coroutines.flow.FlowCollector
  * even when this key's value is unchanged.
  */
 class AppConfigListFlow6Collector(
-    private val thisUnsafeFlow: FlowCollector<String>,
+    private val collector: FlowCollector<String>,
     private val key: String
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        emit(thisUnsafeFlow, value)
+        emit(collector, value)
     }
 
     // Emits the stored string for key, or an empty string when it is missing.
     private suspend fun emit(
-        thisUnsafeFlow: FlowCollector<String>,
+        collector: FlowCollector<String>,
         value: Preferences
     ) {
-        thisUnsafeFlow.emit(value[PreferencesKeys.stringKey(key)] ?: "")
+        collector.emit(value[PreferencesKeys.stringKey(key)] ?: "")
     }
 }

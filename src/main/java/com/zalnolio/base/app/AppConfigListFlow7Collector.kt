@@ -5,20 +5,20 @@ import androidx.datastore.preferences.core.PreferencesKeys
 import kotlinx.coroutines.flow.FlowCollector
 
 class AppConfigListFlow7Collector(
-    private val thisUnsafeFlow: FlowCollector<String>,
+    private val collector: FlowCollector<String>,
     private val key: String
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        emit(thisUnsafeFlow, value)
+        emit(collector, value)
     }
 
     // Emits the stored string for key, or an empty string when it is missing.
     private suspend fun emit(
-        thisUnsafeFlow: FlowCollector<String>,
+        collector: FlowCollector<String>,
         value: Preferences
     ) {
         // A missing key and a stored empty string both emit an empty string, so downstream cannot
         // tell them apart.
-        thisUnsafeFlow.emit(value[PreferencesKeys.stringKey(key)] ?: "")
+        collector.emit(value[PreferencesKeys.stringKey(key)] ?: "")
     }
 }

@@ -5,16 +5,16 @@ import androidx.datastore.preferences.core.PreferencesKeys
 import kotlinx.coroutines.flow.FlowCollector
 
 class RegexIntFlow1Collector(
-    private val thisUnsafeFlow: FlowCollector<Int>,
+    private val collector: FlowCollector<Int>,
     private val key: String
 ) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
-        emit(thisUnsafeFlow, value)
+        emit(collector, value)
     }
 
     // Emits the stored int for key, or 0 when it is missing.
-    private suspend fun emit(thisUnsafeFlow: FlowCollector<Int>, value: Preferences) {
+    private suspend fun emit(collector: FlowCollector<Int>, value: Preferences) {
         // A missing key and a stored 0 both emit 0, so downstream cannot tell them apart.
-        thisUnsafeFlow.emit(value[PreferencesKeys.intKey(key)] ?: 0)
+        collector.emit(value[PreferencesKeys.intKey(key)] ?: 0)
     }
 }
