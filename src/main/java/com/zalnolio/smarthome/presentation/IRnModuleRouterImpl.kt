@@ -54,12 +54,11 @@ class IRnModuleRouterImpl : IRnModuleRouter {
         AKLogUtil.akLogD(TAG, "gotoDevice deviceInfo : $deviceInfo")
 
         val bundle = Bundle()
-        // Despite its name, this is a Bundle of start options passed to AKRn, not an Intent.
-        val intent = Bundle()
-        intent.putString(ReactNativeBaseActivity.INTENT_KEY_START_MODE_TAG, "ClickMode")
-        intent.putString(ReactNativeBaseActivity.INTENT_KEY_START_PAGE_TAG, "launcher")//entrance
-        intent.putBundle(ReactNativeBaseActivity.INTENT_KEY_START_PAGE_EXTRA, bundle)
-        AKRn.startReactDevicePage(activity, deviceInfo, intent)
+        val startOptions = Bundle()
+        startOptions.putString(ReactNativeBaseActivity.INTENT_KEY_START_MODE_TAG, "ClickMode")
+        startOptions.putString(ReactNativeBaseActivity.INTENT_KEY_START_PAGE_TAG, "launcher")//entrance
+        startOptions.putBundle(ReactNativeBaseActivity.INTENT_KEY_START_PAGE_EXTRA, bundle)
+        AKRn.startReactDevicePage(activity, deviceInfo, startOptions)
     }
 
     override fun starCloudBuyPage(activity: Activity?, did: String?) {
