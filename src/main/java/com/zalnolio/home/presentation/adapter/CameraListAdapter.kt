@@ -48,7 +48,7 @@ class CameraListAdapter(context: Context?, list: List<AKDeviceInfo>?) :
         }
 
         val deviceName = item.customName
-        holder.setText2(R.id.item_device_name, deviceName)
+        holder.setText(R.id.item_device_name, deviceName)
         val enterDeviceHomeRoot: View? = holder.findView(R.id.enter_device_home_root)
 
         // The converter is shared across rows, so the playing device and player view are pushed

@@ -66,7 +66,7 @@ public class BaseRecyclerHolder extends RecyclerView.ViewHolder implements ListI
     /**
      * Throws if the id is missing or is not a TextView. Returns this so calls can be chained.
      */
-    public BaseRecyclerHolder setText2(int id, String text) {
+    public BaseRecyclerHolder setText(int id, String text) {
         ((TextView)this.findView(id)).setText(text);
         return this;
     }
