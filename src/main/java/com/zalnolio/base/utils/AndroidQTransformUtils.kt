@@ -129,10 +129,10 @@ object AndroidQTransformUtils {
      * missing, other exceptions propagate.
      */
     fun isAndroidQFileExists(context: Context, path: String?): Boolean {
-        val r = context.contentResolver
+        val resolver = context.contentResolver
         val descriptor: AssetFileDescriptor
         try {
-            descriptor = r.openAssetFileDescriptor(Uri.parse(path), "r") ?: return false
+            descriptor = resolver.openAssetFileDescriptor(Uri.parse(path), "r") ?: return false
             close(descriptor)
         } catch (e: FileNotFoundException) {
             return false
