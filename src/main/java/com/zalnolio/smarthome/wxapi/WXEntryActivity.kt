@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.zenmerel.log.AKLogUtil
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -49,7 +50,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onResp(resp: BaseResp) {
         AKLogUtil.akLogD(TAG, "onResp-----getType=" + resp.type + "errCode: " + resp.errCode)
         // Type 1 is the response to a SendAuth (login) request
-        if (resp.type == 1) {
+        if (resp.type == ConstantsAPI.COMMAND_SENDAUTH) {
             // This cast is valid only because the type-1 check above limits it to login responses.
             val code = (resp as SendAuth.Resp).code
 

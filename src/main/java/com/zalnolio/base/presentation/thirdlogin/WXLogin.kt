@@ -11,6 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.zalnolio.base.app.GlobalApp
 import com.zalnolio.str.R
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -49,7 +50,7 @@ class WXLogin : ILoginOperate<String> {
                     val errorCode = intent.getIntExtra(RESP_ERROR_CODE, 0)
                     // 0: 成功, -2: 用户取消, -4: 用户拒绝授权
                     val result: String = when (errorCode) {
-                        0 -> {
+                        BaseResp.ErrCode.ERR_OK -> {
                             // With code 0 but no auth code, no listener method is called.
                             if (authCode != null) {
                                 val message = GlobalApp.getString(R.string.imi_wechat_send_req_success)
@@ -60,13 +61,13 @@ class WXLogin : ILoginOperate<String> {
                             }
                         }
 
-                        -2 -> {
+                        BaseResp.ErrCode.ERR_USER_CANCEL -> {
                             val message = GlobalApp.getString(R.string.imi_wechat_send_req_cancel)
                             mLoginResultListener?.onCancel()
                             message
                         }
 
-                        -4 -> {
+                        BaseResp.ErrCode.ERR_AUTH_DENIED -> {
                             val message = GlobalApp.getString(R.string.imi_wechat_send_req_rejected)
                             mLoginResultListener?.onError(
                                 message,
