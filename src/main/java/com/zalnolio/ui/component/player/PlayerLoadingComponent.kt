@@ -207,7 +207,7 @@ class PlayerLoadingComponent constructor(private val mDeviceInfo: AKDeviceInfo) 
             }
             // Retry click from PlayerErrorComponent. Text is set through the handler, but
             // visibility changes immediately.
-            30002 -> {
+            PlayerErrorComponent.ERROR_RETRY_ON_CLICK -> {
                 //重试
                 var text : String = mContext!!.getString(string.imi_loading)
                 showUpdateText(text)
