@@ -147,7 +147,6 @@ class ArgusMainActivity : BaseActivity(R.layout.activity_main),
         // and nothing after this block runs in that case.
         if (savedInstanceState != null) {
             // 重启进程
-            val packageManager = packageManager
             val restartIntent = packageManager.getLaunchIntentForPackage(packageName)
             restartIntent?.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
             if (restartIntent != null) {

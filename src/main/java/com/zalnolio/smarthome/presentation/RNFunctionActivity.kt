@@ -63,9 +63,8 @@ class RNFunctionActivity :
             //  接收扫码的数据
             val scanResult = result.data?.extras?.getString("result_data")
             AKLogUtil.akLogI(TAG, "qrScanForResult result data: $scanResult")
-            val scanResult2 = result.data?.extras?.getString("result_data")
-            if (!scanResult2.isNullOrEmpty()) {
-                val str2Map = scanResult2.toMap()
+            if (!scanResult.isNullOrEmpty()) {
+                val str2Map = scanResult.toMap()
                 AKLogUtil.akLogD(TAG, "qrScanForResult params: $str2Map")
                 val bssid = str2Map["O"] as String?
                 val productId = str2Map["p"] as String?

@@ -72,7 +72,6 @@ object SLSStatisticsReportImpl : IReportStrategy {
         //创建 LogProducerConfig
         try {
             val endpoint = "https://" + credentials.endpoint
-            val project = credentials.project
             config = LogProducerConfig(
                 endpoint,
                 project,

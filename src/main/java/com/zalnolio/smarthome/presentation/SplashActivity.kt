@@ -40,7 +40,6 @@ class SplashActivity : AppCompatActivity() {
         // runs, but the isFinishing check below keeps it from jumping again.
         if (!isTaskRoot) {
             AKLogUtil.akLogI("SplashActivity", "isTaskRoot====${!isTaskRoot}")
-            val intent = intent
             val action = intent.action
             if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && action != null) {
                 if (action == Intent.ACTION_MAIN) {

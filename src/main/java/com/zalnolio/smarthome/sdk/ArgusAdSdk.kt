@@ -13,7 +13,6 @@ object ArgusAdSdk {
     private const val TAG = "ArgusAdSdk"
 
     private fun initAd(application: Application) {
-        val mAnApplication = application
         val mPrivacyConfig = object : AMPSPrivacyConfig() {
             // App list access is always refused; phone state keeps the base class default.
             override fun isCanUseAppList(): Boolean = false
@@ -28,7 +27,7 @@ object ArgusAdSdk {
             .setAMPSPrivacyConfig(mPrivacyConfig)
             .build()
         // The init result is only logged; a failure neither retries nor stops startup.
-        AMPSSDK.init(mAnApplication, initConfig, object : IAMPSInitCallback {
+        AMPSSDK.init(application, initConfig, object : IAMPSInitCallback {
             override fun failCallback(ampsError: AMPSError) {
                 AKLogUtil.akLogE(TAG,  "initAMPSSDK failCallback ampsError : $ampsError")
             }
