@@ -85,7 +85,6 @@ object ExperiencePrivacyUtils {
     private fun readString(name: String): String = readStringOrDefault(name, "")
 
     fun settingDefaultLanguage(): String {
-        val countryUrl = countryUrl
         // This gives "cn/zh", which fills {2} of PRIVACY_PATH as two path segments.
         return countryUrl + "zh"
     }

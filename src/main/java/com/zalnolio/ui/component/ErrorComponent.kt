@@ -48,9 +48,8 @@ class ErrorComponent(mDeviceInfo: AKDeviceInfo) : CameraViewComponent(mDeviceInf
     @SuppressLint("MissingPermission")
     override fun initComponent(context: Context?) {
         super.initComponent(context)
-        val inflate = LayoutInflater.from(context)
         // Inflated without a parent, so getLayoutParams supplies the size.
-        view = inflate.inflate(getLayout(), null)
+        view = LayoutInflater.from(context).inflate(getLayout(), null)
         mErrorInfo = view?.findViewById<TextView>(R.id.error_info)
         mRetryBtn = view?.findViewById<TextView>(R.id.retry_btn)
         mRetryBtn?.setOnClickListener {

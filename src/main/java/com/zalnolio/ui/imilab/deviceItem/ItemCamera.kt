@@ -81,8 +81,7 @@ class ItemCamera(mContext: Context?) : AbstractDevItemLayout(mContext) {
             }
         })
 
-        val mCameraUtils = CameraUtils
-        if (mCameraUtils.isDeviceOnline(item)) {
+        if (CameraUtils.isDeviceOnline(item)) {
             // The row of the device that is playing hides its toolbar.
             if (mPlayingDevInfo != null && TextUtils.equals(mPlayingDevInfo?.deviceId, item.deviceId) )
                 holder.findView(R.id.home_player_toolbar_land).visibility = View.GONE
@@ -93,7 +92,7 @@ class ItemCamera(mContext: Context?) : AbstractDevItemLayout(mContext) {
             holder.findView(R.id.ll_wakeup).setOnClickListener {
                 notifyPlayItem(holder, item, position)
             }
-            if (mCameraUtils.isDeviceSleep(item)) {
+            if (CameraUtils.isDeviceSleep(item)) {
                 holder.findView(R.id.view_camera_device_sleep).visibility = View.VISIBLE
             } else {
                 holder.findView(R.id.view_camera_device_sleep).visibility = View.GONE
@@ -109,7 +108,7 @@ class ItemCamera(mContext: Context?) : AbstractDevItemLayout(mContext) {
             notifyEnterItem(holder, item, position)
         }
 
-        (holder.findView(R.id.tv_device_name) as TextView).text= mCameraUtils.getDeviceName(item)
+        (holder.findView(R.id.tv_device_name) as TextView).text= CameraUtils.getDeviceName(item)
         (holder.findView(R.id.tv_offline_time) as TextView).text=
                     mContext?.getString(com.zalnolio.str.R.string.imi_offline_time, item.offlineTime)
         if (item.isShare != null && item.isShare) {

@@ -120,12 +120,11 @@ public abstract class ComRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRec
             }
 
             //set click listener
-            final View finalListener = listener;
             // The lambdas capture position at bind time, so stale positions persist until the row
             // is rebound.
-            finalListener.setOnClickListener(v -> handleItemClick(holder, position, v));
+            listener.setOnClickListener(v -> handleItemClick(holder, position, v));
             //set longClick listener
-            finalListener.setOnLongClickListener(v -> handleItemLongClick(holder, position, v));
+            listener.setOnLongClickListener(v -> handleItemLongClick(holder, position, v));
         }
         convert(holder, list.get(position), position, isScrolling);
     }
