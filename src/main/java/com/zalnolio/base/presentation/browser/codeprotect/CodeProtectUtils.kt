@@ -49,16 +49,16 @@ object CodeProtectUtils {
             return super.shouldOverrideUrlLoading(view, resourceRequest)
         }
 
-        override fun onPageFinished(webView: WebView, s: String) {
-            super.onPageFinished(webView, s)
+        override fun onPageFinished(webView: WebView, url: String) {
+            super.onPageFinished(webView, url)
         }
 
         override fun onPageStarted(
             webView: WebView,
-            s: String,
+            url: String,
             bitmap: Bitmap?
         ) {
-            super.onPageStarted(webView, s, bitmap)
+            super.onPageStarted(webView, url, bitmap)
         }
 
         override fun onReceivedSslError(
