@@ -64,11 +64,11 @@ class RNFunctionActivity :
             val scanResult = result.data?.extras?.getString("result_data")
             AKLogUtil.akLogI(TAG, "qrScanForResult result data: $scanResult")
             if (!scanResult.isNullOrEmpty()) {
-                val str2Map = scanResult.toMap()
-                AKLogUtil.akLogD(TAG, "qrScanForResult params: $str2Map")
-                val bssid = str2Map["O"] as String?
-                val productId = str2Map["p"] as String?
-                val mac = str2Map["m"] as String?
+                val scanParams = scanResult.toMap()
+                AKLogUtil.akLogD(TAG, "qrScanForResult params: $scanParams")
+                val bssid = scanParams["O"] as String?
+                val productId = scanParams["p"] as String?
+                val mac = scanParams["m"] as String?
                 // 跳转设备配网页面
                 navigation(NavLab.DEVICE, bundleOf("ap_activator_config" to AKApActivatorConfig(
                     if (!TextUtils.isEmpty(bssid) && !TextUtils.isEmpty(mac)) 0 else 1,
