@@ -66,9 +66,9 @@ class RNFunctionActivity :
             if (!scanResult.isNullOrEmpty()) {
                 val scanParams = scanResult.toMap()
                 AKLogUtil.akLogD(TAG, "qrScanForResult params: $scanParams")
-                val bssid = scanParams["O"] as String?
-                val productId = scanParams["p"] as String?
-                val mac = scanParams["m"] as String?
+                val bssid = scanParams["O"]
+                val productId = scanParams["p"]
+                val mac = scanParams["m"]
                 // 跳转设备配网页面
                 navigation(NavLab.DEVICE, bundleOf("ap_activator_config" to AKApActivatorConfig(
                     if (!TextUtils.isEmpty(bssid) && !TextUtils.isEmpty(mac)) 0 else 1,
