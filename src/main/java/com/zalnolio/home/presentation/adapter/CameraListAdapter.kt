@@ -47,7 +47,7 @@ class CameraListAdapter(context: Context?, list: List<AKDeviceInfo>?) :
             return
         }
 
-        holder.setText2(R.id.item_device_name, item.customName)
+        holder.setText(R.id.item_device_name, item.customName)
         val enterDeviceHomeRoot: View? = holder.findView(R.id.enter_device_home_root)
 
         // The converter is shared across rows, so the playing device and player view are pushed
