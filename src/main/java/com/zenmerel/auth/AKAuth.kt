@@ -2,6 +2,7 @@ package com.zenmerel.auth
 
 import android.text.TextUtils
 import com.zenmerel.auth.api.AuthApi
+import com.zenmerel.auth.constant.AKAuthErrorCode
 import com.zenmerel.auth.model.AKBizType
 import com.zenmerel.auth.model.AKSaltNonce
 import com.zenmerel.common.helper.AKGlobalCoroutine
@@ -278,7 +279,7 @@ internal object AKAuth : IAkAuth {
                     callback?.onSuccess(msg)
                 }
             } catch (e: Exception) {
-                AKHttpExceptionHelper.executeException(e, callback, 20839)
+                AKHttpExceptionHelper.executeException(e, callback, AKAuthErrorCode.ACCREDIT_UNBIND)
             }
         }
     }
@@ -305,7 +306,7 @@ internal object AKAuth : IAkAuth {
             } catch (e: Exception) {
                 // Any failure is passed to AKHttpExceptionHelper with the fixed code 20838, and
                 // the callback gets no success.
-                AKHttpExceptionHelper.executeException(e, callback, 20838)
+                AKHttpExceptionHelper.executeException(e, callback, AKAuthErrorCode.ACCREDIT_BIND_LOGGED_IN)
             }
         }
     }
@@ -465,7 +466,7 @@ internal object AKAuth : IAkAuth {
             val sauNonce = try {
                 AuthApi.getSaltAndNonce(appId, accountName, region, AKBizType.FORGET_PASSWORD.value)
             } catch (exception: Exception) {
-                AKHttpExceptionHelper.executeException(exception, ak, 20840)
+                AKHttpExceptionHelper.executeException(exception, ak, AKAuthErrorCode.GET_SALT_AND_NONCE)
                 null
             } ?: return
             val newPassword = PasswordEncoder.encode(newPwd, sauNonce.salt)
@@ -477,7 +478,7 @@ internal object AKAuth : IAkAuth {
                 ak?.onSuccess(param)
             }
         } catch (exception: Exception) {
-            AKHttpExceptionHelper.executeException(exception, ak, 20827)
+            AKHttpExceptionHelper.executeException(exception, ak, AKAuthErrorCode.CLOUD_FORGET_PASSWORD)
         }
     }
 
@@ -491,7 +492,7 @@ internal object AKAuth : IAkAuth {
         try {
             performLoginResult(AuthApi.captchaLogin(account, type, bizId, captchaId), ak)
         } catch (exception: Exception) {
-            AKHttpExceptionHelper.executeException(exception, ak, 20824)
+            AKHttpExceptionHelper.executeException(exception, ak, AKAuthErrorCode.CLOUD_CAPTCHA_LOGIN)
             // Login failures are also traced with the code and the exception text.
             EventTraceHelper.error("AKLoginError", "code:20824#exception:$exception")
         }
@@ -504,7 +505,7 @@ internal object AKAuth : IAkAuth {
                 ak?.onSuccess(result)
             }
         } catch (exception: Exception) {
-            AKHttpExceptionHelper.executeException(exception, ak, 20839)
+            AKHttpExceptionHelper.executeException(exception, ak, AKAuthErrorCode.ACCREDIT_UNBIND)
         }
     }
 
@@ -529,7 +530,7 @@ internal object AKAuth : IAkAuth {
                 ak?.onSuccess(needCheck)
             }
         } catch (exception: Exception) {
-            AKHttpExceptionHelper.executeException(exception, ak, 20834)
+            AKHttpExceptionHelper.executeException(exception, ak, AKAuthErrorCode.CLOUD_PRE_CHECK)
         }
     }
 
@@ -544,7 +545,7 @@ internal object AKAuth : IAkAuth {
                 callback?.onSuccess(captcha)
             }
         } catch (e: java.lang.Exception) {
-            AKHttpExceptionHelper.executeException(e, callback, 20821)
+            AKHttpExceptionHelper.executeException(e, callback, AKAuthErrorCode.CLOUD_SEND_CAPTCHA)
             // Keep the code in this trace text equal to the one passed above.
             EventTraceHelper.error("AKSendCaptchaError", "code:20821#exception:${e}")
         }
@@ -563,7 +564,7 @@ internal object AKAuth : IAkAuth {
                 }
             }
         } catch (e: java.lang.Exception) {
-            AKHttpExceptionHelper.executeException(e, callback, 20836)
+            AKHttpExceptionHelper.executeException(e, callback, AKAuthErrorCode.THIRD_ACCREDIT_LOGIN)
             EventTraceHelper.error("AKLoginError", "code:20836#exception:${e}")
         }
     }
@@ -587,7 +588,7 @@ internal object AKAuth : IAkAuth {
             try {
                 saltAndNonce = AuthApi.getSaltAndNonce(id, account, phone, AKBizType.MODIFY_PASSWORD.value)
             } catch (e: Exception) {
-                AKHttpExceptionHelper.executeException(e, callback, 20840)
+                AKHttpExceptionHelper.executeException(e, callback, AKAuthErrorCode.GET_SALT_AND_NONCE)
             }
             // A failed salt fetch has already been reported with code 20840, so return here so the
             // callback gets no second error.
@@ -602,7 +603,7 @@ internal object AKAuth : IAkAuth {
                 callback?.onSuccess(result)
             }
         } catch (e: Exception) {
-            AKHttpExceptionHelper.executeException(e, callback, 20833)
+            AKHttpExceptionHelper.executeException(e, callback, AKAuthErrorCode.CLOUD_UPDATE_PASSWORD)
         }
     }
     private suspend fun updateUserInfoCoroutine(json: String, callback: IAKCallback<String>?) {
@@ -612,7 +613,7 @@ internal object AKAuth : IAkAuth {
                 callback?.onSuccess(result)
             }
         } catch (e: Exception) {
-            AKHttpExceptionHelper.executeException(e, callback, 20829)
+            AKHttpExceptionHelper.executeException(e, callback, AKAuthErrorCode.CLOUD_UPDATE_USER_INFO)
         }
     }
     class UploadCallbackWrapper(val callback: IAKUploadCallback?) : IAKUploadCallback {

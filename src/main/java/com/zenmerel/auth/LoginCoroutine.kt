@@ -1,6 +1,7 @@
 package com.zenmerel.auth
 
 import com.zenmerel.auth.api.AuthApi
+import com.zenmerel.auth.constant.AKAuthErrorCode
 import com.zenmerel.auth.model.AKBizType
 import com.zenmerel.common.ext.md5
 import com.zenmerel.core.callback.IAKCallback
@@ -30,7 +31,7 @@ internal suspend fun loginCoroutine(
         } catch (e: Exception) {
             // A salt or nonce failure reports 20840 and returns, so the outer 20825 handler never
             // runs for it.
-            AKHttpExceptionHelper.executeException(e, callback, 20840)
+            AKHttpExceptionHelper.executeException(e, callback, AKAuthErrorCode.GET_SALT_AND_NONCE)
             null
         } ?: return
 
@@ -43,7 +44,7 @@ internal suspend fun loginCoroutine(
         AKAuth.performLoginResult(userinfo, callback)
     } catch (e: Exception) {
         // Failures from encoding, login or result handling report 20825 and are traced.
-        AKHttpExceptionHelper.executeException(e, callback, 20825)
+        AKHttpExceptionHelper.executeException(e, callback, AKAuthErrorCode.CLOUD_PASSWORD_LOGIN)
         EventTraceHelper.error(
             "AKLoginError",
             "code:20825#exception:${e}"

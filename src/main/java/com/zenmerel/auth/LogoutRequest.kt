@@ -1,6 +1,7 @@
 package com.zenmerel.auth
 
 import com.zenmerel.auth.api.AuthApi
+import com.zenmerel.auth.constant.AKAuthErrorCode
 import com.zenmerel.core.callback.IAKCallback
 import com.zenmerel.http.exception.AKHttpExceptionHelper
 import com.zenmerel.log.AKLogUtil
@@ -22,7 +23,7 @@ class LogoutRequest(private val callback: IAKCallback<String>?) {
             }
         } catch (e: Exception) {
             AKHttpExceptionHelper.executeException(
-                e, callback, 20830)
+                e, callback, AKAuthErrorCode.CLOUD_LOGOUT)
             // Runs after the callback handling, so the error is logged even when the callback is
             // null.
             AKLogUtil.akLogE("AKAuth", "logout exception: $e")

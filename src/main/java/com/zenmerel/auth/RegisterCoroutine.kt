@@ -1,6 +1,7 @@
 package com.zenmerel.auth
 
 import com.zenmerel.auth.api.AuthApi
+import com.zenmerel.auth.constant.AKAuthErrorCode
 import com.zenmerel.auth.model.AKBizType
 import com.zenmerel.core.callback.IAKCallback
 import com.zenmerel.http.exception.AKHttpExceptionHelper
@@ -31,7 +32,7 @@ internal suspend fun registerCoroutine(
         } catch (e: Exception) {
             // A salt or nonce failure reports 20840 and returns without reaching the 20823
             // handler.
-            AKHttpExceptionHelper.executeException(e, callback, 20840)
+            AKHttpExceptionHelper.executeException(e, callback, AKAuthErrorCode.GET_SALT_AND_NONCE)
             null
         }?:return
 
@@ -49,7 +50,7 @@ internal suspend fun registerCoroutine(
         }
     } catch (e: Exception) {
         // This also catches exceptions thrown by the callback on the main thread.
-        AKHttpExceptionHelper.executeException(e, callback, 20823)
+        AKHttpExceptionHelper.executeException(e, callback, AKAuthErrorCode.CLOUD_REGISTER_ACCOUNT)
         EventTraceHelper.error(
             "AKRegisterError",
             "code:20823#exception:${e}"

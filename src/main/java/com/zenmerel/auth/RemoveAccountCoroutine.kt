@@ -1,6 +1,7 @@
 package com.zenmerel.auth
 
 import com.zenmerel.auth.api.AuthApi
+import com.zenmerel.auth.constant.AKAuthErrorCode
 import com.zenmerel.core.callback.IAKCallback
 import com.zenmerel.http.exception.AKHttpExceptionHelper
 import com.zenmerel.statistics.event.EventTraceHelper
@@ -22,6 +23,6 @@ internal suspend fun removeAccountCoroutine(
         // leaves it in place and reports 20831.
         AKAuth.clearAccount(null)
     } catch (e: Exception) {
-        AKHttpExceptionHelper.executeException(e, callback, 20831)
+        AKHttpExceptionHelper.executeException(e, callback, AKAuthErrorCode.CLOUD_REMOVE_ACCOUNT)
     }
 }

@@ -1,6 +1,7 @@
 package com.zenmerel.auth
 
 import com.zenmerel.auth.api.AuthApi
+import com.zenmerel.auth.constant.AKAuthErrorCode
 import com.zenmerel.core.callback.IAKCallback
 import com.zenmerel.http.exception.AKHttpExceptionHelper
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +26,7 @@ class SmsCaptchaRequest (
             }
         } catch (e: Exception) {
             // Exceptions thrown by onSuccess also end up here.
-            AKHttpExceptionHelper.executeException(e, callback, 20835)
+            AKHttpExceptionHelper.executeException(e, callback, AKAuthErrorCode.CLOUD_GET_SMS_CAPTCHA)
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.zenmerel.auth
 
 import com.zenmerel.auth.api.AuthApi
+import com.zenmerel.auth.constant.AKAuthErrorCode
 import com.zenmerel.core.callback.IAKCallback
 import com.zenmerel.http.exception.AKHttpExceptionHelper
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +28,7 @@ class SmsFromCaptchaCheckRequest(
         } catch (e: Exception) {
             // Uses the same code as SmsCaptchaRequest; failures from the call or from onSuccess
             // both end here.
-            AKHttpExceptionHelper.executeException(e, callback, 20835)
+            AKHttpExceptionHelper.executeException(e, callback, AKAuthErrorCode.CLOUD_GET_SMS_CAPTCHA)
         }
     }
 }

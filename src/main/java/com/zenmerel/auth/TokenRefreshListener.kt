@@ -1,5 +1,6 @@
 package com.zenmerel.auth
 
+import com.zenmerel.auth.constant.AKAuthErrorCode
 import com.zenmerel.core.callback.IAKCallback
 import com.zenmerel.core.exception.AKException
 import com.zenmerel.core.iot.model.AKUserInfo
@@ -12,7 +13,7 @@ import com.zenmerel.http.token.IAKTokenListener
 internal class TokenRefreshListener(private val callback : IAKCallback<AKUserInfo>?) : IAKTokenListener {
     override fun onRefreshFailed(errorInfo: AKTokenErrorInfo?) {
         // Maps to code 20832. Message and code are both null when errorInfo is null.
-        callback?.onFailed(AKException(20832,errorInfo?.message,errorInfo?.code))
+        callback?.onFailed(AKException(AKAuthErrorCode.CLOUD_REFRESH_TOKEN,errorInfo?.message,errorInfo?.code))
     }
 
     override fun onRefreshSuccess(data: AKUserInfo?) {

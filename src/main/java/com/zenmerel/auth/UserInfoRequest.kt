@@ -1,6 +1,7 @@
 package com.zenmerel.auth
 
 import com.zenmerel.auth.api.AuthApi
+import com.zenmerel.auth.constant.AKAuthErrorCode
 import com.zenmerel.core.callback.IAKCallback
 import com.zenmerel.core.iot.model.AKUserInfo
 import com.zenmerel.http.exception.AKHttpExceptionHelper
@@ -20,7 +21,7 @@ class UserInfoRequest(val callback: IAKCallback<AKUserInfo>?){
             }
         } catch (e: Exception) {
             // Also reached if onSuccess throws.
-            AKHttpExceptionHelper.executeException(e, callback, 20828)
+            AKHttpExceptionHelper.executeException(e, callback, AKAuthErrorCode.CLOUD_GET_USER_INFO)
         }
     }
 }

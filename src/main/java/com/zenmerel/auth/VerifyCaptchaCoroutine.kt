@@ -1,6 +1,7 @@
 package com.zenmerel.auth
 
 import com.zenmerel.auth.api.AuthApi
+import com.zenmerel.auth.constant.AKAuthErrorCode
 import com.zenmerel.core.callback.IAKCallback
 import com.zenmerel.core.iot.model.AKTicket
 import com.zenmerel.http.exception.AKHttpExceptionHelper
@@ -23,6 +24,6 @@ suspend fun verifyCaptchaCoroutine(
         }
     } catch (e: Exception) {
         // This also catches exceptions thrown by onSuccess, not just request failures.
-        AKHttpExceptionHelper.executeException(e, callback, 20822)
+        AKHttpExceptionHelper.executeException(e, callback, AKAuthErrorCode.CLOUD_VERIFY_CAPTCHA)
     }
 }
