@@ -23,6 +23,7 @@ import com.zenmerel.core.iot.model.AKSdkConfig
 import com.zenmerel.core.iot.model.AKUserInfo
 import com.zenmerel.core.iot.sdk.IAKSdkInit
 import com.zenmerel.http.callback.IAKRequestCallback
+import com.zenmerel.http.constant.AKHttpErrorCode
 import com.zenmerel.http.exception.AKHttpException
 import com.zenmerel.http.model.AKHttpConfig
 import com.zenmerel.http.model.AKRequestOptions
@@ -90,7 +91,7 @@ object AKHttp : ConnectivityManager.NetworkCallback(), HttpRequestApi, IAKSdkIni
         // Unlike the suspend variants, an offline failure is reported with code 20302
         // synchronously on the caller's thread. It is not posted to Main.
         if (!AKNetworkUtil.isNetworkAvailable()) {
-            val exception = AKException(null, "network error", 20302)
+            val exception = AKException(null, "network error", AKHttpErrorCode.NETWORK_ERROR)
             callback.onFailed(exception)
             return
         }
@@ -113,7 +114,7 @@ object AKHttp : ConnectivityManager.NetworkCallback(), HttpRequestApi, IAKSdkIni
                         )
                         callback.onFailed(exception)
                     } else {
-                        val exception = AKException(20300, ex.message)
+                        val exception = AKException(AKHttpErrorCode.UNKNOWN, ex.message)
                         callback.onFailed(exception)
                     }
                 }
@@ -127,14 +128,14 @@ object AKHttp : ConnectivityManager.NetworkCallback(), HttpRequestApi, IAKSdkIni
      */
     suspend fun request(requestOptions: AKRequestOptions): String {
         if (!AKNetworkUtil.isNetworkAvailable()) {
-            throw AKHttpException(AKHttpException.Type.NETWORK, errCode = 20302, errMsg = "network error")
+            throw AKHttpException(AKHttpException.Type.NETWORK, errCode = AKHttpErrorCode.NETWORK_ERROR, errMsg = "network error")
         }
         return AKHttpClient.client.requestString(requestOptions)
     }
 
     suspend fun <T> request(requestOptions: AKRequestOptions, type: Type): T {
         if (!AKNetworkUtil.isNetworkAvailable()) {
-            throw AKHttpException(AKHttpException.Type.NETWORK, errCode = 20302, errMsg = "network error")
+            throw AKHttpException(AKHttpException.Type.NETWORK, errCode = AKHttpErrorCode.NETWORK_ERROR, errMsg = "network error")
         }
         return AKHttpClient.client.request(requestOptions, type, ResultJsonParser::class)
     }

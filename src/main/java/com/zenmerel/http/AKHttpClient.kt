@@ -9,6 +9,7 @@ import com.zenmerel.core.callback.IAKUploadCallback
 import com.zenmerel.core.exception.AKException
 import com.zenmerel.http.callback.IAKProgressCallback
 import com.zenmerel.http.cipher.ICipher
+import com.zenmerel.http.constant.AKHttpErrorCode
 import com.zenmerel.http.exception.AKHttpException
 import com.zenmerel.http.exception.AKInterceptorException
 import com.zenmerel.http.model.AKHttpMethod
@@ -317,7 +318,7 @@ object AKHttpClient : ParserRouter() {
     override suspend fun downloadFile(fileUrl: String?, filePath: String, callback: IAKDownloadCallback?) {
         if (fileUrl.isNullOrEmpty()) {
             AKHttpLog.httpLogE("fileUrl is null or empty!")
-            callback?.onFailed(AKException(20300, "fileUrl is null or empty!"))
+            callback?.onFailed(AKException(AKHttpErrorCode.UNKNOWN, "fileUrl is null or empty!"))
             return
         }
         val saveFile = File(filePath)
@@ -335,20 +336,20 @@ object AKHttpClient : ParserRouter() {
         val response = try {
             retrofitService.downloadFile(fileUrl).execute()
         } catch (e: IOException) {
-            callback?.onFailed(AKException(20300, "IO Error!"))
+            callback?.onFailed(AKException(AKHttpErrorCode.UNKNOWN, "IO Error!"))
             return
         }
         if (response.isSuccessful) {
             writeResponseToFile(response, saveFile, callback)
         } else {
-            callback?.onFailed(AKException(20300, "file not found!"))
+            callback?.onFailed(AKException(AKHttpErrorCode.UNKNOWN, "file not found!"))
         }
     }
 
     override suspend fun uploadFile(item: AKUploadItem?, callback: IAKUploadCallback?) {
         // A null item or empty path fails at once, without building a request.
         if (item == null || item.filePath.isEmpty()) {
-            callback?.onFailed(AKException(20300, "upload params invalid."))
+            callback?.onFailed(AKException(AKHttpErrorCode.UNKNOWN, "upload params invalid."))
             return
         }
 
@@ -375,7 +376,7 @@ object AKHttpClient : ParserRouter() {
         override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
             AKHttpLog.httpLogE("upload error: ${t.message}")
             // 处理上传失败
-            callback?.onFailed(AKException(20300, "upload error: ${t.message}"))
+            callback?.onFailed(AKException(AKHttpErrorCode.UNKNOWN, "upload error: ${t.message}"))
         }
 
         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -392,7 +393,7 @@ object AKHttpClient : ParserRouter() {
                 }
                 callback?.onSuccess(AKJsonUtils.parseResultString(resultString, "result"))
 
-            } ?: callback?.onFailed(AKException(20300, "upload error: ${response.code()}"))
+            } ?: callback?.onFailed(AKException(AKHttpErrorCode.UNKNOWN, "upload error: ${response.code()}"))
         }
     }
 
@@ -418,7 +419,7 @@ object AKHttpClient : ParserRouter() {
         callback?.onStart()
         val body = response.body()
         if (body == null) {
-            callback?.onFailed(AKException(20300, "http body is null."))
+            callback?.onFailed(AKException(AKHttpErrorCode.UNKNOWN, "http body is null."))
             return
         }
 
@@ -463,10 +464,10 @@ object AKHttpClient : ParserRouter() {
             }
             if (contentLength <= 0) callback?.onSuccess(file)
         } catch (e: FileNotFoundException) {
-            callback?.onFailed(AKException(20300, "file not found!"))
+            callback?.onFailed(AKException(AKHttpErrorCode.UNKNOWN, "file not found!"))
             e.printStackTrace()
         } catch (e: IOException) {
-            callback?.onFailed(AKException(20300, "IO Error!"))
+            callback?.onFailed(AKException(AKHttpErrorCode.UNKNOWN, "IO Error!"))
             e.printStackTrace()
         } finally {
             // Each stream is closed in its own try, so a failure closing one still lets the other
