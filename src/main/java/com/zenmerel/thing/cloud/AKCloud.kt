@@ -5,6 +5,7 @@ import com.zenmerel.core.callback.IAKCallback
 import com.zenmerel.http.exception.AKHttpExceptionHelper
 import com.zenmerel.thing.cloud.api.AKCloudApi
 import com.zenmerel.thing.cloud.api.IAkCloud
+import com.zenmerel.thing.cloud.constant.AKCloudErrorCode
 import com.zenmerel.thing.cloud.model.AKCloudDownloadUrlInfo
 import com.zenmerel.thing.cloud.model.AKCloudPlayInfo
 import com.zenmerel.thing.cloud.model.AKCloudPlayList
@@ -40,7 +41,7 @@ object AKCloud : IAkCloud {
                 AKHttpExceptionHelper.executeException(
                     e,
                     callback,
-                    21505
+                    AKCloudErrorCode.CLOUD_DOWNLOAD_IMG
                 )
             }
         }
@@ -75,7 +76,7 @@ object AKCloud : IAkCloud {
                 AKHttpExceptionHelper.executeException(
                     e,
                     callback,
-                    21505
+                    AKCloudErrorCode.CLOUD_DOWNLOAD_IMG
                 )
             }
         }
@@ -92,7 +93,7 @@ object AKCloud : IAkCloud {
                 AKHttpExceptionHelper.executeException(
                     e,
                     callback,
-                    21508
+                    AKCloudErrorCode.CLOUD_GAIN_FREE_STORAGE
                 )
             }
         }
@@ -114,7 +115,7 @@ object AKCloud : IAkCloud {
                 AKHttpExceptionHelper.executeException(
                     e,
                     callback,
-                    21504
+                    AKCloudErrorCode.CLOUD_GET_DOWNLOAD_URL
                 )
             }
         }
@@ -142,7 +143,7 @@ object AKCloud : IAkCloud {
                 AKHttpExceptionHelper.executeException(
                     e,
                     callback,
-                    21503
+                    AKCloudErrorCode.CLOUD_GET_EVENT_LIST
                 )
             }
         }
@@ -166,7 +167,7 @@ object AKCloud : IAkCloud {
                 AKHttpExceptionHelper.executeException(
                     e,
                     callback,
-                    21502
+                    AKCloudErrorCode.CLOUD_GET_PLAY_LIST
                 )
             }
         }
@@ -183,7 +184,7 @@ object AKCloud : IAkCloud {
                 AKHttpExceptionHelper.executeException(
                     e,
                     callback,
-                    21509
+                    AKCloudErrorCode.CLOUD_GET_SPU_LIST
                 )
             }
         }
@@ -207,7 +208,7 @@ object AKCloud : IAkCloud {
                 AKHttpExceptionHelper.executeException(
                     e,
                     callback,
-                    21506
+                    AKCloudErrorCode.CLOUD_GET_STORAGE_ORDERS
                 )
             }
         }
@@ -231,7 +232,7 @@ object AKCloud : IAkCloud {
                 AKHttpExceptionHelper.executeException(
                     e,
                     callback,
-                    21501
+                    AKCloudErrorCode.CLOUD_GET_VIP_STATUS
                 )
             }
         }
