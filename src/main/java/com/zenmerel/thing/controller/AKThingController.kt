@@ -6,6 +6,7 @@ import com.zenmerel.core.callback.IAKCallback
 import com.zenmerel.core.iot.sdk.IAKThingController
 import com.zenmerel.http.exception.AKHttpExceptionHelper
 import com.zenmerel.thing.controller.api.AKThingControllerApi
+import com.zenmerel.thing.controller.constant.AKThingControllerErrorCode
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -29,7 +30,7 @@ object AKThingController : IAKThingController {
                 // Each method passes its own error code, but asynGetThingProperty and
                 // synGetThingProperty share 21202. Catching Exception also catches coroutine
                 // cancellation.
-                AKHttpExceptionHelper.executeException(e, callback, 21201)
+                AKHttpExceptionHelper.executeException(e, callback, AKThingControllerErrorCode.CLOUD_GET_THING_ALL_PROPERTY)
             }
         }
     }
@@ -44,7 +45,7 @@ object AKThingController : IAKThingController {
                 val result = AKThingControllerApi.asynGetThingProperty(iotId, thingIds)
                 withContext(Dispatchers.Main) { callback?.onSuccess(result) }
             } catch (e: Exception) {
-                AKHttpExceptionHelper.executeException(e, callback, 21202)
+                AKHttpExceptionHelper.executeException(e, callback, AKThingControllerErrorCode.CLOUD_GET_THING_PROPERTY)
             }
         }
     }
@@ -55,7 +56,7 @@ object AKThingController : IAKThingController {
                 val result = AKThingControllerApi.synGetThingProperty(iotId, thingId)
                 withContext(Dispatchers.Main) { callback?.onSuccess(result) }
             } catch (e: Exception) {
-                AKHttpExceptionHelper.executeException(e, callback, 21202)
+                AKHttpExceptionHelper.executeException(e, callback, AKThingControllerErrorCode.CLOUD_GET_THING_PROPERTY)
             }
         }
     }
@@ -71,7 +72,7 @@ object AKThingController : IAKThingController {
                 val result = AKThingControllerApi.getBatchThingProperty(iotId, thingIds, method.value)
                 withContext(Dispatchers.Main) { callback?.onSuccess(result) }
             } catch (e: Exception) {
-                AKHttpExceptionHelper.executeException(e, callback, 21206)
+                AKHttpExceptionHelper.executeException(e, callback, AKThingControllerErrorCode.CLOUD_GET_BATCH_THING_PROPERTY)
             }
         }
     }
@@ -89,7 +90,7 @@ object AKThingController : IAKThingController {
                 val result = AKThingControllerApi.setThingProperty(iotId, thingId, params, method.value)
                 withContext(Dispatchers.Main) { callback?.onSuccess(result) }
             } catch (e: Exception) {
-                AKHttpExceptionHelper.executeException(e, callback, 21203)
+                AKHttpExceptionHelper.executeException(e, callback, AKThingControllerErrorCode.CLOUD_SET_THING_PROPERTY)
             }
         }
     }
@@ -107,7 +108,7 @@ object AKThingController : IAKThingController {
                 val result = AKThingControllerApi.sendThingAction(iotId, thingId, params, method.value)
                 withContext(Dispatchers.Main) { callback?.onSuccess(result) }
             } catch (e: Exception) {
-                AKHttpExceptionHelper.executeException(e, callback, 21204)
+                AKHttpExceptionHelper.executeException(e, callback, AKThingControllerErrorCode.CLOUD_SEND_THING_ACTION)
             }
         }
     }
@@ -125,7 +126,7 @@ object AKThingController : IAKThingController {
                 val result = AKThingControllerApi.getThingCapabilities(iotId, embedReportedValue, type)
                 withContext(Dispatchers.Main) { callback?.onSuccess(result) }
             } catch (e: Exception) {
-                AKHttpExceptionHelper.executeException(e, callback, 21205)
+                AKHttpExceptionHelper.executeException(e, callback, AKThingControllerErrorCode.CLOUD_GET_THING_CAPABILITIES)
             }
         }
     }
