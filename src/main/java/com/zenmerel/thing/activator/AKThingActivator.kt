@@ -11,6 +11,7 @@ import com.zenmerel.link.model.AKEnCryptInfo
 import com.zenmerel.link.mqtt.AKMqtt
 import com.zenmerel.log.AKLogUtil
 import com.zenmerel.thing.activator.api.AKThingActivatorApi
+import com.zenmerel.thing.activator.constant.AKThingActivatorErrorCode
 import com.zenmerel.thing.activator.link.callback.AKThingActivatorListener
 import com.zenmerel.thing.activator.model.AKApActivatorConfig
 import com.zenmerel.thing.activator.model.AKThingActivatorException
@@ -76,8 +77,8 @@ object AKThingActivator : IAKThingActivator {
         ) {
             listener?.onFailed(
                 AKThingActivatorException(
-                    20901,
-                    0,
+                    AKThingActivatorErrorCode.AP_ACTIVATOR_ERROR,
+                    AKThingActivatorErrorCode.APSubCode.CONFIG_ERROR,
                     "activatorAp config error !"
                 )
             )

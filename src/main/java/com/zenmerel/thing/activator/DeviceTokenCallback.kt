@@ -5,6 +5,7 @@ import com.zenmerel.common.utils.AKJsonUtils
 import com.zenmerel.core.exception.AKException
 import com.zenmerel.http.callback.IAKRequestCallback
 import com.zenmerel.log.AKLogUtil
+import com.zenmerel.thing.activator.constant.AKThingActivatorErrorCode
 import com.zenmerel.thing.activator.model.AKThingActivatorException
 
 /**
@@ -22,8 +23,8 @@ class DeviceTokenCallback() : IAKRequestCallback {
         if (token.isNullOrEmpty()) {
             AKThingActivator.listener?.onFailed(//配网失败
                 AKThingActivatorException(
-                    20901,
-                    1,//错误码
+                    AKThingActivatorErrorCode.AP_ACTIVATOR_ERROR,
+                    AKThingActivatorErrorCode.APSubCode.GET_TOKEN_PARSE_FAILED,//错误码
                     "activatorAp get token parse failed !"
                 )
             )
@@ -48,7 +49,7 @@ class DeviceTokenCallback() : IAKRequestCallback {
         AKLogUtil.akLogE(AKThingActivator.LOG_TAG, "activatorAp error:$error")
         AKThingActivator.listener?.onFailed(//配网失败
             AKThingActivatorException(
-                20920,
+                AKThingActivatorErrorCode.CLOUD_GET_TOKEN,
                 error?.errCode,
                 error?.message
             )
