@@ -27,6 +27,7 @@ import com.zenmerel.core.application.AKGlobalApp
 import com.zenmerel.core.callback.IAKCallback
 import com.zenmerel.core.exception.AKException
 import com.zenmerel.core.iot.model.AKUserInfo
+import com.zenmerel.link.mqtt.constant.AKThingIdConstant
 import com.zenmerel.link.mqtt.listener.IAKMqtt
 import com.zenmerel.link.mqtt.listener.IAKMqttListener
 import com.zenmerel.link.mqtt.model.AKQoS
@@ -556,7 +557,7 @@ object AKMqtt: IAKMqtt, ConnectivityManager.NetworkCallback() {
     internal fun handleDeviceEvent(iotId: String, mqttMessage: String) {
         // thingid values not listed here are ignored, as are messages without a value field.
         when (AKJsonUtils.parseJsonInt(mqttMessage, "thingid")) {
-            4 -> {
+            AKThingIdConstant.IS_ONLINE -> {
                 akLogD(TAG, "device online")
                 AKJsonUtils.parseResultString(mqttMessage, "value")?.let {
                     val map = ArrayMap<String, String>()
@@ -564,7 +565,7 @@ object AKMqtt: IAKMqtt, ConnectivityManager.NetworkCallback() {
                     EventTraceHelper.trace("AKDeviceOnline", it, extra = map)
                 }
             }
-            10001 -> {
+            AKThingIdConstant.POWER -> {
                 akLogD(TAG, "device power")
                 AKJsonUtils.parseResultString(mqttMessage, "value")?.let {
                     val map = ArrayMap<String, String>()
@@ -572,7 +573,7 @@ object AKMqtt: IAKMqtt, ConnectivityManager.NetworkCallback() {
                     EventTraceHelper.trace("AKDevicePower", it, extra = map)
                 }
             }
-            5 -> {
+            AKThingIdConstant.UNBIND -> {
                 akLogD(TAG, "device unbind")
                 AKJsonUtils.parseResultString(mqttMessage, "value")?.let {
                     val map = ArrayMap<String, String>()
