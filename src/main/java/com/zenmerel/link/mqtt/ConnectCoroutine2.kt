@@ -45,7 +45,7 @@ internal fun AKMqtt.connectWithToken(result: String) {
         token?.waitForCompletion(connOpts.connectionTimeout * 1000L)
     } catch (e: Exception) {
         val reason =
-            if (e is MqttException) (e as? MqttException)?.reasonCode else -1
+            if (e is MqttException) e.reasonCode else -1
         AKLogUtil.akLogE("AKMqtt", "reason:${reason}, msg:${e.message} mClient:$mqttClient")
         // Client already connected
         if (reason == 32100) {
