@@ -75,8 +75,8 @@ import org.json.JSONObject
 object AKMqtt: IAKMqtt, ConnectivityManager.NetworkCallback() {
     private const val TAG = "AKMqtt"
     private const val RECONNECT_CODE: Int = 142
-    private const val CONNECT_IN_PROGRESS_CODE: Int = 32110
-    private const val CLIENT_CONNECTED_CODE: Int = 32100
+    internal const val CONNECT_IN_PROGRESS_CODE: Int = 32110
+    internal const val CLIENT_CONNECTED_CODE: Int = 32100
     private const val SECURE_MODE_SUFFIX: String = "|secureMode=2"
     private const val DEBUG_GATEWAY_URL: String = "https://gateway-debug.example"
     private const val CN_GATEWAY_URL: String = "https://gateway-cn.example"

@@ -2,6 +2,7 @@ package com.zenmerel.link.mqtt
 
 import com.zenmerel.core.application.AKGlobalApp
 import com.zenmerel.link.R
+import com.zenmerel.link.mqtt.constant.AKMqttErrorCode
 import com.zenmerel.log.AKLogUtil
 import com.zenmerel.security.utils.AKSecurityUtil
 
@@ -48,7 +49,7 @@ internal fun AKMqtt.connectWithToken(result: String) {
             if (e is MqttException) e.reasonCode else -1
         AKLogUtil.akLogE("AKMqtt", "reason:${reason}, msg:${e.message} mClient:$mqttClient")
         // Client already connected
-        if (reason == 32100) {
+        if (reason == CLIENT_CONNECTED_CODE) {
             if (mqttClient?.isConnected == true) {
                 AKLogUtil.akLogW("AKMqtt", "MQTT already connected $mqttClient")
                 onConnected()
@@ -56,7 +57,7 @@ internal fun AKMqtt.connectWithToken(result: String) {
             }
         }
         // Connect already in progress
-        if (reason == 32110) {
+        if (reason == CONNECT_IN_PROGRESS_CODE) {
             AKLogUtil.akLogW("AKMqtt", "MQTT is connecting $mqttClient")
             // Drops the in-flight attempt, allowing up to 5000 ms, and reports no error.
             mqttClient?.disconnectForcibly(5000)
@@ -67,7 +68,7 @@ internal fun AKMqtt.connectWithToken(result: String) {
         // the MQTT reason code, or -1 for other exceptions.
         resetState()
         notifyError(
-            20402,
+            AKMqttErrorCode.CREATE_APP_TOKEN_ERROR,
             "CreateAppToken exception:${e.message}",
             if (e is MqttException) e.reasonCode else -1
         )
