@@ -7,6 +7,7 @@ import com.zenmerel.common.utils.AKDataStoreUtil
 import com.zenmerel.common.utils.AKFilePathUtil
 import com.zenmerel.core.application.AKGlobalApp
 import com.zenmerel.log.AKLogUtil
+import com.zenmerel.thing.cloud.storage.event.constant.DownloadState
 import com.zenmerel.thing.cloud.storage.event.database.EventDatabaseHelper
 import com.zenmerel.thing.cloud.storage.event.listener.IEventDownloadListener
 import com.zenmerel.thing.cloud.storage.event.listener.IEventMultiDownloadListener
@@ -152,7 +153,7 @@ object AKEventMultiDownloadManager {
                         .first()
                 }
                 // Each newly queued event is written with state 1 and percent 0.
-                it.state = 1
+                it.state = DownloadState.PREPARE
                 it.percent = 0
                 // generateDownloadTask also assigns outPath, so the rows inserted next already
                 // carry it, and cancel later updates rows by outPath.
@@ -476,7 +477,7 @@ object AKEventMultiDownloadManager {
             mTaskQueue.removeTask(eventItemInfo)
             EventDatabaseHelper.updateStateByOutPath(
                 eventItemInfo.outPath,
-                4
+                DownloadState.STOP
             )
         }
         currentDownloadList.remove(eventItemInfo)
@@ -507,12 +508,12 @@ object AKEventMultiDownloadManager {
                 stop(eventItemInfo)
             } else {
                 when (eventInfo.state) {
-                    2, 3 -> {
+                    DownloadState.START, DownloadState.PROGRESS -> {
                         mTaskQueue.removeTask(eventItemInfo)
                     }
                     // Events in state 6 are held only in the error list, so they are removed from
                     // that list and not from the queue.
-                    6 -> {
+                    DownloadState.ERROR -> {
                         //错误数据移除errorList
                         mErrorDownloadList.remove(eventItemInfo)
                     }

@@ -8,6 +8,7 @@ import com.zenmerel.common.utils.AKDataStoreUtil
 import com.zenmerel.core.application.AKGlobalApp
 import com.zenmerel.log.AKLogUtil
 import com.zenmerel.thing.cloud.storage.event.AKEventMultiDownloadManager
+import com.zenmerel.thing.cloud.storage.event.constant.DownloadState
 import com.zenmerel.thing.cloud.storage.event.database.EventDatabaseHelper
 import java.io.IOException
 import kotlinx.coroutines.flow.catch
@@ -82,7 +83,7 @@ class DownloadRepository : AKBaseRepository() {
         val downloadList = mutableListOf<EventItemInfo>()
         allDownloadInfo.forEach {
             // Records in state 5 are never returned.
-            if (it.account == accountUid && it.state != 5) {
+            if (it.account == accountUid && it.state != DownloadState.COMPLETE) {
                 downloadList.add(it)
             }
         }
@@ -96,7 +97,7 @@ class DownloadRepository : AKBaseRepository() {
         return if (AKEventMultiDownloadManager.isDownloading()) {
             // While a download runs, only stored records in state 6 or 4 are kept; the manager's
             // current list supplies the rest, with these records placed first.
-            val errorList = downloadList.filter { it.state == 6 || it.state == 4 }
+            val errorList = downloadList.filter { it.state == DownloadState.ERROR || it.state == DownloadState.STOP }
             val currentDownloadList = (errorList + AKEventMultiDownloadManager.currentDownloadList) as MutableList<EventItemInfo>
             currentDownloadList
         }
@@ -109,9 +110,9 @@ class DownloadRepository : AKBaseRepository() {
             // memory and in the database keyed by outPath, so the returned list and the stored
             // rows agree.
             downloadList.forEach {
-                if (it.state in 1..3) {
-                    it.state = 4
-                    EventDatabaseHelper.updateStateByOutPath(it.outPath, 4)
+                if (it.state in DownloadState.PREPARE..DownloadState.PROGRESS) {
+                    it.state = DownloadState.STOP
+                    EventDatabaseHelper.updateStateByOutPath(it.outPath, DownloadState.STOP)
                 }
             }
             downloadList

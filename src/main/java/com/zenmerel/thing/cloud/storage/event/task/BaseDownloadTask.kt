@@ -4,6 +4,7 @@ import com.zenmerel.common.utils.AKFilePathUtil
 import com.zenmerel.common.utils.AKFileUtils
 import com.zenmerel.log.AKLogUtil
 import com.zenmerel.thing.cloud.storage.event.AKEventMultiDownloadManager
+import com.zenmerel.thing.cloud.storage.event.constant.DownloadState
 import com.zenmerel.thing.cloud.storage.event.database.EventDatabaseHelper
 import com.zenmerel.thing.cloud.storage.event.listener.IDownloadTask
 import com.zenmerel.thing.cloud.storage.event.listener.IEventDownloadListener
@@ -172,7 +173,7 @@ open class BaseDownloadTask(
                         return@launch
                     }
                     //发回调
-                    listener?.onComplete(eventItemInfo.apply { state = 5 }, it)
+                    listener?.onComplete(eventItemInfo.apply { state = DownloadState.COMPLETE }, it)
                 }
 
                 //删除数据库中对应的下载记录
@@ -195,14 +196,14 @@ open class BaseDownloadTask(
         }
 
         //2.把数据库中文件的状态置为失败并回调
-        EventDatabaseHelper.updateStateByOutPath(eventItemInfo.outPath, 6)
-        listener?.onException(e, eventItemInfo.apply { state = 6 })
+        EventDatabaseHelper.updateStateByOutPath(eventItemInfo.outPath, DownloadState.ERROR)
+        listener?.onException(e, eventItemInfo.apply { state = DownloadState.ERROR })
     }
 
     fun notifyPause(){
         //置为暂停
-        EventDatabaseHelper.updateStateByOutPath(eventItemInfo.outPath, 4)
-        listener?.onPause(eventItemInfo.apply { state = 4 })
+        EventDatabaseHelper.updateStateByOutPath(eventItemInfo.outPath, DownloadState.STOP)
+        listener?.onPause(eventItemInfo.apply { state = DownloadState.STOP })
     }
 
     fun notifyPercent(percent: Int) {
@@ -211,7 +212,7 @@ open class BaseDownloadTask(
             return
         }
 
-        eventItemInfo.state = 3
+        eventItemInfo.state = DownloadState.PROGRESS
         eventItemInfo.percent = percent
 
         //2.通知执行, 取整百分比
@@ -221,8 +222,8 @@ open class BaseDownloadTask(
         realPercent = percent
 
         //发回调，此时把数据库中文件的状态置为进行中
-        listener?.onPercent(percent, eventItemInfo.apply { state = 3 })
-        EventDatabaseHelper.updateStateByOutPath(eventItemInfo.outPath, 3)
+        listener?.onPercent(percent, eventItemInfo.apply { state = DownloadState.PROGRESS })
+        EventDatabaseHelper.updateStateByOutPath(eventItemInfo.outPath, DownloadState.PROGRESS)
     }
 
     fun notifyStart() {
@@ -232,15 +233,15 @@ open class BaseDownloadTask(
         }
 
         //发回调，此时把数据库中文件的状态置为下载中
-        EventDatabaseHelper.updateStateByOutPath(eventItemInfo.outPath, 2)
-        listener?.onStart(eventItemInfo.apply { state = 2 })
+        EventDatabaseHelper.updateStateByOutPath(eventItemInfo.outPath, DownloadState.START)
+        listener?.onStart(eventItemInfo.apply { state = DownloadState.START })
     }
 
     fun notifyStop(){
         //更新数据库中文件的状态并回调
-        EventDatabaseHelper.updateStateByOutPath(eventItemInfo.outPath, 4)
+        EventDatabaseHelper.updateStateByOutPath(eventItemInfo.outPath, DownloadState.STOP)
 
-        listener?.onStop(eventItemInfo.apply { state = 4 })
+        listener?.onStop(eventItemInfo.apply { state = DownloadState.STOP })
         //直接删除本地文件
         File(outputFile).delete()
     }
