@@ -205,7 +205,7 @@ object AKHttp : ConnectivityManager.NetworkCallback(), HttpRequestApi, IAKSdkIni
 
         // A read IOException yields empty preferences, so every value falls back to its default.
         // Any other exception propagates out of onInit.
-        val runBlocking = runBlocking {
+        val userInfoJson = runBlocking {
             AKDataStoreUtil.getDataStore(AKGlobalApp.getContext()).data
                 .catch { exception ->
                     if (exception is IOException) {
@@ -221,10 +221,10 @@ object AKHttp : ConnectivityManager.NetworkCallback(), HttpRequestApi, IAKSdkIni
                 }.first()
         }
         // The stored string is empty when no user info was saved.
-        val userInfo = AKJsonUtils.fromJson(runBlocking, AKUserInfo::class.java)
+        val userInfo = AKJsonUtils.fromJson(userInfoJson, AKUserInfo::class.java)
         AKTokenManager.setTokenInfo(userInfo)
 
-        AKLogUtil.akLogI(TAG, "onInit   userInfo: $runBlocking ,\nconfig:$config")
+        AKLogUtil.akLogI(TAG, "onInit   userInfo: $userInfoJson ,\nconfig:$config")
         // A null config turns debug off.
         debugEnabled = config?.debug == true
 
