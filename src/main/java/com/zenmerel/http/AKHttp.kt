@@ -91,8 +91,7 @@ object AKHttp : ConnectivityManager.NetworkCallback(), HttpRequestApi, IAKSdkIni
         // Unlike the suspend variants, an offline failure is reported with code 20302
         // synchronously on the caller's thread. It is not posted to Main.
         if (!AKNetworkUtil.isNetworkAvailable()) {
-            val exception = AKException(null, "network error", AKHttpErrorCode.NETWORK_ERROR)
-            callback.onFailed(exception)
+            callback.onFailed(AKException(null, "network error", AKHttpErrorCode.NETWORK_ERROR))
             return
         }
 
@@ -108,14 +107,12 @@ object AKHttp : ConnectivityManager.NetworkCallback(), HttpRequestApi, IAKSdkIni
                     // The server error code is preferred, then the HTTP status. Any other
                     // exception is reported as 20300 with its message.
                     if (ex is AKHttpException) {
-                        val exception = AKException(
+                        callback.onFailed(AKException(
                             ex.errCode ?: ex.statusCode,
                             ex.errMsg
-                        )
-                        callback.onFailed(exception)
+                        ))
                     } else {
-                        val exception = AKException(AKHttpErrorCode.UNKNOWN, ex.message)
-                        callback.onFailed(exception)
+                        callback.onFailed(AKException(AKHttpErrorCode.UNKNOWN, ex.message))
                     }
                 }
             }
@@ -182,8 +179,7 @@ object AKHttp : ConnectivityManager.NetworkCallback(), HttpRequestApi, IAKSdkIni
 
     fun getArgusDomain(): String {
         // The host alone (no port or path), e.g. for pinging the gateway.
-        val domainWithoutHttpProtocol = android.net.Uri.parse(getBaseUrl()).host ?: getBaseUrl().substring(getBaseUrl().indexOf("://") + 3)
-        return domainWithoutHttpProtocol
+        return android.net.Uri.parse(getBaseUrl()).host ?: getBaseUrl().substring(getBaseUrl().indexOf("://") + 3)
     }
 
     /**
@@ -216,8 +212,7 @@ object AKHttp : ConnectivityManager.NetworkCallback(), HttpRequestApi, IAKSdkIni
                     }
                 }
                 .map { preferences ->
-                    val userInfoStr = preferences[PreferencesKeys.stringKey("argus_userinfo")] ?: ""
-                    userInfoStr
+                    preferences[PreferencesKeys.stringKey("argus_userinfo")] ?: ""
                 }.first()
         }
         // The stored string is empty when no user info was saved.
@@ -229,8 +224,7 @@ object AKHttp : ConnectivityManager.NetworkCallback(), HttpRequestApi, IAKSdkIni
         debugEnabled = config?.debug == true
 
         val configBuilder = AKHttpConfig.Builder()
-        val buildHeaders = AKHttp.buildHeaders()
-        configBuilder.setHeaders(buildHeaders as ArrayMap<String, Any>)
+        configBuilder.setHeaders(AKHttp.buildHeaders() as ArrayMap<String, Any>)
 
         val baseUrl = runBlocking {
             AKDataStoreUtil.getDataStore(AKGlobalApp.getContext()).data
@@ -243,9 +237,7 @@ object AKHttp : ConnectivityManager.NetworkCallback(), HttpRequestApi, IAKSdkIni
                     }
                 }
                 .map { preferences ->
-                    val serviceStr =
-                        preferences[PreferencesKeys.stringKey("custom_service")] ?: ""
-                    serviceStr
+                    preferences[PreferencesKeys.stringKey("custom_service")] ?: ""
                 }.first()
         }
         //默认国内环境
@@ -269,8 +261,7 @@ object AKHttp : ConnectivityManager.NetworkCallback(), HttpRequestApi, IAKSdkIni
                     }
                 }
                 .map { preferences ->
-                    val env = preferences[PreferencesKeys.stringKey("X-Argus-ENV")] ?: ""
-                    env
+                    preferences[PreferencesKeys.stringKey("X-Argus-ENV")] ?: ""
                 }.first()
         }
         // A missing or empty stored environment leaves the builder's default unchanged.
@@ -288,8 +279,7 @@ object AKHttp : ConnectivityManager.NetworkCallback(), HttpRequestApi, IAKSdkIni
                     }
                 }
                 .map { preferences ->
-                    val needProxy = preferences[PreferencesKeys.booleanKey("proxy_config")] ?: false
-                    needProxy
+                    preferences[PreferencesKeys.booleanKey("proxy_config")] ?: false
                 }.first()
         }
         AKLogUtil.akLogI(TAG, "proxyConfig=$proxyConfig")

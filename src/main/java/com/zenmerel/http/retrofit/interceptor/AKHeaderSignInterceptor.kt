@@ -52,8 +52,7 @@ class AKHeaderSignInterceptor : AKBaseInterceptor() {
                 if (contentType != null) {
                     charset = contentType.charset(Charset.forName("UTF-8")) ?: Charset.forName("UTF-8")
                 }
-                val requestBodyStr = buffer.readString(charset)
-                requestBodyStr
+                buffer.readString(charset)
             } else null
         } catch (e: Exception) {
         }
