@@ -18,8 +18,7 @@ object AKSignUtil {
             val secretKey = SecretKeySpec(appSecret!!.toByteArray(StandardCharsets.UTF_8),"HmacSHA256")
             sha256Hmac.init(secretKey)
             // NO_WRAP keeps the Base64 result on one line with no trailing newline.
-            val sign = Base64.encodeToString(sha256Hmac.doFinal(message!!.toByteArray(StandardCharsets.UTF_8)), Base64.NO_WRAP)
-            sign
+            Base64.encodeToString(sha256Hmac.doFinal(message!!.toByteArray(StandardCharsets.UTF_8)), Base64.NO_WRAP)
         }catch (e:Exception){
             e.printStackTrace()
             ""
