@@ -279,8 +279,7 @@ object AKLocalProxyUtils {
 
     fun encodeUri(uri: String?): String {
         try {
-            val newUri = URLEncoder.encode(uri, "UTF-8")
-            return newUri
+            return URLEncoder.encode(uri, "UTF-8")
         } catch (e: Exception) {
             throw RuntimeException("Error encoding url", e)
         }
@@ -297,8 +296,7 @@ object AKLocalProxyUtils {
         val result = builder.toString()
         val matcher = URL_PATTERN.matcher(result)
         if (matcher.find()) {
-            val foundUrl = matcher.group(1)
-            return foundUrl
+            return matcher.group(1)
         }
         throw Exception("Url not found")
     }

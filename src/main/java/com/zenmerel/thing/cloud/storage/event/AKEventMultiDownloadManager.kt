@@ -501,13 +501,12 @@ object AKEventMultiDownloadManager {
 
         if (eventItemInfo != null) {
             // 2、移除Task
-            val eventInfo = eventItemInfo
             // A task that is currently executing is stopped rather than removed from the queue.
             if (mCurrentTask?.eventItemInfo == eventItemInfo) {
                 // 如果当前任务就是正在下载的，直接停止当前任务
                 stop(eventItemInfo)
             } else {
-                when (eventInfo.state) {
+                when (eventItemInfo.state) {
                     DownloadState.START, DownloadState.PROGRESS -> {
                         mTaskQueue.removeTask(eventItemInfo)
                     }

@@ -98,8 +98,7 @@ class DownloadRepository : AKBaseRepository() {
             // While a download runs, only stored records in state 6 or 4 are kept; the manager's
             // current list supplies the rest, with these records placed first.
             val errorList = downloadList.filter { it.state == DownloadState.ERROR || it.state == DownloadState.STOP }
-            val currentDownloadList = (errorList + AKEventMultiDownloadManager.currentDownloadList) as MutableList<EventItemInfo>
-            currentDownloadList
+            (errorList + AKEventMultiDownloadManager.currentDownloadList) as MutableList<EventItemInfo>
         }
         /**
          * 判断下是否有下载中的数据
