@@ -1,6 +1,5 @@
 package com.zenmerel.statistics
 
-import android.app.Activity
 import android.app.Application
 import com.zenmerel.buried.AKBuriedPoint
 import com.zenmerel.buried.listener.IAKBuriedPointListener
@@ -67,8 +66,8 @@ object AKStatistics {
                         val iterator = stack.iterator()
                         while (iterator.hasNext()) {
                             val it = iterator.next()
-                            val act1 = it.activityWeakReference?.get() as Activity?
-                            val act2 = eventData.activityWeakReference?.get() as Activity?
+                            val act1 = it.activityWeakReference?.get()
+                            val act2 = eventData.activityWeakReference?.get()
                             if (act1 == act2) {
                                 val duration = eventData.eventTime - it.eventTime
                                 EventTraceHelper.exposure(eventData.eventId!!, duration, "")

@@ -1,6 +1,5 @@
 package com.zenmerel.statistics.event
 
-import android.app.Activity
 import com.zenmerel.buried.listener.IAKBuriedPointListener
 import com.zenmerel.buried.monitor.model.EventData
 import com.zenmerel.statistics.event.EventTraceHelper.click
@@ -37,9 +36,9 @@ class DefaultBuriedPointListener : IAKBuriedPointListener {
                     while (iterator.hasNext()) {
                         val exposureData: EventData = iterator.next()
                         val eventActivity =
-                            exposureData.activityWeakReference?.get() as Activity?
+                            exposureData.activityWeakReference?.get()
 
-                        val activity = eventData.activityWeakReference?.get() as Activity?
+                        val activity = eventData.activityWeakReference?.get()
                         if (eventActivity == activity) {
                             // For example, a start at 1000 and an end at 4000 give 3000, in
                             // eventTime units.
