@@ -65,11 +65,11 @@ object AKStatistics {
 
                         val iterator = stack.iterator()
                         while (iterator.hasNext()) {
-                            val it = iterator.next()
-                            val act1 = it.activityWeakReference?.get()
-                            val act2 = eventData.activityWeakReference?.get()
-                            if (act1 == act2) {
-                                val duration = eventData.eventTime - it.eventTime
+                            val resumed = iterator.next()
+                            val resumedActivity = resumed.activityWeakReference?.get()
+                            val pausedActivity = eventData.activityWeakReference?.get()
+                            if (resumedActivity == pausedActivity) {
+                                val duration = eventData.eventTime - resumed.eventTime
                                 EventTraceHelper.exposure(eventData.eventId!!, duration, "")
                                 iterator.remove()
                             }
