@@ -27,13 +27,13 @@ object AKIPUtil {
         while (enumeration.hasMoreElements()) {
             //循环取下一个
             val networkInterface: NetworkInterface = enumeration.nextElement()
-            val inetAddress: Enumeration<InetAddress> = networkInterface.getInetAddresses()
+            val inetAddresses: Enumeration<InetAddress> = networkInterface.getInetAddresses()
 
-            while (inetAddress.hasMoreElements()) {
-                val inetAddress1: InetAddress = inetAddress.nextElement()
+            while (inetAddresses.hasMoreElements()) {
+                val inetAddress: InetAddress = inetAddresses.nextElement()
                 //不是回环地址 并为本地地址
-                if (!inetAddress1.isLoopbackAddress && inetAddress1.isSiteLocalAddress) {
-                    return inetAddress1.hostAddress
+                if (!inetAddress.isLoopbackAddress && inetAddress.isSiteLocalAddress) {
+                    return inetAddress.hostAddress
                 }
             }
         }
