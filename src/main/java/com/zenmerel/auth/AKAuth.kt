@@ -128,7 +128,7 @@ internal object AKAuth : IAkAuth {
         callback: IAKCallback<AKUserInfo>?
     ) {
         AKGlobalCoroutine.runOn {
-            loginCoroutine2(
+            thirdAccreditLoginCoroutine(
                 code,
                 thirdType,
                 googleIdToken,
@@ -551,9 +551,9 @@ internal object AKAuth : IAkAuth {
         }
     }
 
-    private suspend fun loginCoroutine2(platform: String?, openId: String?, accessToken: String?, callback: IAKCallback<AKUserInfo>?) {
+    private suspend fun thirdAccreditLoginCoroutine(code: String?, thirdType: String?, googleIdToken: String?, callback: IAKCallback<AKUserInfo>?) {
         try {
-            val result = AuthApi.thirdAccreditLogin(platform, openId, accessToken)
+            val result = AuthApi.thirdAccreditLogin(code, thirdType, googleIdToken)
             // A null result or one with wechatBind set goes through performLoginResult; any other
             // result goes straight to the callback.
             if (result == null || result.wechatBind) {
