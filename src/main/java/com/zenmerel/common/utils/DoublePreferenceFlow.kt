@@ -12,7 +12,6 @@ class DoublePreferenceFlow(
 
     override suspend fun collect(collector: FlowCollector<Double>) =
         flow.collect { preferences ->
-            val value = preferences[PreferencesKeys.doubleKey(key)] ?: 0.0
-            collector.emit(value)
+            collector.emit(preferences[PreferencesKeys.doubleKey(key)] ?: 0.0)
         }
 }

@@ -12,7 +12,6 @@ class FloatPreferenceFlow(
 
     override suspend fun collect(collector: FlowCollector<Float>) =
         flow.collect { preferences ->
-            val value = preferences[PreferencesKeys.floatKey(key)] ?: 0f
-            collector.emit(value)
+            collector.emit(preferences[PreferencesKeys.floatKey(key)] ?: 0f)
         }
 }

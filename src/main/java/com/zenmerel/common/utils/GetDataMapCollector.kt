@@ -27,7 +27,6 @@ class GetDataMapCollector(private val collector: FlowCollector<Any?>, private va
         String::class -> PreferencesKeys.stringKey(name)
         else -> PreferencesKeys.stringKey(name)
       }
-    val res: Any = value[key] ?: ""
-    collector.emit(res)
+    collector.emit(value[key] ?: "")
   }
 }

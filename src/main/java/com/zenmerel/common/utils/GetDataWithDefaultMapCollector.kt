@@ -42,7 +42,6 @@ class GetDataWithDefaultMapCollector(private val collector: FlowCollector<Any?>,
     }
 
     // The default applies only when the key is absent. A null default lets null reach downstream.
-    val res: Any? = value[key] ?: defaultValue
-    collector.emit(res)
+    collector.emit(value[key] ?: defaultValue)
   }
 }

@@ -12,7 +12,6 @@ class LongPreferenceFlow(
 
     override suspend fun collect(collector: FlowCollector<Long>) =
         flow.collect { preferences ->
-            val value = preferences[PreferencesKeys.longKey(key)] ?: 0L
-            collector.emit(value)
+            collector.emit(preferences[PreferencesKeys.longKey(key)] ?: 0L)
         }
 }
