@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Suspends until revokeInvitation returns; nulls in homeId or invitationId are passed through
+ * Suspends until removeMember returns; nulls in homeId or memberId are passed through
  * unchecked.
  */
 internal suspend fun removeMemberTask(
