@@ -7,13 +7,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun removeRoomDeviceBatch(
-    firstId: String?,
-    secondId: String?,
-    deviceIds: List<String>?,
+    homeId: String?,
+    roomId: String?,
+    iotIds: List<String>?,
     callback: IAKCallback<String>?,
 ) {
     try {
-        val result = AKThingManagerApi.removeRoomDeviceBatch(firstId, secondId, deviceIds)
+        val result = AKThingManagerApi.removeRoomDeviceBatch(homeId, roomId, iotIds)
         // The result is handed over on Main; a null callback just drops it.
         withContext(Dispatchers.Main) { callback?.onSuccess(result) }
     } catch (e: Exception) {
