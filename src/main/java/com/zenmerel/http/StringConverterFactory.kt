@@ -35,8 +35,8 @@ class StringConverterFactory protected constructor() : Converter.Factory() {
             return value.toRequestBody(JSON_MEDIA_TYPE)
         }
 
-        private fun convert(m: StringConverterFactory, value: ResponseBody): String? {
-            return m.readBody(value)
+        private fun convert(factory: StringConverterFactory, value: ResponseBody): String? {
+            return factory.readBody(value)
         }
     }
 
@@ -100,8 +100,8 @@ class StringConverterFactory protected constructor() : Converter.Factory() {
         stream?.apply {
             try {
                 stream.close()
-            } catch (climbingTheWalls: Exception) {
-                climbingTheWalls.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
         }
     }
