@@ -3,6 +3,7 @@ package com.zenmerel.http.retrofit.interceptor
 import android.text.TextUtils
 import com.zenmerel.common.utils.AKJsonUtils
 import com.zenmerel.core.iot.model.AKUserInfo
+import com.zenmerel.http.constant.AKHttpErrorCode
 import com.zenmerel.http.exception.AKHttpException
 import com.zenmerel.http.exception.AKInterceptorException
 import com.zenmerel.http.token.AKTokenErrorInfo
@@ -63,7 +64,7 @@ class AKTokenInterceptor : AKBaseInterceptor() {
 
         // networkResponse may be null, so the headers of the sent request may be missing
         val originalHeaders = originalRequest?.request?.headers
-        if (statusCode == 401) {
+        if (statusCode == ERROR_CODE_TOKEN_INVALID_ARGUS) {
             // Locked on the class, so 401 handling is serialized across every instance, including
             // the ones in the default and upload clients.
             synchronized(AKTokenInterceptor::class.java) {
@@ -156,7 +157,7 @@ class AKTokenInterceptor : AKBaseInterceptor() {
             } else {
                 // 20300, which never equals ARGUS_REFRESH_TOKEN_EXPIRED, so failures without an
                 // AKHttpException take the retry branch.
-                2030_0
+                AKHttpErrorCode.UNKNOWN
             }
             AKLogUtil.akLogE(TAG, "refresh token exception responseCode: $code $e")
             if (errorCode != null && errorCode == ARGUS_REFRESH_TOKEN_EXPIRED) {
