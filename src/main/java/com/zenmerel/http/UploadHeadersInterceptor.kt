@@ -41,13 +41,13 @@ internal class UploadHeadersInterceptor : AKBaseInterceptor() {
 
         val authHeader: MutableMap<String, Any>? = AKHttp.options.headers
         if (authHeader != null) {
-            var m: MutableMap.MutableEntry<String, Any>
-            val it: MutableIterator<MutableMap.MutableEntry<String, Any>> = authHeader.entries.iterator()
-            while (it.hasNext()) {
-                m = it.next()
+            var entry: MutableMap.MutableEntry<String, Any>
+            val iterator: MutableIterator<MutableMap.MutableEntry<String, Any>> = authHeader.entries.iterator()
+            while (iterator.hasNext()) {
+                entry = iterator.next()
                 // addHeader appends rather than replaces, so a name set here and again below is
                 // sent more than once.
-                authenticated.addHeader(m.key, m.value.toString())
+                authenticated.addHeader(entry.key, entry.value.toString())
             }
         }
 
