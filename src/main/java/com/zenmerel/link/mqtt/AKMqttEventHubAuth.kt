@@ -53,10 +53,10 @@ object AKMqtt {
         ).first()?.let { AKJsonUtils.fromJson(it, AKUserInfo::class.java) }
         // A missing identityId is rendered as "null" by the string template, giving
         // "android_null|secureMode=2".
-        MAKClientName =
+        mAKClientName =
             "android_${entity?.identityId}|secureMode=2"
         AKLogUtil.akLogI(
-            "AKMqtt", "MQTT clientName: $MAKClientName, mqtt client isConnected: ${mqttClient?.isConnected == true}"
+            "AKMqtt", "MQTT clientName: $mAKClientName, mqtt client isConnected: ${mqttClient?.isConnected == true}"
         )
 
         // This callback unregisters itself once an auth result arrives.

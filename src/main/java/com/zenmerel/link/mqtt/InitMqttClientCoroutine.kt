@@ -27,7 +27,7 @@ internal suspend fun AKMqtt.initMqttClient() {
         return
     }
     pending.set(true)
-    MAKClientId = generateClientId()
+    mAKClientId = generateClientId()
     // A broker stored in the data store overrides the default one
     val data: Flow<Preferences> = AKDataStoreUtil.getDataStore(AKGlobalApp.getContext()).data
     // A missing key maps to an empty string, so only a non-empty stored value replaces the broker;
@@ -36,9 +36,9 @@ internal suspend fun AKMqtt.initMqttClient() {
     if (!configService.isNullOrEmpty()) {
         BrokerConfig.setBroker(configService)
     }
-    AKLogUtil.akLogI("AKMqtt", "MQTT clientId: $MAKClientId ,broker: ${BrokerConfig.broker}")
+    AKLogUtil.akLogI("AKMqtt", "MQTT clientId: $mAKClientId ,broker: ${BrokerConfig.broker}")
     try {
-        mqttClient = MqttAsyncClient(BrokerConfig.broker, MAKClientId, MemoryPersistence())
+        mqttClient = MqttAsyncClient(BrokerConfig.broker, mAKClientId, MemoryPersistence())
     } catch (e: Exception) {
         AKLogUtil.akLogE("AKMqtt", "initMqttClient error: ${e.message}")
         // If construction throws, state is reset and retryCount grows by one.

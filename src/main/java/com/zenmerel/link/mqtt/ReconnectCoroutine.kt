@@ -10,6 +10,6 @@ internal suspend fun AKMqtt.performReconnect() {
     AKLogUtil.akLogI("AKMqtt", "performReconnect")
     // Clear the stored client id so that a new one is generated
     AKDataStoreUtil.saveAsyncData("android_client_id", "")
-    MAKClientId = generateClientId()
-    mqttClient?.setClientId(MAKClientId)
+    mAKClientId = generateClientId()
+    mqttClient?.setClientId(mAKClientId)
 }
