@@ -11,6 +11,7 @@ import com.zenmerel.link.model.AKEnCryptInfo
 import com.zenmerel.link.mqtt.AKMqtt
 import com.zenmerel.log.AKLogUtil
 import com.zenmerel.thing.activator.api.AKThingActivatorApi
+import com.zenmerel.thing.activator.constant.AKThingAPActivatorMode
 import com.zenmerel.thing.activator.constant.AKThingActivatorErrorCode
 import com.zenmerel.thing.activator.link.callback.AKThingActivatorListener
 import com.zenmerel.thing.activator.model.AKApActivatorConfig
@@ -73,7 +74,7 @@ object AKThingActivator : IAKThingActivator {
             || apConfig?.wifiInfo?.ssid.isNullOrEmpty()
             || apConfig?.wifiInfo?.password.isNullOrEmpty()
             || apConfig?.deviceInfo == null || TextUtils.isEmpty(apConfig?.deviceInfo?.productId)
-            || (apConfig != null && apConfig?.mode == 0 && TextUtils.isEmpty(apConfig?.deviceInfo?.mac))
+            || (apConfig != null && apConfig?.mode == AKThingAPActivatorMode.AUTO && TextUtils.isEmpty(apConfig?.deviceInfo?.mac))
         ) {
             listener?.onFailed(
                 AKThingActivatorException(
