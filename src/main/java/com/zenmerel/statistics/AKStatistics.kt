@@ -48,17 +48,17 @@ object AKStatistics {
             override fun onEvent(eventData: EventData) {
                 when (eventData.eventType) {
                     // 点击
-                    0 -> {
+                    AKBuriedPoint.EVENT_CLICK -> {
                         EventTraceHelper.click(eventData.eventId!!, "")
                     }
 
                     // resume
-                    10 -> {
+                    AKBuriedPoint.EVENT_PAGE_RESUME -> {
                         stack.add(eventData)
                     }
 
                     // pause
-                    11 -> {
+                    AKBuriedPoint.EVENT_PAGE_PAUSE -> {
                         if (stack.isEmpty()) {
                             return
                         }

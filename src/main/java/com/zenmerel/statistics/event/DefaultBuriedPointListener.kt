@@ -1,5 +1,6 @@
 package com.zenmerel.statistics.event
 
+import com.zenmerel.buried.AKBuriedPoint
 import com.zenmerel.buried.listener.IAKBuriedPointListener
 import com.zenmerel.buried.monitor.model.EventData
 import com.zenmerel.statistics.event.EventTraceHelper.click
@@ -20,16 +21,16 @@ class DefaultBuriedPointListener : IAKBuriedPointListener {
     override fun onEvent(eventData: EventData) {
         when (eventData.eventType) {
             // 点击
-            0 -> click(
+            AKBuriedPoint.EVENT_CLICK -> click(
                 eventData.eventId!!,
                 ""
             )
 
             // 页面开始
-            10 -> exposureActivityList.add(eventData)
+            AKBuriedPoint.EVENT_PAGE_RESUME -> exposureActivityList.add(eventData)
 
             // 页面结束
-            11 -> {
+            AKBuriedPoint.EVENT_PAGE_PAUSE -> {
                 if (exposureActivityList.isNotEmpty()) {
                     //更新暴露时长
                     val iterator = exposureActivityList.iterator()
