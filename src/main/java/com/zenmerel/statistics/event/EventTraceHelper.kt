@@ -10,6 +10,7 @@ import com.zenmerel.common.utils.AKThreadPoolUtils
 import com.zenmerel.core.application.AKGlobalApp
 import com.zenmerel.core.iot.model.AKUserInfo
 import com.zenmerel.statistics.AKStatistics
+import com.zenmerel.statistics.annotation.ReportType
 import com.zenmerel.statistics.mode.TypeSpec
 import com.zenmerel.statistics.strategy.IReportStrategy
 import com.google.gson.GsonBuilder
@@ -34,30 +35,30 @@ object EventTraceHelper {
     fun exposure(pageId: String, exposureTime: Long, keyDesc: String = "", extra: Map<String, Any?>? = null) {
         // The duration becomes the value string with a milliseconds spec, e.g. 1500 is sent as
         // "1500".
-        traceInner(2, pageId, exposureTime.toString(), keyDesc, extra)
+        traceInner(ReportType.PAGE_EXPOSURE, pageId, exposureTime.toString(), keyDesc, extra)
     }
 
     @JvmStatic
     fun click(viewId: String, keyDesc: String = "", extra: Map<String, Any?>? = null) {
         // Every click reports the value "1" with a count spec.
-        traceInner(1, viewId, "1", keyDesc, extra)
+        traceInner(ReportType.CLICK, viewId, "1", keyDesc, extra)
     }
 
 
     @JvmStatic
     fun crash(crash: String, crashMessage: String, keyDesc: String = "", extra: Map<String, Any?>? = null) {
-        traceInner(4, crash, crashMessage, keyDesc, extra)
+        traceInner(ReportType.CRASH, crash, crashMessage, keyDesc, extra)
     }
 
     @JvmStatic
     fun error(error: String, errorMessage: String, keyDesc: String = "", extra: Map<String, Any?>? = null) {
-        traceInner(3, error, errorMessage, keyDesc, extra)
+        traceInner(ReportType.ERROR, error, errorMessage, keyDesc, extra)
     }
 
 
     @JvmStatic
     fun trace(key: String, value: String, keyDesc: String = "", extra: Map<String, Any?>? = null) {
-        traceInner(5, key, value, keyDesc, extra)
+        traceInner(ReportType.USER_ACTION, key, value, keyDesc, extra)
     }
 
     // type: 1 click, 2 exposure, 3 error, 4 crash, 5 user defined
@@ -68,11 +69,11 @@ object EventTraceHelper {
                 val gson = GsonBuilder().serializeNulls().create()
 
                 val typeSpec = when (type) {
-                    2 -> TypeSpec("value", "milliseconds")
-                    1 -> TypeSpec("value", "count")
-                    5 -> TypeSpec("String")
-                    4 -> TypeSpec("String")
-                    3 -> TypeSpec("String")
+                    ReportType.PAGE_EXPOSURE -> TypeSpec("value", "milliseconds")
+                    ReportType.CLICK -> TypeSpec("value", "count")
+                    ReportType.USER_ACTION -> TypeSpec("String")
+                    ReportType.CRASH -> TypeSpec("String")
+                    ReportType.ERROR -> TypeSpec("String")
                     else -> TypeSpec("value", "count")
                 }
 
