@@ -31,16 +31,16 @@ object AKLog {
 
     /**
      * 硬盘日志初始化
-     * @param logLever android.util.Log 日志级别
+     * @param logLevel android.util.Log 日志级别
      */
     @JvmStatic
-    fun initDiskLog(logDir: String, logLever: Int) {
+    fun initDiskLog(logDir: String, logLevel: Int) {
         LoggerFactory.getSimpleDiskLogger(
             DISK_LOGGER_NAME,
             LoggerFactory.getDiskLogStrategy(
                 logDir,
                 LOG_PREFIX,
-                *LoggerFactory.getSupportLogLevels(logLever)
+                *LoggerFactory.getSupportLogLevels(logLevel)
             ), 0, false
         )
     }
@@ -49,12 +49,12 @@ object AKLog {
 
      * 初始化控制台日志
      *
-     * @param logLever android.util.Log 日志级别
+     * @param logLevel android.util.Log 日志级别
      */
 
     @JvmStatic
-    fun initLogcat(logName : String?,logLever: Int) {
-        LoggerFactory.getLowPrettyLogger(logName, 1, logLever)
+    fun initLogcat(logName : String?,logLevel: Int) {
+        LoggerFactory.getLowPrettyLogger(logName, 1, logLevel)
     }
 
     @JvmStatic
@@ -98,11 +98,11 @@ object AKLog {
         mLogCallback = logMessageCallback
     }
 
-    fun setLogLevel(logLever: AKLogLevel) {
-        mLogLevel = logLever
+    fun setLogLevel(logLevel: AKLogLevel) {
+        mLogLevel = logLevel
         // Turning logging off also disables AKXLog debug output and re-runs init(false), which
         // leaves disk logging in place without logcat.
-        if (logLever == AKLogLevel.OFF){
+        if (logLevel == AKLogLevel.OFF){
             AKXLog.debug(false)
             init(false)
         }
