@@ -23,6 +23,7 @@ import com.zenmerel.core.iot.model.AKSdkConfig
 import com.zenmerel.core.iot.model.AKUserInfo
 import com.zenmerel.core.iot.sdk.IAKSdkInit
 import com.zenmerel.http.callback.IAKRequestCallback
+import com.zenmerel.http.constant.AKHttpErrorCode
 import com.zenmerel.http.exception.AKHttpException
 import com.zenmerel.http.model.AKHttpConfig
 import com.zenmerel.http.model.AKRequestOptions
@@ -90,8 +91,7 @@ object AKHttp : ConnectivityManager.NetworkCallback(), HttpRequestApi, IAKSdkIni
         // Unlike the suspend variants, an offline failure is reported with code 20302
         // synchronously on the caller's thread. It is not posted to Main.
         if (!AKNetworkUtil.isNetworkAvailable()) {
-            val exception = AKException(null, "network error", 20302)
-            callback.onFailed(exception)
+            callback.onFailed(AKException(null, "network error", AKHttpErrorCode.NETWORK_ERROR))
             return
         }
 
@@ -107,14 +107,12 @@ object AKHttp : ConnectivityManager.NetworkCallback(), HttpRequestApi, IAKSdkIni
                     // The server error code is preferred, then the HTTP status. Any other
                     // exception is reported as 20300 with its message.
                     if (ex is AKHttpException) {
-                        val exception = AKException(
+                        callback.onFailed(AKException(
                             ex.errCode ?: ex.statusCode,
                             ex.errMsg
-                        )
-                        callback.onFailed(exception)
+                        ))
                     } else {
-                        val exception = AKException(20300, ex.message)
-                        callback.onFailed(exception)
+                        callback.onFailed(AKException(AKHttpErrorCode.UNKNOWN, ex.message))
                     }
                 }
             }
@@ -127,14 +125,14 @@ object AKHttp : ConnectivityManager.NetworkCallback(), HttpRequestApi, IAKSdkIni
      */
     suspend fun request(requestOptions: AKRequestOptions): String {
         if (!AKNetworkUtil.isNetworkAvailable()) {
-            throw AKHttpException(AKHttpException.Type.NETWORK, errCode = 20302, errMsg = "network error")
+            throw AKHttpException(AKHttpException.Type.NETWORK, errCode = AKHttpErrorCode.NETWORK_ERROR, errMsg = "network error")
         }
         return AKHttpClient.client.requestString(requestOptions)
     }
 
     suspend fun <T> request(requestOptions: AKRequestOptions, type: Type): T {
         if (!AKNetworkUtil.isNetworkAvailable()) {
-            throw AKHttpException(AKHttpException.Type.NETWORK, errCode = 20302, errMsg = "network error")
+            throw AKHttpException(AKHttpException.Type.NETWORK, errCode = AKHttpErrorCode.NETWORK_ERROR, errMsg = "network error")
         }
         return AKHttpClient.client.request(requestOptions, type, ResultJsonParser::class)
     }
@@ -181,8 +179,7 @@ object AKHttp : ConnectivityManager.NetworkCallback(), HttpRequestApi, IAKSdkIni
 
     fun getArgusDomain(): String {
         // The host alone (no port or path), e.g. for pinging the gateway.
-        val domainWithoutHttpProtocol = android.net.Uri.parse(getBaseUrl()).host ?: getBaseUrl().substring(getBaseUrl().indexOf("://") + 3)
-        return domainWithoutHttpProtocol
+        return android.net.Uri.parse(getBaseUrl()).host ?: getBaseUrl().substring(getBaseUrl().indexOf("://") + 3)
     }
 
     /**
@@ -204,7 +201,7 @@ object AKHttp : ConnectivityManager.NetworkCallback(), HttpRequestApi, IAKSdkIni
 
         // A read IOException yields empty preferences, so every value falls back to its default.
         // Any other exception propagates out of onInit.
-        val runBlocking = runBlocking {
+        val userInfoJson = runBlocking {
             AKDataStoreUtil.getDataStore(AKGlobalApp.getContext()).data
                 .catch { exception ->
                     if (exception is IOException) {
@@ -215,21 +212,19 @@ object AKHttp : ConnectivityManager.NetworkCallback(), HttpRequestApi, IAKSdkIni
                     }
                 }
                 .map { preferences ->
-                    val userInfoStr = preferences[PreferencesKeys.stringKey("argus_userinfo")] ?: ""
-                    userInfoStr
+                    preferences[PreferencesKeys.stringKey("argus_userinfo")] ?: ""
                 }.first()
         }
         // The stored string is empty when no user info was saved.
-        val userInfo = AKJsonUtils.fromJson(runBlocking, AKUserInfo::class.java)
+        val userInfo = AKJsonUtils.fromJson(userInfoJson, AKUserInfo::class.java)
         AKTokenManager.setTokenInfo(userInfo)
 
-        AKLogUtil.akLogI(TAG, "onInit   userInfo: $runBlocking ,\nconfig:$config")
+        AKLogUtil.akLogI(TAG, "onInit   userInfo: $userInfoJson ,\nconfig:$config")
         // A null config turns debug off.
         debugEnabled = config?.debug == true
 
         val configBuilder = AKHttpConfig.Builder()
-        val buildHeaders = AKHttp.buildHeaders()
-        configBuilder.setHeaders(buildHeaders as ArrayMap<String, Any>)
+        configBuilder.setHeaders(AKHttp.buildHeaders() as ArrayMap<String, Any>)
 
         val baseUrl = runBlocking {
             AKDataStoreUtil.getDataStore(AKGlobalApp.getContext()).data
@@ -242,9 +237,7 @@ object AKHttp : ConnectivityManager.NetworkCallback(), HttpRequestApi, IAKSdkIni
                     }
                 }
                 .map { preferences ->
-                    val serviceStr =
-                        preferences[PreferencesKeys.stringKey("custom_service")] ?: ""
-                    serviceStr
+                    preferences[PreferencesKeys.stringKey("custom_service")] ?: ""
                 }.first()
         }
         //默认国内环境
@@ -268,8 +261,7 @@ object AKHttp : ConnectivityManager.NetworkCallback(), HttpRequestApi, IAKSdkIni
                     }
                 }
                 .map { preferences ->
-                    val env = preferences[PreferencesKeys.stringKey("X-Argus-ENV")] ?: ""
-                    env
+                    preferences[PreferencesKeys.stringKey("X-Argus-ENV")] ?: ""
                 }.first()
         }
         // A missing or empty stored environment leaves the builder's default unchanged.
@@ -287,8 +279,7 @@ object AKHttp : ConnectivityManager.NetworkCallback(), HttpRequestApi, IAKSdkIni
                     }
                 }
                 .map { preferences ->
-                    val needProxy = preferences[PreferencesKeys.booleanKey("proxy_config")] ?: false
-                    needProxy
+                    preferences[PreferencesKeys.booleanKey("proxy_config")] ?: false
                 }.first()
         }
         AKLogUtil.akLogI(TAG, "proxyConfig=$proxyConfig")

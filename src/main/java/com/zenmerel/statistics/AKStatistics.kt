@@ -1,6 +1,5 @@
 package com.zenmerel.statistics
 
-import android.app.Activity
 import android.app.Application
 import com.zenmerel.buried.AKBuriedPoint
 import com.zenmerel.buried.listener.IAKBuriedPointListener
@@ -49,28 +48,28 @@ object AKStatistics {
             override fun onEvent(eventData: EventData) {
                 when (eventData.eventType) {
                     // 点击
-                    0 -> {
+                    AKBuriedPoint.EVENT_CLICK -> {
                         EventTraceHelper.click(eventData.eventId!!, "")
                     }
 
                     // resume
-                    10 -> {
+                    AKBuriedPoint.EVENT_PAGE_RESUME -> {
                         stack.add(eventData)
                     }
 
                     // pause
-                    11 -> {
+                    AKBuriedPoint.EVENT_PAGE_PAUSE -> {
                         if (stack.isEmpty()) {
                             return
                         }
 
                         val iterator = stack.iterator()
                         while (iterator.hasNext()) {
-                            val it = iterator.next()
-                            val act1 = it.activityWeakReference?.get() as Activity?
-                            val act2 = eventData.activityWeakReference?.get() as Activity?
-                            if (act1 == act2) {
-                                val duration = eventData.eventTime - it.eventTime
+                            val resumed = iterator.next()
+                            val resumedActivity = resumed.activityWeakReference?.get()
+                            val pausedActivity = eventData.activityWeakReference?.get()
+                            if (resumedActivity == pausedActivity) {
+                                val duration = eventData.eventTime - resumed.eventTime
                                 EventTraceHelper.exposure(eventData.eventId!!, duration, "")
                                 iterator.remove()
                             }
