@@ -51,7 +51,7 @@ public class GlRenderer implements GLTextureView.Renderer, ProgramChangeListener
         // 初始化Glprogram，并Link
         glProgram = textureSource.getProgram();
         // The program is linked here, but texture creation and handle binding wait for
-        // doSurfaceCreated2.
+        // doSurfaceCreated.
         glProgram.link();
         needsTextureUpdate = false;
 
@@ -61,12 +61,12 @@ public class GlRenderer implements GLTextureView.Renderer, ProgramChangeListener
         }
         //3. 初始化渲染视图
         this.displayRenderer = mode.create(this.context, this.displayConfig);
-        // Shader handles are bound later, in doSurfaceCreated2.
+        // Shader handles are bound later, in doSurfaceCreated.
         this.displayRenderer.setProgram(glProgram);
     }
 
 
-    public void doSurfaceCreated2() {
+    public void doSurfaceCreated() {
         Log.i("GlRender", "doSurfaceCreated()# glTextureSource: " + textureSource + " getId()"
                 + Thread.currentThread().getId());
         // After destroy2 the source is null, so a recreated surface sets nothing up.
@@ -88,7 +88,7 @@ public class GlRenderer implements GLTextureView.Renderer, ProgramChangeListener
 
         if (this.textureSource != null) {
             this.textureSource.release();
-            // Clearing both fields makes onDrawFrame and doSurfaceCreated2 skip all work.
+            // Clearing both fields makes onDrawFrame and doSurfaceCreated skip all work.
             this.textureSource = null;
         }
         if (this.glProgram != null) {
@@ -292,7 +292,7 @@ public class GlRenderer implements GLTextureView.Renderer, ProgramChangeListener
         //启动深度测试,被遮挡的不显示
         GLES20.glEnable(GLES20.GL_DEPTH_TEST);
         // The texture is created and the handles bound only once a GL surface exists.
-        this.doSurfaceCreated2();
+        this.doSurfaceCreated();
 
         // Before the first onSurfaceChanged, both sizes are still 0, so this viewport is 0x0 until
         // that callback resets it.
