@@ -69,7 +69,7 @@ public class GlRenderer implements GLTextureView.Renderer, ProgramChangeListener
     public void doSurfaceCreated() {
         Log.i("GlRender", "doSurfaceCreated()# glTextureSource: " + textureSource + " getId()"
                 + Thread.currentThread().getId());
-        // After destroy2 the source is null, so a recreated surface sets nothing up.
+        // After destroy the source is null, so a recreated surface sets nothing up.
         if (textureSource == null) {
             return;
         }
@@ -79,7 +79,7 @@ public class GlRenderer implements GLTextureView.Renderer, ProgramChangeListener
         this.displayRenderer.bindShaderHandles();
     }
 
-    public void destroy2() {
+    public void destroy() {
         Log.i("GlRender", "destroy()#  getId()" + Thread.currentThread().getId());
 
         if (this.displayRenderer != null) {

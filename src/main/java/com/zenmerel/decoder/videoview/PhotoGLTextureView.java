@@ -444,7 +444,7 @@ public class PhotoGLTextureView  extends GLTextureView implements OnDrawListener
 
                 context = null;
                 if (glRender != null) {
-                    glRender.destroy2();
+                    glRender.destroy();
                     glRender = null;
                 }
 
