@@ -122,11 +122,11 @@ public class GlRenderer implements GLTextureView.Renderer, ProgramChangeListener
     }
 
     public void configure(ProjectionMode config, RenderViewType mode, SurfaceType source) {
-        // Order matters. setDisplayMode2 reads displayConfig and the glProgram of the new source,
+        // Order matters. setDisplayMode reads displayConfig and the glProgram of the new source,
         // so both must be set before it runs.
         setDisplayConfig(config);
         setTextureSource(source);
-        setDisplayMode2(mode);
+        setDisplayMode(mode);
         // Forces the next frame to update and draw with the new setup.
         requestTextureUpdate();
     }
@@ -148,7 +148,7 @@ public class GlRenderer implements GLTextureView.Renderer, ProgramChangeListener
         this.displayConfig = displayConfig;
     }
 
-    public final void setDisplayMode2(RenderViewType mode) {
+    public final void setDisplayMode(RenderViewType mode) {
         Log.i("GlRender", "setDisplayMode()# mode: " + mode + " glProgram " + glProgram
                 + " getId()" + Thread.currentThread().getId());
         if (this.displayRenderer != null) {
