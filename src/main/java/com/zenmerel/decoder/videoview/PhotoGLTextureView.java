@@ -342,12 +342,12 @@ public class PhotoGLTextureView  extends GLTextureView implements OnDrawListener
     }
 
     @Override
-    public void onLayout(boolean z, int i2, int i3, int i4, int i5) {
-        super.onLayout(z, i2, i3, i4, i5);
-        Log.e("PhotoViewGLTextureView", "onLayout: " + z + " getHeight " + getHeight() + " getWidth() " + getWidth() + " mRootViewWidth " + fuWidth);
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        Log.e("PhotoViewGLTextureView", "onLayout: " + changed + " getHeight " + getHeight() + " getWidth() " + getWidth() + " mRootViewWidth " + fuWidth);
         // Recomputes only when the bounds changed. The measured spec sizes become the fu size, so
         // fullHeightRatio is measureHeight over getHeight().
-        if (!z) {
+        if (!changed) {
             return;
         }
         recalculateMaxOffset(measureWidth, measureHeight);
