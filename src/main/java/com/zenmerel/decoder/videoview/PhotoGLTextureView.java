@@ -365,9 +365,9 @@ public class PhotoGLTextureView  extends GLTextureView implements OnDrawListener
         float measureHeight = this.measureHeight;
         // With a zero spec size the raw sizes are used as they are.
         if (this.measureHeight != 0 && this.measureWidth != 0) {
-            boolean z = this.measureWidth > this.measureHeight;
+            boolean isWide = this.measureWidth > this.measureHeight;
             // Short side over long side, so the value never exceeds 1.
-            float measureHeight2 = z ? measureHeight / measureWidth : measureWidth / measureHeight;
+            float measureHeight2 = isWide ? measureHeight / measureWidth : measureWidth / measureHeight;
             int round = aspectRatio;
             if (round == 4) {
                 // aspectRatio 4 keeps the size set by super.onMeasure.
@@ -376,7 +376,7 @@ public class PhotoGLTextureView  extends GLTextureView implements OnDrawListener
             // 6 targets 3:4 (0.75); every other value targets 9:16 (0.5625).
             float measureViewRatio = round != 6 ? 0.5625f : 0.75f;
             Log.w("PhotoViewGLTextureView", "onMeasure: measureViewRatio " + measureHeight2 + "  featureViewRatio " + measureViewRatio);
-            if (z) {
+            if (isWide) {
                 // 1600x1000 (0.625 > 0.5625) keeps width 1600 and gets height 900. 2000x1000 (0.5)
                 // keeps height 1000 and gets width 1778.
                 if (measureHeight2 > measureViewRatio) {
