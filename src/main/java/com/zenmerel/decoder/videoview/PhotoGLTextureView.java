@@ -367,7 +367,7 @@ public class PhotoGLTextureView  extends GLTextureView implements OnDrawListener
         if (this.measureHeight != 0 && this.measureWidth != 0) {
             boolean isWide = this.measureWidth > this.measureHeight;
             // Short side over long side, so the value never exceeds 1.
-            float measureHeight2 = isWide ? measureHeight / measureWidth : measureWidth / measureHeight;
+            float measuredRatio = isWide ? measureHeight / measureWidth : measureWidth / measureHeight;
             int round = aspectRatio;
             if (round == 4) {
                 // aspectRatio 4 keeps the size set by super.onMeasure.
@@ -375,11 +375,11 @@ public class PhotoGLTextureView  extends GLTextureView implements OnDrawListener
             }
             // 6 targets 3:4 (0.75); every other value targets 9:16 (0.5625).
             float measureViewRatio = round != 6 ? 0.5625f : 0.75f;
-            Log.w("PhotoViewGLTextureView", "onMeasure: measureViewRatio " + measureHeight2 + "  featureViewRatio " + measureViewRatio);
+            Log.w("PhotoViewGLTextureView", "onMeasure: measureViewRatio " + measuredRatio + "  featureViewRatio " + measureViewRatio);
             if (isWide) {
                 // 1600x1000 (0.625 > 0.5625) keeps width 1600 and gets height 900. 2000x1000 (0.5)
                 // keeps height 1000 and gets width 1778.
-                if (measureHeight2 > measureViewRatio) {
+                if (measuredRatio > measureViewRatio) {
                     Log.w("PhotoViewGLTextureView", "onMeasure check: 1");
                     measureWidth = this.measureWidth;
                     measureHeight = measureWidth * measureViewRatio;
@@ -388,7 +388,7 @@ public class PhotoGLTextureView  extends GLTextureView implements OnDrawListener
                     measureHeight = this.measureHeight;
                     measureWidth = measureHeight / measureViewRatio;
                 }
-            } else if (measureHeight2 > measureViewRatio) {
+            } else if (measuredRatio > measureViewRatio) {
                 Log.w("PhotoViewGLTextureView", "onMeasure check: 3");
                 measureWidth = this.measureWidth;
                 measureHeight = measureWidth * measureViewRatio;
