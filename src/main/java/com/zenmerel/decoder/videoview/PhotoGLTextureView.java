@@ -368,13 +368,12 @@ public class PhotoGLTextureView  extends GLTextureView implements OnDrawListener
             boolean isWide = this.measureWidth > this.measureHeight;
             // Short side over long side, so the value never exceeds 1.
             float measuredRatio = isWide ? measureHeight / measureWidth : measureWidth / measureHeight;
-            int round = aspectRatio;
-            if (round == 4) {
+            if (aspectRatio == 4) {
                 // aspectRatio 4 keeps the size set by super.onMeasure.
                 return;
             }
             // 6 targets 3:4 (0.75); every other value targets 9:16 (0.5625).
-            float measureViewRatio = round != 6 ? 0.5625f : 0.75f;
+            float measureViewRatio = aspectRatio != 6 ? 0.5625f : 0.75f;
             Log.w("PhotoViewGLTextureView", "onMeasure: measureViewRatio " + measuredRatio + "  featureViewRatio " + measureViewRatio);
             if (isWide) {
                 // 1600x1000 (0.625 > 0.5625) keeps width 1600 and gets height 900. 2000x1000 (0.5)
