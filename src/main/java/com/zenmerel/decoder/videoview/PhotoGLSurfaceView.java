@@ -167,11 +167,11 @@ public class PhotoGLSurfaceView extends GLSurfaceView implements PhotoDisplayVie
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        boolean z = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
-        landscape = z;
+        boolean isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        landscape = isLandscape;
         // Each orientation change resets the zoom: ScaleFactor.PORTRAIT_SCALE in portrait, 1 in
         // landscape.
-        onGlRealScale(!z ? ScaleFactor.PORTRAIT_SCALE : 1.0f);
+        onGlRealScale(!isLandscape ? ScaleFactor.PORTRAIT_SCALE : 1.0f);
     }
 
     @Override
@@ -217,13 +217,13 @@ public class PhotoGLSurfaceView extends GLSurfaceView implements PhotoDisplayVie
         measureHeight = MeasureSpec.getSize(heightMeasureSpec);
         Log.d("PhotoSurfaceViewWrapper", "begin onMeasure: mMeasureWidth " + measureWidth + " mMeasureHeight  " + measureHeight);
         int orientation = getContext().getResources().getConfiguration().orientation;
-        boolean z = true;
+        boolean isLandscape = true;
         // 2 is Configuration.ORIENTATION_LANDSCAPE.
         if (orientation != 2) {
-            z = false;
+            isLandscape = false;
         }
-        this.landscape = z;
-        if (z) {
+        this.landscape = isLandscape;
+        if (isLandscape) {
             newWidth = Math.round(getLandscapeWidth());
             newHeight = Math.round(getLandscapeHeight());
         } else {
