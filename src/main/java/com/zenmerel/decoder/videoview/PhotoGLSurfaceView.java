@@ -218,8 +218,7 @@ public class PhotoGLSurfaceView extends GLSurfaceView implements PhotoDisplayVie
         Log.d("PhotoSurfaceViewWrapper", "begin onMeasure: mMeasureWidth " + measureWidth + " mMeasureHeight  " + measureHeight);
         int orientation = getContext().getResources().getConfiguration().orientation;
         boolean isLandscape = true;
-        // 2 is Configuration.ORIENTATION_LANDSCAPE.
-        if (orientation != 2) {
+        if (orientation != Configuration.ORIENTATION_LANDSCAPE) {
             isLandscape = false;
         }
         this.landscape = isLandscape;
