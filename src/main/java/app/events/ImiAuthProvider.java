@@ -164,7 +164,7 @@ public class ImiAuthProvider implements AuthProvider {
          }
 
          // Every failure ends with a disconnect and a cleared keyPair.
-         this.logout2();
+         this.logout();
       }
 
       public final Connection getConnection() {
@@ -337,12 +337,12 @@ public class ImiAuthProvider implements AuthProvider {
       }
 
       public boolean isLoggedIn() {
-         // logout2 does not clear cryptoSession, so after a logout this depends on the connection
+         // logout does not clear cryptoSession, so after a logout this depends on the connection
          // state.
          return this.blePeripheral != null && this.getConnection() != null && this.cryptoSession != null && this.getConnection().isConnected(this.blePeripheral);
       }
 
-      public final void logout2() {
+      public final void logout() {
          AKLog.i("IMIAuthProvider", "logout()# WdConnection :" + this.getConnection());
          if(this.blePeripheral != null && this.getConnection() != null) {
             this.getConnection().disconnect(this.blePeripheral);
