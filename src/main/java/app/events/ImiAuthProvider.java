@@ -80,12 +80,12 @@ public class ImiAuthProvider implements AuthProvider {
       @Override
       public void login(Context context, AKBlePeripheral blePeripheral, AuthStateListener authStateListener) {
          AKLog.i("IMIAuthProvider", "loginBleDev called.   blePeripheral " + blePeripheral.toString() + " authStateListener  " + authStateListener);
-         Object obj = blePeripheral.getExtData();
+         Object extData = blePeripheral.getExtData();
          // extData must be an AKDeviceInfo; anything else throws before any state is stored.
-         if(!(obj instanceof AKDeviceInfo)) {
+         if(!(extData instanceof AKDeviceInfo)) {
             throw new IllegalArgumentException("please set extData from DeviceInfo or mac");
          } else {
-            this.deviceInfo = (AKDeviceInfo)obj;
+            this.deviceInfo = (AKDeviceInfo)extData;
             this.productId = this.deviceInfo.getProductId();
             this.authListener = authStateListener;
             this.blePeripheral = blePeripheral;
