@@ -52,7 +52,7 @@ class TcpConnection : SocketConnection {
     @Throws(IOException::class)
     override fun openConnection() {
         try {
-            socket = createSocket2()
+            socket = createSocket()
         } catch (e: Exception) {
             e.printStackTrace()
             connectionState().set(0)
@@ -79,7 +79,7 @@ class TcpConnection : SocketConnection {
 
     @Synchronized
     @Throws(Exception::class)
-    fun createSocket2(): Socket {
+    fun createSocket(): Socket {
         if (socketOptions()?.getSocketFactory() != null) {
             return socketOptions()?.getSocketFactory()!!.createSocket(socketAddress(), socketOptions())!!
         } else if (socketOptions()?.getmSSLConfig() != null) {
