@@ -19,11 +19,11 @@ object AKBundlePool {
     @JvmStatic
     fun obtain(): Bundle {
         // An empty pool yields null, so a fresh Bundle is created instead.
-        var m = sPool.acquire()
-        if (m == null) {
-            m = Bundle()
+        var bundle = sPool.acquire()
+        if (bundle == null) {
+            bundle = Bundle()
         }
-        return m
+        return bundle
     }
 
     fun recycle() {
