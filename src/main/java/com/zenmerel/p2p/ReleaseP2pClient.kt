@@ -27,8 +27,7 @@ fun releaseP2pClient() {
         return
     }
     // Taken before the queue is cleared, so the trace lists every queued device.
-    val sb = AKP2pConnectHelper.mP2pQueue.toString()
-    EventTraceHelper.trace("AKP2pClosePreConnect", sb)
+    EventTraceHelper.trace("AKP2pClosePreConnect", AKP2pConnectHelper.mP2pQueue.toString())
     AKP2pConnectHelper.mP2pQueue.forEach {
         it?.let {
             // Send the disconnect command while the peer connection still exists.
