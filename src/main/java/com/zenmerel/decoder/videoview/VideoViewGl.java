@@ -349,9 +349,9 @@ public class VideoViewGl extends FrameLayout implements VideoViewCallback {
                 this, interceptGestureDetector, scaleEnabled);
         gestureHelper.setOnScrollListener(null);
 
-        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams1.gravity = Gravity.CENTER;
-        addView(rootLayout, 0, layoutParams1);
+        FrameLayout.LayoutParams rootLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        rootLayoutParams.gravity = Gravity.CENTER;
+        addView(rootLayout, 0, rootLayoutParams);
         // Listeners are wired last because setupListeners uses gestureHelper, which exists only
         // after the line above.
         setupListeners();
