@@ -11,6 +11,8 @@ import com.zenmerel.common.helper.AKInterval
 import com.zenmerel.log.AKLogUtil
 import com.zenmerel.media.model.AKAVInfo
 import com.zenmerel.media.player.BaseP2pPlayer
+import com.zenmerel.media.player.ICameraPlayer
+import com.zenmerel.media.player.IPlayer
 import com.zenmerel.media.utils.AKBundlePool
 import com.zenmerel.p2p.AKP2pClient
 import com.zenmerel.p2p.action.AKP2pLiveAction
@@ -60,8 +62,8 @@ class LivePlayer(iotId: String?) : BaseP2pPlayer(iotId) {
     override fun getSpeed(): Int = speed
     override fun getCurrentPosition(): Int = -1
     override fun getDuration(): Int = -1
-    override fun isSpeaking(): Boolean = getMode().contains(105)
-    override fun isRecording(): Boolean = getMode().contains(104)
+    override fun isSpeaking(): Boolean = getMode().contains(ICameraPlayer.MODE_SPEAK)
+    override fun isRecording(): Boolean = getMode().contains(IPlayer.MODE_RECORDING)
     override fun getSpeakVolume(): Int = 0
     override fun isStopped(): Boolean = currentState == 6
     override fun getLastTimeStamp(): Long = 0L
@@ -203,22 +205,22 @@ class LivePlayer(iotId: String?) : BaseP2pPlayer(iotId) {
     override fun startSpeak() {
         // Mode 105 guards against a second start, so the talk command and mode event fire once per
         // session.
-        if (modes.contains(105)) {
+        if (modes.contains(ICameraPlayer.MODE_SPEAK)) {
             return
         }
         // Resets the stored type only. The AudioEngine keeps its last rate until
         // setVoiceChangeType is called.
         voiceChangeType = 0
-        modes.add(105)
+        modes.add(ICameraPlayer.MODE_SPEAK)
         AKLogUtil.akLogI("AKLivePlayer", " startSpeak()# ")
         iotId?.let {
             AKP2pLiveAction.setTalkControl(it, 0)
         }
-        notifyModeEvent(105, true)
+        notifyModeEvent(ICameraPlayer.MODE_SPEAK, true)
     }
 
     override fun stopSpeak() {
-        if (!modes.contains(105)) {
+        if (!modes.contains(ICameraPlayer.MODE_SPEAK)) {
             return
         }
         stopSpeakMode()

@@ -5,6 +5,8 @@ import android.os.Bundle
 import com.zenmerel.common.helper.AKInterval
 import com.zenmerel.log.AKLogUtil
 import com.zenmerel.media.player.BaseP2pPlayer
+import com.zenmerel.media.player.ICameraPlayer
+import com.zenmerel.media.player.IPlayer
 import com.zenmerel.media.utils.AKBundlePool
 import com.zenmerel.p2p.AKP2pClient
 import com.zenmerel.p2p.action.AKP2pVodAction
@@ -38,9 +40,9 @@ class VodPlayer(iotId: String?) : BaseP2pPlayer(iotId) {
 
     }
 
-    override fun isRecording(): Boolean = getMode().contains(104)
+    override fun isRecording(): Boolean = getMode().contains(IPlayer.MODE_RECORDING)
 
-    override fun isSpeaking(): Boolean = getMode().contains(105)
+    override fun isSpeaking(): Boolean = getMode().contains(ICameraPlayer.MODE_SPEAK)
 
     override fun getSpeed(): Int {
         return AKP2pVodAction.mPlaybackSpeed

@@ -111,8 +111,8 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
     override fun startRecord(path: String?) {
         // Mode 104 guards against a second start while one is running. Without an iotId nothing
         // starts and no mode event is sent.
-        if (!modes.contains(104) && iotId != null) {
-            modes.add(104)
+        if (!modes.contains(IPlayer.MODE_RECORDING) && iotId != null) {
+            modes.add(IPlayer.MODE_RECORDING)
             tempRecordPath = path
             AKMediaRecordEx.startRecord(iotId!!, path) { started: Boolean -> onStartRecordResult(this, started) }
         }
@@ -123,11 +123,11 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
         // Mode 104 is cleared and listeners are told before the callback check. So pause and
         // resetMode, which pass a null callback, still leave record mode off, and the recorder
         // is still asked to stop on that path, with no result reported.
-        if (!modes.contains(104)) {
+        if (!modes.contains(IPlayer.MODE_RECORDING)) {
             return
         }
-        modes.remove(104)
-        notifyModeEvent(104, false)
+        modes.remove(IPlayer.MODE_RECORDING)
+        notifyModeEvent(IPlayer.MODE_RECORDING, false)
         AKLogUtil.akLogI(TAG, "stopRecord  tempRecordPath:$tempRecordPath")
         if (callback == null || TextUtils.isEmpty(tempRecordPath)) {
             AKMediaRecordEx.stopRecord { _: Int -> }
@@ -294,7 +294,7 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
         }
         currentState = 5
         AKLogUtil.akLogI(TAG, " pause#()")
-        if (getMode().contains(104)) {
+        if (getMode().contains(IPlayer.MODE_RECORDING)) {
             stopRecord(null)
         }
         notifyPlayerEvent(99005, AKBundlePool.obtain())
@@ -304,7 +304,7 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
 
     override fun setVolume(volume: Float) {
         AKLogUtil.akLogI(TAG, "setVolume()# volume: " + volume + ", mVolume:" + this.volume +
-                ", contains(MODE_SPEAK)  + " + modes.contains(105))
+                ", contains(MODE_SPEAK)  + " + modes.contains(ICameraPlayer.MODE_SPEAK))
         // The volume is only sent when it changes, and it is truncated to Int, so 0.7f is sent as
         // 0.
         if (this.volume != volume) {
@@ -454,10 +454,10 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
      */
     open fun resetMode() {
         AKLogUtil.akLogI(TAG, " resetMode#()")
-        if (modes.contains(105)) {
+        if (modes.contains(ICameraPlayer.MODE_SPEAK)) {
             stopSpeak()
         }
-        if (modes.contains(104)) {
+        if (modes.contains(IPlayer.MODE_RECORDING)) {
             stopRecord(null)
         }
         modes.clear()
@@ -499,9 +499,9 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
      * Only notifies when speak mode was actually active, so repeated calls send one event.
      */
     fun stopSpeakMode() {
-        if (modes.contains(105)) {
-            modes.remove(105)
-            notifyModeEvent(105, false)
+        if (modes.contains(ICameraPlayer.MODE_SPEAK)) {
+            modes.remove(ICameraPlayer.MODE_SPEAK)
+            notifyModeEvent(ICameraPlayer.MODE_SPEAK, false)
         }
     }
 
@@ -659,9 +659,9 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
          */
         private fun onStartRecordResult(f: BaseP2pPlayer, started: Boolean) {
             if (!started) {
-                synchronized(f) { f.modes.remove(104) }
+                synchronized(f) { f.modes.remove(IPlayer.MODE_RECORDING) }
             }
-            f.notifyModeEvent(104, started)
+            f.notifyModeEvent(IPlayer.MODE_RECORDING, started)
         }
 
         private fun recordFirstFrameDuration(f: BaseP2pPlayer) {

@@ -66,7 +66,7 @@ abstract class BasePlayer : IPlayer {
         }
 
     // 104 为录像模式
-    override fun isRecording(): Boolean = getMode().contains(104)
+    override fun isRecording(): Boolean = getMode().contains(IPlayer.MODE_RECORDING)
 
     override fun isStopped(): Boolean {
             AKLogUtil.akLogD(TAG, "isStopped ")
