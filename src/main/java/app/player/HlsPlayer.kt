@@ -18,6 +18,7 @@ import com.zenmerel.core.exception.AKException
 import com.zenmerel.core.iot.model.AKUserInfo
 import com.zenmerel.log.AKLogUtil
 import com.zenmerel.media.player.BasePlayer
+import com.zenmerel.media.player.IPlayer
 import com.zenmerel.media.player.listener.ISnapCallback
 import com.zenmerel.media.player.listener.OnExternalRenderListener
 import com.zenmerel.media.player.listener.OnVideoSizeChangedListener
@@ -236,7 +237,7 @@ class HlsPlayer(context: Context, private var iotId: String) : BasePlayer(), Vid
 
                 // Progress is forwarded only while getState() is 4. eventBundle is shared across
                 // events, so a missing currentTime resends the previous value.
-                if (info != null && getState() == 4) {
+                if (info != null && getState() == IPlayer.STATE_STARTED) {
                     val currentTime =
                         AKJsonUtils.parseJsonDouble(info, "currentTime")
                     if (currentTime != null) {

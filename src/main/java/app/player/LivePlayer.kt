@@ -57,7 +57,7 @@ class LivePlayer(iotId: String?) : BaseP2pPlayer(iotId) {
     /**
      * State 4 counts as playing. VodPlayer.seekTo forces this same value.
      */
-    override fun isPlaying(): Boolean = currentState == 4
+    override fun isPlaying(): Boolean = currentState == IPlayer.STATE_STARTED
 
     override fun getSpeed(): Int = speed
     override fun getCurrentPosition(): Int = -1
@@ -65,7 +65,7 @@ class LivePlayer(iotId: String?) : BaseP2pPlayer(iotId) {
     override fun isSpeaking(): Boolean = getMode().contains(ICameraPlayer.MODE_SPEAK)
     override fun isRecording(): Boolean = getMode().contains(IPlayer.MODE_RECORDING)
     override fun getSpeakVolume(): Int = 0
-    override fun isStopped(): Boolean = currentState == 6
+    override fun isStopped(): Boolean = currentState == IPlayer.STATE_STOPPED
     override fun getLastTimeStamp(): Long = 0L
 
 

@@ -63,7 +63,7 @@ class VodPlayer(iotId: String?) : BaseP2pPlayer(iotId) {
     override fun seekTo(timeStamp: Int) {
         // Forces the playing state so ticks report positions right after a seek.
         if (!isPlaying()) {
-            currentState = 4
+            currentState = IPlayer.STATE_STARTED
         }
         iotId?.let {
             // The seek position is relative to the window start, e.g. start 1000 and timeStamp

@@ -251,11 +251,11 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
     }
 
     override fun isPlaying(): Boolean {
-        return getState() == 4
+        return getState() == IPlayer.STATE_STARTED
     }
 
     override fun isStopped(): Boolean {
-        return getState() == 6
+        return getState() == IPlayer.STATE_STOPPED
     }
 
     override fun destroy() {
@@ -264,10 +264,10 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
         if (isP2pUnavailable()) {
             return
         }
-        if (getState() == 9) {
+        if (getState() == IPlayer.STATE_END) {
             return
         }
-        currentState = 9
+        currentState = IPlayer.STATE_END
     }
 
     override fun setDisplay(display: Any?) {
@@ -289,10 +289,10 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
         if (isP2pUnavailable()) {
             return
         }
-        if (getState() == 5) {
+        if (getState() == IPlayer.STATE_PAUSED) {
             return
         }
-        currentState = 5
+        currentState = IPlayer.STATE_PAUSED
         AKLogUtil.akLogI(TAG, " pause#()")
         if (getMode().contains(IPlayer.MODE_RECORDING)) {
             stopRecord(null)
@@ -317,12 +317,12 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
         if (isP2pUnavailable()) {
             return
         }
-        if (getState() == 4) {
+        if (getState() == IPlayer.STATE_STARTED) {
             return
         }
         // State 4 is what isPlaying checks. It is set before the connection exists; onP2pState
         // later moves it to 2 while connecting and back to 4 once connected.
-        currentState = 4
+        currentState = IPlayer.STATE_STARTED
         textureView?.disableFpsReduction()
         AKLogUtil.akLogI(TAG, "start# iotId:$iotId")
         AKTimeHelper.startLiveTime = System.currentTimeMillis()
@@ -333,10 +333,10 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
         if (isP2pUnavailable()) {
             return
         }
-        if (getState() == 6) {
+        if (getState() == IPlayer.STATE_STOPPED) {
             return
         }
-        currentState = 6
+        currentState = IPlayer.STATE_STOPPED
         textureView?.pauseVideo()
         // Cleared so snapshots cannot use a stale frame after stopping.
         hasFrame = false
@@ -353,7 +353,7 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
 
     override fun reset() {
         AKLogUtil.akLogI(TAG, " reset#()")
-        currentState = 0
+        currentState = IPlayer.STATE_IDLE
         resetMode()
     }
 
@@ -411,7 +411,7 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
     }
 
     override fun prepare() {
-        currentState = 3
+        currentState = IPlayer.STATE_PREPARED
         AKLogUtil.akLogD(TAG, "prepare#(): ")
         notifyPrepared(300)
         // Snapshot frames are staged under the app cache dir, in cache_snap_temp.
@@ -553,11 +553,11 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
         }
         when (state) {
             AKP2pState.CONNECTING -> {
-                currentState = 2
+                currentState = IPlayer.STATE_PREPARING
                 notifyPlayerEvent(10012, AKBundlePool.obtain())
             }
             AKP2pState.CONNECTED -> {
-                currentState = 4
+                currentState = IPlayer.STATE_STARTED
                 notifyPlayerEvent(10010, AKBundlePool.obtain())
             }
             else -> {
@@ -637,7 +637,7 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
             return
         }
 
-        currentState = 4
+        currentState = IPlayer.STATE_STARTED
         notifyPlayerEvent(10011, AKBundlePool.obtain())
         if (null != iotId) {
             // The stored volume is reapplied on first frame, since setVolume may have run before

@@ -62,7 +62,7 @@ abstract class BasePlayer : IPlayer {
     override fun isPlaying(): Boolean {
             AKLogUtil.akLogD(TAG, "isPlaying ")
             // Only state 4 counts as playing; prepared (3) and paused (5) return false.
-            return getState() == 4
+            return getState() == IPlayer.STATE_STARTED
         }
 
     // 104 为录像模式
@@ -71,14 +71,14 @@ abstract class BasePlayer : IPlayer {
     override fun isStopped(): Boolean {
             AKLogUtil.akLogD(TAG, "isStopped ")
             // After reset the state is 0, not 6, so this returns false.
-            return getState() == 6
+            return getState() == IPlayer.STATE_STOPPED
         }
 
     /**
      * Ignores isBlocked and fires no event.
      */
     override fun prepare() {
-        mCurrentState = 3
+        mCurrentState = IPlayer.STATE_PREPARED
         AKLogUtil.akLogI(TAG, "prepare mCurrentState -> $mCurrentState")
     }
 
@@ -86,14 +86,14 @@ abstract class BasePlayer : IPlayer {
     override fun start() {
         AKLogUtil.akLogI(
             TAG,
-            "start this.getState()  -> " + getState() + "STATE_STARTED -> " + (getState() == 4)
+            "start this.getState()  -> " + getState() + "STATE_STARTED -> " + (getState() == IPlayer.STATE_STARTED)
         )
         // Unlike resume, start is allowed from idle (0). Its event 99004 carries a null bundle,
         // while the other transitions send a pooled bundle.
-        if (isBlocked || getState() == 4) {
+        if (isBlocked || getState() == IPlayer.STATE_STARTED) {
             return
         }
-        mCurrentState = 4
+        mCurrentState = IPlayer.STATE_STARTED
         notifyAllOnPlayerEvent(99004, null)
     }
 
@@ -101,15 +101,15 @@ abstract class BasePlayer : IPlayer {
     override fun stop() {
         AKLogUtil.akLogI(
             TAG,
-            "stop this.getState()  -> " + getState() + "STATE_STOPPED -> " + (getState() == 6)
+            "stop this.getState()  -> " + getState() + "STATE_STOPPED -> " + (getState() == IPlayer.STATE_STOPPED)
         )
         // Stopping from idle or when already stopped is a no-op, so 99007 is never sent twice in a
         // row.
-        if (isBlocked || getState() == 6 || getState() == 0) {
+        if (isBlocked || getState() == IPlayer.STATE_STOPPED || getState() == IPlayer.STATE_IDLE) {
             return
         }
         AKLogUtil.akLogD(TAG, "stop: ")
-        mCurrentState = 6
+        mCurrentState = IPlayer.STATE_STOPPED
         notifyAllOnPlayerEvent(99007, AKBundlePool.obtain())
     }
 
@@ -119,7 +119,7 @@ abstract class BasePlayer : IPlayer {
      */
     override fun reset() {
         AKLogUtil.akLogI(TAG, "reset mCurrentState -> $mCurrentState")
-        mCurrentState = 0
+        mCurrentState = IPlayer.STATE_IDLE
         clearModes()
         notifyAllOnPlayerEvent(99008, AKBundlePool.obtain())
     }
@@ -127,13 +127,13 @@ abstract class BasePlayer : IPlayer {
     override fun pause() {
         AKLogUtil.akLogI(
             TAG, "pause " +
-                    "this.getState()  -> " + getState() + "STATE_PAUSED -> " + (getState() == 5)
+                    "this.getState()  -> " + getState() + "STATE_PAUSED -> " + (getState() == IPlayer.STATE_PAUSED)
         )
-        if (isBlocked || getState() == 5 || getState() == 0) {
+        if (isBlocked || getState() == IPlayer.STATE_PAUSED || getState() == IPlayer.STATE_IDLE) {
             return
         }
         AKLogUtil.akLogD(TAG, "pause: ")
-        mCurrentState = 5
+        mCurrentState = IPlayer.STATE_PAUSED
         notifyAllOnPlayerEvent(99005, AKBundlePool.obtain())
     }
 
@@ -141,14 +141,14 @@ abstract class BasePlayer : IPlayer {
     override fun resume() {
         AKLogUtil.akLogI(
             TAG,
-            "resume this.getState()  -> " + getState() + "STATE_STARTED -> " + (getState() == 4)
+            "resume this.getState()  -> " + getState() + "STATE_STARTED -> " + (getState() == IPlayer.STATE_STARTED)
         )
         // From 3, 5 or 6 this moves to 4 but fires 99006, not the 99004 that start sends.
-        if (isBlocked || getState() == 4 || getState() == 0) {
+        if (isBlocked || getState() == IPlayer.STATE_STARTED || getState() == IPlayer.STATE_IDLE) {
             return
         }
         AKLogUtil.akLogD(TAG, "resume: ")
-        mCurrentState = 4
+        mCurrentState = IPlayer.STATE_STARTED
         notifyAllOnPlayerEvent(99006, AKBundlePool.obtain())
     }
 

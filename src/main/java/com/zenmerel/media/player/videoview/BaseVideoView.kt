@@ -389,7 +389,7 @@ abstract class BaseVideoView<T : IPlayer, K : ComponentGroup> : VideoViewGl, IPl
         AKLogUtil.akLogD(TAG, "pause()# called. ${getState()}")
         if (unAvailable()) return
         // A pause in state 5 is ignored.
-        if ((getState() == 5)) return
+        if ((getState() == IPlayer.STATE_PAUSED)) return
         AKLogUtil.akLogD(TAG, "pause: ${getState()}")
         onPause()
         mViewGroup?.onPause()
@@ -401,11 +401,11 @@ abstract class BaseVideoView<T : IPlayer, K : ComponentGroup> : VideoViewGl, IPl
         AKLogUtil.akLogD(TAG, "resume: $this state#:$state")
         if (unAvailable()) return
         // In state 6 resume fails hard instead of being ignored.
-        if (getState() == 6) {
+        if (getState() == IPlayer.STATE_STOPPED) {
             throw IllegalStateException(" The start function has not been called yet. ")
         }
         // The log names states 4 and 3 as started and prepare, and resume returns early for them.
-        if (getState() == 4 || getState() == 3
+        if (getState() == IPlayer.STATE_STARTED || getState() == IPlayer.STATE_PREPARED
         ) {
             AKLogUtil.akLogI(
                 TAG, "resume: getState() == (STATE_STARTED | STATE_PREPARE) "
