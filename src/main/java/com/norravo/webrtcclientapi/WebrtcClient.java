@@ -1171,8 +1171,8 @@ public class WebrtcClient extends WebrtcClientInterface implements
   }
 
   @Override
-  public void onIceConnectionReceivingChange(final boolean b) {
-    Log.d(TAG,"onIceConnectionReceivingChange receiving : " + b);
+  public void onIceConnectionReceivingChange(final boolean receiving) {
+    Log.d(TAG,"onIceConnectionReceivingChange receiving : " + receiving);
   }
 
   @Override
