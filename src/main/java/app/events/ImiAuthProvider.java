@@ -120,8 +120,8 @@ public class ImiAuthProvider implements AuthProvider {
                   }
 
                   @Override
-                  public void onSuccess(Object o) {
-                     handleMap((Map)o);
+                  public void onSuccess(Object result) {
+                     handleMap((Map)result);
                   }
                });
             }
@@ -355,8 +355,8 @@ public class ImiAuthProvider implements AuthProvider {
          IotCloudClient.getInstance().authorizeDevice(deviceName, productId, devicePublicKey, deviceSignature, appPublicKey, appSecretText, new IAKCallback() {
 
             @Override
-            public void onSuccess(Object o) {
-               handleResponse((LoginResponse)o);
+            public void onSuccess(Object result) {
+               handleResponse((LoginResponse)result);
             }
 
             // Always throws a NullPointerException.
