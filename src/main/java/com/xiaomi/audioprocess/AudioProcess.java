@@ -562,12 +562,12 @@ public class AudioProcess {
                 // squares to at most 16384, so mVolume tops out near 42. A silent buffer gives a
                 // mean of 0; log10 then returns -Infinity, and the int cast turns that into
                 // Integer.MIN_VALUE.
-                long v = 0;
+                long sumOfSquares = 0;
                 for (int i = 0; i < bufferReadResult; i++) {
-                    v += recordBuffer[i] * recordBuffer[i];
+                    sumOfSquares += recordBuffer[i] * recordBuffer[i];
                 }
                 // 平方和除以数据总长度，得到音量大小。
-                double mean = v / (double) bufferReadResult;
+                double mean = sumOfSquares / (double) bufferReadResult;
                 double volume = 10 * Math.log10(mean);
                 mVolume = (int) volume;
 
