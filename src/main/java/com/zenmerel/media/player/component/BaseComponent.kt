@@ -53,7 +53,7 @@ abstract class BaseComponent : IViewCover, IReceiver, IShareDataReceiver, ILifeC
      * Only the context is dropped; the sender and the receiver listener stay set.
      */
     override fun onDestroy() {
-        componentState = 4
+        componentState = ILifeCycle.STATE_ON_DESTROY
         mContext = null
     }
 
@@ -72,19 +72,19 @@ abstract class BaseComponent : IViewCover, IReceiver, IShareDataReceiver, ILifeC
     abstract fun getCoverType(): Int
 
     override fun onStart() {
-        componentState = 0
+        componentState = ILifeCycle.STATE_ON_START
     }
 
     override fun onStop() {
-        componentState = 3
+        componentState = ILifeCycle.STATE_ON_STOP
     }
 
     override fun onResume() {
-        componentState = 1
+        componentState = ILifeCycle.STATE_ON_RESUME
     }
 
     override fun onPause() {
-        componentState = 2
+        componentState = ILifeCycle.STATE_ON_PAUSE
     }
 
     fun setShareDataSender(sender: IShareDataSender?) {
