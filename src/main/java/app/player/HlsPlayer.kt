@@ -21,6 +21,7 @@ import com.zenmerel.media.player.BasePlayer
 import com.zenmerel.media.player.IPlayer
 import com.zenmerel.media.player.listener.ISnapCallback
 import com.zenmerel.media.player.listener.OnExternalRenderListener
+import com.zenmerel.media.player.listener.OnPlayerEventListener
 import com.zenmerel.media.player.listener.OnVideoSizeChangedListener
 import com.zenmerel.media.utils.AKBundlePool
 import com.zenmerel.p2p.listener.IRecordTimeListener
@@ -230,7 +231,7 @@ class HlsPlayer(context: Context, private var iotId: String) : BasePlayer(), Vid
                     )
                     errEvenBundle.putString("arg1", errString)
                 }
-                notifyAllOnPlayerEvent(10101, errEvenBundle)
+                notifyAllOnPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_END, errEvenBundle)
             }
 
             "onVideoProgress" -> {
@@ -243,7 +244,7 @@ class HlsPlayer(context: Context, private var iotId: String) : BasePlayer(), Vid
                     if (currentTime != null) {
                         eventBundle.putDouble("currentTime", currentTime)
                     }
-                    notifyAllOnPlayerEvent(10014, eventBundle)
+                    notifyAllOnPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_PROGRESS_CHANGE, eventBundle)
                 }
             }
 
@@ -255,14 +256,14 @@ class HlsPlayer(context: Context, private var iotId: String) : BasePlayer(), Vid
                     // Despite its name, canPlay is the isBuffering flag. True reports 10012; false
                     // reports 10011 with the duration in whole seconds.
                     if (canPlay) {
-                        notifyAllOnPlayerEvent(10012, AKBundlePool.obtain())
+                        notifyAllOnPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_BUFFERING, AKBundlePool.obtain())
                     } else {
                         val bundle = AKBundlePool.obtain()
                         // For example, a duration of 65499 ms gives 65.499, which rounds to 65.
                         var roundDuration = (getDuration() / 1000f).roundToInt()
                         AKLogUtil.akLogD(TAG, "duration: ${getDuration()} roundDuration: $roundDuration")
                         bundle.putInt("duration", roundDuration)
-                        notifyAllOnPlayerEvent(10011, bundle)
+                        notifyAllOnPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_FIRST_FRAME, bundle)
                     }
                 }
             }

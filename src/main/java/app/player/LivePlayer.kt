@@ -13,6 +13,7 @@ import com.zenmerel.media.model.AKAVInfo
 import com.zenmerel.media.player.BaseP2pPlayer
 import com.zenmerel.media.player.ICameraPlayer
 import com.zenmerel.media.player.IPlayer
+import com.zenmerel.media.player.listener.OnPlayerEventListener
 import com.zenmerel.media.utils.AKBundlePool
 import com.zenmerel.p2p.AKP2pClient
 import com.zenmerel.p2p.action.AKP2pLiveAction
@@ -310,7 +311,7 @@ class LivePlayer(iotId: String?) : BaseP2pPlayer(iotId) {
             val bundle = AKBundlePool.obtain()
             bundle.putLong("arg1", timeStampInMs)
             bundle.putString("arg2", streamConnectType)
-            notifyPlayerEvent(10013, bundle)
+            notifyPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_VIDEO_INFO, bundle)
             lastTimeStamp = timeStampInMs
         }
     }

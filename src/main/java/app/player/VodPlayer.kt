@@ -7,6 +7,7 @@ import com.zenmerel.log.AKLogUtil
 import com.zenmerel.media.player.BaseP2pPlayer
 import com.zenmerel.media.player.ICameraPlayer
 import com.zenmerel.media.player.IPlayer
+import com.zenmerel.media.player.listener.OnPlayerEventListener
 import com.zenmerel.media.utils.AKBundlePool
 import com.zenmerel.p2p.AKP2pClient
 import com.zenmerel.p2p.action.AKP2pVodAction
@@ -32,7 +33,7 @@ class VodPlayer(iotId: String?) : BaseP2pPlayer(iotId) {
             AKLogUtil.akLogD("AKVodPlayer", "mCurrentTimeStamp: ${lastFrameTimeMs}")
             val availableBundle = AKBundlePool.obtain()
             availableBundle.putString("currentTime", lastFrameTimeMs.toString())
-            notifyPlayerEvent(10014, availableBundle)
+            notifyPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_PROGRESS_CHANGE, availableBundle)
         }
     }
 

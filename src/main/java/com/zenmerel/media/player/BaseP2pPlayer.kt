@@ -297,7 +297,7 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
         if (getMode().contains(IPlayer.MODE_RECORDING)) {
             stopRecord(null)
         }
-        notifyPlayerEvent(99005, AKBundlePool.obtain())
+        notifyPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_PAUSE, AKBundlePool.obtain())
     }
 
     override fun resume() {}
@@ -348,7 +348,7 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
         releaseRecording()
         releaseResources()
         // p2p 回调状态
-        notifyPlayerEvent(99007, AKBundlePool.obtain())
+        notifyPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_STOP, AKBundlePool.obtain())
     }
 
     override fun reset() {
@@ -485,7 +485,7 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
 
     fun notifyPlayerEvent(eventCode: Int, bundle: Bundle) {
         // These two event codes are logged at debug level, all others at info.
-        if (10013 == eventCode || 10014 == eventCode) {
+        if (OnPlayerEventListener.PLAYER_EVENT_ON_VIDEO_INFO == eventCode || OnPlayerEventListener.PLAYER_EVENT_ON_PROGRESS_CHANGE == eventCode) {
             AKLogUtil.akLogD(TAG, "  notifyAllOnPlayerEvent  eventCode : $eventCode, bundle : $bundle, mPlayerListener:$playerListenerRef")
         } else {
             AKLogUtil.akLogI(TAG, "  notifyAllOnPlayerEvent  eventCode : $eventCode, bundle : $bundle, mPlayerListener:$playerListenerRef")
@@ -554,11 +554,11 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
         when (state) {
             AKP2pState.CONNECTING -> {
                 currentState = IPlayer.STATE_PREPARING
-                notifyPlayerEvent(10012, AKBundlePool.obtain())
+                notifyPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_BUFFERING, AKBundlePool.obtain())
             }
             AKP2pState.CONNECTED -> {
                 currentState = IPlayer.STATE_STARTED
-                notifyPlayerEvent(10010, AKBundlePool.obtain())
+                notifyPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_READY, AKBundlePool.obtain())
             }
             else -> {
                 AKLogUtil.akLogI(TAG, "onP2pState: $state")
@@ -638,7 +638,7 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
         }
 
         currentState = IPlayer.STATE_STARTED
-        notifyPlayerEvent(10011, AKBundlePool.obtain())
+        notifyPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_FIRST_FRAME, AKBundlePool.obtain())
         if (null != iotId) {
             // The stored volume is reapplied on first frame, since setVolume may have run before
             // the stream existed.

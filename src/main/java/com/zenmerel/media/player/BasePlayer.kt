@@ -94,7 +94,7 @@ abstract class BasePlayer : IPlayer {
             return
         }
         mCurrentState = IPlayer.STATE_STARTED
-        notifyAllOnPlayerEvent(99004, null)
+        notifyAllOnPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_START, null)
     }
 
 
@@ -110,7 +110,7 @@ abstract class BasePlayer : IPlayer {
         }
         AKLogUtil.akLogD(TAG, "stop: ")
         mCurrentState = IPlayer.STATE_STOPPED
-        notifyAllOnPlayerEvent(99007, AKBundlePool.obtain())
+        notifyAllOnPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_STOP, AKBundlePool.obtain())
     }
 
 
@@ -121,7 +121,7 @@ abstract class BasePlayer : IPlayer {
         AKLogUtil.akLogI(TAG, "reset mCurrentState -> $mCurrentState")
         mCurrentState = IPlayer.STATE_IDLE
         clearModes()
-        notifyAllOnPlayerEvent(99008, AKBundlePool.obtain())
+        notifyAllOnPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_RESET, AKBundlePool.obtain())
     }
 
     override fun pause() {
@@ -134,7 +134,7 @@ abstract class BasePlayer : IPlayer {
         }
         AKLogUtil.akLogD(TAG, "pause: ")
         mCurrentState = IPlayer.STATE_PAUSED
-        notifyAllOnPlayerEvent(99005, AKBundlePool.obtain())
+        notifyAllOnPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_PAUSE, AKBundlePool.obtain())
     }
 
 
@@ -149,7 +149,7 @@ abstract class BasePlayer : IPlayer {
         }
         AKLogUtil.akLogD(TAG, "resume: ")
         mCurrentState = IPlayer.STATE_STARTED
-        notifyAllOnPlayerEvent(99006, AKBundlePool.obtain())
+        notifyAllOnPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_RESUME, AKBundlePool.obtain())
     }
 
 
