@@ -24,6 +24,7 @@ import com.zenmerel.link.mqtt.listener.IAKMqttListener
 import com.zenmerel.log.AKLogUtil
 import com.zenmerel.p2p.action.AKP2pLiveAction
 import com.zenmerel.p2p.action.AKP2pVodAction
+import com.zenmerel.p2p.constant.AKCameraEvent
 import com.zenmerel.p2p.helper.AKP2pConnectHelper
 import com.zenmerel.p2p.helper.AKP2pHelper
 import com.zenmerel.p2p.listener.IP2pConnectListener
@@ -949,7 +950,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
             notifyP2pEvent(
                 iotId,
                 Bundle().apply {
-                    putInt("code", 10016)
+                    putInt("code", AKCameraEvent.EVENT_CAMERA_SLEEP)
                     putInt("arg2", cameraSleep)
                     putString("arg3", iotId)
                 }

@@ -19,6 +19,7 @@ import com.zenmerel.media.player.listener.OnPlayerEventListener
 import com.zenmerel.media.player.listener.OnVideoSizeChangedListener
 import com.zenmerel.media.utils.AKBundlePool
 import com.zenmerel.p2p.AKP2pClient
+import com.zenmerel.p2p.constant.AKCameraEvent
 import com.zenmerel.p2p.helper.AKP2pConnectHelper
 import com.zenmerel.p2p.helper.AKTimeHelper
 import com.zenmerel.p2p.listener.IP2pConnectListener
@@ -617,7 +618,7 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
         }
         val code = event.getInt("code")
         // Code 10016 also runs onStreamEvent, and is then forwarded like every other event.
-        if (code == 10016) {
+        if (code == AKCameraEvent.EVENT_CAMERA_SLEEP) {
             onStreamEvent()
         }
 
