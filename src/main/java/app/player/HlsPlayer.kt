@@ -33,6 +33,7 @@ import com.zenmerel.thing.cloud.AKCloud
 import com.zenmerel.thing.cloud.model.AKCloudDownloadUrlInfo
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.stringPreferencesKey
+import com.zenmerel.p2p.constant.AKMediaErrorCode
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
@@ -296,7 +297,7 @@ class HlsPlayer(context: Context, private var iotId: String) : BasePlayer(), Vid
                     EventTraceHelper.error("AKCloudError", errorMsg, "", extras)
                 }
                 // Sent even when info is null, in which case the bundle carries no arg1 or arg2.
-                notifyAllOnErrorEvent(25300, errorBundle)
+                notifyAllOnErrorEvent(AKMediaErrorCode.CLOUD_PLAYER_ERROR, errorBundle)
             }
 
             else -> {}

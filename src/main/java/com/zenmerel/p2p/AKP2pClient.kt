@@ -43,6 +43,7 @@ import com.norravo.webrtcclientapi.WebrtcClientDataChannelObserver
 import com.norravo.webrtcclientapi.WebrtcClientInterface
 import com.norravo.webrtcclientapi.WebrtcClientObserver
 import com.norravo.webrtcclientapi.WebrtcClientVideoReceiverStatsObserver
+import com.zenmerel.p2p.constant.AKMediaErrorCode
 import java.nio.ByteBuffer
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.TimeUnit
@@ -321,7 +322,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
 
     private fun performP2pRequest(iotId: String) {
         AKLogUtil.akLogW(TAG, "performP2pRequest iotId: $iotId ,mP2pTimeoutSet:${AKP2pConnectHelper.mP2pTimeoutList}")
-        val callback = SendFailureCallback(25001, iotId)
+        val callback = SendFailureCallback(AKMediaErrorCode.P2P_REQUEST_ERROR, iotId)
         if (AKP2pConnectHelper.isPlayback) {
             AKP2pHelper.sendP2pPlaybackRequest(
                 iotId, playbackStartTime, playbackEndTime, playbackOffset, AKP2pVodAction.mPlaybackSpeed, callback
@@ -345,7 +346,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
                 }
             } else {
                 performNotifyP2pError(
-                    25001,
+                    AKMediaErrorCode.P2P_REQUEST_ERROR,
                     "p2p request error",
                     code,
                     iotId
@@ -356,7 +357,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
 
     private fun onRequestCodeMissing(iotId: String) {
         performNotifyP2pError(
-            25001,
+            AKMediaErrorCode.P2P_REQUEST_ERROR,
             "code is null",
             -1,
             iotId
@@ -365,7 +366,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
 
     private fun onOfferCodeMissing(iotId: String) {
         performNotifyP2pError(
-            25002,
+            AKMediaErrorCode.P2P_OFFER_ERROR,
             "code is null",
             -1,
             iotId
@@ -374,7 +375,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
 
     private fun onHeartCodeMissing(iotId: String) {
         performNotifyP2pError(
-            25006,
+            AKMediaErrorCode.KEEP_HEART_ERROR,
             "code is null",
             -1,
             iotId
@@ -383,7 +384,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
 
     private fun onLiveStatusCodeMissing(iotId: String) {
         performNotifyP2pError(
-            25009,
+            AKMediaErrorCode.P2P_LIVE_STATUS_ERROR,
             "code is null",
             -1,
             iotId
@@ -401,7 +402,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
                     conductor?.performMessageFromPeer(iotId, info)
                 }
             } else {
-                performNotifyP2pError(25002, "p2p offer error", code, iotId)
+                performNotifyP2pError(AKMediaErrorCode.P2P_OFFER_ERROR, "p2p offer error", code, iotId)
             }
         } ?: run { onOfferCodeMissing(iotId) }
     }
@@ -415,7 +416,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
                 )
             } else {
                 performNotifyP2pError(
-                    25006,
+                    AKMediaErrorCode.KEEP_HEART_ERROR,
                     "keep heart error",
                     code,
                     iotId
@@ -458,14 +459,14 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
                 // do nothing
             }
 
-            25001 == errorCode ||
-                    25002 == errorCode ||
+            AKMediaErrorCode.P2P_REQUEST_ERROR == errorCode ||
+                    AKMediaErrorCode.P2P_OFFER_ERROR == errorCode ||
                     205 == subCode ||
                     204 == subCode ||
                     207 == subCode ||
                     511000 == subCode ||
                     511001 == subCode ||
-                    25006 == errorCode ||
+                    AKMediaErrorCode.KEEP_HEART_ERROR == errorCode ||
                     212 == subCode ||
                     213 == subCode ||
                     301 == subCode ||
@@ -586,14 +587,14 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
                     "sendP2pDisConnect success iotId:$iotId"
                 )
             } else {
-                performNotifyP2pError(25003, "p2p disconnect error", code, iotId)
+                performNotifyP2pError(AKMediaErrorCode.P2P_DISCONNECT_ERROR, "p2p disconnect error", code, iotId)
             }
         } ?: run { onDisconnectCodeMissing(iotId) }
     }
 
     private fun onDisconnectCodeMissing(iotId: String) {
         performNotifyP2pError(
-            25003,
+            AKMediaErrorCode.P2P_DISCONNECT_ERROR,
             "code is null",
             -1,
             iotId
@@ -768,7 +769,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
         )
         code?.let {
             if (cmdType == -1) {
-                notifyP2pError(25021, msg, code.toInt(), iotId)
+                notifyP2pError(AKMediaErrorCode.KCP_CMD_ERROR, msg, code.toInt(), iotId)
             }
             notifyDataReceived(iotId, byteArray, binary)
         }
@@ -789,7 +790,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
                 return
             }
             result ?: run {
-                performNotifyP2pError(25000, "value is null", 304, iotId)
+                performNotifyP2pError(AKMediaErrorCode.P2P_ERROR, "value is null", 304, iotId)
                 return
             }
 
@@ -980,7 +981,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
             iotId,
             p2pInfo,
             SendFailureCallback(
-                25002,
+                AKMediaErrorCode.P2P_OFFER_ERROR,
                 iotId
             )
         )
@@ -1092,7 +1093,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
                         scheduleReconnect(
                             iotId = iotId,
                             errMsg = "p2p call connect error",
-                            code = 25000,
+                            code = AKMediaErrorCode.P2P_ERROR,
                             subCode = errorCode,
                             isPreConnect = !AKP2pConnectHelper.isP2pStreamed(iotId)
                         )
@@ -1145,7 +1146,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
                         scheduleReconnect(
                             iotId = iotId,
                             errMsg = "p2p stream connect error",
-                            code = 25000,
+                            code = AKMediaErrorCode.P2P_ERROR,
                             subCode = errorCode,
                             isPreConnect = !AKP2pConnectHelper.isP2pStreamed(iotId)
                         )
@@ -1214,7 +1215,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
             TAG,
             "onP2pError iotId:$iotId, $errCode, $errMsg"
         )
-        performNotifyP2pError(25020, errMsg, 101, iotId)
+        performNotifyP2pError(AKMediaErrorCode.WEBRTC_CLIENT_ERROR, errMsg, 101, iotId)
     }
 
     /**
@@ -1226,7 +1227,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
             TAG,
             "onWebrtcError: $errCode, $errMsg"
         )
-        performNotifyP2pError(25020, errMsg, 101)
+        performNotifyP2pError(AKMediaErrorCode.WEBRTC_CLIENT_ERROR, errMsg, 101)
         release()
     }
 
@@ -1288,7 +1289,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
     internal fun scheduleReconnect(
         iotId: String,
         errMsg: String? = "p2p connect failed",
-        code: Int = 25000,
+        code: Int = AKMediaErrorCode.P2P_ERROR,
         subCode: Int? = 305,
         isPreConnect: Boolean = !AKP2pConnectHelper.isP2pStreamed(iotId),
         delay: Long = 2000L
@@ -1363,7 +1364,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
     fun setDataSource(dataSource: Bundle?) {
         val iotId = dataSource?.getString("iotId")
         if (TextUtils.isEmpty(iotId)) {
-            performNotifyP2pError(25000, "iotId is null or empty", -1, iotId)
+            performNotifyP2pError(AKMediaErrorCode.P2P_ERROR, "iotId is null or empty", -1, iotId)
             return
         }
         currentIotId = iotId
@@ -1477,7 +1478,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
             if (channelState == AKP2pDataChannelState.CLOSING || channelState == AKP2pDataChannelState.CLOSED) {
                 EventTraceHelper.trace("AKKcpDisconnect", "iotId:$iotId")
                 performNotifyP2pError(
-                    25020,
+                    AKMediaErrorCode.WEBRTC_CLIENT_ERROR,
                     "kcp channel closed",
                     103,
                     iotId

@@ -1,6 +1,7 @@
 package com.zenmerel.p2p
 
 import com.zenmerel.log.AKLogUtil
+import com.zenmerel.p2p.constant.AKMediaErrorCode
 
 private fun checkAndConnectJob(iotId: String, isPreConnect: Boolean) {
     AKLogUtil.akLogI(
@@ -32,6 +33,6 @@ private fun onWebrtcInitResult(
         AKP2pClient.connectAfterInit(iotId, isPreConnect)
     } else {
         // P2P初始化失败
-        AKP2pClient.scheduleReconnect(iotId, "init webrtc fail", 25005, isPreConnect = isPreConnect)
+        AKP2pClient.scheduleReconnect(iotId, "init webrtc fail", AKMediaErrorCode.ICE_SERVER_REQUEST_ERROR, isPreConnect = isPreConnect)
     }
 }

@@ -3,6 +3,7 @@ package com.zenmerel.p2p
 import com.zenmerel.core.callback.IAKCallback
 import com.zenmerel.core.exception.AKException
 import com.zenmerel.log.AKLogUtil
+import com.zenmerel.p2p.constant.AKMediaErrorCode
 import com.zenmerel.p2p.helper.AKP2pConnectHelper
 import com.zenmerel.p2p.helper.AKP2pHelper
 
@@ -22,12 +23,12 @@ class TopicSubscribeCallback(
             // In playback mode a pre-connect still asks for live; only a real connect requests the
             // stored playback range.
             if (isPreConnect) {
-                AKP2pHelper.sendP2pLiveRequest(iotId, AKP2pClient.SendFailureCallback(25001, iotId, "send p2p live request error"))
+                AKP2pHelper.sendP2pLiveRequest(iotId, AKP2pClient.SendFailureCallback(AKMediaErrorCode.P2P_REQUEST_ERROR, iotId, "send p2p live request error"))
             } else {
-                AKP2pHelper.sendP2pPlaybackRequest(iotId, AKP2pClient.playbackStartTime, AKP2pClient.playbackEndTime, AKP2pClient.playbackOffset, callback = AKP2pClient.SendFailureCallback(25001, iotId, "send p2p playback request error"))
+                AKP2pHelper.sendP2pPlaybackRequest(iotId, AKP2pClient.playbackStartTime, AKP2pClient.playbackEndTime, AKP2pClient.playbackOffset, callback = AKP2pClient.SendFailureCallback(AKMediaErrorCode.P2P_REQUEST_ERROR, iotId, "send p2p playback request error"))
             }
         } else {
-            AKP2pHelper.sendP2pLiveRequest(iotId, AKP2pClient.SendFailureCallback(25001, iotId, "send p2p live request error"))
+            AKP2pHelper.sendP2pLiveRequest(iotId, AKP2pClient.SendFailureCallback(AKMediaErrorCode.P2P_REQUEST_ERROR, iotId, "send p2p live request error"))
         }
 
         // Started after the request is sent, so a device that never answers runs into the connect

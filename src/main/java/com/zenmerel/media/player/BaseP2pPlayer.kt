@@ -20,6 +20,7 @@ import com.zenmerel.media.player.listener.OnVideoSizeChangedListener
 import com.zenmerel.media.utils.AKBundlePool
 import com.zenmerel.p2p.AKP2pClient
 import com.zenmerel.p2p.constant.AKCameraEvent
+import com.zenmerel.p2p.constant.AKMediaErrorCode
 import com.zenmerel.p2p.helper.AKP2pConnectHelper
 import com.zenmerel.p2p.helper.AKTimeHelper
 import com.zenmerel.p2p.listener.IP2pConnectListener
@@ -578,7 +579,7 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
             return
         }
         // Error code 25021 only stops the player; no error event or trace is sent.
-        if (exception.errCode != null && 25021 == exception.errCode) {
+        if (exception.errCode != null && AKMediaErrorCode.KCP_CMD_ERROR == exception.errCode) {
             stop()
             return
         }
@@ -596,7 +597,7 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
         ext["message"] = errorMsg
         EventTraceHelper.error("AKLiveError", errorMsg.orEmpty(), "", ext)
         //直播失败，上报error
-        dispatchErrorEvent(25000, bundle)
+        dispatchErrorEvent(AKMediaErrorCode.P2P_ERROR, bundle)
         // Sub-code 208 ends speak mode only, and the stream keeps running.
         if (exception.subCode != null && 208 == exception.subCode) {
             stopSpeakMode()

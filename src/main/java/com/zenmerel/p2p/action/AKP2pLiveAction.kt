@@ -3,6 +3,7 @@ package com.zenmerel.p2p.action
 import com.zenmerel.common.utils.AKJsonUtils
 import com.zenmerel.log.AKLogUtil
 import com.zenmerel.p2p.AKP2pClient
+import com.zenmerel.p2p.constant.AKMediaErrorCode
 import com.zenmerel.p2p.helper.AKP2pConnectHelper
 import com.zenmerel.p2p.helper.AKP2pHelper
 import org.json.JSONException
@@ -26,7 +27,7 @@ object AKP2pLiveAction {
             AKP2pHelper.sendSetResolution(
                 iotId, res,
                 AKP2pClient.SendFailureCallback(
-                    25013,
+                    AKMediaErrorCode.SET_RESOLUTION_ERROR,
                     iotId, "set resolution error"
                 )
             )
@@ -70,7 +71,7 @@ object AKP2pLiveAction {
             AKP2pHelper.sendTalkControl(
                 iotId, talk,
                 AKP2pClient.SendFailureCallback(
-                    25004,
+                    AKMediaErrorCode.TALK_CONTROL_ERROR,
                     iotId, "set talk control error"
                 )
             )
@@ -92,7 +93,7 @@ object AKP2pLiveAction {
             AKP2pHelper.sendSetSleepMode(
                 iotId, sleep,
                 AKP2pClient.SendFailureCallback(
-                    25007,
+                    AKMediaErrorCode.SET_SLEEP_MODE_ERROR,
                     iotId, "set sleep mode error"
                 )
             )
@@ -113,7 +114,7 @@ object AKP2pLiveAction {
             AKP2pHelper.sendSoundControl(
                 iotId, soundStatus,
                 AKP2pClient.SendFailureCallback(
-                    25008,
+                    AKMediaErrorCode.SET_SOUND_CONTROL_ERROR,
                     iotId, "set sound control error"
                 )
             )
@@ -135,7 +136,7 @@ object AKP2pLiveAction {
             } else {
                 // 失败
                 AKP2pClient.performNotifyP2pError(
-                    25011,
+                    AKMediaErrorCode.P2P_SWITCH_LIVE_ERROR,
                     "switch live error",
                     code,
                     iotId
@@ -159,7 +160,7 @@ object AKP2pLiveAction {
             } else {
                 // 失败
                 AKP2pClient.performNotifyP2pError(
-                    25004,
+                    AKMediaErrorCode.TALK_CONTROL_ERROR,
                     "talk control error",
                     code,
                     iotId
@@ -182,7 +183,7 @@ object AKP2pLiveAction {
             } else {
                 // 失败
                 AKP2pClient.performNotifyP2pError(
-                    25008,
+                    AKMediaErrorCode.SET_SOUND_CONTROL_ERROR,
                     "sound control error",
                     code,
                     iotId
@@ -205,7 +206,7 @@ object AKP2pLiveAction {
             } else {
                 // 失败
                 AKP2pClient.performNotifyP2pError(
-                    25007,
+                    AKMediaErrorCode.SET_SLEEP_MODE_ERROR,
                     "sleep error",
                     code
                 )
@@ -221,7 +222,7 @@ object AKP2pLiveAction {
      */
     private fun notifySleepModeError() {
         AKP2pClient.performNotifyP2pError(
-            25007,
+            AKMediaErrorCode.SET_SLEEP_MODE_ERROR,
             "code is null",
             -1
         )
@@ -229,7 +230,7 @@ object AKP2pLiveAction {
 
     private fun notifySoundControlError(iotId: String) {
         AKP2pClient.performNotifyP2pError(
-            25008,
+            AKMediaErrorCode.SET_SOUND_CONTROL_ERROR,
             "code is null",
             -1,
             iotId
@@ -238,7 +239,7 @@ object AKP2pLiveAction {
 
     private fun notifyTalkControlError(iotId: String) {
         AKP2pClient.performNotifyP2pError(
-            25004,
+            AKMediaErrorCode.TALK_CONTROL_ERROR,
             "code is null",
             -1,
             iotId
@@ -247,7 +248,7 @@ object AKP2pLiveAction {
 
     private fun notifySwitchLiveError(iotId: String) {
         AKP2pClient.performNotifyP2pError(
-            25011,
+            AKMediaErrorCode.P2P_SWITCH_LIVE_ERROR,
             "code is null",
             -1,
             iotId

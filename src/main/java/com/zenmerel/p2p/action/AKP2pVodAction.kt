@@ -3,6 +3,7 @@ package com.zenmerel.p2p.action
 import com.zenmerel.common.utils.AKJsonUtils
 import com.zenmerel.log.AKLogUtil
 import com.zenmerel.p2p.AKP2pClient
+import com.zenmerel.p2p.constant.AKMediaErrorCode
 import com.zenmerel.p2p.helper.AKP2pConnectHelper
 import com.zenmerel.p2p.helper.AKP2pHelper
 import org.json.JSONException
@@ -119,7 +120,7 @@ object AKP2pVodAction {
             } else {
                 // 失败
                 AKP2pClient.performNotifyP2pError(
-                    25101,
+                    AKMediaErrorCode.P2P_STOP_PLAYBACK_ERROR,
                     "stop playback error",
                     code,
                     iotId
@@ -142,7 +143,7 @@ object AKP2pVodAction {
             } else {
                 // 失败
                 AKP2pClient.performNotifyP2pError(
-                    25012,
+                    AKMediaErrorCode.P2P_SWITCH_PLAYBACK_ERROR,
                     "switch playback error",
                     code,
                     iotId
@@ -165,7 +166,7 @@ object AKP2pVodAction {
             } else {
                 // 失败
                 AKP2pClient.performNotifyP2pError(
-                    25102,
+                    AKMediaErrorCode.P2P_SET_PLAYBACK_SPEED_ERROR,
                     "set playback speed error",
                     code,
                     iotId
@@ -188,7 +189,7 @@ object AKP2pVodAction {
             } else {
                 // 失败
                 AKP2pClient.performNotifyP2pError(
-                    25103,
+                    AKMediaErrorCode.P2P_FILE_OPERATION_ERROR,
                     "playback file operation error",
                     code,
                     iotId
@@ -201,7 +202,7 @@ object AKP2pVodAction {
 
     private fun notifyPlaybackFileError(iotId: String) {
         AKP2pClient.performNotifyP2pError(
-            25103,
+            AKMediaErrorCode.P2P_FILE_OPERATION_ERROR,
             "code is null",
             -1,
             iotId
@@ -210,7 +211,7 @@ object AKP2pVodAction {
 
     private fun notifyPlaybackSpeedError(iotId: String) {
         AKP2pClient.performNotifyP2pError(
-            25102,
+            AKMediaErrorCode.P2P_SET_PLAYBACK_SPEED_ERROR,
             "code is null",
             -1,
             iotId
@@ -219,7 +220,7 @@ object AKP2pVodAction {
 
     private fun notifyStopPlaybackError(iotId: String) {
         AKP2pClient.performNotifyP2pError(
-            25101,
+            AKMediaErrorCode.P2P_STOP_PLAYBACK_ERROR,
             "code is null",
             -1,
             iotId
@@ -228,7 +229,7 @@ object AKP2pVodAction {
 
     private fun notifySwitchPlaybackError(iotId: String) {
         AKP2pClient.performNotifyP2pError(
-            25012,
+            AKMediaErrorCode.P2P_SWITCH_PLAYBACK_ERROR,
             "code is null",
             -1,
             iotId
