@@ -455,23 +455,23 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
         // Any other code is reported to listeners. A null iotId makes every branch a no-op after
         // the log.
         when {
-            206 == subCode || 209 == subCode -> {
+            AKMediaErrorCode.WebrtcSubCode.CLIENT_CONNECTING_ERROR == subCode || AKMediaErrorCode.WebrtcSubCode.INTERCOM_OPEN_ERROR == subCode -> {
                 // do nothing
             }
 
             AKMediaErrorCode.P2P_REQUEST_ERROR == errorCode ||
                     AKMediaErrorCode.P2P_OFFER_ERROR == errorCode ||
-                    205 == subCode ||
-                    204 == subCode ||
-                    207 == subCode ||
+                    AKMediaErrorCode.WebrtcSubCode.CLIENT_NOT_FOUND_ERROR == subCode ||
+                    AKMediaErrorCode.WebrtcSubCode.CREATE_CLIENT_ERROR == subCode ||
+                    AKMediaErrorCode.WebrtcSubCode.INTERCOM_STATUS_ERROR == subCode ||
                     511000 == subCode ||
                     511001 == subCode ||
                     AKMediaErrorCode.KEEP_HEART_ERROR == errorCode ||
-                    212 == subCode ||
-                    213 == subCode ||
-                    301 == subCode ||
-                    102 == subCode ||
-                    103 == subCode -> {
+                    AKMediaErrorCode.WebrtcSubCode.CURRENT_LIVE_MODE_ERROR == subCode ||
+                    AKMediaErrorCode.WebrtcSubCode.CURRENT_PLAYBACK_MODE_ERROR == subCode ||
+                    AKMediaErrorCode.WebrtcSubCode.MQTT_SUBSCRIPTION_ERROR == subCode ||
+                    AKMediaErrorCode.WebrtcSubCode.KCP_SEND_DATA_FAIL == subCode ||
+                    AKMediaErrorCode.WebrtcSubCode.KCP_CHANNEL_CLOSE == subCode -> {
                 iotId?.let {
                     scheduleReconnect(
                         it,
@@ -485,7 +485,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
 
             else -> {
                 iotId?.let {
-                    if (subCode == 208) {
+                    if (subCode == AKMediaErrorCode.WebrtcSubCode.INTERCOM_OCCUPY_ERROR) {
                         conductor?.activeAudioEncoding(it, false)
                     } else {
                         AKP2pConnectHelper.performError(it)
@@ -790,7 +790,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
                 return
             }
             result ?: run {
-                performNotifyP2pError(AKMediaErrorCode.P2P_ERROR, "value is null", 304, iotId)
+                performNotifyP2pError(AKMediaErrorCode.P2P_ERROR, "value is null", AKMediaErrorCode.WebrtcSubCode.P2P_MESSAGE_ERROR, iotId)
                 return
             }
 
@@ -1215,7 +1215,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
             TAG,
             "onP2pError iotId:$iotId, $errCode, $errMsg"
         )
-        performNotifyP2pError(AKMediaErrorCode.WEBRTC_CLIENT_ERROR, errMsg, 101, iotId)
+        performNotifyP2pError(AKMediaErrorCode.WEBRTC_CLIENT_ERROR, errMsg, AKMediaErrorCode.WebrtcSubCode.WEBRTC_INTERNAL_ERROR, iotId)
     }
 
     /**
@@ -1227,7 +1227,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
             TAG,
             "onWebrtcError: $errCode, $errMsg"
         )
-        performNotifyP2pError(AKMediaErrorCode.WEBRTC_CLIENT_ERROR, errMsg, 101)
+        performNotifyP2pError(AKMediaErrorCode.WEBRTC_CLIENT_ERROR, errMsg, AKMediaErrorCode.WebrtcSubCode.WEBRTC_INTERNAL_ERROR)
         release()
     }
 
@@ -1290,7 +1290,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
         iotId: String,
         errMsg: String? = "p2p connect failed",
         code: Int = AKMediaErrorCode.P2P_ERROR,
-        subCode: Int? = 305,
+        subCode: Int? = AKMediaErrorCode.WebrtcSubCode.P2P_CONNECT_FAILED,
         isPreConnect: Boolean = !AKP2pConnectHelper.isP2pStreamed(iotId),
         delay: Long = 2000L
     ) {

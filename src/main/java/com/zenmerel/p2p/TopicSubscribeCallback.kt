@@ -40,7 +40,7 @@ class TopicSubscribeCallback(
         AKP2pClient.scheduleReconnect(
             iotId,
             "mqtt subscribe failed:${e?.errMsg}",
-            subCode = 301,
+            subCode = AKMediaErrorCode.WebrtcSubCode.MQTT_SUBSCRIPTION_ERROR,
             isPreConnect = isPreConnect
         )
     }

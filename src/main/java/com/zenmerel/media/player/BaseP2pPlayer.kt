@@ -599,7 +599,7 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
         //直播失败，上报error
         dispatchErrorEvent(AKMediaErrorCode.P2P_ERROR, bundle)
         // Sub-code 208 ends speak mode only, and the stream keeps running.
-        if (exception.subCode != null && 208 == exception.subCode) {
+        if (exception.subCode != null && AKMediaErrorCode.WebrtcSubCode.INTERCOM_OCCUPY_ERROR == exception.subCode) {
             stopSpeakMode()
             return
         }
