@@ -152,8 +152,7 @@ public final class ViewfinderView extends View
     public int computeFrameSize(Context context) {
         // Multiplying before dividing keeps integer precision. For example, 1080 x 1920 gives 1080
         // * 3 / 4 = 810.
-        int size = (Math.min(getScreenWidth(context), getScreenHeight(context)) * 3 / 4);
-        return size;
+        return (Math.min(getScreenWidth(context), getScreenHeight(context)) * 3 / 4);
     }
 
     /*添加可能的结果点*/
