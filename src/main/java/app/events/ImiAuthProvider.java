@@ -71,7 +71,6 @@ public class ImiAuthProvider implements AuthProvider {
          @Override
          public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int what = msg.what;
             // Every message is treated as a timeout, whatever its what value.
             ImiAuthProvider.this.notifyFailure(ErrorCodes.TIMEOUT);
          }
