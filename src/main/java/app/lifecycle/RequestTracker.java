@@ -152,7 +152,6 @@ public class RequestTracker
   {
     // The count covers only requests not yet garbage-collected.
     int requestCount = this.requests.size();
-    boolean paused = this.isPaused;
-    return super.toString() + "{numRequests=" + requestCount + ", isPaused=" + paused + "}";
+    return super.toString() + "{numRequests=" + requestCount + ", isPaused=" + this.isPaused + "}";
   }
 }
