@@ -47,8 +47,7 @@ public class DelayedAnimator implements WeakHandler.MessageCallback {
         String delayStr = TemplateResolver.resolve(animationData.getConfig().optString("delay"), node.n());
         try {
             delayMillis = Integer.parseInt(delayStr);
-            int delayMilliseconds = delayMillis;
-            handler.sendEmptyMessageDelayed(1001, delayMilliseconds);
+            handler.sendEmptyMessageDelayed(1001, delayMillis);
         } catch (NumberFormatException exception) {
             exception.printStackTrace();
         }
