@@ -18,8 +18,10 @@ import com.zenmerel.core.exception.AKException
 import com.zenmerel.core.iot.model.AKUserInfo
 import com.zenmerel.log.AKLogUtil
 import com.zenmerel.media.player.BasePlayer
+import com.zenmerel.media.player.IPlayer
 import com.zenmerel.media.player.listener.ISnapCallback
 import com.zenmerel.media.player.listener.OnExternalRenderListener
+import com.zenmerel.media.player.listener.OnPlayerEventListener
 import com.zenmerel.media.player.listener.OnVideoSizeChangedListener
 import com.zenmerel.media.utils.AKBundlePool
 import com.zenmerel.p2p.listener.IRecordTimeListener
@@ -31,6 +33,7 @@ import com.zenmerel.thing.cloud.AKCloud
 import com.zenmerel.thing.cloud.model.AKCloudDownloadUrlInfo
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.stringPreferencesKey
+import com.zenmerel.p2p.constant.AKMediaErrorCode
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
@@ -229,20 +232,20 @@ class HlsPlayer(context: Context, private var iotId: String) : BasePlayer(), Vid
                     )
                     errEvenBundle.putString("arg1", errString)
                 }
-                notifyAllOnPlayerEvent(10101, errEvenBundle)
+                notifyAllOnPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_END, errEvenBundle)
             }
 
             "onVideoProgress" -> {
 
                 // Progress is forwarded only while getState() is 4. eventBundle is shared across
                 // events, so a missing currentTime resends the previous value.
-                if (info != null && getState() == 4) {
+                if (info != null && getState() == IPlayer.STATE_STARTED) {
                     val currentTime =
                         AKJsonUtils.parseJsonDouble(info, "currentTime")
                     if (currentTime != null) {
                         eventBundle.putDouble("currentTime", currentTime)
                     }
-                    notifyAllOnPlayerEvent(10014, eventBundle)
+                    notifyAllOnPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_PROGRESS_CHANGE, eventBundle)
                 }
             }
 
@@ -254,14 +257,14 @@ class HlsPlayer(context: Context, private var iotId: String) : BasePlayer(), Vid
                     // Despite its name, canPlay is the isBuffering flag. True reports 10012; false
                     // reports 10011 with the duration in whole seconds.
                     if (canPlay) {
-                        notifyAllOnPlayerEvent(10012, AKBundlePool.obtain())
+                        notifyAllOnPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_BUFFERING, AKBundlePool.obtain())
                     } else {
                         val bundle = AKBundlePool.obtain()
                         // For example, a duration of 65499 ms gives 65.499, which rounds to 65.
                         var roundDuration = (getDuration() / 1000f).roundToInt()
                         AKLogUtil.akLogD(TAG, "duration: ${getDuration()} roundDuration: $roundDuration")
                         bundle.putInt("duration", roundDuration)
-                        notifyAllOnPlayerEvent(10011, bundle)
+                        notifyAllOnPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_FIRST_FRAME, bundle)
                     }
                 }
             }
@@ -294,7 +297,7 @@ class HlsPlayer(context: Context, private var iotId: String) : BasePlayer(), Vid
                     EventTraceHelper.error("AKCloudError", errorMsg, "", extras)
                 }
                 // Sent even when info is null, in which case the bundle carries no arg1 or arg2.
-                notifyAllOnErrorEvent(25300, errorBundle)
+                notifyAllOnErrorEvent(AKMediaErrorCode.CLOUD_PLAYER_ERROR, errorBundle)
             }
 
             else -> {}

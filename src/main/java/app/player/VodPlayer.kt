@@ -5,6 +5,9 @@ import android.os.Bundle
 import com.zenmerel.common.helper.AKInterval
 import com.zenmerel.log.AKLogUtil
 import com.zenmerel.media.player.BaseP2pPlayer
+import com.zenmerel.media.player.ICameraPlayer
+import com.zenmerel.media.player.IPlayer
+import com.zenmerel.media.player.listener.OnPlayerEventListener
 import com.zenmerel.media.utils.AKBundlePool
 import com.zenmerel.p2p.AKP2pClient
 import com.zenmerel.p2p.action.AKP2pVodAction
@@ -30,7 +33,7 @@ class VodPlayer(iotId: String?) : BaseP2pPlayer(iotId) {
             AKLogUtil.akLogD("AKVodPlayer", "mCurrentTimeStamp: ${lastFrameTimeMs}")
             val availableBundle = AKBundlePool.obtain()
             availableBundle.putString("currentTime", lastFrameTimeMs.toString())
-            notifyPlayerEvent(10014, availableBundle)
+            notifyPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_PROGRESS_CHANGE, availableBundle)
         }
     }
 
@@ -38,9 +41,9 @@ class VodPlayer(iotId: String?) : BaseP2pPlayer(iotId) {
 
     }
 
-    override fun isRecording(): Boolean = getMode().contains(104)
+    override fun isRecording(): Boolean = getMode().contains(IPlayer.MODE_RECORDING)
 
-    override fun isSpeaking(): Boolean = getMode().contains(105)
+    override fun isSpeaking(): Boolean = getMode().contains(ICameraPlayer.MODE_SPEAK)
 
     override fun getSpeed(): Int {
         return AKP2pVodAction.mPlaybackSpeed
@@ -61,7 +64,7 @@ class VodPlayer(iotId: String?) : BaseP2pPlayer(iotId) {
     override fun seekTo(timeStamp: Int) {
         // Forces the playing state so ticks report positions right after a seek.
         if (!isPlaying()) {
-            currentState = 4
+            currentState = IPlayer.STATE_STARTED
         }
         iotId?.let {
             // The seek position is relative to the window start, e.g. start 1000 and timeStamp
