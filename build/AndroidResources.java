@@ -688,7 +688,8 @@ public class AndroidResources {
 
     static final Pattern VERSION_Q = Pattern.compile("-v(\\d+)(?=$|-)");
 
-    /** Copies a res folder, rewritten for aapt 10 (see shared/toolchain.md, steps 1-8). */
+    /** Copies a res folder, rewritten for aapt 10: drops -v30+ folders, turns navigation graphs into
+     *  xml resources, and rewrites the XML files (rewriteXml). */
     static void rewriteRes(Path src, Path out, boolean app) throws IOException {
         deleteTree(out);
         Files.createDirectories(out);
@@ -709,11 +710,11 @@ public class AndroidResources {
         for (Path d : dirs) {
             String dn = d.getFileName().toString();
             Matcher vq = VERSION_Q.matcher(dn);
-            if (vq.find() && Integer.parseInt(vq.group(1)) >= 30) continue;       // step 1
+            if (vq.find() && Integer.parseInt(vq.group(1)) >= 30) continue;       // aapt 10 knows no -v30+ folders
             String type = dn.contains("-") ? dn.substring(0, dn.indexOf('-')) : dn;
             List<Path> files;
             try (Stream<Path> s = Files.list(d)) { files = s.filter(Files::isRegularFile).sorted().collect(Collectors.toList()); }
-            if (type.equals("navigation")) {                                           // step 8
+            if (type.equals("navigation")) {                                           // no navigation type in aapt 10: xml/X__navigation.xml + <item type="navigation">
                 String qual = dn.substring("navigation".length());
                 Path xmlDir = out.resolve("xml" + qual);
                 Path valDir = out.resolve("values" + qual);
@@ -804,15 +805,15 @@ public class AndroidResources {
 
     static String rewriteXml(String x, boolean values, Map<String, String> macros) {
         if (values) {
-            x = x.replaceAll("<id\\s+name=\"([^\"]+)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>");                // step 2
+            x = x.replaceAll("<id\\s+name=\"([^\"]+)\"\\s*/>", "<item type=\"id\" name=\"$1\"/>");                // <id name> -> <item type="id">
             x = x.replaceAll("<id\\s+name=\"([^\"]+)\"\\s*>\\s*</id>", "<item type=\"id\" name=\"$1\"/>");
-            x = x.replaceAll("(?s)<macro\\s+name=\"[^\"]+\"\\s*>.*?</macro>", "");                             // step 3
-            x = stripAndroidAttrFormat(x);                                                                       // step 4
-            x = PERCENT_DIMEN.matcher(x).replaceAll("<item type=\"dimen\" name=\"$1\" format=\"fraction\">$2</item>"); // step 7
-            x = removeUnknown(ANDROID_ATTR_DECL, x);                                                            // step 5
+            x = x.replaceAll("(?s)<macro\\s+name=\"[^\"]+\"\\s*>.*?</macro>", "");                             // drop <macro> (@macro/ replaced below)
+            x = stripAndroidAttrFormat(x);                                                                       // no format= on android: attrs
+            x = PERCENT_DIMEN.matcher(x).replaceAll("<item type=\"dimen\" name=\"$1\" format=\"fraction\">$2</item>"); // % dimen -> fraction item
+            x = removeUnknown(ANDROID_ATTR_DECL, x);                                                            // android: attrs the framework lacks (lStar)
             x = removeUnknown(STYLE_ITEM, x);
         } else {
-            x = x.replaceAll("\"@id/", "\"@+id/");                                                              // step 6
+            x = x.replaceAll("\"@id/", "\"@+id/");                                                              // aapt 10 rejects forward @id references
         }
         if (x.contains("@macro/")) {
             Matcher m = Pattern.compile("@macro/(\\w+)").matcher(x);
