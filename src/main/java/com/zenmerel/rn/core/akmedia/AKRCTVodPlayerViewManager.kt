@@ -464,21 +464,21 @@ open class AKRCTVodPlayerViewManager : SimpleViewManager<BaseVideoView<*, *>>() 
     fun stopRecord(root: BaseVideoView<*, *>) {
         AKLogUtil.akLogI(MODULE_NAME, "stopRecord")
         AKVodPlayerManager.stopRecord(object : RecordCallback {
-            override fun onSuccess(str: String?) {
+            override fun onSuccess(filePath: String?) {
                 // Stop events use type 1, with code 0 on success or the player's err code on
                 // failure.
                 ReactNativeDataUtils.receiveEvent(mThemedReactContext, root.id, "onIRecordState", Arguments.createMap().apply {
                     putInt(EVENT_PROP_CODE, 0)
                     putInt("type", 1)
-                    putString(EVENT_PROP_EXTRA, str)
+                    putString(EVENT_PROP_EXTRA, filePath)
                 })
             }
 
-            override fun onFailed(err: Int, str: String?) {
+            override fun onFailed(err: Int, message: String?) {
                 ReactNativeDataUtils.receiveEvent(mThemedReactContext, root.id, "onIRecordState", Arguments.createMap().apply {
                     putInt(EVENT_PROP_CODE, err)
                     putInt("type", 1)
-                    putString(EVENT_PROP_EXTRA, str)
+                    putString(EVENT_PROP_EXTRA, message)
                 })
             }
         })

@@ -321,11 +321,11 @@ public class AKBleKitModule extends ReactContextBaseJavaModule implements BleEve
     }
 
     @Override
-    public void bleStatusChanged(int i) {
+    public void bleStatusChanged(int state) {
         WritableMap params = Arguments.createMap();
         // The raw state int is forwarded as is. Unlike checkBluetoothIsEnabled, nothing maps it to
         // 1 or 0 here.
-        params.putInt("isEnabled", i);
+        params.putInt("isEnabled", state);
         ReactNativeDataUtils.emit(getReactApplicationContext(), "bleStateListener", params);
     }
 }

@@ -574,16 +574,16 @@ public class AKVideoViewManager extends SimpleViewManager<BaseVideoView> {
         WritableMap success = Arguments.createMap();
         basePlayerRNView.stopRecord(new RecordCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String filePath) {
                 success.putInt("code", 0);
-                success.putString("extra", s);
+                success.putString("extra", filePath);
                 ReactNativeDataUtils.emit(((ReactContextProvider) basePlayerRNView).getReactContext(), "onIRecordState", success);
             }
 
             @Override
-            public void onFailed(int i, String s) {
-                success.putInt("code", i);
-                success.putString("extra", s);
+            public void onFailed(int errorCode, String message) {
+                success.putInt("code", errorCode);
+                success.putString("extra", message);
                 ReactNativeDataUtils.emit(((ReactContextProvider) basePlayerRNView).getReactContext(), "onIRecordState", success);
             }
         });
