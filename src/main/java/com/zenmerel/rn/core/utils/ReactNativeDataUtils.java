@@ -79,12 +79,12 @@ public class ReactNativeDataUtils {
         }
     }
 
-    public static ReadableMap getMap(ReadableArray readableArray, int i) {
+    public static ReadableMap getMap(ReadableArray readableArray, int index) {
         if (readableArray == null) {
             return null;
         }
-        // Returns null both when i is at or past the end and when the entry is null.
-        return readableArray.size() > i && !readableArray.isNull(i) ? readableArray.getMap(i) : null;
+        // Returns null both when index is at or past the end and when the entry is null.
+        return readableArray.size() > index && !readableArray.isNull(index) ? readableArray.getMap(index) : null;
     }
 
     /**
@@ -150,20 +150,20 @@ public class ReactNativeDataUtils {
         return writableNativeMap;
     }
 
-    public static void dispatchEvent(Context context, int i, String eventName) {
+    public static void dispatchEvent(Context context, int viewTag, String eventName) {
         // context must be a ReactContext or the cast throws. If no dispatcher exists for the tag,
         // nothing is sent.
-        EventDispatcher eventDispatcherForReactTag = UIManagerHelper.getEventDispatcherForReactTag((ReactContext) context, i);
+        EventDispatcher eventDispatcherForReactTag = UIManagerHelper.getEventDispatcherForReactTag((ReactContext) context, viewTag);
         if (eventDispatcherForReactTag != null) {
-            eventDispatcherForReactTag.dispatchEvent(new ViewManagerBundleEvent(i, eventName));
+            eventDispatcherForReactTag.dispatchEvent(new ViewManagerBundleEvent(viewTag, eventName));
         }
     }
 
     @Deprecated
-    public static void receiveEvent(ReactContext reactContext, int i, String eventName, WritableMap writableMap) {
+    public static void receiveEvent(ReactContext reactContext, int viewTag, String eventName, WritableMap writableMap) {
         // writableMap must be non-null because it is logged before the event is delivered.
         AKLog.d("receiveEvent", "   name " + eventName + " params " + writableMap.toString());
-        reactContext.getJSModule(RCTEventEmitter.class).receiveEvent(i, eventName, writableMap);
+        reactContext.getJSModule(RCTEventEmitter.class).receiveEvent(viewTag, eventName, writableMap);
     }
 
     public static void emit(ReactContext reactContext, String eventName, Object obj) {
@@ -171,34 +171,34 @@ public class ReactNativeDataUtils {
         reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(eventName, obj);
     }
 
-    public static boolean getArrayPositionBoolean(ReadableArray readableArray, int i) {
+    public static boolean getArrayPositionBoolean(ReadableArray readableArray, int index) {
         // Only the upper bound is checked. A null array or an index at or past size() gives the
         // default.
-        if (readableArray == null || readableArray.size() <= i) {
+        if (readableArray == null || readableArray.size() <= index) {
             return false;
         }
-        return readableArray.getBoolean(i);
+        return readableArray.getBoolean(index);
     }
 
-    public static double getArrayPositionDouble(ReadableArray readableArray, int i) {
-        if (readableArray == null || readableArray.size() <= i) {
+    public static double getArrayPositionDouble(ReadableArray readableArray, int index) {
+        if (readableArray == null || readableArray.size() <= index) {
             return 0.0d;
         }
-        return readableArray.getDouble(i);
+        return readableArray.getDouble(index);
     }
 
-    public static int getArrayPositionInt(ReadableArray readableArray, int i) {
-        if (readableArray == null || readableArray.size() <= i) {
+    public static int getArrayPositionInt(ReadableArray readableArray, int index) {
+        if (readableArray == null || readableArray.size() <= index) {
             return 0;
         }
-        return readableArray.getInt(i);
+        return readableArray.getInt(index);
     }
 
-    public static String getArrayPositionStr(ReadableArray readableArray, int i) {
-        if (readableArray == null || readableArray.size() <= i) {
+    public static String getArrayPositionStr(ReadableArray readableArray, int index) {
+        if (readableArray == null || readableArray.size() <= index) {
             return null;
         }
-        return readableArray.getString(i);
+        return readableArray.getString(index);
     }
 
     public static boolean getBoolean(ReadableMap readableMap, String key) {
@@ -260,19 +260,19 @@ public class ReactNativeDataUtils {
         // With several entries, the first non-empty uri wins. If all are empty, the result is
         // null.
         for (int i = 0; i < readableArray.size(); i++) {
-            String string = readableArray.getMap(i).getString("uri");
-            if (!TextUtils.isEmpty(string)) {
-                return string;
+            String uri = readableArray.getMap(i).getString("uri");
+            if (!TextUtils.isEmpty(uri)) {
+                return uri;
             }
         }
         return null;
     }
 
-    public static View resolveNativeView(ReactContext reactContext, int i) {
-        UIManager uiManager = UIManagerHelper.getUIManagerForReactTag(reactContext, i);
+    public static View resolveNativeView(ReactContext reactContext, int viewTag) {
+        UIManager uiManager = UIManagerHelper.getUIManagerForReactTag(reactContext, viewTag);
         if (uiManager != null) {
             // null when no UIManager is registered for the tag.
-            return uiManager.resolveView(i);
+            return uiManager.resolveView(viewTag);
         }
         return null;
     }
@@ -302,13 +302,13 @@ public class ReactNativeDataUtils {
     public static class ViewManagerBundleEvent extends Event<ViewManagerBundleEvent> {
         private String mEventName;
 
-        public ViewManagerBundleEvent(int i, String eventName) {
-            super(i);
+        public ViewManagerBundleEvent(int viewTag, String eventName) {
+            super(viewTag);
             this.mEventName = eventName;
         }
 
-        public ViewManagerBundleEvent(int i) {
-            super(i);
+        public ViewManagerBundleEvent(int viewTag) {
+            super(viewTag);
             // This constructor leaves the name as an empty string.
             this.mEventName = "";
         }
