@@ -274,8 +274,8 @@ public class RnRuntimeManager {
             // finish() only requests destruction, and the queue shrinks later in
             // onActivityDestroyed. In this mode nothing is reused, so a new runtime is always
             // created.
-            for (Activity iterator : activityQueue) {
-                iterator.finish();
+            for (Activity activity : activityQueue) {
+                activity.finish();
             }
         } else {
             // 遍历所有的 runtime
@@ -352,25 +352,25 @@ public class RnRuntimeManager {
             startRunningProcess = imiRnRuntime.getRunningProcess();
         } else {
             // 1. 构建RNBundle
-            Bundle hashMap = bundle.getBundle("extraInfo");
+            Bundle extraBundle = bundle.getBundle("extraInfo");
             // A non-empty "pluginTag" in the nested "extraInfo" bundle overrides the device's own
             // plugin tag.
             String pluginTag = null;
-            if (hashMap != null) {
-                pluginTag = hashMap.getString("pluginTag");
+            if (extraBundle != null) {
+                pluginTag = extraBundle.getString("pluginTag");
             }
             if (TextUtils.isEmpty(pluginTag)){
                 pluginTag = deviceInfo.getPluginTag();
             }
-            RNBundle build = new RNBundle(pluginTag, deviceInfo);
+            RNBundle newBundle = new RNBundle(pluginTag, deviceInfo);
 
             // put replaces any runtime already stored under this bundle id.
-            final String key = build.getId();
+            final String key = newBundle.getId();
             // The chosen slot joins processQueue only when its activity is created.
             startRunningProcess = findNextProcess(currentProcess);
             currentProcess = startRunningProcess;
             imiRnRuntime = new RnRuntime(AKGlobalApp.getApplication(),
-                    build,
+                    newBundle,
                     startRunningProcess);
             AKLog.d(logTag, "startReactDevicePage:  put map  rnBundle-Id " +  key + " pluginTag " + pluginTag);
             RnRuntime previous = runtimes.put(key, imiRnRuntime);

@@ -36,18 +36,18 @@ public final class ZipArchiver extends Archiver {
                 zipOutputStream.closeEntry();
                 continue;
             }
-            // listFiles returns null for a directory that cannot be read, and f.length then throws
-            // NullPointerException.
-            File[] f = file.listFiles();
+            // listFiles returns null for a directory that cannot be read, and children.length then
+            // throws NullPointerException.
+            File[] children = file.listFiles();
             String nextRoot = rootDir + file.getName() + "/";
-            if (f.length <= 0) {
+            if (children.length <= 0) {
                 // 如果是空文件夹，写入以 "/" 结尾的条目
                 java.util.zip.ZipEntry ze =
                         new java.util.zip.ZipEntry(nextRoot);
                 zipOutputStream.putNextEntry(ze);
                 zipOutputStream.closeEntry();
             } else {
-                addEntries(f, zipOutputStream, nextRoot);
+                addEntries(children, zipOutputStream, nextRoot);
             }
         }
     }

@@ -48,11 +48,11 @@ class AKRCTDevice(reactContext: ReactApplicationContext) : AKBaseJavaModule(reac
         // Each element must be a string holding an integer, e.g. ["3","12"] gives [3, 12]. A
         // numeric element fails the String cast and non-numeric text fails toInt, and either
         // throws before any request is made. An empty array gives an empty id list.
-        val tempList: MutableList<Int> = ArrayList()
+        val thingIdList: MutableList<Int> = ArrayList()
         for (element in thingIds.toArrayList()) {
-            tempList.add((element as String).toInt())
+            thingIdList.add((element as String).toInt())
         }
-        AKThingController.asynGetThingProperty(iotId, tempList, AsynGetPropertyCallback(promise))
+        AKThingController.asynGetThingProperty(iotId, thingIdList, AsynGetPropertyCallback(promise))
     }
 
     /**
@@ -188,11 +188,11 @@ class AKRCTDevice(reactContext: ReactApplicationContext) : AKBaseJavaModule(reac
         AKLogUtil.akLogD(MODULE_NAME, "syncGetBatchProperty iotId $iotId thingIds $thingIds")
         // Ids are parsed as in asynGetProperty. The batch read always uses SYNC; there is no isSyn
         // flag here.
-        val tempList: MutableList<Int> = ArrayList()
+        val thingIdList: MutableList<Int> = ArrayList()
         for (element in thingIds.toArrayList()) {
-            tempList.add((element as String).toInt())
+            thingIdList.add((element as String).toInt())
         }
-        AKThingController.getBatchThingProperty(iotId, tempList, IAKThingController.Method.SYNC, SyncGetBatchPropertyCallback(promise))
+        AKThingController.getBatchThingProperty(iotId, thingIdList, IAKThingController.Method.SYNC, SyncGetBatchPropertyCallback(promise))
     }
 
     /**

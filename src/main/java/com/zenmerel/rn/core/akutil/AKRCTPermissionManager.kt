@@ -50,11 +50,11 @@ class AKRCTPermissionManager(reactContext: ReactApplicationContext?) :
                     add("READ_MEDIA_IMAGES")
                     add("READ_MEDIA_VIDEO")
                 }
-                val temp: MutableList<String> = ArrayList()
+                val permissions: MutableList<String> = ArrayList()
                 for (i in permissionList.indices) {
-                    temp.add(PERMISSION_PREF + permissionList[i])
+                    permissions.add(PERMISSION_PREF + permissionList[i])
                 }
-                checkPermission(callBack, temp)
+                checkPermission(callBack, permissions)
             } else if (TextUtils.equals(
                     permission, "WRITE_EXTERNAL_STORAGE"
                 ) && Build.VERSION.SDK_INT >= 33
@@ -88,11 +88,11 @@ class AKRCTPermissionManager(reactContext: ReactApplicationContext?) :
                 permissionList.add("READ_MEDIA_IMAGES")
                 permissionList.add("READ_MEDIA_VIDEO")
             }
-            val temp: MutableList<String> = ArrayList()
+            val permissions: MutableList<String> = ArrayList()
             for (i in permissionList.indices) {
-                temp.add(PERMISSION_PREF + permissionList[i])
+                permissions.add(PERMISSION_PREF + permissionList[i])
             }
-            checkPermission(callBack, temp)
+            checkPermission(callBack, permissions)
         } catch (e: Exception) {
             Log.e(MODULE_NAME, "startCheckPermissionList: $e")
             callBack?.invoke(CALLBACK_FAIL)

@@ -125,10 +125,10 @@ public class AKReactActivityDelegate {
      * effect.
      */
     private boolean isReactNativeHostNull() {
-        final boolean s = getReactNativeHost() == null;
+        final boolean hostNull = getReactNativeHost() == null;
 
-        AKLog.d(TAG, "isReactNativeHostNull: " + s);
-        return s;
+        AKLog.d(TAG, "isReactNativeHostNull: " + hostNull);
+        return hostNull;
     }
 
     /**
@@ -167,8 +167,8 @@ public class AKReactActivityDelegate {
 
     @Nullable
     public ReactInstanceManager getReactInstanceManager() {
-        ReactNativeHost rectNativeHost = getReactNativeHost();
-        return rectNativeHost == null ? null : rectNativeHost.getReactInstanceManager();
+        ReactNativeHost reactNativeHost = getReactNativeHost();
+        return reactNativeHost == null ? null : reactNativeHost.getReactInstanceManager();
     }
 
     /**

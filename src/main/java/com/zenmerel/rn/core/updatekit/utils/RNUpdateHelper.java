@@ -361,11 +361,11 @@ public class RNUpdateHelper {
         // "/a/project.json". An empty or too shallow path yields new File("").
         File file = new File("");
         if (!TextUtils.isEmpty(jsBundlePath)) {
-            File fileP = new File(jsBundlePath).getParentFile();
-            if (fileP != null) {
-                File fileS = fileP.getParentFile();
-                if (fileS != null) {
-                    file = new File(fileS.getAbsolutePath() + File.separator + "project.json");
+            File parentDir = new File(jsBundlePath).getParentFile();
+            if (parentDir != null) {
+                File grandparentDir = parentDir.getParentFile();
+                if (grandparentDir != null) {
+                    file = new File(grandparentDir.getAbsolutePath() + File.separator + "project.json");
                 }
             }
 
@@ -506,7 +506,7 @@ public class RNUpdateHelper {
                 bundleList = new ArrayList<>(Arrays.asList(allBundle));
                 // Sorted ascending by version. Parsing cannot throw here because the filter
                 // accepted only parseable names.
-                Collections.sort(bundleList, (file, t1) -> Integer.parseInt(file.getName().substring(2)) - Integer.parseInt(t1.getName().substring(2)));
+                Collections.sort(bundleList, (file, other) -> Integer.parseInt(file.getName().substring(2)) - Integer.parseInt(other.getName().substring(2)));
 
                 Log.d(TAG, "local bundle list " + bundleList);
             }
