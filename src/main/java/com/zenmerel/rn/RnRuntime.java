@@ -162,8 +162,7 @@ public class RnRuntime implements ReactApplication {
                 builder.setBundleAssetName(Assertions.assertNotNull(getBundleAssetName()));
             }
 
-            JavaScriptExecutorFactory instance = new HermesExecutorFactory();
-            builder.setJavaScriptExecutorFactory(instance);
+            builder.setJavaScriptExecutorFactory(new HermesExecutorFactory());
 
             if (!getUseDeveloperSupport()) {
                 // JS exceptions are handled here only when developer support is off

@@ -380,14 +380,13 @@ public class RnRuntimeManager {
             }
         }
 
-        RnRuntime finalImiRnRuntime = imiRnRuntime;
-        RNBundle rnBundle = finalImiRnRuntime.getRNBundle();
+        RNBundle rnBundle = imiRnRuntime.getRNBundle();
         AKLog.i(logTag, "startReactDevicePage" +
-                "  mRuntime: " + finalImiRnRuntime + "\n" +
+                "  mRuntime: " + imiRnRuntime + "\n" +
                 "startRunningProcess: " + startRunningProcess + "rnBundle-Id: " + rnBundle.getId());
         // Each process slot maps to its own activity class, so the runtime's process decides which
         // page opens.
-        final Class<?> targetPageClazz = RunningProcess.getPluginClass(finalImiRnRuntime.getRunningProcess());
+        final Class<?> targetPageClazz = RunningProcess.getPluginClass(imiRnRuntime.getRunningProcess());
         //启动 Activity
         launchActivity(packageContext, bundle, targetPageClazz, rnBundle);
     }

@@ -181,8 +181,7 @@ public class AKReactActivityDelegate {
             AKLog.e(TAG, "  Activity == null or  getRNBundle()==null ");
         }
 
-        RnRuntimeManager managerInstance = RnRuntimeManager.getInstance();
-        ReactNativeHost reactNativeHost = managerInstance.findReactNativeHost(mActivity, mActivity.getRNBundle());
+        ReactNativeHost reactNativeHost = RnRuntimeManager.getInstance().findReactNativeHost(mActivity, mActivity.getRNBundle());
         if (reactNativeHost == null) {
             AKLog.e(TAG, "reactNativeHost == null ");
             mActivity.finish();

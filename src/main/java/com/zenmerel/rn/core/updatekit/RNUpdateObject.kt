@@ -149,8 +149,7 @@ class RNUpdateObject {
 
         // checkPluginTag may replace the requested tag. The result is written back to rnBundle
         // once it is known to be non-empty.
-        val tempPluginTag = RNUpdateHelper.checkPluginTag(allRnUpdateInfos, pluginTag)
-        pluginTag = tempPluginTag
+        pluginTag = RNUpdateHelper.checkPluginTag(allRnUpdateInfos, pluginTag)
 
         val theFailReason = "pluginTag null "
         if (TextUtils.isEmpty(pluginTag)) {

@@ -673,8 +673,7 @@ public class AKVideoViewManager extends SimpleViewManager<BaseVideoView> {
                 } else if (obj instanceof Boolean) {
                     ret.putBoolean(key, data.getBoolean(key));
                 } else if (obj instanceof Long) {
-                    long tmpIntLong = data.getLong(key);
-                    ret.putDouble(key, (double) tmpIntLong);
+                    ret.putDouble(key, (double) data.getLong(key));
                 } else if (obj instanceof WritableMap) {
                     ret.putMap(key, (WritableMap) obj);
                 }

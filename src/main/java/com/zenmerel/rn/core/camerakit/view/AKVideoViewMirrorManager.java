@@ -210,8 +210,7 @@ public class AKVideoViewMirrorManager extends SimpleViewManager<VideoViewGl> {
                         width / bitmap.getWidth(),
                         height / bitmap.getHeight()
                 );
-                final Bitmap fBitmap = bitmap;
-                bitmap = Bitmap.createBitmap(fBitmap, 0, 0, fBitmap.getWidth(), fBitmap.getHeight(), matrix, true);
+                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             }
             onSnapCallback(root, args, bitmap);
         });
@@ -298,11 +297,9 @@ public class AKVideoViewMirrorManager extends SimpleViewManager<VideoViewGl> {
                     writableNativeMap.putBoolean(key, ext.getBoolean(key));
                 } else if (value instanceof Long) {
                     // Longs are sent as doubles.
-                    Long aLong = (Long) value;
-                    writableNativeMap.putDouble(key, aLong.doubleValue());
+                    writableNativeMap.putDouble(key, ((Long) value).doubleValue());
                 } else if (value instanceof WritableMap) {
-                    WritableMap writableMap = (WritableMap) value;
-                    writableNativeMap.putMap(key, writableMap);
+                    writableNativeMap.putMap(key, (WritableMap) value);
                 }
             }
             return writableNativeMap;

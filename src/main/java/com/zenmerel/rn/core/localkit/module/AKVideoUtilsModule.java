@@ -201,9 +201,8 @@ public class AKVideoUtilsModule extends ReactContextBaseJavaModule {
 
             @Override
             public void onException(@NotNull AKException e) {
-                Promise p = promise;
-                if (p != null) {
-                    p.reject("", MIXER_VIDEO_FAIL);
+                if (promise != null) {
+                    promise.reject("", MIXER_VIDEO_FAIL);
                 }
                 AKLog.i(getName(), " videoListMixer  onError  " + e);
             }
