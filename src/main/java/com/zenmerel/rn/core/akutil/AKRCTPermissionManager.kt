@@ -45,7 +45,7 @@ class AKRCTPermissionManager(reactContext: ReactApplicationContext?) :
     fun startCheckPermission(permission: String, callBack: Callback?) {
         try {
             Log.d(MODULE_NAME, "startCheckPermission permission: $permission")
-            if (TextUtils.equals(permission, "READ_EXTERNAL_STORAGE") && Build.VERSION.SDK_INT >= 33) {
+            if (TextUtils.equals(permission, "READ_EXTERNAL_STORAGE") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 val permissionList = mutableListOf<String>().apply {
                     add("READ_MEDIA_IMAGES")
                     add("READ_MEDIA_VIDEO")
@@ -57,7 +57,7 @@ class AKRCTPermissionManager(reactContext: ReactApplicationContext?) :
                 checkPermission(callBack, permissions)
             } else if (TextUtils.equals(
                     permission, "WRITE_EXTERNAL_STORAGE"
-                ) && Build.VERSION.SDK_INT >= 33
+                ) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
             ) {
                 callBack?.invoke(CALLBACK_SUCCESS)
             } else {
@@ -83,7 +83,7 @@ class AKRCTPermissionManager(reactContext: ReactApplicationContext?) :
         try {
             val permissionList = permission.toArrayList()
             Log.d(MODULE_NAME, "startCheckPermissionList permission: $permissionList")
-            if (permissionList.contains("READ_EXTERNAL_STORAGE") && Build.VERSION.SDK_INT >= 33) {
+            if (permissionList.contains("READ_EXTERNAL_STORAGE") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissionList.remove("READ_EXTERNAL_STORAGE")
                 permissionList.add("READ_MEDIA_IMAGES")
                 permissionList.add("READ_MEDIA_VIDEO")

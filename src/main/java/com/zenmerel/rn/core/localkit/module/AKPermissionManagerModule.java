@@ -52,7 +52,7 @@ public class AKPermissionManagerModule extends ReactContextBaseJavaModule {
             Log.d(getName(), "startCheckPermission permission: " + permission);
             // On API 33 and later, READ_EXTERNAL_STORAGE is replaced by READ_MEDIA_IMAGES and
             // READ_MEDIA_VIDEO, because Android 13 split media read access into these permissions.
-            if (TextUtils.equals(permission, "READ_EXTERNAL_STORAGE") && Build.VERSION.SDK_INT >= 33) {
+            if (TextUtils.equals(permission, "READ_EXTERNAL_STORAGE") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 ArrayList<String> permissionList = new ArrayList<>();
                 permissionList.add("READ_MEDIA_IMAGES");
                 permissionList.add("READ_MEDIA_VIDEO");
@@ -81,7 +81,7 @@ public class AKPermissionManagerModule extends ReactContextBaseJavaModule {
             Log.d(getName(), "startCheckPermissionList permission: " + permissionList);
             // remove drops only the first READ_EXTERNAL_STORAGE, so a duplicate stays in the list.
             // The two media permissions are appended at the end.
-            if (permissionList.contains("READ_EXTERNAL_STORAGE") && Build.VERSION.SDK_INT >= 33) {
+            if (permissionList.contains("READ_EXTERNAL_STORAGE") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 permissionList.remove("READ_EXTERNAL_STORAGE");
                 permissionList.add("READ_MEDIA_IMAGES");
                 permissionList.add("READ_MEDIA_VIDEO");
