@@ -7,6 +7,7 @@ import com.zenmerel.core.iot.model.thing.AKDeviceInfo;
 import com.zenmerel.log.AKLog;
 import com.zenmerel.media.player.CameraPlayerProxy;
 import com.zenmerel.media.player.ICameraPlayer;
+import com.zenmerel.media.player.IPlayer;
 import com.zenmerel.media.player.videoview.BaseCameraVideoView;
 import com.zenmerel.media.player.videoview.BaseVideoView;
 import com.zenmerel.media.player.videoviewImpl.CommCameraVideoView;
@@ -158,7 +159,7 @@ public class AKCameraVideoViewManager extends AKVideoViewManager {
         }
 
 
-        videoView.option(999, bundle);
+        videoView.option(IPlayer.OPT_AV_FORMAT_KEY, bundle);
     }
 
     @Override
