@@ -6,6 +6,7 @@ import com.zenmerel.log.AKLogUtil
 import com.zenmerel.media.player.manager.AKLivePlayerManager
 import com.zenmerel.media.player.videoview.BaseVideoView
 import com.zenmerel.media.utils.AKBundlePool
+import com.zenmerel.rn.PlayerCommands
 import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.uimanager.annotations.ReactProp
@@ -28,13 +29,13 @@ class AKRCTCameraLivePlayerViewManager : AKRCTLivePlayerViewManager() {
         super.receiveCommand(root, commandId, args)
         // 201: 开始对讲, -201: 结束对讲, 203: 设置清晰度
         when (commandId) {
-            201 -> {
+            PlayerCommands.CommandCodes.START_SPEAK -> {
                 startSpeak()
             }
-            -201 -> {
+            PlayerCommands.CommandCodes.STOP_SPEAK -> {
                 stopSpeak()
             }
-            203 -> {
+            PlayerCommands.CommandCodes.VIDEO_RES -> {
                 setVideoRes(args)
             }
         }

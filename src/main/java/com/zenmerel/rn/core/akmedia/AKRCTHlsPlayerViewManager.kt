@@ -90,40 +90,40 @@ open class AKRCTHlsPlayerViewManager : SimpleViewManager<BaseVideoView<*, *>>() 
         // These ids must match PlayerCommands.COMMANDS, which JS uses to resolve command names.
         // Ids not listed here get no handling beyond the base class.
         when (commandId) {
-            101 -> {
+            PlayerCommands.CommandCodes.PREPARE -> {
                 prepare(root)
             }
-            102 -> {
+            PlayerCommands.CommandCodes.START -> {
                 start()
             }
-            103 -> {
+            PlayerCommands.CommandCodes.STOP -> {
                 stop()
             }
-            104 -> {
+            PlayerCommands.CommandCodes.RESUME -> {
                 resume()
             }
-            105 -> {
+            PlayerCommands.CommandCodes.DESTROY -> {
                 destroy()
             }
-            106 -> {
+            PlayerCommands.CommandCodes.PAUSE -> {
                 pause()
             }
-            107 -> {
+            PlayerCommands.CommandCodes.RESET -> {
                 reset()
             }
-            126 -> {
+            PlayerCommands.CommandCodes.START_RECORD -> {
                 startRecord(root, args)
             }
-            -126 -> {
+            PlayerCommands.CommandCodes.STOP_RECORD -> {
                 stopRecord(root)
             }
-            128 -> {
+            PlayerCommands.CommandCodes.SEEK_TO -> {
                 seekTo(root, args)
             }
-            127 -> {
+            PlayerCommands.CommandCodes.SNAP -> {
                 snap(root, args)
             }
-            131 -> {
+            PlayerCommands.CommandCodes.SCREEN_SHOT_WITH_RESOLUTION -> {
                 snapWithSize(root, args)
             }
 

@@ -95,52 +95,52 @@ open class AKRCTLivePlayerViewManager : SimpleViewManager<BaseVideoView<*,*>>() 
         // stop-record uses the negative of the start-record id.
         when (commandId) {
             // 准备
-            101 -> {
+            PlayerCommands.CommandCodes.PREPARE -> {
                 prepare(root)
             }
 
             // 开启
-            102 -> {
+            PlayerCommands.CommandCodes.START -> {
                 start()
             }
 
             // 停止
-            103 -> {
+            PlayerCommands.CommandCodes.STOP -> {
                 stop()
             }
 
             // 销毁
-            105 -> {
+            PlayerCommands.CommandCodes.DESTROY -> {
                 destroy()
             }
 
             // 抓拍
-            127 -> {
+            PlayerCommands.CommandCodes.SNAP -> {
                 snap(root, args)
             }
 
             // 发送P2P通道数据
-            302 -> {
+            PlayerCommands.CommandCodes.SEND_P2P_DATA -> {
                 sendP2pData(args)
             }
 
             // 文件操作
-            301 -> {
+            PlayerCommands.CommandCodes.OPERATION_FILE -> {
                 operationFile(args)
             }
 
             // 指定尺寸截图
-            131 -> {
+            PlayerCommands.CommandCodes.SCREEN_SHOT_WITH_RESOLUTION -> {
                 snapWithSize(root, args)
             }
 
             // 开始录制
-            126 -> {
+            PlayerCommands.CommandCodes.START_RECORD -> {
                 startRecord(root, args)
             }
 
             // 停止录制
-            -126 -> {
+            PlayerCommands.CommandCodes.STOP_RECORD -> {
                 stopRecord(root)
             }
         }

@@ -96,13 +96,13 @@ class AKRCTVideoViewMirrorManager : SimpleViewManager<VideoViewGl>() {
         // Only 127, 130 and 131 are handled here. Any other id throws after super has already seen
         // it.
         when (commandId) {
-            127 ->{
+            CommandTable.CommandCodes.SNAP ->{
                 screenshot(root,args)
             }
-            130 -> {
+            CommandTable.CommandCodes.ASPECT_RATIO -> {
                 setAspectRatio(root, args)
             }
-            131 ->{
+            CommandTable.CommandCodes.SCREEN_SHOT_WITH_RESOLUTION ->{
                 screenShotWithResolution(root,args)
             }
             else -> throw IllegalArgumentException(

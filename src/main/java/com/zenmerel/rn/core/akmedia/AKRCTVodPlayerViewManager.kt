@@ -100,17 +100,17 @@ open class AKRCTVodPlayerViewManager : SimpleViewManager<BaseVideoView<*, *>>() 
         // These ids must match the values in PlayerCommands.COMMANDS. -126 stops recording and 126
         // starts it. 302 only logs. Unknown ids are ignored.
         when (commandId) {
-            101 -> prepare(root)
-            102 -> start()
-            103 -> stop()
-            105 -> destroy()
-            127 -> snap(root, args)
-            126 -> startRecord(root, args)
-            131 -> snapWithSize(root, args)
-            -126 -> stopRecord(root)
-            301 -> operationFile(args)
-            302 -> sendP2pData(args)
-            129 -> setSpeed(args)
+            PlayerCommands.CommandCodes.PREPARE -> prepare(root)
+            PlayerCommands.CommandCodes.START -> start()
+            PlayerCommands.CommandCodes.STOP -> stop()
+            PlayerCommands.CommandCodes.DESTROY -> destroy()
+            PlayerCommands.CommandCodes.SNAP -> snap(root, args)
+            PlayerCommands.CommandCodes.START_RECORD -> startRecord(root, args)
+            PlayerCommands.CommandCodes.SCREEN_SHOT_WITH_RESOLUTION -> snapWithSize(root, args)
+            PlayerCommands.CommandCodes.STOP_RECORD -> stopRecord(root)
+            PlayerCommands.CommandCodes.OPERATION_FILE -> operationFile(args)
+            PlayerCommands.CommandCodes.SEND_P2P_DATA -> sendP2pData(args)
+            PlayerCommands.CommandCodes.SPEED -> setSpeed(args)
         }
     }
 

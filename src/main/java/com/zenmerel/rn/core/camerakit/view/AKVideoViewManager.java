@@ -200,43 +200,43 @@ public class AKVideoViewManager extends SimpleViewManager<BaseVideoView> {
             return;
         }
         switch (type) {
-            case 101:
+            case CommandTable.CommandCodes.PREPARE:
                 prepare(basePlayerRNView);
                 break;
-            case 102:
+            case CommandTable.CommandCodes.START:
                 basePlayerRNView.start();
                 break;
-            case 103:
+            case CommandTable.CommandCodes.STOP:
                 basePlayerRNView.stop();
                 break;
-            case 105:
+            case CommandTable.CommandCodes.DESTROY:
                 basePlayerRNView.destroy();
                 break;
-            case 106:
+            case CommandTable.CommandCodes.PAUSE:
                 basePlayerRNView.pause();
                 break;
-            case 104:
+            case CommandTable.CommandCodes.RESUME:
                 basePlayerRNView.resume();
                 break;
-            case 126:
+            case CommandTable.CommandCodes.START_RECORD:
                 startRecord(basePlayerRNView, args);
                 break;
-            case -126:
+            case CommandTable.CommandCodes.STOP_RECORD:
                 stopRecord(basePlayerRNView, args);
                 break;
-            case 127:
+            case CommandTable.CommandCodes.SNAP:
                 screenshot(basePlayerRNView, args);
                 break;
-            case 128:
+            case CommandTable.CommandCodes.SEEK_TO:
                 doSeekTo(basePlayerRNView, args);
                 break;
-            case 129:
+            case CommandTable.CommandCodes.SPEED:
                 doSpeed(basePlayerRNView, args);
                 break;
-            case 131:
+            case CommandTable.CommandCodes.SCREEN_SHOT_WITH_RESOLUTION:
                 screenShotWithResolution(basePlayerRNView, args);
                 break;
-            case 130:
+            case CommandTable.CommandCodes.ASPECT_RATIO:
                 setAspectRatio(basePlayerRNView, args);
                 break;
             default:

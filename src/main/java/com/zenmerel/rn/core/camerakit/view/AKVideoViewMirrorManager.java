@@ -119,13 +119,13 @@ public class AKVideoViewMirrorManager extends SimpleViewManager<VideoViewGl> {
         // The int ids come from the bridge through getCommandsMap; any id other than these three
         // throws, after the base class has already seen it.
         switch (commandId) {
-            case 127:
+            case CommandTable.CommandCodes.SNAP:
                 screenshot(root, args);
                 break;
-            case 130:
+            case CommandTable.CommandCodes.ASPECT_RATIO:
                 setAspectRatio(root, args);
                 break;
-            case 131:
+            case CommandTable.CommandCodes.SCREEN_SHOT_WITH_RESOLUTION:
                 screenShotWithResolution(root, args);
                 break;
             default:
