@@ -386,8 +386,7 @@ open class AKRCTLivePlayerViewManager : SimpleViewManager<BaseVideoView<*,*>>() 
             akLogE(MODULE_NAME, "path is null, please check")
             return
         }
-        val player: AKLivePlayerManager = AKLivePlayerManager
-        player.screenshot(object : ISnapCallback {
+        AKLivePlayerManager.screenshot(object : ISnapCallback {
             override fun onSnap(bitmap: Bitmap?) {
                 handleSnapShotCallBack(root, bitmap, path!!)
             }
@@ -406,10 +405,9 @@ open class AKRCTLivePlayerViewManager : SimpleViewManager<BaseVideoView<*,*>>() 
             akLogE(MODULE_NAME, "path is null, please check")
             return
         }
-        val player: AKLivePlayerManager = AKLivePlayerManager
         // The x and y values from argument positions 1 and 2 are narrowed from Double to Float for
         // the sized screenshot.
-        player.screenshot(x.toFloat(), y.toFloat(), object : ISnapCallback {
+        AKLivePlayerManager.screenshot(x.toFloat(), y.toFloat(), object : ISnapCallback {
             override fun onSnap(bitmap: Bitmap?) {
                 handleSnapShotCallBack(root, bitmap, path)
             }
@@ -427,8 +425,7 @@ open class AKRCTLivePlayerViewManager : SimpleViewManager<BaseVideoView<*,*>>() 
             akLogE(MODULE_NAME, "path is null, please check")
             return
         }
-        val player: AKLivePlayerManager = AKLivePlayerManager
-        player.startRecord(path)
+        AKLivePlayerManager.startRecord(path)
 
         // 开始录制
         ReactNativeDataUtils.receiveEvent(
@@ -449,8 +446,7 @@ open class AKRCTLivePlayerViewManager : SimpleViewManager<BaseVideoView<*,*>>() 
     @SuppressLint("ImplicitSamInstance")
     private fun stopRecord(root: BaseVideoView<*, *>) {
         akLogI(MODULE_NAME, "stopRecord")
-        val player: AKLivePlayerManager = AKLivePlayerManager
-        player.stopRecord(object : RecordCallback {
+        AKLivePlayerManager.stopRecord(object : RecordCallback {
             // Stop outcomes use type 1: code is the recorder's errorCode on failure, or 0 with the
             // file path on success.
             override fun onFailed(errorCode: Int, message: String) {
