@@ -95,52 +95,52 @@ open class AKRCTLivePlayerViewManager : SimpleViewManager<BaseVideoView<*,*>>() 
         // stop-record uses the negative of the start-record id.
         when (commandId) {
             // 准备
-            101 -> {
+            PlayerCommands.CommandCodes.PREPARE -> {
                 prepare(root)
             }
 
             // 开启
-            102 -> {
+            PlayerCommands.CommandCodes.START -> {
                 start()
             }
 
             // 停止
-            103 -> {
+            PlayerCommands.CommandCodes.STOP -> {
                 stop()
             }
 
             // 销毁
-            105 -> {
+            PlayerCommands.CommandCodes.DESTROY -> {
                 destroy()
             }
 
             // 抓拍
-            127 -> {
+            PlayerCommands.CommandCodes.SNAP -> {
                 snap(root, args)
             }
 
             // 发送P2P通道数据
-            302 -> {
+            PlayerCommands.CommandCodes.SEND_P2P_DATA -> {
                 sendP2pData(args)
             }
 
             // 文件操作
-            301 -> {
+            PlayerCommands.CommandCodes.OPERATION_FILE -> {
                 operationFile(args)
             }
 
             // 指定尺寸截图
-            131 -> {
+            PlayerCommands.CommandCodes.SCREEN_SHOT_WITH_RESOLUTION -> {
                 snapWithSize(root, args)
             }
 
             // 开始录制
-            126 -> {
+            PlayerCommands.CommandCodes.START_RECORD -> {
                 startRecord(root, args)
             }
 
             // 停止录制
-            -126 -> {
+            PlayerCommands.CommandCodes.STOP_RECORD -> {
                 stopRecord(root)
             }
         }
@@ -386,8 +386,7 @@ open class AKRCTLivePlayerViewManager : SimpleViewManager<BaseVideoView<*,*>>() 
             akLogE(MODULE_NAME, "path is null, please check")
             return
         }
-        val player: AKLivePlayerManager = AKLivePlayerManager
-        player.screenshot(object : ISnapCallback {
+        AKLivePlayerManager.screenshot(object : ISnapCallback {
             override fun onSnap(bitmap: Bitmap?) {
                 handleSnapShotCallBack(root, bitmap, path!!)
             }
@@ -406,10 +405,9 @@ open class AKRCTLivePlayerViewManager : SimpleViewManager<BaseVideoView<*,*>>() 
             akLogE(MODULE_NAME, "path is null, please check")
             return
         }
-        val player: AKLivePlayerManager = AKLivePlayerManager
         // The x and y values from argument positions 1 and 2 are narrowed from Double to Float for
         // the sized screenshot.
-        player.screenshot(x.toFloat(), y.toFloat(), object : ISnapCallback {
+        AKLivePlayerManager.screenshot(x.toFloat(), y.toFloat(), object : ISnapCallback {
             override fun onSnap(bitmap: Bitmap?) {
                 handleSnapShotCallBack(root, bitmap, path)
             }
@@ -427,8 +425,7 @@ open class AKRCTLivePlayerViewManager : SimpleViewManager<BaseVideoView<*,*>>() 
             akLogE(MODULE_NAME, "path is null, please check")
             return
         }
-        val player: AKLivePlayerManager = AKLivePlayerManager
-        player.startRecord(path)
+        AKLivePlayerManager.startRecord(path)
 
         // 开始录制
         ReactNativeDataUtils.receiveEvent(
@@ -449,8 +446,7 @@ open class AKRCTLivePlayerViewManager : SimpleViewManager<BaseVideoView<*,*>>() 
     @SuppressLint("ImplicitSamInstance")
     private fun stopRecord(root: BaseVideoView<*, *>) {
         akLogI(MODULE_NAME, "stopRecord")
-        val player: AKLivePlayerManager = AKLivePlayerManager
-        player.stopRecord(object : RecordCallback {
+        AKLivePlayerManager.stopRecord(object : RecordCallback {
             // Stop outcomes use type 1: code is the recorder's errorCode on failure, or 0 with the
             // file path on success.
             override fun onFailed(errorCode: Int, message: String) {

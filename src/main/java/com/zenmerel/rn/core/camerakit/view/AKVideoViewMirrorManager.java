@@ -119,13 +119,13 @@ public class AKVideoViewMirrorManager extends SimpleViewManager<VideoViewGl> {
         // The int ids come from the bridge through getCommandsMap; any id other than these three
         // throws, after the base class has already seen it.
         switch (commandId) {
-            case 127:
+            case CommandTable.CommandCodes.SNAP:
                 screenshot(root, args);
                 break;
-            case 130:
+            case CommandTable.CommandCodes.ASPECT_RATIO:
                 setAspectRatio(root, args);
                 break;
-            case 131:
+            case CommandTable.CommandCodes.SCREEN_SHOT_WITH_RESOLUTION:
                 screenShotWithResolution(root, args);
                 break;
             default:
@@ -210,8 +210,7 @@ public class AKVideoViewMirrorManager extends SimpleViewManager<VideoViewGl> {
                         width / bitmap.getWidth(),
                         height / bitmap.getHeight()
                 );
-                final Bitmap fBitmap = bitmap;
-                bitmap = Bitmap.createBitmap(fBitmap, 0, 0, fBitmap.getWidth(), fBitmap.getHeight(), matrix, true);
+                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             }
             onSnapCallback(root, args, bitmap);
         });
@@ -298,11 +297,9 @@ public class AKVideoViewMirrorManager extends SimpleViewManager<VideoViewGl> {
                     writableNativeMap.putBoolean(key, ext.getBoolean(key));
                 } else if (value instanceof Long) {
                     // Longs are sent as doubles.
-                    Long aLong = (Long) value;
-                    writableNativeMap.putDouble(key, aLong.doubleValue());
+                    writableNativeMap.putDouble(key, ((Long) value).doubleValue());
                 } else if (value instanceof WritableMap) {
-                    WritableMap writableMap = (WritableMap) value;
-                    writableNativeMap.putMap(key, writableMap);
+                    writableNativeMap.putMap(key, (WritableMap) value);
                 }
             }
             return writableNativeMap;
