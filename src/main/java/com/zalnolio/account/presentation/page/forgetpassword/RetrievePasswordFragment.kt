@@ -90,7 +90,7 @@ class RetrievePasswordFragment :
         })
         b.btNext.setOnThrottleClick {
             //本地校验手机号
-            preformSendCode()
+            performSendCode()
         }
 
         b.ivCloseChoose.setOnClickListener {
@@ -270,7 +270,7 @@ class RetrievePasswordFragment :
         }
     }
 
-    private fun preformSendCode() {
+    private fun performSendCode() {
         // The trimmed text is what gets validated and sent.
         val phone = b.etPhone.text.toString().trim()
         if (phone.isEmpty()) {

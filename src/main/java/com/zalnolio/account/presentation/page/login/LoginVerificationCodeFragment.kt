@@ -90,7 +90,7 @@ class LoginVerificationCodeFragment :
         })
         // Tapping the countdown view requests a new code through the pre-check.
         b.countdownView.setOnThrottleClick {
-           preformSendCode()
+           performSendCode()
         }
     }
 
@@ -129,7 +129,7 @@ class LoginVerificationCodeFragment :
         }
     }
 
-    private fun preformSendCode() {
+    private fun performSendCode() {
         if (phoneNumber == null) {
             ToastUtil.shortToast(StrR.string.imi_login_phone_edit_hint)
             return

@@ -89,7 +89,7 @@ class RegisterFragment : BaseMviFragment<FragmentRegisterBinding, RegisterViewMo
         b.tvCodeChoose.text = String.format("+%s", countryCode)
     }
 
-    private fun preformRegister() {
+    private fun performRegister() {
         val mobile = b.etPhone.text.toString().trim()
         val code = b.etCode.text.toString().trim()
         val password = b.etPassword.text.toString().trim()
@@ -151,7 +151,7 @@ class RegisterFragment : BaseMviFragment<FragmentRegisterBinding, RegisterViewMo
     /**
      * 发送验证码之前先要检验是否能发送验证码
      */
-    private fun preformSendCode() {
+    private fun performSendCode() {
         val mobile = b.etPhone.text.toString().trim()
 
         if (mobile.isEmpty()) {
@@ -206,9 +206,9 @@ class RegisterFragment : BaseMviFragment<FragmentRegisterBinding, RegisterViewMo
                 // instead of opening this dialog again.
                 b.checkbox.isChecked = true
                 if (isSendCode) {
-                    preformSendCode()
+                    performSendCode()
                 } else {
-                    preformRegister()
+                    performRegister()
                 }
             }
         })
@@ -231,12 +231,12 @@ class RegisterFragment : BaseMviFragment<FragmentRegisterBinding, RegisterViewMo
         }
 
         b.btRegister.setOnThrottleClick {
-            preformRegister()
+            performRegister()
         }
 
         //发送验证码
         b.countdownView.setOnThrottleClick {
-            preformSendCode()
+            performSendCode()
         }
 
         b.etPhone.addTextChangedListener(object : TextWatcher {

@@ -82,7 +82,7 @@ class AddDeviceGuideFragment :
             if (modelList.isNullOrEmpty() || productInfo == null){
 
             }else{
-                preformPageInfo(productInfo!!,modelList)
+                performPageInfo(productInfo!!,modelList)
                 return
             }
         }
@@ -290,7 +290,7 @@ class AddDeviceGuideFragment :
         }
     }
 
-    fun preformPageInfo(productInfo: DeviceProductInfo,configList: List<DevicePairingNetWayGuideModel?>) {
+    fun performPageInfo(productInfo: DeviceProductInfo,configList: List<DevicePairingNetWayGuideModel?>) {
         mConfigList = configList
             // A productInfo received through the arguments is kept. The one passed in here only
             // fills the gap when none was received.

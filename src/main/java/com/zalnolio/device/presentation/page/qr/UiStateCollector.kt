@@ -12,7 +12,7 @@ class UiStateCollector(
         // INIT is ignored; only GetGuideConfig fills the page with product info and config list.
         when (value) {
             is AddDeviceGuideUIState.INIT -> {}
-            is AddDeviceGuideUIState.GetGuideConfig -> this.fragment.preformPageInfo(value.productInfo, value.configList)
+            is AddDeviceGuideUIState.GetGuideConfig -> this.fragment.performPageInfo(value.productInfo, value.configList)
         }
     }
 }

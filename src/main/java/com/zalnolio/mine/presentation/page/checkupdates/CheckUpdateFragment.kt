@@ -302,7 +302,7 @@ internal class CheckUpdateFragment :
     }
 
     @SuppressLint("SetTextI18n")
-    internal fun preformAppUpdateInfo(appUpdateInfo: AppUpdateInfo?) {
+    internal fun performAppUpdateInfo(appUpdateInfo: AppUpdateInfo?) {
         mAppUpdateInfo = appUpdateInfo
         appUpdateInfo?.let {
             // Resets the flag, so the next tap on llOperate takes the expand branch.
@@ -369,7 +369,7 @@ internal class CheckUpdateFragment :
 
                         is CheckUpdateUiState.GetAppUpdateInfo -> {
                             AKLogUtil.akLogI(TAG, "appUpdateInfo=${uiState.appUpdateInfo}")
-                            preformAppUpdateInfo(appUpdateInfo = uiState.appUpdateInfo)
+                            performAppUpdateInfo(appUpdateInfo = uiState.appUpdateInfo)
                         }
 
                         is CheckUpdateUiState.GetUserSwitch -> {

@@ -114,7 +114,7 @@ class BatchDeleteInvitationFragment :
         }.models = emptyList()
     }
 
-    fun preformInvitationList(list: List<AKShareInviteInfo>?) {
+    fun performInvitationList(list: List<AKShareInviteInfo>?) {
         val invitationList = arrayListOf<BatchDeleteInvitationModel>()
 
         list?.forEach { device ->
@@ -203,7 +203,7 @@ class BatchDeleteInvitationFragment :
                     is ShareFromFriendUIState.GetDeviceSharedListFromUser -> {
                         b.tvEmpty.visibility = if (it.list.none { item -> item?.inviteStatus == AKShareInviteInfo.InvitationStatus.ACCEPT.value }) View.VISIBLE else View.GONE
                         // Only accepted invitations are listed.
-                        preformInvitationList(it.list.filter { item ->
+                        performInvitationList(it.list.filter { item ->
                             item?.inviteStatus == AKShareInviteInfo.InvitationStatus.ACCEPT.value
                         })
                     }

@@ -154,14 +154,14 @@ class BatchShareDeviceFragment :
                         }
                         // A null list yields no rows, and a null entry still gets a row with null
                         // deviceInfo.
-                        preformShareDeviceList(state.deviceList)
+                        performShareDeviceList(state.deviceList)
                     }
                 }
             }
         }
     }
 
-    private fun preformShareDeviceList(deviceList: List<AKDeviceInfo?>?) {
+    private fun performShareDeviceList(deviceList: List<AKDeviceInfo?>?) {
         val models: MutableList<BatchShareDeviceModel> = ArrayList()
         if (deviceList != null) {
             for (device in deviceList) {

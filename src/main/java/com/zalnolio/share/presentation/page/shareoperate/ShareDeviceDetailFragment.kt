@@ -65,7 +65,7 @@ class ShareDeviceDetailFragment : BaseMviFragment<FragmentShareDeviceDetailBindi
 
     private var mAKShareDeviceInfo: AKShareDeviceInfo? = null
 
-    private fun preformLoadDeviceDetail(info: AKShareDeviceInfo?) {
+    private fun performLoadDeviceDetail(info: AKShareDeviceInfo?) {
         mAKShareDeviceInfo = info
         info?.run {
             GlideHelper.loadPicture(deviceIcon, b.ivDeviceIcon)
@@ -204,7 +204,7 @@ class ShareDeviceDetailFragment : BaseMviFragment<FragmentShareDeviceDetailBindi
                         is ShareDeviceDetailUIState.INIT -> {}
 
                         is ShareDeviceDetailUIState.GetShareDeviceDetail -> {
-                            preformLoadDeviceDetail(it.deviceDetail)
+                            performLoadDeviceDetail(it.deviceDetail)
                         }
 
                         is ShareDeviceDetailUIState.RemoveInvitationAndShareMappingSuccess -> {
