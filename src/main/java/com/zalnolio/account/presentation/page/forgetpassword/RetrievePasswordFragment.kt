@@ -51,7 +51,7 @@ class RetrievePasswordFragment :
 
     override fun initData() {
         super.initData()
-        getDefaultCountCode()
+        getDefaultCountryCode()
     }
 
     override fun bindModel() {
@@ -220,7 +220,7 @@ class RetrievePasswordFragment :
     }
 
     //获取默认的 国家编码
-    private fun getDefaultCountCode() {
+    private fun getDefaultCountryCode() {
         val simCountryIso: String? = SimCardUtils.getSimCountryIso()
         // With no SIM country, or one CountryManager does not know, the defaults 86 and CN stay. A
         // known country missing either field falls back to that default alone.

@@ -85,7 +85,7 @@ class LoginFragment :
         }
     }
 
-    private fun getDefaultCountCode() {
+    private fun getDefaultCountryCode() {
         // A non-null code (from arguments or an earlier pick) skips the SIM lookup.
         if (countryCode != null) {
             addEditMaxLength()
@@ -108,7 +108,7 @@ class LoginFragment :
 
     override fun initData() {
         super.initData()
-        getDefaultCountCode()
+        getDefaultCountryCode()
     }
 
     private fun initDialog() {

@@ -87,7 +87,7 @@ class PasswordLoginFragment : BaseMviFragment<FragmentPasswordLoginBinding, Pass
     override fun initData() {
         super.initData()
         CacheManageUtil.clearCache()
-        getDefaultCountCode()
+        getDefaultCountryCode()
     }
 
     override fun initListener() {
@@ -372,7 +372,7 @@ class PasswordLoginFragment : BaseMviFragment<FragmentPasswordLoginBinding, Pass
     /**
      * 获取默认的国家区号
      */
-    private fun getDefaultCountCode() {
+    private fun getDefaultCountryCode() {
         val simCountryIso: String? = SimCardUtils.getSimCountryIso()
         AKLogUtil.akLogI("loginFragment", "getSimCountryIso======$simCountryIso")
         if (!simCountryIso.isNullOrEmpty()) {

@@ -73,7 +73,7 @@ class RegisterFragment : BaseMviFragment<FragmentRegisterBinding, RegisterViewMo
     /**
      * 获取默认国家区号
      */
-    private fun getDefaultCountCode() {
+    private fun getDefaultCountryCode() {
         // With no SIM country, or one CountryManager doesn't know, the defaults +86 and CN stay. A
         // known country with a missing field falls back to that same default.
         val countryIsoCode = SimCardUtils.getSimCountryIso()
@@ -220,7 +220,7 @@ class RegisterFragment : BaseMviFragment<FragmentRegisterBinding, RegisterViewMo
 
     override fun initData() {
         super.initData()
-        getDefaultCountCode()
+        getDefaultCountryCode()
     }
 
     override fun initListener() {

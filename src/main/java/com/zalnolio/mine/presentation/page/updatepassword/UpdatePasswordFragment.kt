@@ -49,7 +49,7 @@ class UpdatePasswordFragment : BaseMviFragment<FragmentUpdatePasswordBinding, Up
      * country lacks a code or domain abbreviation, it falls back to "86" and "CN". With no SIM ISO
      * or no match, countryCode stays null and sending a code asks the user to pick an area.
      */
-    fun getDefaultCountCode() {
+    fun getDefaultCountryCode() {
         if (countryCode.isNullOrEmpty()) {
             val simCountryIso = SimCardUtils.getSimCountryIso()
             AKLogUtil.akLogI(TAG, "getSimCountryIso======$simCountryIso")
@@ -126,7 +126,7 @@ class UpdatePasswordFragment : BaseMviFragment<FragmentUpdatePasswordBinding, Up
         super.initData()
         AKGlobalCoroutine.runOnIO { }
         BaseActivity.getMainActivity(this).setPageTitle("")
-        getDefaultCountCode()
+        getDefaultCountryCode()
         // Fetched only when no user info has been set yet.
         if (userInfo == null) {
             vm.getUserInfo()

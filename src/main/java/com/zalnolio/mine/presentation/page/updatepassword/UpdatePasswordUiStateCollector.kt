@@ -23,7 +23,7 @@ class UpdatePasswordUiStateCollector(
                 fragment.countryCode = fragment.userInfo?.countryCode
                 fragment.account = fragment.userInfo?.phone
                 fragment.b.accountEditText.setText(fragment.account)
-                fragment.apply { getDefaultCountCode() }
+                fragment.apply { getDefaultCountryCode() }
             }
 
             is UpdatePasswordUiState.SEND_CAPTCHA_SUCCESS -> { fragment.b.captchaSendView.start() }

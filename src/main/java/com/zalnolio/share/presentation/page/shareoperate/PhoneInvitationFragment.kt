@@ -57,7 +57,7 @@ class PhoneInvitationFragment :
 
     override fun initData() {
         super.initData()
-        getDefaultCountCode()
+        getDefaultCountryCode()
     }
 
     override fun bindModel() {
@@ -200,7 +200,7 @@ class PhoneInvitationFragment :
     /**
      * 获取默认的国家区号
      */
-    private fun getDefaultCountCode() {
+    private fun getDefaultCountryCode() {
         val simCountryIso = SimCardUtils.getSimCountryIso()
         AKLogUtil.akLogI(TAG, "getSimCountryIso======$simCountryIso")
         // With no SIM country or no matching entry, the initial "86"/"CN" stays. A matching entry
