@@ -15,9 +15,9 @@ public interface Connection {
 
     void disconnect(AKBlePeripheral blePeripheral);
 
-    boolean subscribe2(DataPacket dataPacket, PacketCallback callback, NotifyListener listener);
+    boolean subscribe(DataPacket dataPacket, PacketCallback callback, NotifyListener listener);
 
-    boolean unsubscribe2(DataPacket dataPacket, PacketCallback callback);
+    boolean unsubscribe(DataPacket dataPacket, PacketCallback callback);
 
     boolean sendAsync(DataPacket dataPacket, WriteListener writeCallback);
 

@@ -100,7 +100,7 @@ public class BleConnection implements Connection {
    }
 
    @Override
-   public boolean subscribe2(DataPacket dataPacket, PacketCallback callback, NotifyListener listener) {
+   public boolean subscribe(DataPacket dataPacket, PacketCallback callback, NotifyListener listener) {
       // Subscribes with no crypto, so notifications reach PacketStack unchanged.
       return this.subscribeNotify(dataPacket, (MsgCrypto)null, callback, listener);
    }
@@ -126,7 +126,7 @@ public class BleConnection implements Connection {
    }
 
    @Override
-   public boolean unsubscribe2(DataPacket dataPacket, PacketCallback callback) {
+   public boolean unsubscribe(DataPacket dataPacket, PacketCallback callback) {
       this.pendingCallback = null;
       // The stopNotify result is only logged; the method returns false either way.
       boolean ret = BleCentral.getInstance().stopNotify(this.bleDevice, this.serviceUuid, this.notifyCharUuid);

@@ -172,7 +172,7 @@ public class ImiAuthProvider implements AuthProvider {
 
       public final void subscribe() {
          DataPacket packet = new DataPacket();
-         this.getConnection().subscribe2(packet, data -> {
+         this.getConnection().subscribe(packet, data -> {
             byte[] payload = data.payload;
             if(payload != null && payload.length != 0) {
                Log.d("IMIAuthProvider", "subscribeLoginDevice onLoad payload: " + Hex.toHex(payload));

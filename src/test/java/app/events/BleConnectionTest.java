@@ -80,7 +80,7 @@ public class BleConnectionTest {
 
         PacketStack.buffer = new ByteArrayOutputStream();
         List<byte[]> frames = new ArrayList<>();
-        connection.subscribe2(new DataPacket(), p -> frames.add(p.payload), new NotifyListener() {
+        connection.subscribe(new DataPacket(), p -> frames.add(p.payload), new NotifyListener() {
             @Override
             public void onSuccess() {
                 events.add("notifying");
