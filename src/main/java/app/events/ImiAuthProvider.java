@@ -71,7 +71,6 @@ public class ImiAuthProvider implements AuthProvider {
          @Override
          public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            int what = msg.what;
             // Every message is treated as a timeout, whatever its what value.
             ImiAuthProvider.this.notifyFailure(ErrorCodes.TIMEOUT);
          }
@@ -80,12 +79,12 @@ public class ImiAuthProvider implements AuthProvider {
       @Override
       public void login(Context context, AKBlePeripheral blePeripheral, AuthStateListener authStateListener) {
          AKLog.i("IMIAuthProvider", "loginBleDev called.   blePeripheral " + blePeripheral.toString() + " authStateListener  " + authStateListener);
-         Object obj = blePeripheral.getExtData();
+         Object extData = blePeripheral.getExtData();
          // extData must be an AKDeviceInfo; anything else throws before any state is stored.
-         if(!(obj instanceof AKDeviceInfo)) {
+         if(!(extData instanceof AKDeviceInfo)) {
             throw new IllegalArgumentException("please set extData from DeviceInfo or mac");
          } else {
-            this.deviceInfo = (AKDeviceInfo)obj;
+            this.deviceInfo = (AKDeviceInfo)extData;
             this.productId = this.deviceInfo.getProductId();
             this.authListener = authStateListener;
             this.blePeripheral = blePeripheral;
@@ -120,8 +119,8 @@ public class ImiAuthProvider implements AuthProvider {
                   }
 
                   @Override
-                  public void onSuccess(Object o) {
-                     handleMap((Map)o);
+                  public void onSuccess(Object result) {
+                     handleMap((Map)result);
                   }
                });
             }
@@ -164,7 +163,7 @@ public class ImiAuthProvider implements AuthProvider {
          }
 
          // Every failure ends with a disconnect and a cleared keyPair.
-         this.logout2();
+         this.logout();
       }
 
       public final Connection getConnection() {
@@ -173,7 +172,7 @@ public class ImiAuthProvider implements AuthProvider {
 
       public final void subscribe() {
          DataPacket packet = new DataPacket();
-         this.getConnection().subscribe2(packet, data -> {
+         this.getConnection().subscribe(packet, data -> {
             byte[] payload = data.payload;
             if(payload != null && payload.length != 0) {
                Log.d("IMIAuthProvider", "subscribeLoginDevice onLoad payload: " + Hex.toHex(payload));
@@ -337,12 +336,12 @@ public class ImiAuthProvider implements AuthProvider {
       }
 
       public boolean isLoggedIn() {
-         // logout2 does not clear cryptoSession, so after a logout this depends on the connection
+         // logout does not clear cryptoSession, so after a logout this depends on the connection
          // state.
          return this.blePeripheral != null && this.getConnection() != null && this.cryptoSession != null && this.getConnection().isConnected(this.blePeripheral);
       }
 
-      public final void logout2() {
+      public final void logout() {
          AKLog.i("IMIAuthProvider", "logout()# WdConnection :" + this.getConnection());
          if(this.blePeripheral != null && this.getConnection() != null) {
             this.getConnection().disconnect(this.blePeripheral);
@@ -355,8 +354,8 @@ public class ImiAuthProvider implements AuthProvider {
          IotCloudClient.getInstance().authorizeDevice(deviceName, productId, devicePublicKey, deviceSignature, appPublicKey, appSecretText, new IAKCallback() {
 
             @Override
-            public void onSuccess(Object o) {
-               handleResponse((LoginResponse)o);
+            public void onSuccess(Object result) {
+               handleResponse((LoginResponse)result);
             }
 
             // Always throws a NullPointerException.

@@ -24,6 +24,7 @@ import com.zenmerel.link.mqtt.listener.IAKMqttListener
 import com.zenmerel.log.AKLogUtil
 import com.zenmerel.p2p.action.AKP2pLiveAction
 import com.zenmerel.p2p.action.AKP2pVodAction
+import com.zenmerel.p2p.constant.AKCameraEvent
 import com.zenmerel.p2p.helper.AKP2pConnectHelper
 import com.zenmerel.p2p.helper.AKP2pHelper
 import com.zenmerel.p2p.listener.IP2pConnectListener
@@ -42,6 +43,7 @@ import com.norravo.webrtcclientapi.WebrtcClientDataChannelObserver
 import com.norravo.webrtcclientapi.WebrtcClientInterface
 import com.norravo.webrtcclientapi.WebrtcClientObserver
 import com.norravo.webrtcclientapi.WebrtcClientVideoReceiverStatsObserver
+import com.zenmerel.p2p.constant.AKMediaErrorCode
 import java.nio.ByteBuffer
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.TimeUnit
@@ -320,7 +322,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
 
     private fun performP2pRequest(iotId: String) {
         AKLogUtil.akLogW(TAG, "performP2pRequest iotId: $iotId ,mP2pTimeoutSet:${AKP2pConnectHelper.mP2pTimeoutList}")
-        val callback = SendFailureCallback(25001, iotId)
+        val callback = SendFailureCallback(AKMediaErrorCode.P2P_REQUEST_ERROR, iotId)
         if (AKP2pConnectHelper.isPlayback) {
             AKP2pHelper.sendP2pPlaybackRequest(
                 iotId, playbackStartTime, playbackEndTime, playbackOffset, AKP2pVodAction.mPlaybackSpeed, callback
@@ -344,7 +346,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
                 }
             } else {
                 performNotifyP2pError(
-                    25001,
+                    AKMediaErrorCode.P2P_REQUEST_ERROR,
                     "p2p request error",
                     code,
                     iotId
@@ -355,7 +357,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
 
     private fun onRequestCodeMissing(iotId: String) {
         performNotifyP2pError(
-            25001,
+            AKMediaErrorCode.P2P_REQUEST_ERROR,
             "code is null",
             -1,
             iotId
@@ -364,7 +366,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
 
     private fun onOfferCodeMissing(iotId: String) {
         performNotifyP2pError(
-            25002,
+            AKMediaErrorCode.P2P_OFFER_ERROR,
             "code is null",
             -1,
             iotId
@@ -373,7 +375,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
 
     private fun onHeartCodeMissing(iotId: String) {
         performNotifyP2pError(
-            25006,
+            AKMediaErrorCode.KEEP_HEART_ERROR,
             "code is null",
             -1,
             iotId
@@ -382,7 +384,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
 
     private fun onLiveStatusCodeMissing(iotId: String) {
         performNotifyP2pError(
-            25009,
+            AKMediaErrorCode.P2P_LIVE_STATUS_ERROR,
             "code is null",
             -1,
             iotId
@@ -400,7 +402,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
                     conductor?.performMessageFromPeer(iotId, info)
                 }
             } else {
-                performNotifyP2pError(25002, "p2p offer error", code, iotId)
+                performNotifyP2pError(AKMediaErrorCode.P2P_OFFER_ERROR, "p2p offer error", code, iotId)
             }
         } ?: run { onOfferCodeMissing(iotId) }
     }
@@ -414,7 +416,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
                 )
             } else {
                 performNotifyP2pError(
-                    25006,
+                    AKMediaErrorCode.KEEP_HEART_ERROR,
                     "keep heart error",
                     code,
                     iotId
@@ -453,23 +455,23 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
         // Any other code is reported to listeners. A null iotId makes every branch a no-op after
         // the log.
         when {
-            206 == subCode || 209 == subCode -> {
+            AKMediaErrorCode.WebrtcSubCode.CLIENT_CONNECTING_ERROR == subCode || AKMediaErrorCode.WebrtcSubCode.INTERCOM_OPEN_ERROR == subCode -> {
                 // do nothing
             }
 
-            25001 == errorCode ||
-                    25002 == errorCode ||
-                    205 == subCode ||
-                    204 == subCode ||
-                    207 == subCode ||
+            AKMediaErrorCode.P2P_REQUEST_ERROR == errorCode ||
+                    AKMediaErrorCode.P2P_OFFER_ERROR == errorCode ||
+                    AKMediaErrorCode.WebrtcSubCode.CLIENT_NOT_FOUND_ERROR == subCode ||
+                    AKMediaErrorCode.WebrtcSubCode.CREATE_CLIENT_ERROR == subCode ||
+                    AKMediaErrorCode.WebrtcSubCode.INTERCOM_STATUS_ERROR == subCode ||
                     511000 == subCode ||
                     511001 == subCode ||
-                    25006 == errorCode ||
-                    212 == subCode ||
-                    213 == subCode ||
-                    301 == subCode ||
-                    102 == subCode ||
-                    103 == subCode -> {
+                    AKMediaErrorCode.KEEP_HEART_ERROR == errorCode ||
+                    AKMediaErrorCode.WebrtcSubCode.CURRENT_LIVE_MODE_ERROR == subCode ||
+                    AKMediaErrorCode.WebrtcSubCode.CURRENT_PLAYBACK_MODE_ERROR == subCode ||
+                    AKMediaErrorCode.WebrtcSubCode.MQTT_SUBSCRIPTION_ERROR == subCode ||
+                    AKMediaErrorCode.WebrtcSubCode.KCP_SEND_DATA_FAIL == subCode ||
+                    AKMediaErrorCode.WebrtcSubCode.KCP_CHANNEL_CLOSE == subCode -> {
                 iotId?.let {
                     scheduleReconnect(
                         it,
@@ -483,7 +485,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
 
             else -> {
                 iotId?.let {
-                    if (subCode == 208) {
+                    if (subCode == AKMediaErrorCode.WebrtcSubCode.INTERCOM_OCCUPY_ERROR) {
                         conductor?.activeAudioEncoding(it, false)
                     } else {
                         AKP2pConnectHelper.performError(it)
@@ -585,14 +587,14 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
                     "sendP2pDisConnect success iotId:$iotId"
                 )
             } else {
-                performNotifyP2pError(25003, "p2p disconnect error", code, iotId)
+                performNotifyP2pError(AKMediaErrorCode.P2P_DISCONNECT_ERROR, "p2p disconnect error", code, iotId)
             }
         } ?: run { onDisconnectCodeMissing(iotId) }
     }
 
     private fun onDisconnectCodeMissing(iotId: String) {
         performNotifyP2pError(
-            25003,
+            AKMediaErrorCode.P2P_DISCONNECT_ERROR,
             "code is null",
             -1,
             iotId
@@ -767,7 +769,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
         )
         code?.let {
             if (cmdType == -1) {
-                notifyP2pError(25021, msg, code.toInt(), iotId)
+                notifyP2pError(AKMediaErrorCode.KCP_CMD_ERROR, msg, code.toInt(), iotId)
             }
             notifyDataReceived(iotId, byteArray, binary)
         }
@@ -788,7 +790,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
                 return
             }
             result ?: run {
-                performNotifyP2pError(25000, "value is null", 304, iotId)
+                performNotifyP2pError(AKMediaErrorCode.P2P_ERROR, "value is null", AKMediaErrorCode.WebrtcSubCode.P2P_MESSAGE_ERROR, iotId)
                 return
             }
 
@@ -949,7 +951,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
             notifyP2pEvent(
                 iotId,
                 Bundle().apply {
-                    putInt("code", 10016)
+                    putInt("code", AKCameraEvent.EVENT_CAMERA_SLEEP)
                     putInt("arg2", cameraSleep)
                     putString("arg3", iotId)
                 }
@@ -979,7 +981,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
             iotId,
             p2pInfo,
             SendFailureCallback(
-                25002,
+                AKMediaErrorCode.P2P_OFFER_ERROR,
                 iotId
             )
         )
@@ -1091,7 +1093,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
                         scheduleReconnect(
                             iotId = iotId,
                             errMsg = "p2p call connect error",
-                            code = 25000,
+                            code = AKMediaErrorCode.P2P_ERROR,
                             subCode = errorCode,
                             isPreConnect = !AKP2pConnectHelper.isP2pStreamed(iotId)
                         )
@@ -1144,7 +1146,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
                         scheduleReconnect(
                             iotId = iotId,
                             errMsg = "p2p stream connect error",
-                            code = 25000,
+                            code = AKMediaErrorCode.P2P_ERROR,
                             subCode = errorCode,
                             isPreConnect = !AKP2pConnectHelper.isP2pStreamed(iotId)
                         )
@@ -1213,7 +1215,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
             TAG,
             "onP2pError iotId:$iotId, $errCode, $errMsg"
         )
-        performNotifyP2pError(25020, errMsg, 101, iotId)
+        performNotifyP2pError(AKMediaErrorCode.WEBRTC_CLIENT_ERROR, errMsg, AKMediaErrorCode.WebrtcSubCode.WEBRTC_INTERNAL_ERROR, iotId)
     }
 
     /**
@@ -1225,7 +1227,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
             TAG,
             "onWebrtcError: $errCode, $errMsg"
         )
-        performNotifyP2pError(25020, errMsg, 101)
+        performNotifyP2pError(AKMediaErrorCode.WEBRTC_CLIENT_ERROR, errMsg, AKMediaErrorCode.WebrtcSubCode.WEBRTC_INTERNAL_ERROR)
         release()
     }
 
@@ -1287,8 +1289,8 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
     internal fun scheduleReconnect(
         iotId: String,
         errMsg: String? = "p2p connect failed",
-        code: Int = 25000,
-        subCode: Int? = 305,
+        code: Int = AKMediaErrorCode.P2P_ERROR,
+        subCode: Int? = AKMediaErrorCode.WebrtcSubCode.P2P_CONNECT_FAILED,
         isPreConnect: Boolean = !AKP2pConnectHelper.isP2pStreamed(iotId),
         delay: Long = 2000L
     ) {
@@ -1362,7 +1364,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
     fun setDataSource(dataSource: Bundle?) {
         val iotId = dataSource?.getString("iotId")
         if (TextUtils.isEmpty(iotId)) {
-            performNotifyP2pError(25000, "iotId is null or empty", -1, iotId)
+            performNotifyP2pError(AKMediaErrorCode.P2P_ERROR, "iotId is null or empty", -1, iotId)
             return
         }
         currentIotId = iotId
@@ -1476,7 +1478,7 @@ object AKP2pClient : AKConductorObserver, P2pDataSender, IAKMqttListener {
             if (channelState == AKP2pDataChannelState.CLOSING || channelState == AKP2pDataChannelState.CLOSED) {
                 EventTraceHelper.trace("AKKcpDisconnect", "iotId:$iotId")
                 performNotifyP2pError(
-                    25020,
+                    AKMediaErrorCode.WEBRTC_CLIENT_ERROR,
                     "kcp channel closed",
                     103,
                     iotId

@@ -90,15 +90,15 @@ object IndependentHelper : ICommApi {
         ctx: Context?,
         deviceInfo: AKDeviceInfo?,
         startType: String?,
-        ex: Bundle?,
+        startPageExtra: Bundle?,
         sharedElementView: View?
     ) {
-        // This Bundle carries the start mode and start page tags; ex, when given, becomes its start-page extra.
+        // This Bundle carries the start mode and start page tags; startPageExtra, when given, becomes its start-page extra.
         val bundle = Bundle()
         bundle.putString(ReactNativeBaseActivity.INTENT_KEY_START_MODE_TAG, "ClickMode")
         bundle.putString(ReactNativeBaseActivity.INTENT_KEY_START_PAGE_TAG, startType)
-        if (ex != null) {
-            bundle.putBundle(ReactNativeBaseActivity.INTENT_KEY_START_PAGE_EXTRA, ex)
+        if (startPageExtra != null) {
+            bundle.putBundle(ReactNativeBaseActivity.INTENT_KEY_START_PAGE_EXTRA, startPageExtra)
         }
         AKRn.startReactDevicePage(ctx, deviceInfo, bundle)
     }
@@ -160,20 +160,17 @@ object IndependentHelper : ICommApi {
         }, 50)
     }
     suspend override fun getCacheAllDeviceList(): List<AKDeviceInfo> {
-        val dataStore = AKDataStoreUtil.getDataStore(AKGlobalApp.getContext())
         // Only the first snapshot is read; a missing key becomes "" and yields an empty list.
-        val androidDeviceInfoListString = dataStore.data.map {
+        val androidDeviceInfoListString = AKDataStoreUtil.getDataStore(AKGlobalApp.getContext()).data.map {
             it[stringPreferencesKey("cache_all_device_list")] ?: ""
         }.first()
         val list: MutableList<AKDeviceInfo> = ArrayList()
         if (androidDeviceInfoListString.isNotEmpty()) {
             // Malformed JSON makes Gson throw, and the exception reaches the caller.
-            val collectionType = object : TypeToken<List<AKDeviceInfo>>() {}.type
-            val androidDeviceInfoList = Gson().fromJson<List<AKDeviceInfo>>(
+            list.addAll(Gson().fromJson<List<AKDeviceInfo>>(
                 androidDeviceInfoListString,
-                collectionType
-            )
-            list.addAll(androidDeviceInfoList)
+                object : TypeToken<List<AKDeviceInfo>>() {}.type
+            ))
         }
         return list
     }

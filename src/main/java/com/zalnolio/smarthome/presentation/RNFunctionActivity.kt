@@ -63,13 +63,12 @@ class RNFunctionActivity :
             //  接收扫码的数据
             val scanResult = result.data?.extras?.getString("result_data")
             AKLogUtil.akLogI(TAG, "qrScanForResult result data: $scanResult")
-            val scanResult2 = result.data?.extras?.getString("result_data")
-            if (!scanResult2.isNullOrEmpty()) {
-                val str2Map = scanResult2.toMap()
-                AKLogUtil.akLogD(TAG, "qrScanForResult params: $str2Map")
-                val bssid = str2Map["O"] as String?
-                val productId = str2Map["p"] as String?
-                val mac = str2Map["m"] as String?
+            if (!scanResult.isNullOrEmpty()) {
+                val scanParams = scanResult.toMap()
+                AKLogUtil.akLogD(TAG, "qrScanForResult params: $scanParams")
+                val bssid = scanParams["O"]
+                val productId = scanParams["p"]
+                val mac = scanParams["m"]
                 // 跳转设备配网页面
                 navigation(NavLab.DEVICE, bundleOf("ap_activator_config" to AKApActivatorConfig(
                     if (!TextUtils.isEmpty(bssid) && !TextUtils.isEmpty(mac)) 0 else 1,

@@ -72,7 +72,6 @@ object SLSStatisticsReportImpl : IReportStrategy {
         //创建 LogProducerConfig
         try {
             val endpoint = "https://" + credentials.endpoint
-            val project = credentials.project
             config = LogProducerConfig(
                 endpoint,
                 project,
@@ -115,11 +114,11 @@ object SLSStatisticsReportImpl : IReportStrategy {
         try {
             imiClient = LogProducerClient(
                 config
-            ) { i, s, bytes, i2, j ->
+            ) { resultCode, reqId, errorMessage, logBytes, compressedBytes ->
                 Log.d(
                     TAG, String.format(
                         "%s %s %s %s %s",
-                        LogProducerResult.fromInt(i), s, bytes, i2, j
+                        LogProducerResult.fromInt(resultCode), reqId, errorMessage, logBytes, compressedBytes
                     )
                 )
             }

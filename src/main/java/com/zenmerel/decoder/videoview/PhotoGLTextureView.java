@@ -342,12 +342,12 @@ public class PhotoGLTextureView  extends GLTextureView implements OnDrawListener
     }
 
     @Override
-    public void onLayout(boolean z, int i2, int i3, int i4, int i5) {
-        super.onLayout(z, i2, i3, i4, i5);
-        Log.e("PhotoViewGLTextureView", "onLayout: " + z + " getHeight " + getHeight() + " getWidth() " + getWidth() + " mRootViewWidth " + fuWidth);
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        Log.e("PhotoViewGLTextureView", "onLayout: " + changed + " getHeight " + getHeight() + " getWidth() " + getWidth() + " mRootViewWidth " + fuWidth);
         // Recomputes only when the bounds changed. The measured spec sizes become the fu size, so
         // fullHeightRatio is measureHeight over getHeight().
-        if (!z) {
+        if (!changed) {
             return;
         }
         recalculateMaxOffset(measureWidth, measureHeight);
@@ -365,21 +365,20 @@ public class PhotoGLTextureView  extends GLTextureView implements OnDrawListener
         float measureHeight = this.measureHeight;
         // With a zero spec size the raw sizes are used as they are.
         if (this.measureHeight != 0 && this.measureWidth != 0) {
-            boolean z = this.measureWidth > this.measureHeight;
+            boolean isWide = this.measureWidth > this.measureHeight;
             // Short side over long side, so the value never exceeds 1.
-            float measureHeight2 = z ? measureHeight / measureWidth : measureWidth / measureHeight;
-            int round = aspectRatio;
-            if (round == 4) {
+            float measuredRatio = isWide ? measureHeight / measureWidth : measureWidth / measureHeight;
+            if (aspectRatio == 4) {
                 // aspectRatio 4 keeps the size set by super.onMeasure.
                 return;
             }
             // 6 targets 3:4 (0.75); every other value targets 9:16 (0.5625).
-            float measureViewRatio = round != 6 ? 0.5625f : 0.75f;
-            Log.w("PhotoViewGLTextureView", "onMeasure: measureViewRatio " + measureHeight2 + "  featureViewRatio " + measureViewRatio);
-            if (z) {
+            float measureViewRatio = aspectRatio != 6 ? 0.5625f : 0.75f;
+            Log.w("PhotoViewGLTextureView", "onMeasure: measureViewRatio " + measuredRatio + "  featureViewRatio " + measureViewRatio);
+            if (isWide) {
                 // 1600x1000 (0.625 > 0.5625) keeps width 1600 and gets height 900. 2000x1000 (0.5)
                 // keeps height 1000 and gets width 1778.
-                if (measureHeight2 > measureViewRatio) {
+                if (measuredRatio > measureViewRatio) {
                     Log.w("PhotoViewGLTextureView", "onMeasure check: 1");
                     measureWidth = this.measureWidth;
                     measureHeight = measureWidth * measureViewRatio;
@@ -388,7 +387,7 @@ public class PhotoGLTextureView  extends GLTextureView implements OnDrawListener
                     measureHeight = this.measureHeight;
                     measureWidth = measureHeight / measureViewRatio;
                 }
-            } else if (measureHeight2 > measureViewRatio) {
+            } else if (measuredRatio > measureViewRatio) {
                 Log.w("PhotoViewGLTextureView", "onMeasure check: 3");
                 measureWidth = this.measureWidth;
                 measureHeight = measureWidth * measureViewRatio;
@@ -444,7 +443,7 @@ public class PhotoGLTextureView  extends GLTextureView implements OnDrawListener
 
                 context = null;
                 if (glRender != null) {
-                    glRender.destroy2();
+                    glRender.destroy();
                     glRender = null;
                 }
 

@@ -19,6 +19,8 @@ import com.zenmerel.media.player.listener.OnPlayerEventListener
 import com.zenmerel.media.player.listener.OnVideoSizeChangedListener
 import com.zenmerel.media.utils.AKBundlePool
 import com.zenmerel.p2p.AKP2pClient
+import com.zenmerel.p2p.constant.AKCameraEvent
+import com.zenmerel.p2p.constant.AKMediaErrorCode
 import com.zenmerel.p2p.helper.AKP2pConnectHelper
 import com.zenmerel.p2p.helper.AKTimeHelper
 import com.zenmerel.p2p.listener.IP2pConnectListener
@@ -111,8 +113,8 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
     override fun startRecord(path: String?) {
         // Mode 104 guards against a second start while one is running. Without an iotId nothing
         // starts and no mode event is sent.
-        if (!modes.contains(104) && iotId != null) {
-            modes.add(104)
+        if (!modes.contains(IPlayer.MODE_RECORDING) && iotId != null) {
+            modes.add(IPlayer.MODE_RECORDING)
             tempRecordPath = path
             AKMediaRecordEx.startRecord(iotId!!, path) { started: Boolean -> onStartRecordResult(this, started) }
         }
@@ -123,11 +125,11 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
         // Mode 104 is cleared and listeners are told before the callback check. So pause and
         // resetMode, which pass a null callback, still leave record mode off, and the recorder
         // is still asked to stop on that path, with no result reported.
-        if (!modes.contains(104)) {
+        if (!modes.contains(IPlayer.MODE_RECORDING)) {
             return
         }
-        modes.remove(104)
-        notifyModeEvent(104, false)
+        modes.remove(IPlayer.MODE_RECORDING)
+        notifyModeEvent(IPlayer.MODE_RECORDING, false)
         AKLogUtil.akLogI(TAG, "stopRecord  tempRecordPath:$tempRecordPath")
         if (callback == null || TextUtils.isEmpty(tempRecordPath)) {
             AKMediaRecordEx.stopRecord { _: Int -> }
@@ -251,11 +253,11 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
     }
 
     override fun isPlaying(): Boolean {
-        return getState() == 4
+        return getState() == IPlayer.STATE_STARTED
     }
 
     override fun isStopped(): Boolean {
-        return getState() == 6
+        return getState() == IPlayer.STATE_STOPPED
     }
 
     override fun destroy() {
@@ -264,10 +266,10 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
         if (isP2pUnavailable()) {
             return
         }
-        if (getState() == 9) {
+        if (getState() == IPlayer.STATE_END) {
             return
         }
-        currentState = 9
+        currentState = IPlayer.STATE_END
     }
 
     override fun setDisplay(display: Any?) {
@@ -289,22 +291,22 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
         if (isP2pUnavailable()) {
             return
         }
-        if (getState() == 5) {
+        if (getState() == IPlayer.STATE_PAUSED) {
             return
         }
-        currentState = 5
+        currentState = IPlayer.STATE_PAUSED
         AKLogUtil.akLogI(TAG, " pause#()")
-        if (getMode().contains(104)) {
+        if (getMode().contains(IPlayer.MODE_RECORDING)) {
             stopRecord(null)
         }
-        notifyPlayerEvent(99005, AKBundlePool.obtain())
+        notifyPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_PAUSE, AKBundlePool.obtain())
     }
 
     override fun resume() {}
 
     override fun setVolume(volume: Float) {
         AKLogUtil.akLogI(TAG, "setVolume()# volume: " + volume + ", mVolume:" + this.volume +
-                ", contains(MODE_SPEAK)  + " + modes.contains(105))
+                ", contains(MODE_SPEAK)  + " + modes.contains(ICameraPlayer.MODE_SPEAK))
         // The volume is only sent when it changes, and it is truncated to Int, so 0.7f is sent as
         // 0.
         if (this.volume != volume) {
@@ -317,12 +319,12 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
         if (isP2pUnavailable()) {
             return
         }
-        if (getState() == 4) {
+        if (getState() == IPlayer.STATE_STARTED) {
             return
         }
         // State 4 is what isPlaying checks. It is set before the connection exists; onP2pState
         // later moves it to 2 while connecting and back to 4 once connected.
-        currentState = 4
+        currentState = IPlayer.STATE_STARTED
         textureView?.disableFpsReduction()
         AKLogUtil.akLogI(TAG, "start# iotId:$iotId")
         AKTimeHelper.startLiveTime = System.currentTimeMillis()
@@ -333,10 +335,10 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
         if (isP2pUnavailable()) {
             return
         }
-        if (getState() == 6) {
+        if (getState() == IPlayer.STATE_STOPPED) {
             return
         }
-        currentState = 6
+        currentState = IPlayer.STATE_STOPPED
         textureView?.pauseVideo()
         // Cleared so snapshots cannot use a stale frame after stopping.
         hasFrame = false
@@ -348,12 +350,12 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
         releaseRecording()
         releaseResources()
         // p2p 回调状态
-        notifyPlayerEvent(99007, AKBundlePool.obtain())
+        notifyPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_STOP, AKBundlePool.obtain())
     }
 
     override fun reset() {
         AKLogUtil.akLogI(TAG, " reset#()")
-        currentState = 0
+        currentState = IPlayer.STATE_IDLE
         resetMode()
     }
 
@@ -411,7 +413,7 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
     }
 
     override fun prepare() {
-        currentState = 3
+        currentState = IPlayer.STATE_PREPARED
         AKLogUtil.akLogD(TAG, "prepare#(): ")
         notifyPrepared(300)
         // Snapshot frames are staged under the app cache dir, in cache_snap_temp.
@@ -454,10 +456,10 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
      */
     open fun resetMode() {
         AKLogUtil.akLogI(TAG, " resetMode#()")
-        if (modes.contains(105)) {
+        if (modes.contains(ICameraPlayer.MODE_SPEAK)) {
             stopSpeak()
         }
-        if (modes.contains(104)) {
+        if (modes.contains(IPlayer.MODE_RECORDING)) {
             stopRecord(null)
         }
         modes.clear()
@@ -485,7 +487,7 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
 
     fun notifyPlayerEvent(eventCode: Int, bundle: Bundle) {
         // These two event codes are logged at debug level, all others at info.
-        if (10013 == eventCode || 10014 == eventCode) {
+        if (OnPlayerEventListener.PLAYER_EVENT_ON_VIDEO_INFO == eventCode || OnPlayerEventListener.PLAYER_EVENT_ON_PROGRESS_CHANGE == eventCode) {
             AKLogUtil.akLogD(TAG, "  notifyAllOnPlayerEvent  eventCode : $eventCode, bundle : $bundle, mPlayerListener:$playerListenerRef")
         } else {
             AKLogUtil.akLogI(TAG, "  notifyAllOnPlayerEvent  eventCode : $eventCode, bundle : $bundle, mPlayerListener:$playerListenerRef")
@@ -499,9 +501,9 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
      * Only notifies when speak mode was actually active, so repeated calls send one event.
      */
     fun stopSpeakMode() {
-        if (modes.contains(105)) {
-            modes.remove(105)
-            notifyModeEvent(105, false)
+        if (modes.contains(ICameraPlayer.MODE_SPEAK)) {
+            modes.remove(ICameraPlayer.MODE_SPEAK)
+            notifyModeEvent(ICameraPlayer.MODE_SPEAK, false)
         }
     }
 
@@ -553,12 +555,12 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
         }
         when (state) {
             AKP2pState.CONNECTING -> {
-                currentState = 2
-                notifyPlayerEvent(10012, AKBundlePool.obtain())
+                currentState = IPlayer.STATE_PREPARING
+                notifyPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_BUFFERING, AKBundlePool.obtain())
             }
             AKP2pState.CONNECTED -> {
-                currentState = 4
-                notifyPlayerEvent(10010, AKBundlePool.obtain())
+                currentState = IPlayer.STATE_STARTED
+                notifyPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_READY, AKBundlePool.obtain())
             }
             else -> {
                 AKLogUtil.akLogI(TAG, "onP2pState: $state")
@@ -577,7 +579,7 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
             return
         }
         // Error code 25021 only stops the player; no error event or trace is sent.
-        if (exception.errCode != null && 25021 == exception.errCode) {
+        if (exception.errCode != null && AKMediaErrorCode.KCP_CMD_ERROR == exception.errCode) {
             stop()
             return
         }
@@ -595,9 +597,9 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
         ext["message"] = errorMsg
         EventTraceHelper.error("AKLiveError", errorMsg.orEmpty(), "", ext)
         //直播失败，上报error
-        dispatchErrorEvent(25000, bundle)
+        dispatchErrorEvent(AKMediaErrorCode.P2P_ERROR, bundle)
         // Sub-code 208 ends speak mode only, and the stream keeps running.
-        if (exception.subCode != null && 208 == exception.subCode) {
+        if (exception.subCode != null && AKMediaErrorCode.WebrtcSubCode.INTERCOM_OCCUPY_ERROR == exception.subCode) {
             stopSpeakMode()
             return
         }
@@ -617,7 +619,7 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
         }
         val code = event.getInt("code")
         // Code 10016 also runs onStreamEvent, and is then forwarded like every other event.
-        if (code == 10016) {
+        if (code == AKCameraEvent.EVENT_CAMERA_SLEEP) {
             onStreamEvent()
         }
 
@@ -637,8 +639,8 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
             return
         }
 
-        currentState = 4
-        notifyPlayerEvent(10011, AKBundlePool.obtain())
+        currentState = IPlayer.STATE_STARTED
+        notifyPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_FIRST_FRAME, AKBundlePool.obtain())
         if (null != iotId) {
             // The stored volume is reapplied on first frame, since setVolume may have run before
             // the stream existed.
@@ -659,9 +661,9 @@ abstract class BaseP2pPlayer : ICameraPlayer, IP2pConnectListener {
          */
         private fun onStartRecordResult(f: BaseP2pPlayer, started: Boolean) {
             if (!started) {
-                synchronized(f) { f.modes.remove(104) }
+                synchronized(f) { f.modes.remove(IPlayer.MODE_RECORDING) }
             }
-            f.notifyModeEvent(104, started)
+            f.notifyModeEvent(IPlayer.MODE_RECORDING, started)
         }
 
         private fun recordFirstFrameDuration(f: BaseP2pPlayer) {

@@ -62,23 +62,23 @@ abstract class BasePlayer : IPlayer {
     override fun isPlaying(): Boolean {
             AKLogUtil.akLogD(TAG, "isPlaying ")
             // Only state 4 counts as playing; prepared (3) and paused (5) return false.
-            return getState() == 4
+            return getState() == IPlayer.STATE_STARTED
         }
 
     // 104 为录像模式
-    override fun isRecording(): Boolean = getMode().contains(104)
+    override fun isRecording(): Boolean = getMode().contains(IPlayer.MODE_RECORDING)
 
     override fun isStopped(): Boolean {
             AKLogUtil.akLogD(TAG, "isStopped ")
             // After reset the state is 0, not 6, so this returns false.
-            return getState() == 6
+            return getState() == IPlayer.STATE_STOPPED
         }
 
     /**
      * Ignores isBlocked and fires no event.
      */
     override fun prepare() {
-        mCurrentState = 3
+        mCurrentState = IPlayer.STATE_PREPARED
         AKLogUtil.akLogI(TAG, "prepare mCurrentState -> $mCurrentState")
     }
 
@@ -86,31 +86,31 @@ abstract class BasePlayer : IPlayer {
     override fun start() {
         AKLogUtil.akLogI(
             TAG,
-            "start this.getState()  -> " + getState() + "STATE_STARTED -> " + (getState() == 4)
+            "start this.getState()  -> " + getState() + "STATE_STARTED -> " + (getState() == IPlayer.STATE_STARTED)
         )
         // Unlike resume, start is allowed from idle (0). Its event 99004 carries a null bundle,
         // while the other transitions send a pooled bundle.
-        if (isBlocked || getState() == 4) {
+        if (isBlocked || getState() == IPlayer.STATE_STARTED) {
             return
         }
-        mCurrentState = 4
-        notifyAllOnPlayerEvent(99004, null)
+        mCurrentState = IPlayer.STATE_STARTED
+        notifyAllOnPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_START, null)
     }
 
 
     override fun stop() {
         AKLogUtil.akLogI(
             TAG,
-            "stop this.getState()  -> " + getState() + "STATE_STOPPED -> " + (getState() == 6)
+            "stop this.getState()  -> " + getState() + "STATE_STOPPED -> " + (getState() == IPlayer.STATE_STOPPED)
         )
         // Stopping from idle or when already stopped is a no-op, so 99007 is never sent twice in a
         // row.
-        if (isBlocked || getState() == 6 || getState() == 0) {
+        if (isBlocked || getState() == IPlayer.STATE_STOPPED || getState() == IPlayer.STATE_IDLE) {
             return
         }
         AKLogUtil.akLogD(TAG, "stop: ")
-        mCurrentState = 6
-        notifyAllOnPlayerEvent(99007, AKBundlePool.obtain())
+        mCurrentState = IPlayer.STATE_STOPPED
+        notifyAllOnPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_STOP, AKBundlePool.obtain())
     }
 
 
@@ -119,37 +119,37 @@ abstract class BasePlayer : IPlayer {
      */
     override fun reset() {
         AKLogUtil.akLogI(TAG, "reset mCurrentState -> $mCurrentState")
-        mCurrentState = 0
+        mCurrentState = IPlayer.STATE_IDLE
         clearModes()
-        notifyAllOnPlayerEvent(99008, AKBundlePool.obtain())
+        notifyAllOnPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_RESET, AKBundlePool.obtain())
     }
 
     override fun pause() {
         AKLogUtil.akLogI(
             TAG, "pause " +
-                    "this.getState()  -> " + getState() + "STATE_PAUSED -> " + (getState() == 5)
+                    "this.getState()  -> " + getState() + "STATE_PAUSED -> " + (getState() == IPlayer.STATE_PAUSED)
         )
-        if (isBlocked || getState() == 5 || getState() == 0) {
+        if (isBlocked || getState() == IPlayer.STATE_PAUSED || getState() == IPlayer.STATE_IDLE) {
             return
         }
         AKLogUtil.akLogD(TAG, "pause: ")
-        mCurrentState = 5
-        notifyAllOnPlayerEvent(99005, AKBundlePool.obtain())
+        mCurrentState = IPlayer.STATE_PAUSED
+        notifyAllOnPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_PAUSE, AKBundlePool.obtain())
     }
 
 
     override fun resume() {
         AKLogUtil.akLogI(
             TAG,
-            "resume this.getState()  -> " + getState() + "STATE_STARTED -> " + (getState() == 4)
+            "resume this.getState()  -> " + getState() + "STATE_STARTED -> " + (getState() == IPlayer.STATE_STARTED)
         )
         // From 3, 5 or 6 this moves to 4 but fires 99006, not the 99004 that start sends.
-        if (isBlocked || getState() == 4 || getState() == 0) {
+        if (isBlocked || getState() == IPlayer.STATE_STARTED || getState() == IPlayer.STATE_IDLE) {
             return
         }
         AKLogUtil.akLogD(TAG, "resume: ")
-        mCurrentState = 4
-        notifyAllOnPlayerEvent(99006, AKBundlePool.obtain())
+        mCurrentState = IPlayer.STATE_STARTED
+        notifyAllOnPlayerEvent(OnPlayerEventListener.PLAYER_EVENT_ON_RESUME, AKBundlePool.obtain())
     }
 
 

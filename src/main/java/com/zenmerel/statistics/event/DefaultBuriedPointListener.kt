@@ -1,6 +1,6 @@
 package com.zenmerel.statistics.event
 
-import android.app.Activity
+import com.zenmerel.buried.AKBuriedPoint
 import com.zenmerel.buried.listener.IAKBuriedPointListener
 import com.zenmerel.buried.monitor.model.EventData
 import com.zenmerel.statistics.event.EventTraceHelper.click
@@ -21,25 +21,25 @@ class DefaultBuriedPointListener : IAKBuriedPointListener {
     override fun onEvent(eventData: EventData) {
         when (eventData.eventType) {
             // 点击
-            0 -> click(
+            AKBuriedPoint.EVENT_CLICK -> click(
                 eventData.eventId!!,
                 ""
             )
 
             // 页面开始
-            10 -> exposureActivityList.add(eventData)
+            AKBuriedPoint.EVENT_PAGE_RESUME -> exposureActivityList.add(eventData)
 
             // 页面结束
-            11 -> {
+            AKBuriedPoint.EVENT_PAGE_PAUSE -> {
                 if (exposureActivityList.isNotEmpty()) {
                     //更新暴露时长
                     val iterator = exposureActivityList.iterator()
                     while (iterator.hasNext()) {
                         val exposureData: EventData = iterator.next()
                         val eventActivity =
-                            exposureData.activityWeakReference?.get() as Activity?
+                            exposureData.activityWeakReference?.get()
 
-                        val activity = eventData.activityWeakReference?.get() as Activity?
+                        val activity = eventData.activityWeakReference?.get()
                         if (eventActivity == activity) {
                             // For example, a start at 1000 and an end at 4000 give 3000, in
                             // eventTime units.

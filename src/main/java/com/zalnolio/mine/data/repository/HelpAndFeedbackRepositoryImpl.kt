@@ -16,6 +16,7 @@ import com.zenmerel.core.iot.model.thing.AKDeviceInfo
 import com.zenmerel.core.iot.sdk.IAKThingController
 import com.zenmerel.http.exception.AKHttpExceptionHelper
 import com.zenmerel.thing.controller.AKThingController
+import com.zenmerel.http.constant.AKHttpErrorCode
 
 import java.io.File
 import java.io.IOException
@@ -178,7 +179,7 @@ class HelpAndFeedbackRepositoryImpl : HelpAndFeedbackRepository {
                             state = ReqState.ERROR
                             // Unlike the other calls, deletion passes 29004 as a second argument
                             // to akTransformException.
-                            exception = AKHttpExceptionHelper.akTransformException(e, 29004)
+                            exception = AKHttpExceptionHelper.akTransformException(e, FeedBackManagerApi.DELETE_FEEDBACK_ERROR_CODE)
                         }
                     }
                 }
@@ -309,25 +310,24 @@ class HelpAndFeedbackRepositoryImpl : HelpAndFeedbackRepository {
         // Any uploads still running under the same key are cancelled and forgotten first, so a
         // retry never reports alongside an older batch.
         removeTask(key)
-        val mCall = mutableListOf<Call?>()
-        val fileMd5List = arrayListOf<String>()
+        val calls = mutableListOf<Call?>()
+        val uploadedPaths = arrayListOf<String>()
         val finished = AtomicBoolean(false)
         format.forEach { (filePath, fileInfo) ->
             uploadFile(
                 fileInfo?.url, fileInfo?.requestMethod, filePath,
                 fileInfo?.headersMap, object : IAKCallback<String> {
                     override fun onSuccess(data: String?) {
-                        // Despite the list's name, it collects file paths. Only its size is
-                        // compared with format.size. An empty map therefore calls neither
-                        // onSuccess nor onFailed.
-                        val done = synchronized(fileMd5List) {
-                            fileMd5List.add(filePath)
-                            fileMd5List.size == format.size
+                        // Only the list's size is compared with format.size. An empty map
+                        // therefore calls neither onSuccess nor onFailed.
+                        val done = synchronized(uploadedPaths) {
+                            uploadedPaths.add(filePath)
+                            uploadedPaths.size == format.size
                         }
                         // Report success once every file of this task has been uploaded
                         if (done && finished.compareAndSet(false, true)) {
                             callback.onSuccess(data)
-                            this@HelpAndFeedbackRepositoryImpl.removeBatch(key, mCall)
+                            this@HelpAndFeedbackRepositoryImpl.removeBatch(key, calls)
                         }
                     }
 
@@ -336,19 +336,19 @@ class HelpAndFeedbackRepositoryImpl : HelpAndFeedbackRepository {
                     override fun onFailed(exception: AKException?) {
                         if (finished.compareAndSet(false, true)) {
                             callback.onFailed(exception)
-                            this@HelpAndFeedbackRepositoryImpl.removeBatch(key, mCall)
+                            this@HelpAndFeedbackRepositoryImpl.removeBatch(key, calls)
                         }
                     }
                 }
             )?.let {
                 // A null Call means uploadFile already reported failure synchronously, so nothing
                 // is recorded for that file.
-                mCall.add(it)
+                calls.add(it)
             }
         }
         // The map entry is written only after the loop. A synchronous failure inside the loop
         // finds no entry to remove yet, and this line then stores the calls started so far.
-        synchronized(this) { mFileUploadTask[key] = mCall }
+        synchronized(this) { mFileUploadTask[key] = calls }
     }
 
     private fun removeBatch(key: Int, calls: List<Call?>) {
@@ -366,7 +366,7 @@ class HelpAndFeedbackRepositoryImpl : HelpAndFeedbackRepository {
     ): Call? {
         // Shared code for invalid parameters and transport failures. HTTP error responses report
         // their own status code instead.
-        val errorCode = 20300
+        val errorCode = AKHttpErrorCode.UNKNOWN
         if (!url.isNullOrEmpty() && !filePath.isNullOrEmpty()) {
             // Each file gets its own client, with 60-second connect, read and write timeouts.
             val client = OkHttpClient().newBuilder()

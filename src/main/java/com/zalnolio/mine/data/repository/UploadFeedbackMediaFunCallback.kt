@@ -3,10 +3,11 @@ package com.zalnolio.mine.data.repository
 import com.zalnolio.mine.presentation.model.UploadFileUrlModel
 import com.zenmerel.core.callback.IAKCallback
 import com.zenmerel.core.exception.AKException
+import com.zenmerel.http.constant.AKHttpErrorCode
 
 class UploadFeedbackMediaFunCallback(
     private val resultList: MutableList<String>,
-    private val key1: String,
+    private val filePath: String,
     private val format: Map<String, UploadFileUrlModel>,
     private val callback: IAKCallback<String>,
     private val repository: HelpAndFeedbackRepositoryImpl,
@@ -15,7 +16,7 @@ class UploadFeedbackMediaFunCallback(
     override fun onSuccess(result: String?) {
         // Counts finished uploads; the outer success fires only when every entry in format has
         // reported back.
-        resultList.add(key1)
+        resultList.add(filePath)
         if (resultList.size == format.size) {
             callback.onSuccess("success")
         }
@@ -24,6 +25,6 @@ class UploadFeedbackMediaFunCallback(
     override fun onFailed(e: AKException?) {
         // Any single failure drops the task and reports a fixed 20300 error, discarding e.
         repository.removeTask(key)
-        callback.onFailed(AKException(20300, "upload failed."))
+        callback.onFailed(AKException(AKHttpErrorCode.UNKNOWN, "upload failed."))
     }
 }

@@ -10,6 +10,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.zalnolio.account.R
+import com.zalnolio.account.constant.AccountConstants
 import com.zalnolio.account.databinding.FragmentRetrievePasswordBinding
 import com.zalnolio.base.app.AppConfigManager
 import com.zalnolio.base.app.Country
@@ -50,7 +51,7 @@ class RetrievePasswordFragment :
 
     override fun initData() {
         super.initData()
-        getDefaultCountCode()
+        getDefaultCountryCode()
     }
 
     override fun bindModel() {
@@ -89,7 +90,7 @@ class RetrievePasswordFragment :
         })
         b.btNext.setOnThrottleClick {
             //本地校验手机号
-            preformSendCode()
+            performSendCode()
         }
 
         b.ivCloseChoose.setOnClickListener {
@@ -140,7 +141,7 @@ class RetrievePasswordFragment :
                             // looked at. Only subCode 502131 uses the bottom dialog.
                             if (it.errCode == -1) {
                                 PageErrorCodeHandleUtil.handlePageErrorCode(it)
-                            } else if (it.subCode == 502131) {
+                            } else if (it.subCode == AccountConstants.CODE_OVER_ERROR_CODE) {
                                 // With a null message nothing is shown for this error.
                                 it.message?.apply {
                                     showDialog(this)
@@ -219,7 +220,7 @@ class RetrievePasswordFragment :
     }
 
     //获取默认的 国家编码
-    private fun getDefaultCountCode() {
+    private fun getDefaultCountryCode() {
         val simCountryIso: String? = SimCardUtils.getSimCountryIso()
         // With no SIM country, or one CountryManager does not know, the defaults 86 and CN stay. A
         // known country missing either field falls back to that default alone.
@@ -269,7 +270,7 @@ class RetrievePasswordFragment :
         }
     }
 
-    private fun preformSendCode() {
+    private fun performSendCode() {
         // The trimmed text is what gets validated and sent.
         val phone = b.etPhone.text.toString().trim()
         if (phone.isEmpty()) {

@@ -11,7 +11,6 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
@@ -20,6 +19,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 
+import com.zalnolio.account.constant.AccountConstants
 import com.zalnolio.account.databinding.FragmentRegisterBinding
 import com.zalnolio.base.app.AppConfigManager
 import com.zalnolio.base.app.Country
@@ -73,7 +73,7 @@ class RegisterFragment : BaseMviFragment<FragmentRegisterBinding, RegisterViewMo
     /**
      * 获取默认国家区号
      */
-    private fun getDefaultCountCode() {
+    private fun getDefaultCountryCode() {
         // With no SIM country, or one CountryManager doesn't know, the defaults +86 and CN stay. A
         // known country with a missing field falls back to that same default.
         val countryIsoCode = SimCardUtils.getSimCountryIso()
@@ -89,7 +89,7 @@ class RegisterFragment : BaseMviFragment<FragmentRegisterBinding, RegisterViewMo
         b.tvCodeChoose.text = String.format("+%s", countryCode)
     }
 
-    private fun preformRegister() {
+    private fun performRegister() {
         val mobile = b.etPhone.text.toString().trim()
         val code = b.etCode.text.toString().trim()
         val password = b.etPassword.text.toString().trim()
@@ -110,7 +110,7 @@ class RegisterFragment : BaseMviFragment<FragmentRegisterBinding, RegisterViewMo
         }
 
         // Only a code of exactly 6 characters passes, so "12345" and "1234567" are both rejected.
-        if (code.isEmpty() || code.length != 6) {
+        if (code.isEmpty() || code.length != AccountConstants.CODE_LENGTH) {
             toast(R.string.imi_login_code_illegal_hint)
             return
         }
@@ -151,7 +151,7 @@ class RegisterFragment : BaseMviFragment<FragmentRegisterBinding, RegisterViewMo
     /**
      * 发送验证码之前先要检验是否能发送验证码
      */
-    private fun preformSendCode() {
+    private fun performSendCode() {
         val mobile = b.etPhone.text.toString().trim()
 
         if (mobile.isEmpty()) {
@@ -206,9 +206,9 @@ class RegisterFragment : BaseMviFragment<FragmentRegisterBinding, RegisterViewMo
                 // instead of opening this dialog again.
                 b.checkbox.isChecked = true
                 if (isSendCode) {
-                    preformSendCode()
+                    performSendCode()
                 } else {
-                    preformRegister()
+                    performRegister()
                 }
             }
         })
@@ -220,7 +220,7 @@ class RegisterFragment : BaseMviFragment<FragmentRegisterBinding, RegisterViewMo
 
     override fun initData() {
         super.initData()
-        getDefaultCountCode()
+        getDefaultCountryCode()
     }
 
     override fun initListener() {
@@ -231,12 +231,12 @@ class RegisterFragment : BaseMviFragment<FragmentRegisterBinding, RegisterViewMo
         }
 
         b.btRegister.setOnThrottleClick {
-            preformRegister()
+            performRegister()
         }
 
         //发送验证码
         b.countdownView.setOnThrottleClick {
-            preformSendCode()
+            performSendCode()
         }
 
         b.etPhone.addTextChangedListener(object : TextWatcher {
@@ -343,9 +343,9 @@ class RegisterFragment : BaseMviFragment<FragmentRegisterBinding, RegisterViewMo
             content.indexOf(privacy) + privacy.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
-        (b.tvAgreementContent as TextView).movementMethod = LinkMovementMethod.getInstance()
-        (b.tvAgreementContent as TextView).text = spannableStringBuilder
-        (b.tvAgreementContent as TextView).highlightColor =
+        b.tvAgreementContent.movementMethod = LinkMovementMethod.getInstance()
+        b.tvAgreementContent.text = spannableStringBuilder
+        b.tvAgreementContent.highlightColor =
             ContextCompat.getColor(GlobalApp.appContext, com.zalnolio.res.R.color.transparent);
     }
 

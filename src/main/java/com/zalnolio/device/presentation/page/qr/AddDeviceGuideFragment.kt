@@ -82,7 +82,7 @@ class AddDeviceGuideFragment :
             if (modelList.isNullOrEmpty() || productInfo == null){
 
             }else{
-                preformPageInfo(productInfo!!,modelList)
+                performPageInfo(productInfo!!,modelList)
                 return
             }
         }
@@ -96,7 +96,7 @@ class AddDeviceGuideFragment :
             )
         } ?: AKGlobalCoroutine.runOnIO {
             val groupInfo = AKDataStoreUtil.getDataStore(AKGlobalApp.getContext()).data
-                .map { it[stringPreferencesKey("device_group_list")] }.first() as String?
+                .map { it[stringPreferencesKey("device_group_list")] }.first()
             AKLogUtil.akLogI(TAG, "groupInfo=====" + groupInfo)
             if (!groupInfo.isNullOrEmpty() && groupInfo.isNotEmpty()) {
                 val productInfoList: List<DeviceProductInfo> =
@@ -290,7 +290,7 @@ class AddDeviceGuideFragment :
         }
     }
 
-    fun preformPageInfo(productInfo: DeviceProductInfo,configList: List<DevicePairingNetWayGuideModel?>) {
+    fun performPageInfo(productInfo: DeviceProductInfo,configList: List<DevicePairingNetWayGuideModel?>) {
         mConfigList = configList
             // A productInfo received through the arguments is kept. The one passed in here only
             // fills the gap when none was received.

@@ -35,6 +35,7 @@ import com.zalnolio.mine.R
 import com.zalnolio.mine.databinding.FragmentProblemFeedbackBinding
 import com.zalnolio.mine.databinding.ItemFeedbackAudioBinding
 import com.zalnolio.mine.presentation.model.AudioBean
+import com.zalnolio.mine.presentation.model.AudioType
 import com.zalnolio.mine.presentation.model.FeedbackProblemTypeModel
 import com.zalnolio.mine.presentation.model.UploadBean
 import com.zalnolio.mine.presentation.model.UploadFileUrlModel
@@ -145,7 +146,7 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
                         }
                         // Item types used across this page: 2 is an image and 3 is a video. 0
                         // marks the "add" tile, and onBind treats 1 the same way.
-                        val audioType = if (type == IMAGE_DATA) 2 else 3
+                        val audioType = if (type == IMAGE_DATA) AudioType.IMAGE else AudioType.VIDEO
                         // A file already in the cache with the same length is reused as is. A file
                         // with a different length, or a directory, is deleted and copied again.
                         if (destinationFile.exists()) {
@@ -163,12 +164,12 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
                             destinationFile.delete()
                         }
                         // 拷贝
-                        val fromMediaStoreUri = AndroidQTransformUtils.copyPublicMedia(
+                        val copied = AndroidQTransformUtils.copyPublicMedia(
                             BaseActivity.getMainActivity(this),
                             data[i].mUri,
                             destinationFile.absolutePath
                         )
-                        if (fromMediaStoreUri) {
+                        if (copied) {
                             audioList.add(
                                 AudioBean(
                                     destinationFile.absolutePath,
@@ -231,7 +232,7 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
         // SCREENSHOT_LIMIT of them.
         if (datas.size < SCREENSHOT_LIMIT) {
             val empty = AudioBean()
-            empty.mAudioType = 0
+            empty.mAudioType = AudioType.ADD_IMAGE
             datas.add(empty)
         }
         b.rvAudio.getBindingAdapter().setModels(datas)
@@ -280,7 +281,7 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
                 bind.deleteImage.isClickable = false
                 bind.addDefaultImage.isClickable = false
                 when (item.mAudioType) {
-                    0, 1 -> {
+                    AudioType.ADD_IMAGE, AudioType.ADD_VIDEO -> {
                         bind.addDefaultImage.isClickable = true
                         bind.addDefaultImage.setImageResource(R.drawable.icon_feedback_add_image)
                     }
@@ -292,13 +293,13 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
                         }
                         bind.audioItemLayout.visibility = View.VISIBLE
                         bind.videoIconImage.visibility =
-                            if (item.mAudioType != 3) View.GONE else View.VISIBLE
+                            if (item.mAudioType != AudioType.VIDEO) View.GONE else View.VISIBLE
                         // Delete removes the item by path from the map that matches its type, then
                         // rebuilds the whole list.
                         bind.deleteImage.setOnClickListener {
-                            if (item.mAudioType == 2) {
+                            if (item.mAudioType == AudioType.IMAGE) {
                                 mImageList.remove(item.path)
-                            } else if (item.mAudioType == 3) {
+                            } else if (item.mAudioType == AudioType.VIDEO) {
                                 mVideoList.remove(item.path)
                             }
                             refurbishImageAdapter()
@@ -565,8 +566,7 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
             mImageList.entries.forEach {
                 val path = it.key
                 if (!TextUtils.isEmpty(path)) {
-                    val pathSeparator = File.separator
-                    val index = path!!.lastIndexOf(pathSeparator)
+                    val index = path!!.lastIndexOf(File.separator)
                     if (index > 0) {
                         val fileName = path.substring(index + 1, path.length)
                         uploadItems.add(fileName)
@@ -576,8 +576,7 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
             mVideoList.entries.forEach {
                 val path = it.key
                 if (!TextUtils.isEmpty(path)) {
-                    val pathSeparator = File.separator
-                    val index = path!!.lastIndexOf(pathSeparator)
+                    val index = path!!.lastIndexOf(File.separator)
                     if (index > 0) {
                         val fileName = path.substring(index + 1, path.length)
                         uploadItems.add(fileName)
@@ -594,7 +593,7 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
             // On API 34 and above, GET_CONTENT with a MIME type is used. Below that, ACTION_PICK
             // on the matching MediaStore collection is used. Results come back to onActivityResult
             // under requestCode.
-            intent = if (Build.VERSION.SDK_INT >= 34) {
+            intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 Intent().apply {
                     action = "android.intent.action.GET_CONTENT"
                     type = "video/*"
@@ -603,7 +602,7 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
                 Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI)
             }
         } else {
-            intent = if (Build.VERSION.SDK_INT >= 34) {
+            intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 Intent().apply {
                     action = "android.intent.action.GET_CONTENT"
                     type = "image/*"
@@ -715,7 +714,7 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
                     return
                 }
                 if (!mImageList.containsKey(mCameraPath)) {
-                    mImageList[mCameraPath] = AudioBean(mCameraPath, "", "", 2)
+                    mImageList[mCameraPath] = AudioBean(mCameraPath, "", "", AudioType.IMAGE)
                 }
                 refurbishImageAdapter()
             }
@@ -726,7 +725,7 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
                     return
                 }
                 if (!mVideoList.containsKey(mCameraPath)) {
-                    mVideoList[mCameraPath] = AudioBean(mCameraPath, "", "", 3)
+                    mVideoList[mCameraPath] = AudioBean(mCameraPath, "", "", AudioType.VIDEO)
                 }
                 refurbishImageAdapter()
             }
@@ -737,12 +736,9 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
                     // A multi-select result arrives in clipData and a single pick in data; both
                     // cases end up in selectList.
                     if (data.clipData != null) {
-                        val dataClip = data.clipData
-                        dataClip?.let {
-                            val length = it.itemCount
-                            for (i in 0 until length) {
-                                val uriTemp = it.getItemAt(i).uri
-                                selectList.add(uriTemp)
+                        data.clipData?.let {
+                            for (i in 0 until it.itemCount) {
+                                selectList.add(it.getItemAt(i).uri)
                             }
                         }
                     } else if (data.data != null) {
@@ -765,12 +761,9 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
                 val selectList = ArrayList<Uri>()
                 if (data != null) {
                     if (data.clipData != null) {
-                        val dataClip = data.clipData
-                        dataClip?.let {
-                            val length = it.itemCount
-                            for (i in 0 until length) {
-                                val uriTemp = it.getItemAt(i).uri
-                                selectList.add(uriTemp)
+                        data.clipData?.let {
+                            for (i in 0 until it.itemCount) {
+                                selectList.add(it.getItemAt(i).uri)
                             }
                         }
                     } else if (data.data != null) {
@@ -820,14 +813,14 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
                     val displayNameIndex: Int =
                         getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME)
                     val sizeIndex: Int = getColumnIndex(MediaStore.MediaColumns.SIZE)
-                    val id: Int = getColumnIndex(MediaStore.Images.Media._ID)
+                    val idIndex: Int = getColumnIndex(MediaStore.Images.Media._ID)
                     while (moveToNext()) {
                         // Rows are skipped when there is no _ID column or no MIME type, or when
                         // the MIME type does not start with the requested "image/" or "video/"
                         // prefix.
-                        if (id == -1) continue
+                        if (idIndex == -1) continue
                         val media = AKMediaStoreUtil.MediaInfo()
-                        media.id = getInt(id)
+                        media.id = getInt(idIndex)
                         media.mUri = fileList[i]
                         media.mimeType = getString(mimeIndex)
                         media.name = getString(displayNameIndex)
@@ -971,7 +964,7 @@ class ProblemFeedbackFragment : BaseMviFragment<FragmentProblemFeedbackBinding, 
         }
         if (dataList.size < SCREENSHOT_LIMIT) {
             val empty = AudioBean()
-            empty.mAudioType = 0
+            empty.mAudioType = AudioType.ADD_IMAGE
             dataList.add(empty)
         }
         showDelete = dataList.isNotEmpty()

@@ -22,9 +22,8 @@ class UpdatePasswordUiStateCollector(
                 // Both become null when userInfo is null.
                 fragment.countryCode = fragment.userInfo?.countryCode
                 fragment.account = fragment.userInfo?.phone
-                val updatePasswordBinding = fragment.b
-                updatePasswordBinding.accountEditText.setText(fragment.account)
-                fragment.apply { getDefaultCountCode() }
+                fragment.b.accountEditText.setText(fragment.account)
+                fragment.apply { getDefaultCountryCode() }
             }
 
             is UpdatePasswordUiState.SEND_CAPTCHA_SUCCESS -> { fragment.b.captchaSendView.start() }

@@ -154,18 +154,18 @@ class BatchShareDeviceFragment :
                         }
                         // A null list yields no rows, and a null entry still gets a row with null
                         // deviceInfo.
-                        preformShareDeviceList(state.deviceList)
+                        performShareDeviceList(state.deviceList)
                     }
                 }
             }
         }
     }
 
-    private fun preformShareDeviceList(deviceList: List<AKDeviceInfo?>?) {
+    private fun performShareDeviceList(deviceList: List<AKDeviceInfo?>?) {
         val models: MutableList<BatchShareDeviceModel> = ArrayList()
         if (deviceList != null) {
-            for (it in deviceList) {
-                models.add(BatchShareDeviceModel(it))
+            for (device in deviceList) {
+                models.add(BatchShareDeviceModel(device))
             }
         }
         b.rvDevice.bindingAdapter.models = models

@@ -57,7 +57,7 @@ class PhoneInvitationFragment :
 
     override fun initData() {
         super.initData()
-        getDefaultCountCode()
+        getDefaultCountryCode()
     }
 
     override fun bindModel() {
@@ -172,22 +172,21 @@ class PhoneInvitationFragment :
         b.tvCodeChoose.setOnClickListener {
             // The current abbreviation goes into the deep link path, so the search page opens for
             // the selected region.
-            val req = NavDeepLinkRequest.Builder.fromUri(
+            findNavController().navigate(NavDeepLinkRequest.Builder.fromUri(
                 Uri.parse("android-app://navigation/countryCodeSearchFragment/${countryDomainAbbreviation}")
-            ).build()
-            findNavController().navigate(req)
+            ).build())
         }
     }
 
     override fun onResume() {
         super.onResume()
         BaseActivity.getMainActivity(this).setPageTitle(StrR.string.imi_phone_invitation)
-        // The 200 ms delay lets the view settle before it takes focus. Flag 1 is SHOW_IMPLICIT.
+        // The 200 ms delay lets the view settle before it takes focus.
         b.etPhone.postDelayed({
             b.etPhone.requestFocus()
             val inputManager = BaseActivity.getMainActivity(this)
                 .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            inputManager.showSoftInput(b.etPhone, 1)
+            inputManager.showSoftInput(b.etPhone, InputMethodManager.SHOW_IMPLICIT)
         }, 200)
     }
 
@@ -201,14 +200,13 @@ class PhoneInvitationFragment :
     /**
      * 获取默认的国家区号
      */
-    private fun getDefaultCountCode() {
+    private fun getDefaultCountryCode() {
         val simCountryIso = SimCardUtils.getSimCountryIso()
         AKLogUtil.akLogI(TAG, "getSimCountryIso======$simCountryIso")
         // With no SIM country or no matching entry, the initial "86"/"CN" stays. A matching entry
         // missing either field falls back to that half of the default.
         if (!simCountryIso.isNullOrEmpty()) {
-            val bean = CountryManager.getBeanByAbbreviation(simCountryIso)
-            bean?.let {
+            CountryManager.getBeanByAbbreviation(simCountryIso)?.let {
                 //找到对应国家时，更新默认国家码
                 countryCode = it.code ?: "86"
                 countryDomainAbbreviation = it.domainAbbreviation ?: "CN"
@@ -227,9 +225,7 @@ class PhoneInvitationFragment :
         // For "CN", the 11-character cap replaces the whole filters array, so any other filters on
         // the field are dropped.
         if (countryDomainAbbreviation == "CN") {
-            val maxLength = InputFilter.LengthFilter(11)
-            val filters = arrayOf<InputFilter>(maxLength)
-            b.etPhone.filters = filters
+            b.etPhone.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(11))
         } else {
             b.etPhone.clearFilters()
         }
