@@ -2,6 +2,7 @@ package com.zalnolio.cloud
 
 import android.app.Activity
 import android.app.Application
+import android.webkit.CookieManager
 import android.webkit.WebView
 import com.google.gson.Gson
 import com.zalnolio.base.app.GlobalApp
@@ -13,6 +14,7 @@ import com.zenmerel.http.token.AKTokenManager
 import com.zenmerel.thing.ThingTestEnv
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,5 +88,22 @@ class CloudBuyBrowserTest {
         cloud.setVip(iotId, true)
         bridge.doNativeNet(status, "{\"iotIds\":[\"$iotId\"]}", "POST", "onStatus3")
         assertEquals(1, lastCall(web, "onStatus3").getJSONArray("result").getJSONObject(0).getInt("status"))
+    }
+
+    @Test
+    fun bridgeActsOnlyForTheAppsOwnHosts() {
+        val cloud = ThingTestEnv.login(CloudServer.SEED_PHONE)
+        GlobalApp.init(RuntimeEnvironment.getApplication())
+        AKDataStoreUtil.saveData("h5_service", cloud.baseUrl())
+        val intent = CloudBuyBrowserActivity.createIntent(RuntimeEnvironment.getApplication(), null)
+        val web = webView(Robolectric.buildActivity(CloudBuyBrowserActivity::class.java, intent).setup().get())
+        val bridge = shadowOf(web).getJavascriptInterface("imiJsBridge") as CloudByJsMapping
+        val other = "http://other.example/"
+
+        // cookies: the H5 host's are the page's to read, another site's are not
+        CookieManager.getInstance().setCookie(cloud.baseUrl() + "/", "h5=1")
+        CookieManager.getInstance().setCookie(other, "sid=2")
+        assertEquals("h5=1", bridge.getCookies(cloud.baseUrl() + "/cloud_storage/"))
+        assertNull(bridge.getCookies(other))
     }
 }

@@ -1,11 +1,14 @@
 package com.zalnolio.base.presentation.browser
 
 import android.app.Activity
+import com.zalnolio.base.utils.ExperiencePrivacyUtils
 import com.zalnolio.base.utils.ToastUtil
+import com.zenmerel.http.AKHttp
 import com.zenmerel.log.AKLogUtil
 import com.just.agentweb.AgentWeb
 import com.just.agentweb.AgentWebConfig
 import java.io.Serializable
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 
 open class BaseJsMapping() : IBaseJsMapping, Serializable {
     lateinit var agentWeb: AgentWeb
@@ -102,9 +105,15 @@ open class BaseJsMapping() : IBaseJsMapping, Serializable {
         throw RuntimeException(" not support method")
     }
 
+    /** Whether [url] is on one of the app's own hosts: its H5 pages' or its cloud gateway's. */
+    private fun isAppHost(url: String?): Boolean {
+        val host = url?.toHttpUrlOrNull()?.host ?: return false
+        return host == ExperiencePrivacyUtils.getHostUrl().toHttpUrlOrNull()?.host || host == AKHttp.baseUrl.toHttpUrlOrNull()?.host
+    }
+
     @android.webkit.JavascriptInterface
     override fun getCookies(url: String?): String? {
-        return AgentWebConfig.getCookiesByUrl(url)
+        return if (isAppHost(url)) AgentWebConfig.getCookiesByUrl(url) else null
     }
 
     @android.webkit.JavascriptInterface
