@@ -100,6 +100,13 @@ class CloudBuyBrowserTest {
         val bridge = shadowOf(web).getJavascriptInterface("imiJsBridge") as CloudByJsMapping
         val other = "http://other.example/"
 
+        // the cloud: the app's gateway answers, by path or by full address; another host is not asked
+        val status = "/v1.0/imilab-01/cloudstorage/getVipStatus"
+        bridge.doNativeNet(cloud.baseUrl() + status, "{\"iotIds\":[]}", "POST", "onOwn")
+        assertEquals(0, lastCall(web, "onOwn").getJSONArray("result").length())
+        bridge.doNativeNet(cloud.baseUrl().replace("127.0.0.1", "localhost") + status, "{\"iotIds\":[]}", "POST", "onOther")
+        assertEquals("host not allowed", lastCall(web, "onOther").getJSONObject("result").getString("message"))
+
         // cookies: the H5 host's are the page's to read, another site's are not
         CookieManager.getInstance().setCookie(cloud.baseUrl() + "/", "h5=1")
         CookieManager.getInstance().setCookie(other, "sid=2")

@@ -29,6 +29,7 @@ import com.zenmerel.log.AKLogUtil
 import com.zenmerel.security.AKSecurity
 import com.google.gson.JsonParser
 import java.io.IOException
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
@@ -69,6 +70,9 @@ class CloudByJsMapping(val mDeviceInfo: AKDeviceInfo?) :
                     paramsMap[key] = jsonO[key]
                 }
                 val httpMethod = getHttpMethod(method) ?: throw Exception("method not find")
+                // Only the app's cloud gateway: the client resolves a path onto it, a full URL must name it.
+                val gateway = AKHttp.baseUrl.toHttpUrl()
+                if (gateway.resolve(url)?.host != gateway.host) throw Exception("host not allowed")
                 AKLogUtil.akLogI(TAG, "paramsMAP=$paramsMap")
                 val data = AKHttp.request(AKRequestOptions.Builder()
                     .setRequestMethod(httpMethod)
