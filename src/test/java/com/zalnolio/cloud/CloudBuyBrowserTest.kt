@@ -107,10 +107,14 @@ class CloudBuyBrowserTest {
         bridge.doNativeNet(cloud.baseUrl().replace("127.0.0.1", "localhost") + status, "{\"iotIds\":[]}", "POST", "onOther")
         assertEquals("host not allowed", lastCall(web, "onOther").getJSONObject("result").getString("message"))
 
-        // cookies: the H5 host's are the page's to read, another site's are not
+        // cookies: the H5 host's are the page's to read and set, another site's are not
         CookieManager.getInstance().setCookie(cloud.baseUrl() + "/", "h5=1")
         CookieManager.getInstance().setCookie(other, "sid=2")
         assertEquals("h5=1", bridge.getCookies(cloud.baseUrl() + "/cloud_storage/"))
         assertNull(bridge.getCookies(other))
+        bridge.setCookie(cloud.baseUrl() + "/", "lang=zh")
+        bridge.setCookie(other, "sid=3")
+        assertTrue(CookieManager.getInstance().getCookie(cloud.baseUrl() + "/").contains("lang=zh"))
+        assertEquals("sid=2", CookieManager.getInstance().getCookie(other))
     }
 }

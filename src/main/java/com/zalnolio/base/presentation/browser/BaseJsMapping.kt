@@ -179,7 +179,7 @@ open class BaseJsMapping() : IBaseJsMapping, Serializable {
 
     @android.webkit.JavascriptInterface
     override fun setCookie(url: String?, data: String?) {
-        AgentWebConfig.syncCookie(url, data)
+        if (isAppHost(url)) AgentWebConfig.syncCookie(url, data)
     }
 
     @android.webkit.JavascriptInterface
