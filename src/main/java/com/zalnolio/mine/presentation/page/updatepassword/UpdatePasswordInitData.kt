@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 suspend fun loadUpdatePasswordPatterns() {
-    // A single snapshot of the store is read. If either key is absent, casting the null to String
-    // throws, so both patterns must already be saved.
-    AppConfigManager.phonePattern = AKDataStoreUtil.getDataStore(AKGlobalApp.context).data.map { it[stringPreferencesKey("phone_regular")] }.first() as String
-    AppConfigManager.passwdPattern = AKDataStoreUtil.getDataStore(AKGlobalApp.context).data.map { it[stringPreferencesKey("password_regular")] }.first() as String
+    // A single snapshot of the store is read. An absent key leaves its pattern null, which the
+    // pages read as no pattern set.
+    AppConfigManager.phonePattern = AKDataStoreUtil.getDataStore(AKGlobalApp.context).data.map { it[stringPreferencesKey("phone_regular")] }.first() as String?
+    AppConfigManager.passwdPattern = AKDataStoreUtil.getDataStore(AKGlobalApp.context).data.map { it[stringPreferencesKey("password_regular")] }.first() as String?
 }
