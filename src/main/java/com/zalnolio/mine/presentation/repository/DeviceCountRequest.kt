@@ -18,11 +18,11 @@ internal class DeviceCountRequest(
 ) {
     suspend operator fun invoke() {
         val dataStore = AKDataStoreUtil.getDataStore(AKGlobalApp.getContext())
-        // Only the first stored preferences snapshot is read. If no home id is saved, the value is
-        // null and the cast throws before any device request is made.
+        // Only the first stored preferences snapshot is read. If no home id is saved, the null id is
+        // passed on and the callback reports what the request returns, an error included.
         val homeId = dataStore.data
             .map { preferences -> preferences[stringPreferencesKey("home_id")] }
-            .first() as String
+            .first() as String?
 
         // This function does not resume the continuation; the callback resumes it once the home
         // device list call reports back.
