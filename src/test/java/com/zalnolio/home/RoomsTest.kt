@@ -12,6 +12,7 @@ import androidx.navigation.Navigator
 import com.zalnolio.home.presentation.page.room.AddRoomFragment
 import com.zalnolio.home.presentation.page.room.RoomEditFragment
 import com.zalnolio.home.presentation.page.room.MoveRoomFragment
+import com.zalnolio.home.presentation.page.room.MoveRoomUiState
 import com.zalnolio.home.presentation.page.room.RoomManageFragment
 import com.zalnolio.home.presentation.page.room.RoomNameEditListener
 import com.zalnolio.home.presentation.page.room.RoomSettingFragment
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Stands in for the fragment navigator: the room pages only navigate up or onwards. */
 @Navigator.Name("fragment")
@@ -109,6 +111,20 @@ class RoomsTest {
         ThingTestEnv.waitFor("moved") {
             rooms().first { it.roomId == bedroom.roomId }.deviceList.orEmpty().any { it.iotId == device.iotId }
         }
+    }
+
+    /** The cloud answers the move with false: the page says the move failed, not that it succeeded. */
+    @Test
+    fun moveRoomFalseResultIsShownAsAFailure() {
+        val all = rooms()
+        val living = all.first { !it.deviceList.isNullOrEmpty() }
+        val page = open(MoveRoomFragment(), bundleOf("home_id" to homeId, "source_room_id" to living.roomId, "iotId" to living.deviceList!!.first().iotId))
+        ThingTestEnv.waitFor("room rows") { page.roomList.size == all.size }
+        page.vm.sendUiState { copy(MoveRoomUiState.MoveDeviceToRoomSuccess(false)) }
+        val failed = page.getString(com.zalnolio.str.R.string.imi_action_error)
+        val moved = page.getString(com.zalnolio.str.R.string.imi_device_move_success)
+        ThingTestEnv.waitFor("move toast") { ShadowToast.getTextOfLatestToast() in listOf(failed, moved) }
+        assertEquals(failed, ShadowToast.getTextOfLatestToast())
     }
 
     @Test

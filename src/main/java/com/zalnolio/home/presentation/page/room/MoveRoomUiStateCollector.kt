@@ -37,9 +37,11 @@ internal class MoveRoomUiStateCollector(
             }
 
             is MoveRoomUiState.AddDeviceToRoomSuccess -> {
+                // A false result means the device was not placed: say so and stay on this page.
+                if (!value.result) return ToastUtil.shortToast(R.string.imi_action_error)
                 ToastUtil.shortToast(R.string.imi_device_move_success)
-                // Both move results toast, tell the home room listener to refresh devices, then
-                // leave this page.
+                // On a true result both cases toast, tell the home room listener to refresh
+                // devices, then leave this page.
                 FlowBus.with<String>("home_fragment_room_event").post(
                     fragment.lifecycleScope,
                     "refresh_room_device"
@@ -48,6 +50,7 @@ internal class MoveRoomUiStateCollector(
             }
 
             is MoveRoomUiState.MoveDeviceToRoomSuccess -> {
+                if (!value.result) return ToastUtil.shortToast(R.string.imi_action_error)
                 ToastUtil.shortToast(R.string.imi_device_move_success)
                 FlowBus.with<String>("home_fragment_room_event").post(
                     fragment.lifecycleScope,

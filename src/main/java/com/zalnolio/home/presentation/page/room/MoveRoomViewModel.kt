@@ -23,8 +23,8 @@ class MoveRoomViewModel : BaseMviViewModel<MoveRoomState, SingleUiState>() {
         requestDataWithFlow(request = {
             repository.addDeviceToRoom(homeId, roomId, iotId)
         }, successCallback = {
-            // Remember the room the device was last placed in
-            AKGlobalCoroutine.runOnIO {
+            // Remember the room the device was last placed in, when it was placed
+            if (it) AKGlobalCoroutine.runOnIO {
                 // The write runs fire-and-forget on IO, so the success state below is sent without
                 // waiting for it to finish.
                 AKDataStoreUtil.saveAsyncData(
@@ -65,8 +65,8 @@ class MoveRoomViewModel : BaseMviViewModel<MoveRoomState, SingleUiState>() {
         requestDataWithFlow(request = {
             repository.moveDeviceToRoom(homeId, sourceRoomId, targetRoomId, iotId)
         }, successCallback = {
-            // Remember the room the device was last placed in
-            AKGlobalCoroutine.runOnIO {
+            // Remember the room the device was last placed in, when it was placed
+            if (it) AKGlobalCoroutine.runOnIO {
                 // Stores the target room, not the source, under the same key used by
                 // addDeviceToRoom, so the latest add or move wins.
                 AKDataStoreUtil.saveAsyncData(
