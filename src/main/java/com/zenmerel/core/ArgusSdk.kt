@@ -73,8 +73,8 @@ object ArgusSdk : IArgusSdk {
         // way.
         initialized = true
         AKGlobalApp.context = context
-        // Throws NullPointerException when config is null.
-        isDebug = config?.debug!!
+        // A null config turns debug off.
+        isDebug = config?.debug == true
         this.config = config
 
         // Modules are created by class name from AKSdk: auth first, then HTTP and media get onInit

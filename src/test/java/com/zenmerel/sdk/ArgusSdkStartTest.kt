@@ -9,6 +9,7 @@ import com.zenmerel.http.token.AKTokenManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,5 +40,26 @@ class ArgusSdkStartTest {
         assertEquals(null, AKTokenManager.getTokenInfo())
         assertFalse(ArgusSdk.isLogin())
         AKDataStoreUtil.saveData("X-Argus-ENV", "")
+    }
+
+    @Test
+    fun initWithoutConfigStillCreatesTheModules() {
+        val app = RuntimeEnvironment.getApplication()
+        AKGlobalApp.context = app
+        AKDataStoreUtil.saveData("argus_userinfo", "")
+        // init runs once per process: start from a process that has not run it yet
+        val initialized = ArgusSdk::class.java.getDeclaredField("initialized").apply { isAccessible = true }
+        initialized.setBoolean(ArgusSdk, false)
+        try {
+            // the parameter is nullable: a null config starts the SDK with its defaults
+            ArgusSdk.init(app, null)
+
+            assertNotNull(ArgusSdk.auth)
+            assertFalse(ArgusSdk.isDebug())
+            assertNull(ArgusSdk.appVersion)
+        } finally {
+            // later tests in this process start with the test config again
+            initialized.setBoolean(ArgusSdk, false)
+        }
     }
 }
