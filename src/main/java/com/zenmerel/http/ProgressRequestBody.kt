@@ -39,11 +39,10 @@ class ProgressRequestBody(var file: File,
                 if (read == -1) {
                     break
                 }
-                // This posts before uploaded is increased, so it reports the bytes sent before
-                // this chunk. For example, 2048 bytes in 1024-byte chunks posts 0 and 50 but never
-                // 100. An empty file never posts at all.
-                handler.post(ProgressNotifier(uploaded, fileLength))
+                // Counts the chunk before posting, so the last chunk reports 100. For example,
+                // 2048 bytes in 1024-byte chunks posts 50 and 100. An empty file never posts at all.
                 uploaded += read
+                handler.post(ProgressNotifier(uploaded, fileLength))
                 sink.write(readBytes, 0, read)
             }
         }

@@ -1,6 +1,7 @@
 package com.zenmerel.auth
 
 import android.app.Application
+import android.os.Looper
 import com.zenmerel.common.helper.AKGlobalCoroutine
 import com.zenmerel.core.ArgusSdk
 import com.zenmerel.core.callback.IAKUploadCallback
@@ -19,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.cloud.CloudServer
 
@@ -56,12 +58,16 @@ class AKAuthCloudTest {
 
         val avatar = File.createTempFile("avatar", ".jpg").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
         val uploaded = Await<String>()
+        val seen = mutableListOf<Int>()
         auth.uploadAvatar(avatar.path, object : IAKUploadCallback {
-            override fun onProgress(progress: Int) {}
+            override fun onProgress(progress: Int) { seen.add(progress) }
             override fun onSuccess(response: String?) = uploaded.onSuccess(response)
             override fun onFailed(exception: AKException?) = uploaded.onFailed(exception)
         })
         assertTrue(uploaded.ok()!!.contains("/oss/avatar/"))
+        // the progress the upload posted to the main thread: each 1024-byte chunk, up to all of it
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(50, 100), seen)
 
         Await<String>().also { auth.logout(it) }.ok()
         // as the settings page does after the server logout
