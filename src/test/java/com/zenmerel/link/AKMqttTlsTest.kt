@@ -2,9 +2,11 @@ package com.zenmerel.link
 
 import android.app.Application
 import com.zenmerel.common.utils.AKDataStoreUtil
+import com.zenmerel.http.token.AKTokenManager
 import com.zenmerel.link.mqtt.AKMqtt
 import com.zenmerel.thing.ThingTestEnv
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -29,5 +31,9 @@ class AKMqttTlsTest {
             AKMqtt.disconnect()
             broker.stop()
         }
+        // the broker (its log is complete once it stopped) was given the client name made from
+        // the signed-in user as user name
+        val identityId = AKTokenManager.getTokenInfo()!!.identityId!!
+        assertTrue(broker.log(), broker.log().contains("u'android_$identityId|secureMode=2'"))
     }
 }

@@ -397,7 +397,7 @@ object AKMqtt: IAKMqtt, ConnectivityManager.NetworkCallback() {
                         return@withLock
                     }
                     val mo = MqttConnectionOptionsBuilder()
-                        .username(broker)
+                        .username(mAKClientName)
                         .automaticReconnect(true)
                         .build()
                     // A TLS broker (ssl://) is trusted through the bundled CA certificate (res/raw/preca)
