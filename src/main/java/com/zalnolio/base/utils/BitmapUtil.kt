@@ -26,9 +26,11 @@ fun createBitmapSafely(
     config: Bitmap.Config = Bitmap.Config.ARGB_8888
 ): Bitmap? {
     // With the default retryCount of 1, creation is tried at most twice, with a gc before the
-    // retry.
+    // retry. A width or height of zero (a view not laid out yet) gives null.
     return try {
         Bitmap.createBitmap(width, height, config)
+    } catch (e: IllegalArgumentException) {
+        null
     } catch (e: OutOfMemoryError) {
         e.printStackTrace()
         if (retryCount > 0) {
@@ -51,7 +53,7 @@ fun viewToBitmap(view: View, scale: Float = 1f): Bitmap? {
         (view.drawable!! as BitmapDrawable).bitmap
     } else {
         view.clearFocus()
-        // A 200x100 view at scale 0.5 gives a 100x50 bitmap; a zero size makes createBitmap throw.
+        // A 200x100 view at scale 0.5 gives a 100x50 bitmap; a zero size gives null.
         val bitmap: Bitmap? = createBitmapSafely((view.width * scale).toInt(), (view.height * scale).toInt())
         bitmap?.let { bitmapApply ->
             val canvas = Canvas()

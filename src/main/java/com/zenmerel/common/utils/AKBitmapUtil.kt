@@ -50,11 +50,14 @@ fun saveImage(path: String?, bitmap: Bitmap, callback: AKBitmapUtilCallback?) {
 
 /**
  * The default retryCount of 1 gives at most two attempts, with a gc request before the retry.
- * Returns null if every attempt hits OutOfMemoryError.
+ * Returns null if every attempt hits OutOfMemoryError, or at once for a width or height of zero
+ * (a view not laid out yet).
  */
 fun createBitmapSafely(width: Int, height: Int, retryCount: Int = 1, config: Bitmap.Config = Bitmap.Config.ARGB_8888): Bitmap? {
     return try {
         Bitmap.createBitmap(width, height, config)
+    } catch (e: IllegalArgumentException) {
+        null
     } catch (e: OutOfMemoryError) {
         e.printStackTrace()
         if (retryCount > 0) {
