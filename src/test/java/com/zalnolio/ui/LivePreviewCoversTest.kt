@@ -8,11 +8,13 @@ import android.widget.TextView
 import com.zalnolio.base.app.GlobalApp
 import com.zalnolio.ui.media.live.LivePlayerManager
 import com.zenmerel.core.iot.model.thing.AKDeviceInfo
+import com.zenmerel.decoder.VideoFrame2
 import com.zenmerel.media.player.component.handle.IReceiverEventListener
 import com.zenmerel.sdk.SdkTestEnv
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,7 +24,8 @@ import org.robolectric.shadows.ShadowLooper
 
 /**
  * The home page's live preview (LivePlayerManager): a playback error reported by the player shows
- * the error cover with its code, and its retry button asks the page to play the camera again.
+ * the error cover with its code, and its retry button asks the page to play the camera again; a
+ * frame put into the preview's view when it has no decoder view is dropped.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -99,6 +102,24 @@ class LivePreviewCoversTest {
         ShadowLooper.idleMainLooper()
         val retry = pageEvents.single { it.first == 907 }.second!!
         assertEquals(true, retry.getBoolean("arg1"))
+    }
+
+    @Test
+    fun aFramePutIntoThePreviewWithoutADecoderViewIsDropped() {
+        val cloud = SdkTestEnv.start()
+        GlobalApp.init(RuntimeEnvironment.getApplication())
+        val camera = AKDeviceInfo().apply {
+            iotId = cloud.deviceIds(stubs.cloud.CloudServer.SEED_PHONE).first()
+            isOnline = true
+            name = "Front Door Camera"
+        }
+        LivePlayerManager.startPlay(camera)
+        ShadowLooper.idleMainLooper()
+        val view = LivePlayerManager.videoView!!
+
+        // the preview renders through the WebRTC texture view, which has no decoder queue
+        view.putVideoFrame(VideoFrame2(ByteArray(16), 4, 4, 0, 0L, true))
+        assertNull(view.videoGLTextureView)
     }
 
     /** The cover (a direct child of the player view) that holds [id]. */

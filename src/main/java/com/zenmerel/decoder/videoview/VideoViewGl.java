@@ -620,9 +620,11 @@ public class VideoViewGl extends FrameLayout implements VideoViewCallback {
     }
 
     public void putVideoFrame(final VideoFrame2 frame) {
-        // Valid only when the display view is a VideoGLTextureView; otherwise the getter returns
-        // null.
-        getVideoGLTextureView().putVideoFrame(frame);
+        // Only a VideoGLTextureView takes frames; with any other display view, or none, the frame
+        // is dropped.
+        if (getVideoGLTextureView() != null) {
+            getVideoGLTextureView().putVideoFrame(frame);
+        }
 
     }
 
