@@ -15,6 +15,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,7 +26,8 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * The home page's live preview (LivePlayerManager): a playback error reported by the player shows
  * the error cover with its code, and its retry button asks the page to play the camera again; a
- * frame put into the preview's view when it has no decoder view is dropped.
+ * frame put into the preview's view when it has no decoder view is dropped, and the view built
+ * again after release shows only its new layout.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -120,6 +122,28 @@ class LivePreviewCoversTest {
         // the preview renders through the WebRTC texture view, which has no decoder queue
         view.putVideoFrame(VideoFrame2(ByteArray(16), 4, 4, 0, 0L, true))
         assertNull(view.videoGLTextureView)
+    }
+
+    @Test
+    fun thePreviewBuiltAgainAfterReleaseShowsOnlyItsNewLayout() {
+        val cloud = SdkTestEnv.start()
+        GlobalApp.init(RuntimeEnvironment.getApplication())
+        val camera = AKDeviceInfo().apply {
+            iotId = cloud.deviceIds(stubs.cloud.CloudServer.SEED_PHONE).first()
+            isOnline = true
+            name = "Front Door Camera"
+        }
+        LivePlayerManager.startPlay(camera)
+        ShadowLooper.idleMainLooper()
+        val view = LivePlayerManager.videoView!!
+        val oldLayout = view.rootLayout
+
+        view.release()
+        LivePlayerManager.startPlay(camera)
+        ShadowLooper.idleMainLooper()
+
+        assertNull(oldLayout.parent)
+        assertSame(view, view.rootLayout.parent)
     }
 
     /** The cover (a direct child of the player view) that holds [id]. */

@@ -629,13 +629,15 @@ public class VideoViewGl extends FrameLayout implements VideoViewCallback {
     }
 
     /**
-     * Clearing the flag lets initial run again after release.
+     * Clearing the flag lets initial run again after release; the old layout is taken off so the
+     * one that initial builds next is the only one shown.
      */
     public void release() {
         initialled = false;
         if (displayView != null) {
             displayView.release();
         }
+        removeView(rootLayout);
     }
 
 
