@@ -6,7 +6,7 @@ interface IReceiverEventListener {
     fun onReceiverEvent(eventCode: Int, bundle: Bundle?)
 
     /**
-     * Codes sit in two ranges: 901 to 908 for player controls and 801 to 803 for the time picker.
+     * Codes sit in two ranges: 901 to 909 for player controls and 801 to 803 for the time picker.
      * Receivers match on the number alone.
      */
     companion object {
@@ -18,7 +18,7 @@ interface IReceiverEventListener {
 
         const val SLEEP_MODE: Int = 908
 
-        const val SLEEP: Int = 906
+        const val SLEEP: Int = 909
 
         const val SCREEN_STATE: Int = 906
 
