@@ -17,6 +17,7 @@ import com.zenmerel.thing.manager.AKThingManager
 import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,6 +78,11 @@ class RnHlsPlayerViewTest {
         ThingTestEnv.waitFor("the other camera's playlist") {
             playlist() == "${cloud.baseUrl()}/oss/cloud/${second.getString("iotId")}/${second.getString("segmentId")}.m3u8"
         }
+
+        // JS drops the dataSource prop (the bridge passes null): the view keeps its clip, and prepare plays it again
+        manager.updateProperties(view, ReactStylesDiffMap(JavaOnlyMap.of("dataSource", null)))
+        manager.receiveCommand(view, 101, null)
+        assertEquals("${cloud.baseUrl()}/oss/cloud/${second.getString("iotId")}/${second.getString("segmentId")}.m3u8", playlist())
         manager.receiveCommand(view, 105, null)
     }
 }

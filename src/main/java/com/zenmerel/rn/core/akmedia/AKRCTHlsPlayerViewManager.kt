@@ -285,10 +285,10 @@ open class AKRCTHlsPlayerViewManager : SimpleViewManager<BaseVideoView<*, *>>() 
     }
 
     @ReactProp(name = "dataSource")
-    open fun setDataSource(root: BaseVideoView<*, *>, dataSource: ReadableMap) {
+    open fun setDataSource(root: BaseVideoView<*, *>, dataSource: ReadableMap?) {
         AKLogUtil.akLogI(MODULE_NAME, "setDataSource: $dataSource")
-        // A missing iotId leaves the previously stored dataSource in place.
-        val iotId = dataSource.getString(DataSourceKeys.IOT_ID_KEY)
+        // A missing iotId, or a removed (null) map, leaves the previously stored dataSource in place.
+        val iotId = dataSource?.getString(DataSourceKeys.IOT_ID_KEY)
         if (iotId == null) {
             AKLogUtil.akLogE(MODULE_NAME,  "iotId is null, please check")
             return
@@ -304,7 +304,7 @@ open class AKRCTHlsPlayerViewManager : SimpleViewManager<BaseVideoView<*, *>>() 
 
 
     @ReactProp(name = "lensCorrect")
-    fun setLensCorrect(root: BaseVideoView<*, *>, dataSource: ReadableMap) {
+    fun setLensCorrect(root: BaseVideoView<*, *>, dataSource: ReadableMap?) {
         AKLogUtil.akLogI(MODULE_NAME, "setLensCorrect: $dataSource")
     }
 
@@ -353,7 +353,7 @@ open class AKRCTHlsPlayerViewManager : SimpleViewManager<BaseVideoView<*, *>>() 
 
 
     @ReactProp(name = "splitHorizontalMode")
-    fun setSplitHorizontalMode(root: BaseVideoView<*, *>, dataSource: ReadableMap) {
+    fun setSplitHorizontalMode(root: BaseVideoView<*, *>, dataSource: ReadableMap?) {
         AKLogUtil.akLogI(MODULE_NAME, "setSplitHorizontalMode: $dataSource")
     }
 
