@@ -83,7 +83,7 @@ class AKRCTCameraLivePlayerViewManager : AKRCTLivePlayerViewManager() {
     }
 
 
-    override fun setDataSource(videoView: BaseVideoView<*, *>, dataSource: ReadableMap) {
+    override fun setDataSource(videoView: BaseVideoView<*, *>, dataSource: ReadableMap?) {
         super.setDataSource(videoView, dataSource)
     }
 

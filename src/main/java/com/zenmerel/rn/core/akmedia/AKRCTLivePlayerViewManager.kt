@@ -208,11 +208,11 @@ open class AKRCTLivePlayerViewManager : SimpleViewManager<BaseVideoView<*,*>>() 
      * 设置设备信息
      */
     @ReactProp(name = "dataSource")
-    open fun setDataSource(root: BaseVideoView<*, *>, dataSource: ReadableMap) {
+    open fun setDataSource(root: BaseVideoView<*, *>, dataSource: ReadableMap?) {
         akLogI(MODULE_NAME, "setDataSource: $dataSource")
-        val iotid = dataSource.getString(DataSourceKeys.KEY_IOT_ID)
-        // An empty iotId returns before dataSource is stored, so a later prepare falls back to the
-        // previously accepted dataSource, or logs and stops if there is none.
+        val iotid = dataSource?.getString(DataSourceKeys.KEY_IOT_ID)
+        // An empty iotId, or a removed (null) map, returns before dataSource is stored, so a later
+        // prepare falls back to the previously accepted dataSource, or logs and stops if there is none.
         if (TextUtils.isEmpty(iotid)) {
             akLogE(MODULE_NAME, "setDataSource: iotId is empty");
             return

@@ -284,8 +284,10 @@ class AKRCTVideoViewMirrorManager : SimpleViewManager<VideoViewGl>() {
     }
 
     @ReactProp(name = "dataSource")
-    fun setDataSource(videoView: VideoViewGl, dataSource: ReadableMap) {
+    fun setDataSource(videoView: VideoViewGl, dataSource: ReadableMap?) {
         Log.d(TAG, "setDataSource: dataSource $dataSource")
+        // A removed (null) prop keeps the view as the last data source set it.
+        dataSource ?: return
 
         val did = dataSource.getString(DATA_SOURCE_DID)
         // Falls back to the current device when the did is unknown. With neither, the view gets no

@@ -194,11 +194,11 @@ open class AKRCTVodPlayerViewManager : SimpleViewManager<BaseVideoView<*, *>>() 
     }
 
     @ReactProp(name = "dataSource")
-    open fun setDataSource(root: BaseVideoView<*, *>, dataSource: ReadableMap) {
+    open fun setDataSource(root: BaseVideoView<*, *>, dataSource: ReadableMap?) {
         AKLogUtil.akLogI(MODULE_NAME, "setDataSource: $dataSource")
 
         // 1.读取IOT ID
-        val iotId = dataSource.getString(ReactPropKeys.IOT_ID)
+        val iotId = dataSource?.getString(ReactPropKeys.IOT_ID)
         // Returning here also leaves this.dataSource unset, so a later prepare command stops early
         // too.
         if (iotId == null) {

@@ -96,8 +96,8 @@ public class AKCameraVideoViewManager extends AKVideoViewManager {
     @Override
     public void setDataSource(BaseVideoView videoView, ReadableMap acquisitionParams) {
         super.setDataSource(videoView, acquisitionParams);
-        // Without "did" the view gets no data source at all.
-        if (acquisitionParams.isNull("did")) {
+        // Without "did" (or with the prop removed) the view gets no data source at all.
+        if (acquisitionParams == null || acquisitionParams.isNull("did")) {
             AKLog.e(TAG, "setDataSource  DATA_SOURCE_DID == null ");
             return;
         }

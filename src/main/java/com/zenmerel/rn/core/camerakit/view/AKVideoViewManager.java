@@ -331,7 +331,7 @@ public class AKVideoViewManager extends SimpleViewManager<BaseVideoView> {
      */
     @ReactProp(name = "dataSource")
     public void setDataSource(BaseVideoView basePlayerVideoView, ReadableMap dataSource) {
-        Log.d(TAG, "setDataSource: dataSource " + dataSource.toString());
+        Log.d(TAG, "setDataSource: dataSource " + dataSource);
     }
 
     /**

@@ -315,8 +315,12 @@ public class AKVideoViewMirrorManager extends SimpleViewManager<VideoViewGl> {
     }
 
     @ReactProp(name = "dataSource")
-    public void setDataSource(VideoViewGl root, @NonNull ReadableMap args) {
-        Log.d(TAG, "setDataSource: dataSource " + args.toString());
+    public void setDataSource(VideoViewGl root, @Nullable ReadableMap args) {
+        Log.d(TAG, "setDataSource: dataSource " + args);
+        // A removed (null) prop keeps the view as the last data source set it.
+        if (args == null) {
+            return;
+        }
         // The device is looked up by did first, then falls back to the runtime's current device.
         final String did = args.getString(DATA_SOURCE_DID);
         AKDeviceInfo akDeviceInfo = AKThingManager.INSTANCE.getDev(did);
