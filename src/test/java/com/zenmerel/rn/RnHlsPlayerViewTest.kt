@@ -10,7 +10,9 @@ import com.zenmerel.core.iot.model.thing.AKDeviceInfo
 import com.zenmerel.media.player.manager.AKHlsPlayerManager
 import com.zenmerel.rn.core.akmedia.AKRCTDeviceCloudService
 import com.zenmerel.rn.core.akmedia.AKRCTHlsPlayerViewManager
+import com.zenmerel.rn.core.akmedia.AKRCTVodPlayerViewManager
 import com.zenmerel.rn.media.brentvatne.exoplayer.ReactExoplayerView
+import com.zenmerel.sdk.SdkTestEnv
 import com.zenmerel.thing.ThingTestEnv
 import com.zenmerel.thing.Wait
 import com.zenmerel.thing.manager.AKThingManager
@@ -18,6 +20,7 @@ import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,6 +86,24 @@ class RnHlsPlayerViewTest {
         manager.updateProperties(view, ReactStylesDiffMap(JavaOnlyMap.of("dataSource", null)))
         manager.receiveCommand(view, 101, null)
         assertEquals("${cloud.baseUrl()}/oss/cloud/${second.getString("iotId")}/${second.getString("segmentId")}.m3u8", playlist())
+        manager.receiveCommand(view, 105, null)
+    }
+
+    /**
+     * A panel's playback page mounts the VOD view (AKRCTVodPlayerView) with a camera as dataSource and sets
+     * mute before it sends prepare: the player keeps that volume for the stream's first frame.
+     */
+    @Test
+    fun vodMuteSetBeforePlaybackReachesThePlayer() {
+        SdkTestEnv.start()
+        val context = BridgeReactContext(RuntimeEnvironment.getApplication())
+        val manager = AKMediaPackage().createViewManagers(context).first { it.name == "AKRCTVodPlayerView" } as AKRCTVodPlayerViewManager
+        val view = manager.createView(12, ThemedReactContext(context, context),
+            ReactStylesDiffMap(JavaOnlyMap.of("dataSource", JavaOnlyMap.of("iotId", "vod-camera"))), null, null)
+
+        // <AKRCTVodPlayerView mute={false} />, not yet playing
+        manager.updateProperties(view, ReactStylesDiffMap(JavaOnlyMap.of("mute", false)))
+        assertFalse(view.player!!.isMute())
         manager.receiveCommand(view, 105, null)
     }
 }

@@ -143,10 +143,8 @@ open class AKRCTVodPlayerViewManager : SimpleViewManager<BaseVideoView<*, *>>() 
         AKLogUtil.akLogI(MODULE_NAME, "isMute mute $mute")
 
         val akVodPlayerManager = AKVodPlayerManager
-        // Mute is not stored. A change that arrives while not playing is dropped and only takes
-        // effect when the prop changes again during playback.
-        if (!akVodPlayerManager.isPlaying()) return
-
+        // Applied also before playback, as the live and HLS views do: the player keeps the volume
+        // and applies it again on the stream's first frame.
         // Mute maps to volume 0, unmute to full volume 1.
         akVodPlayerManager.setVolume(if (mute) 0f else 1f)
     }
@@ -320,9 +318,7 @@ open class AKRCTVodPlayerViewManager : SimpleViewManager<BaseVideoView<*, *>>() 
         AKLogUtil.akLogI(MODULE_NAME, "setVolume volume $volume")
 
         val akVodPlayerManager = AKVodPlayerManager
-        if (akVodPlayerManager.isPlaying()) {
-            akVodPlayerManager.setVolume(volume)
-        }
+        akVodPlayerManager.setVolume(volume)
     }
 
     fun destroy() {
