@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.os.Looper
 import com.zenmerel.core.iot.model.thing.AKDeviceInfo
 import com.zenmerel.home.manager.api.AKHomeManagerApi
+import com.zenmerel.rn.core.model.AKPanelInfo
 import com.zenmerel.rn.core.plugin.ReactNativePluginActivity
 import com.zenmerel.rn.core.updatekit.AKRnUpdate
 import com.zenmerel.rn.core.updatekit.utils.RNUpdateHelper
@@ -109,5 +110,14 @@ class RnBundleUpdateTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertFalse(page.isFinishing)
+    }
+
+    /** The same panel (product, version, package) described again with another status and checksum is one panel. */
+    @Test
+    fun equalPanelInfosCountOnceInAHashSet() {
+        val panel = AKPanelInfo("acme.cam.c1", "3", status = 1, packageUrl = "https://cdn.example/c1-3.zip", packageSha256 = "aa")
+        val again = panel.copy(status = 2, packageSha256 = "bb")
+        assertEquals(panel, again)
+        assertEquals(1, hashSetOf(panel, again).size)
     }
 }

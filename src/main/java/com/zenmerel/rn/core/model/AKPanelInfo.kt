@@ -37,17 +37,7 @@ data class AKPanelInfo(
         // adding.
         var result = productId?.hashCode() ?: 0
         result = 31 * result + (version?.hashCode() ?: 0)
-        result = 31 * result + (versionDesc?.hashCode() ?: 0)
-        result = 31 * result + status
         result = 31 * result + (packageUrl?.hashCode() ?: 0)
-        result = 31 * result + (packageSha256?.hashCode() ?: 0)
-        result = 31 * result + packageSize
-        result = 31 * result + (sdkLowestVersion?.hashCode() ?: 0)
-        result = 31 * result + (languageUrl?.hashCode() ?: 0)
-        result = 31 * result + (packageHmac?.hashCode() ?: 0)
-        result = 31 * result + isForceUpgrade.hashCode()
-        result = 31 * result + isSlientUpgrade.hashCode()
-        result = 31 * result + isWifiSlientUpgrade.hashCode()
         return result
     }
 }
