@@ -70,7 +70,7 @@ object CameraPlayerUtils {
         return info
     }
 
-    fun getPreviewBitmap(path: String): Bitmap {
+    fun getPreviewBitmap(path: String): Bitmap? {
         val bmp = BitmapFactory.decodeFile(path + PREVIEW_JPG)
         return bmp
     }
