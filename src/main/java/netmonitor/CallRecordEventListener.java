@@ -51,7 +51,7 @@ public abstract class CallRecordEventListener extends NetworkEventListener imple
         ThreadHelper.getInstance().getHandler().post(new Runnable(){
                 @Override
                 public void run() {
-                    CallRecordEventListener.this.notifyAll(new AppStateEvent("background2forground", time));
+                    CallRecordEventListener.this.notifyAll(new AppStateEvent("forground2background", time));
                 }
         });
     }
@@ -61,7 +61,7 @@ public abstract class CallRecordEventListener extends NetworkEventListener imple
         ThreadHelper.getInstance().getHandler().post(new Runnable(){
                 @Override
                 public void run() {
-                    CallRecordEventListener.this.notifyAll(new AppStateEvent("forground2background", time));
+                    CallRecordEventListener.this.notifyAll(new AppStateEvent("background2forground", time));
                 }
         });
     }
