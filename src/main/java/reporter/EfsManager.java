@@ -54,7 +54,7 @@ public class EfsManager {
         }
 
         public Builder setDebug(boolean debug) {
-            config.sendEnabled = debug;
+            config.debugEnabled = debug;
             return this;
         }
 
