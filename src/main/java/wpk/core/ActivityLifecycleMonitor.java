@@ -21,8 +21,21 @@ public class ActivityLifecycleMonitor implements Application.ActivityLifecycleCa
 
     public WeakReference topActivity; // 顶层Activity
 
-    // listeners have no usable type here; any registered listener makes the notify code throw
-    public final ArrayList listeners = new ArrayList();
+    /**
+     * Told of the top activity, of each destroyed activity, and of the app going to the foreground
+     * or background.
+     */
+    public interface Listener {
+        void onTopActivity(Activity activity);
+
+        void onActivityDestroyed(Activity activity);
+
+        void onForeground();
+
+        void onBackground();
+    }
+
+    public final ArrayList<Listener> listeners = new ArrayList<>();
 
     /**
      * The instance is created when this holder class is first loaded, which happens on the first
@@ -76,7 +89,7 @@ public class ActivityLifecycleMonitor implements Application.ActivityLifecycleCa
         WpkLog.logInfo("WPK.ActivityLifeCycle", "handleBackground");
         for (Object object : listeners) {
             com.airbnb.lottie.i_2.a(object);
-            throw null;
+            ((Listener) object).onBackground();
         }
     }
 
@@ -110,7 +123,7 @@ public class ActivityLifecycleMonitor implements Application.ActivityLifecycleCa
         WpkLog.logInfo("WPK.ActivityLifeCycle", "handleTopActivity:" + activity);
         for (Object object : listeners) {
             com.airbnb.lottie.i_2.a(object);
-            throw null;
+            ((Listener) object).onTopActivity(activity);
         }
         // step2：记录Activity状态
         activityStates.put(activity.hashCode(), 1); // resume
@@ -145,7 +158,7 @@ public class ActivityLifecycleMonitor implements Application.ActivityLifecycleCa
         WpkLog.logInfo("WPK.ActivityLifeCycle", "handleActivityDestroyed:" + activity);
         for (Object object : listeners) {
             com.airbnb.lottie.i_2.a(object);
-            throw null;
+            ((Listener) object).onActivityDestroyed(activity);
         }
     }
 
@@ -153,7 +166,7 @@ public class ActivityLifecycleMonitor implements Application.ActivityLifecycleCa
         WpkLog.logInfo("WPK.ActivityLifeCycle", "handleForeground");
         for (Object object : listeners) {
             com.airbnb.lottie.i_2.a(object);
-            throw null;
+            ((Listener) object).onForeground();
         }
     }
 

@@ -1,7 +1,6 @@
 // Stand-in for the obfuscated helper `com.airbnb.lottie.i_2` of the vendor's shrunk SDK build, which
-// wpk.core.ActivityLifecycleMonitor calls on each registered listener in its notify loops (the loops
-// then `throw null`: the listener type did not survive the vendor's shrinking). Only the called member;
-// it does nothing.
+// wpk.core.ActivityLifecycleMonitor calls on each registered listener in its notify loops before
+// calling the listener. Only the called member; it does nothing.
 package com.airbnb.lottie;
 
 public final class i_2 {
