@@ -108,15 +108,7 @@ class LivePreviewCoversTest {
 
     @Test
     fun aFramePutIntoThePreviewWithoutADecoderViewIsDropped() {
-        val cloud = SdkTestEnv.start()
-        GlobalApp.init(RuntimeEnvironment.getApplication())
-        val camera = AKDeviceInfo().apply {
-            iotId = cloud.deviceIds(stubs.cloud.CloudServer.SEED_PHONE).first()
-            isOnline = true
-            name = "Front Door Camera"
-        }
-        LivePlayerManager.startPlay(camera)
-        ShadowLooper.idleMainLooper()
+        playOnlineCamera()
         val view = LivePlayerManager.videoView!!
 
         // the preview renders through the WebRTC texture view, which has no decoder queue
@@ -126,15 +118,7 @@ class LivePreviewCoversTest {
 
     @Test
     fun thePreviewBuiltAgainAfterReleaseShowsOnlyItsNewLayout() {
-        val cloud = SdkTestEnv.start()
-        GlobalApp.init(RuntimeEnvironment.getApplication())
-        val camera = AKDeviceInfo().apply {
-            iotId = cloud.deviceIds(stubs.cloud.CloudServer.SEED_PHONE).first()
-            isOnline = true
-            name = "Front Door Camera"
-        }
-        LivePlayerManager.startPlay(camera)
-        ShadowLooper.idleMainLooper()
+        val camera = playOnlineCamera()
         val view = LivePlayerManager.videoView!!
         val oldLayout = view.rootLayout
 
@@ -144,6 +128,20 @@ class LivePreviewCoversTest {
 
         assertNull(oldLayout.parent)
         assertSame(view, view.rootLayout.parent)
+    }
+
+    /** Plays an online camera of the seed user in the live preview. */
+    private fun playOnlineCamera(): AKDeviceInfo {
+        val cloud = SdkTestEnv.start()
+        GlobalApp.init(RuntimeEnvironment.getApplication())
+        val camera = AKDeviceInfo().apply {
+            iotId = cloud.deviceIds(stubs.cloud.CloudServer.SEED_PHONE).first()
+            isOnline = true
+            name = "Front Door Camera"
+        }
+        LivePlayerManager.startPlay(camera)
+        ShadowLooper.idleMainLooper()
+        return camera
     }
 
     /** The cover (a direct child of the player view) that holds [id]. */
