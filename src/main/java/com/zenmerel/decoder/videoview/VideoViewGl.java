@@ -620,20 +620,24 @@ public class VideoViewGl extends FrameLayout implements VideoViewCallback {
     }
 
     public void putVideoFrame(final VideoFrame2 frame) {
-        // Valid only when the display view is a VideoGLTextureView; otherwise the getter returns
-        // null.
-        getVideoGLTextureView().putVideoFrame(frame);
+        // Only a VideoGLTextureView takes frames; with any other display view, or none, the frame
+        // is dropped.
+        if (getVideoGLTextureView() != null) {
+            getVideoGLTextureView().putVideoFrame(frame);
+        }
 
     }
 
     /**
-     * Clearing the flag lets initial run again after release.
+     * Clearing the flag lets initial run again after release; the old layout is taken off so the
+     * one that initial builds next is the only one shown.
      */
     public void release() {
         initialled = false;
         if (displayView != null) {
             displayView.release();
         }
+        removeView(rootLayout);
     }
 
 
