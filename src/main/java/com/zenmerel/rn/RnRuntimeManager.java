@@ -172,7 +172,7 @@ public class RnRuntimeManager {
 
                     @Override
                     public void onActivityPaused(@NonNull Activity activity) {
-                        // A PAUSE state marks this runtime as a cleanup candidate for the next
+                        // A PAUSE state keeps this runtime from being reused by the next
                         // startReactDevicePage, unless the mode is "ClickNotifyMode".
                         if (activity instanceof IPluginRNBaseActivity) {
                             /**Activity 切换到后台*/
@@ -307,13 +307,12 @@ public class RnRuntimeManager {
 
                 // "ClickNotifyMode" keeps paused runtimes so they can still be reused below.
                 if (!TextUtils.equals(extraInfo, "ClickNotifyMode")) {//点击上报消息的时候 直接显示出来
-                    // 非运行状态的进行清理
+                    // 非运行状态的不复用
                     if (imiRnRuntime.getLifecycleState() == RnRuntime.RnLifecycleState.PAUSE) {
                         Log.d(logTag, "startReactDevicePage   removeStack " + currentPluginClass);
                         Log.w(logTag, "startReactDevicePage  start getRNLifecycleState mCurrentProcess: " + currentProcess + "currentPluginClass " + currentPluginClass);
-                        // Only the stack entry is removed here. The runtime stays in the map, its
-                        // activity is not finished, and it is skipped for reuse.
-                        ActivityManager.getInstance().removeStack(currentPluginClass);
+                        // Its page is still alive behind another screen, so the runtime and its
+                        // stack entry stay until that page is destroyed. It is only skipped for reuse.
                         // Advances currentProcess past the slots still held in processQueue.
                         currentProcess = findNextProcess(currentProcess);
                         Log.w(logTag, "startReactDevicePage   getRNLifecycleState mCurrentProcess: " + currentProcess);

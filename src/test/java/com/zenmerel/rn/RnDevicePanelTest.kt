@@ -1,5 +1,6 @@
 package com.zenmerel.rn
 
+import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Bundle
@@ -86,6 +87,31 @@ class RnDevicePanelTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
         // the recreated page still finds its device's React host
+        assertNotNull(RnRuntimeManager.getInstance().findReactNativeHost(page.get(), bundle))
+    }
+
+    @Test
+    fun panelBehindAnotherScreenKeepsItsRuntimeWhileTwoMorePanelsOpen() {
+        SdkTestEnv.start()
+        val app = RuntimeEnvironment.getApplication()
+        app.applicationInfo.nativeLibraryDir = app.getDir("lib", 0).path
+        DeviceManagerHelper.addAllDeviceList(listOf(device("d1"), device("d2"), device("d3")))
+        IndependentHelper.startDevicePage(app, device("d1"), "LAUNCHER", Bundle())
+        val intent: Intent = shadowOf(app).nextStartedActivity
+        val bundle = intent.getParcelableExtra<RNBundle>(RNBundle.KEY_NAME)!!
+
+        // the first panel is up, then another screen covers it
+        val page = Robolectric.buildActivity(ReactNativePluginActivity::class.java, intent).create().start().resume().pause()
+
+        // two more cameras' panels are opened
+        IndependentHelper.startDevicePage(app, device("d2"), "LAUNCHER", Bundle())
+        val second: Intent = shadowOf(app).nextStartedActivity
+        Robolectric.buildActivity(Class.forName(second.component!!.className).asSubclass(Activity::class.java), second).create()
+        IndependentHelper.startDevicePage(app, device("d3"), "LAUNCHER", Bundle())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+        // the user comes back to the first panel, which still finds its device's React host
+        page.resume()
         assertNotNull(RnRuntimeManager.getInstance().findReactNativeHost(page.get(), bundle))
     }
 }

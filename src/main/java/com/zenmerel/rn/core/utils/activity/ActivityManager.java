@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Stack of the live plugin activities, keyed by activity class name (one entry per plugin slot class).
- * RnRuntimeManager adds on create, removes on destroy/pause and asks whether a slot's page still exists.
+ * RnRuntimeManager adds on create, removes on destroy and asks whether a slot's page still exists.
  */
 public class ActivityManager {
     private static volatile ActivityManager instance;
