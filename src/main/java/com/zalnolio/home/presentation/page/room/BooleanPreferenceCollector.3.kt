@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits once per upstream update, even when this key's value has not changed.
  */
-class BooleanPreferenceCollector(private val downstream: FlowCollector<Boolean>, private val key: String) : FlowCollector<Preferences> {
+class BooleanPreferenceCollectorAlt(private val downstream: FlowCollector<Boolean>, private val key: String) : FlowCollector<Preferences> {
     override suspend fun emit(value: Preferences) {
         // A missing key counts as false
         downstream.emit(value[PreferencesKeys.booleanKey(key)] == true)
