@@ -7,7 +7,7 @@ import com.zenmerel.common.http.ReqState
 /**
  * Builds the SUCCESS result around data; does no I/O despite being suspend.
  */
-private suspend fun feedBackDetailSuccess(data: FeedBackDetailModel): AKBaseData<FeedBackDetailModel> = AKBaseData<FeedBackDetailModel>().apply {
+internal suspend fun feedBackDetailSuccess(data: FeedBackDetailModel): AKBaseData<FeedBackDetailModel> = AKBaseData<FeedBackDetailModel>().apply {
     state = ReqState.SUCCESS
     this.data = data
 }
