@@ -8,7 +8,7 @@ import com.zenmerel.http.exception.AKHttpExceptionHelper.akTransformException
 /**
  * Unlike fetchDeviceList, passes the fixed code 29003 to akTransformException.
  */
-private suspend fun feedBackDetailFailure(throwable: Exception): AKBaseData<FeedBackDetailModel> = AKBaseData<FeedBackDetailModel>().apply {
+internal suspend fun feedBackDetailError(throwable: Exception): AKBaseData<FeedBackDetailModel> = AKBaseData<FeedBackDetailModel>().apply {
     state = ReqState.ERROR
-    exception = throwable.akTransformException(29003)
+    exception = akTransformException(throwable, 29003)
 }
