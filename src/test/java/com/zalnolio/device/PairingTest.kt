@@ -1,6 +1,7 @@
 package com.zalnolio.device
 
 import android.app.Application
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Bundle
 import androidx.core.os.bundleOf
@@ -35,6 +36,8 @@ import com.zenmerel.thing.activator.AKThingActivator
 import com.zenmerel.thing.activator.model.AKApActivatorConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -149,6 +152,15 @@ class PairingTest {
         ThingTestEnv.waitFor("activator page") { nav.currentDestination?.id == R.id.activatorFragment }
         val handed = nav.currentBackStackEntry!!.arguments!!.getParcelable<AKApActivatorConfig>("ap_activator_config")!!.wifiInfo!!
         assertEquals(listOf("HomeWifi", "11:22:33:44:55:66", "secret-pw"), listOf(handed.ssid, handed.bssid, handed.password))
+    }
+
+    @Test
+    fun closingConfigWifiStopsItsScanReceiver() {
+        val scans = Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)
+        val (page, _) = open(ConfigWifiFragment(), Bundle(), R.navigation.feature_device_nav_graph)
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(scans))
+        page.parentFragmentManager.beginTransaction().remove(page).commitNow()
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(scans))
     }
 
     @Test
